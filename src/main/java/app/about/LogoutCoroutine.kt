@@ -1,0 +1,9 @@
+package app.about
+
+import app.di.traceCoroutine
+import app.traps2.ClearLocalDataOnExitAction
+
+internal suspend fun SettingsViewModel.logoutCoroutine() {
+    // Runs the logout as a traced coroutine that clears local data on exit.
+    traceCoroutine(authService.client, "logout", ClearLocalDataOnExitAction(authService, null))
+}

@@ -1,0 +1,32 @@
+package app.about
+
+import app.analytics.LogOutEvent
+import app.analytics.LogoutEvent
+import app.traps.FailureState
+import app.traps.LoadingState
+import app.traps.ScanResultEvent
+import io.sentry.O0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+internal suspend fun SettingsViewModel.logoutEffectCoroutine() {
+    try {
+        events.emit(LoadingState)
+
+        analyticsHelper.trackEvent(LogOutEvent)
+        // Logout runs on the IO dispatcher; if it throws, the catch block emits FailureState and
+        // ScanResultEvent is never emitted.
+        withContext(Dispatchers.IO) { logoutCoroutine() }
+
+        O0.b().h(null)
+        analyticsHelper.trackEvent(LogoutEvent)
+        analyticsHelper.sendUserProperties(null, null)
+        // ScanResultEvent goes out only after every logout step has finished without throwing.
+        events.emit(ScanResultEvent)
+    } catch (e: Throwable) {
+        Timber.a.c("Failed to logout", e)
+        O0.b().q(e, io.sentry.t_2())
+        events.emit(FailureState(e))
+    }
+}

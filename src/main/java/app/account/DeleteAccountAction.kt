@@ -1,0 +1,14 @@
+package app.account
+
+import nz.torneren.ui.deleteaccount.DeleteAccountFragment
+import state.ViewState
+import util.finishIfInvalidSession
+
+class DeleteAccountAction(val fragment: DeleteAccountFragment) : ViewState {
+
+    override fun run() {
+        // The session check runs each time this state is run, against the given delete-account
+        // fragment.
+        finishIfInvalidSession(fragment)
+    }
+}

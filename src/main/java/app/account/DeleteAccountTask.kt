@@ -1,0 +1,30 @@
+package app.account
+
+import events.FailureState
+import events.LoadingState
+import events.ScanResultEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.traps2.ClearLocalDataAction
+import tracing.traceCoroutine
+
+class DeleteAccountTask(
+    private val controller: AccountController
+) {
+    suspend fun run() {
+        try {
+            // Loading is published before the IO work starts, so observers see progress even if
+            // the delete call throws straight away.
+            controller.state.set(LoadingState)
+            withContext(Dispatchers.IO) {
+                with(controller.repository) {
+                    apiClient.traceCoroutine("deleteAccount", ClearLocalDataAction(this, null))
+                }
+            }
+            controller.state.set(ScanResultEvent)
+        } catch (e: Throwable) {
+            controller.errorReporter.report(e)
+            controller.state.set(FailureState(e))
+        }
+    }
+}

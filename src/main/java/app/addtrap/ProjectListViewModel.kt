@@ -1,0 +1,26 @@
+package app.addtrap
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import app.content.StateFlowSource
+import app.data.dao.UserDao
+import app.domain.Project
+import app.local.User
+import app.sync2.TrapRepository
+
+class ProjectListViewModel(
+    userDao: UserDao,
+    trapRepository: TrapRepository
+) : ViewModel() {
+
+    /**
+     * Tracks the first user row, and emits null when there is none.
+     */
+    val user: LiveData<User?> = userDao.observeFirst().asLiveData()
+    /**
+     * Projects are observed ordered by name. The LiveData holds null until the first emission.
+     */
+    val projects: LiveData<List<Project>?> =
+        StateFlowSource(trapRepository.projectDao.observeByName(), 15).asLiveData()
+}

@@ -1,0 +1,273 @@
+package app.di
+
+import about.AboutViewModel
+import app.about.DeviceLogsViewModel
+import app.about.RegulatoryViewModel
+import app.account.AccountController
+import addtrap.AddTrapViewModel
+import app.addtrap.AddTrapViewModel2
+import app.addtrap.NorleBexViewModel
+import app.addtrap.ProjectListViewModel
+import android.support.v4.media.session.b_2
+import ble.BleServices
+import app.content.GroupsViewModel
+import contexts.ContextUtils
+import firmware.FirmwareViewModel
+import app.firmware.OnboardingViewModel
+import app.groupfilter.GroupFilterViewModel
+import inject.InstanceSource
+import trap.invitation.TrapAnalyticsViewModel
+import trap.invitation.TrapInvitationViewModel
+import jobs.CancelableJob
+import app.join.JoinProjectViewModel
+import app.location.CandidateLocationViewModel
+import app.location.CoordinatesFormViewModel
+import app.location.EditTrapViewModel
+import app.location.TrapEditViewModel
+import app.location.TrapLocationViewModel
+import notifications.NotificationSettingsViewModel
+import overview.LocationViewModel
+import overview.SyncStatusViewModel
+import placeholder.PlaceholderViewModel
+import player.PlayerBuilder
+import player.PlayerImpl
+import preferences.PreferenceStoreFactory
+import profile.ProfileEditViewModel
+import profile.ProfileViewModel
+import app.project.ui.ProjectViewModel
+import regions.RegionsViewModel
+import sensors.SensorDetailViewModel
+import sensors.SensorSettingsViewModel
+import settings.AppSettingsViewModel
+import settings.SettingsViewModel
+import app.ui.share.DfuViewModel
+import app.ui.share.ShareTrapViewModel
+import signin.AccountViewModel
+import signup.SignupViewModel
+import app.strike.ProjectRepository
+import app.strike.StrikeScanConfig
+import sync.RemoteSyncViewModel
+import app.trap2.LureCleanupViewModel
+import traplist.TrapListViewModel
+import util.Checks
+
+/**
+ * Creates the dependency selected by [id].
+ */
+public class ObjectFactory<T>(
+  @JvmField public val component: AppComponent,
+  @JvmField public val module: AppDependencyGraph,
+  @JvmField public val id: Int
+) : InstanceSource<T> {
+  /**
+   * Builds a fresh instance on every call; each id maps to exactly one type, and T is trusted to
+   * match it through an unchecked cast, so a wrong id surfaces as a ClassCastException at the call
+   * site, not here.
+   */
+  override fun `get`(): T = when (id) {
+    0 -> TrapInvitationViewModel(module.savedStateHandle, component.createRemoteDataService(),
+        component.createCacheStore(), FirebaseProviders.getCrashlytics(component.moduleContext)) as T
+    1 -> TrapAnalyticsViewModel(component.createDataSyncService(), component.createRemoteDataService(),
+        FirebaseProviders.getCrashlytics(component.moduleContext),
+        component.createAnalytics()) as T
+    2 -> {
+      // The clock is resolved before the context here, so any failure in getSystemClock happens
+      // before b_2.r runs.
+      val clock = FirebaseProviders.getSystemClock(component.timeSource)
+      val context = component.appContextHolder.context
+      // The context is passed to b_2.r before it reaches the view model; the same call precedes
+      // every use of appContextHolder.context or its application in this method.
+      b_2.r(context)
+      AddTrapViewModel2(clock, context, module.savedStateHandle, component.cacheProvider.get(),
+          component.trapStore.get(), component.locationStore.get(), component.createCacheStore(),
+          component.analyticsTracker.get(), component.createAnalytics(), component.sessionStore.get(),
+          component.sessionProvider.get(), component.deviceStore.get(), component.createDataSyncService(),
+          component.sensorSettings.get()) as T
+    }
+    3 -> {
+      val savedStateHandle = module.savedStateHandle
+      val context = component.appContextHolder.context
+      b_2.r(context)
+      AddTrapViewModel(savedStateHandle, context,
+          FirebaseProviders.getSystemClock(component.timeSource),
+          component.createBluetoothAdapterWrapper(), component.createScanService(),
+          ProjectRepository(component.bluetoothRepository.get(), StrikeScanConfig(IndexedFunction(4))),
+          component.notificationProvider.get(), component.reportStore.get(), component.trapStore.get(),
+          component.createCacheStore(), FirebaseProviders.getCrashlytics(component.moduleContext),
+          component.createAnalytics(), component.cacheProvider.get()) as T
+    }
+    4 -> {
+      val analytics = component.createAnalytics()
+      val application = ContextUtils.applicationOf(component.appContextHolder.context)
+      // The application derived from the context is passed through b_2.r on its own, as the raw
+      // context is in the other cases.
+      b_2.r(application)
+      AppSettingsViewModel(analytics, application) as T
+    }
+    5 -> {
+      // The view model takes no dependencies; the trap store and clock are still resolved.
+      component.trapStore.get()
+      FirebaseProviders.getSystemClock(component.timeSource)
+      PlaceholderViewModel() as T
+    }
+    6 -> ProjectListViewModel(component.sessionStore.get(), component.createTrapRepository()) as
+        T
+    7 -> FirmwareViewModel(component.cacheProvider.get(), component.jobProvider.get()) as T
+    8 -> LureCleanupViewModel(FirebaseProviders.getSystemClock(component.timeSource),
+        FirebaseProviders.getCrashlytics(component.moduleContext), component.createCacheStore(),
+        component.sensorSettings.get(), component.createAnalytics()) as T
+    // buildLoginParams and buildFormValidators are called again in every case that needs them, so
+    // each view model receives its own result from those calls.
+    9 -> AccountController(AppDependencyGraph.buildLoginParams(module), FirebaseProviders.getCrashlytics(
+        component.moduleContext)) as T
+    10 -> NorleBexViewModel(FirebaseProviders.getCrashlytics(component.moduleContext),
+        component.createRemoteDataService(), component.configStore.get(), component.createAnalytics())
+        as T
+    11 -> DeviceLogsViewModel(component.regionProvider.get()) as T
+    12 -> TrapEditViewModel(AppDependencyGraph.buildFormValidators(module), component.trapStore.get(),
+        component.locationStore.get(), FirebaseProviders.getSystemClock(component.timeSource),
+        component.createCacheStore(), FirebaseProviders.getCrashlytics(component.moduleContext)) as
+        T
+    13 -> TrapLocationViewModel(AppDependencyGraph.buildLocationService(module),
+        component.trapStore.get(), component.locationStore.get(), FirebaseProviders.getSystemClock(component.timeSource),
+        FirebaseProviders.getCrashlytics(component.moduleContext)) as T
+    14 -> {
+      val context = component.appContextHolder.context
+      b_2.r(context)
+      // Fully qualified because a second TrapViewModel, in trap2, is built by case 42.
+      trap.TrapViewModel(context,
+          FirebaseProviders.getSystemClock(component.timeSource), module.savedStateHandle,
+          component.locationStore.get(), component.createAnalytics(), component.sensorSettings.get(),
+          component.createCacheStore(), FirebaseProviders.getCrashlytics(component.moduleContext),
+          AppDependencyGraph.buildFormValidators(module), component.analyticsTracker.get()) as T
+    }
+    15 -> CoordinatesFormViewModel(AppDependencyGraph.buildFormValidators(module),
+        module.savedStateHandle) as T
+    16 -> EditTrapViewModel(FirebaseProviders.getSystemClock(component.timeSource),
+        component.trapStore.get(), component.locationStore.get(),
+        FirebaseProviders.getCrashlytics(component.moduleContext),
+        AppDependencyGraph.buildFormValidators(module), module.savedStateHandle) as T
+    17 -> CandidateLocationViewModel(AppDependencyGraph.buildLocationService(module),
+        FirebaseProviders.getCrashlytics(component.moduleContext), module.savedStateHandle) as T
+    // Fully qualified because a second TrapsViewModel, in firmware, is built by case 44.
+    18 -> 
+        settings.TrapsViewModel(component.jobProvider.get(), component.createAnalytics()) as T
+    19 -> DfuViewModel(component.createAnalytics(), component.cacheProvider.get(),
+        component.locationStore.get(), component.trapStore.get(),
+        FirebaseProviders.getSystemClock(component.timeSource), component.createCacheStore(),
+        module.factoryHandleProvider.get()) as T
+    // Hands out a handle wrapping this factory itself; case 19 obtains one through
+    // module.factoryHandleProvider, so the factory can be re-entered while a view model is being
+    // built.
+    20 -> FactoryHandle(this) as T
+    21 -> GroupFilterViewModel(component.regionStore.get()) as T
+    22 -> GroupsViewModel(component.sessionStore.get(), component.createTrapRepository(),
+        component.createDataSyncService()) as T
+    // Uses the same data sync service factory as case 28, but each createDataSyncService call here
+    // is independent of the others.
+    23 -> WorkInfoViewModel(component.createDataSyncService(),
+        FirebaseProviders.getCrashlytics(component.moduleContext), component.createCacheStore())
+        as T
+    24 -> ProfileViewModel(FirebaseProviders.getCrashlytics(component.moduleContext),
+        module.savedStateHandle, component.createRemoteDataService(), component.configStore.get(),
+        component.createCacheStore()) as T
+    25 -> JoinProjectViewModel(component.createRemoteDataService(), component.createAnalytics())
+        as T
+    26 -> RemoteSyncViewModel(component.createRemoteDataService(), component.createDataSyncService())
+        as T
+    27 -> NotificationSettingsViewModel(AppDependencyGraph.buildLoginParams(module),
+        FirebaseProviders.getCrashlytics(component.moduleContext), component.sessionStore.get(),
+        AppDependencyGraph.buildFormValidators(module), component.createAnalytics(),
+        component.createLocationService()) as T
+    28 -> SyncStatusViewModel(component.createDataSyncService()) as T
+    29 -> LocationViewModel(AppDependencyGraph.buildLocationService(module),
+        FirebaseProviders.getCrashlytics(component.moduleContext)) as T
+    30 -> ProfileEditViewModel(FirebaseProviders.getCrashlytics(component.moduleContext),
+        module.savedStateHandle, component.createRemoteDataService(), component.configStore.get(),
+        component.createCacheStore()) as T
+    31 -> {
+      val context = component.appContextHolder.context
+      b_2.r(context)
+      SettingsViewModel(context, component.createAnalytics(),
+          component.clockSource.get(), component.sessionStore.get(), component.createRemoteDataService(),
+          component.cacheProvider.get()) as T
+    }
+    32 -> AccountViewModel(AppDependencyGraph.buildLoginParams(module),
+        FirebaseProviders.getCrashlytics(component.moduleContext), component.createAnalytics(),
+        AppDependencyGraph.buildFormValidators(module)) as T
+    33 -> {
+      val context = component.appContextHolder.context
+      b_2.r(context)
+      val bleServices = BleServices(context)
+      val analytics = component.createAnalytics()
+      val cacheProvider = component.cacheProvider.get()
+      // The job context is read through module.component rather than component and is checked
+      // separately, so the two reads stay independent even though they may resolve to the same
+      // holder.
+      val jobContext = module.component.appContextHolder.context
+      b_2.r(jobContext)
+      OnboardingViewModel(bleServices, analytics, cacheProvider, CancelableJob(jobContext)) as T
+    }
+    34 -> ProjectViewModel(component.regionStore.get(), component.createRemoteDataService(),
+        FirebaseProviders.getCrashlytics(component.moduleContext), module.savedStateHandle) as T
+    35 -> RegionsViewModel(component.regionStore.get()) as T
+    36 -> SensorSettingsViewModel(module.savedStateHandle,
+        FirebaseProviders.getSystemClock(component.timeSource), component.sensorSettings.get(),
+        component.createAnalytics(), FirebaseProviders.getCrashlytics(component.moduleContext),
+        component.createCacheStore()) as T
+    37 -> SensorDetailViewModel(module.savedStateHandle,
+        FirebaseProviders.getSystemClock(component.timeSource), component.sensorSettings.get(),
+        component.createAnalytics(), FirebaseProviders.getCrashlytics(component.moduleContext),
+        component.createCacheStore()) as T
+    38 -> RegulatoryViewModel(FirebaseProviders.getCrashlytics(component.moduleContext)) as
+        T
+    39 -> AboutViewModel(component.clockSource.get(), AppDependencyGraph.buildLoginParams(module),
+        component.createAnalytics(), component.sessionStore.get(), component.alarmProvider.get()) as T
+    40 -> ShareTrapViewModel(component.createRemoteDataService(), component.jobProvider.get(),
+        component.createAnalytics()) as T
+    41 -> SignupViewModel(AppDependencyGraph.buildLoginParams(module), component.createAnalytics(),
+        FirebaseProviders.getCrashlytics(component.moduleContext), component.sessionStore.get(),
+        AppDependencyGraph.buildFormValidators(module)) as T
+    42 -> {
+      val context = component.appContextHolder.context
+      b_2.r(context)
+      // Fully qualified to tell it apart from trap.TrapViewModel in case 14.
+      trap2.TrapViewModel(context,
+          FirebaseProviders.getSystemClock(component.timeSource),
+          component.createRemoteDataService(), component.createDataSyncService(),
+          FirebaseProviders.getCrashlytics(component.moduleContext), component.createAnalytics(),
+          component.cacheProvider.get(), component.jobProvider.get(), module.savedStateHandle,
+          component.createCacheStore(), component.clockSource.get(), component.locationStore.get(),
+          component.sensorSettings.get(), component.trapStore.get(), component.analyticsTracker.get(),
+          component.reportStore.get(), component.alarmProvider.get()) as T
+    }
+    43 -> TrapListViewModel(component.createTrapRepository(), component.trapStore.get(),
+        component.createRemoteDataService(), component.createCacheStore(),
+        FirebaseProviders.getCrashlytics(component.moduleContext), component.createAnalytics())
+        as T
+    // Fully qualified to tell it apart from settings.TrapsViewModel in case 18.
+    44 -> firmware.TrapsViewModel(component.createDataSyncService(), module.savedStateHandle,
+        component.regionStore.get(), component.reportStore.get(), component.sessionStore.get(),
+        component.createRemoteDataService(), component.jobProvider.get(), component.clockSource.get(),
+        component.createAnalytics(), component.alarmProvider.get()) as T
+    45 -> {
+      val context = component.appContextHolder.context
+      b_2.r(context)
+      // Returns the factory rather than a view model; the caller's T must be
+      // PreferenceStoreFactory for the cast to hold.
+      PreferenceStoreFactory(context, module.storeProvider.get()) as T
+    }
+    46 -> {
+      val application = ContextUtils.applicationOf(component.appContextHolder.context)
+      b_2.r(application)
+      // The builder is created locally and marked built before PlayerImpl receives it, so each
+      // call yields a new player from a builder that cannot be built a second time.
+      val builder = PlayerBuilder(application)
+      // A builder may only be built once.
+      Checks.checkState(!builder.built)
+      builder.built = true
+      PlayerImpl(builder) as T
+    }
+    else -> throw AssertionError(id)
+  }
+}

@@ -1,0 +1,678 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.local.LocalGasChange;
+import app.local.LocalLureChange;
+import app.local.LocalStrike;
+import app.local.LocalTrapLocationChange;
+import app.local.PendingTrap;
+import app.local.PendingUpload;
+
+import app.internal.Appender;
+
+import model.BadgeKind;
+import model.CatchType;
+import model.MountType;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Loads child rows for Room-style relations, filling caller-supplied lists keyed by parent id, and
+ * owns the insert adapters and prepared statements for change tables.
+ */
+public final class ChangeDao {
+
+    public final io.sentry.hints.i sentryHints;
+
+    public final O3.u_2 database;
+
+    public final ChangeInsertionAdapter gasChangeAdapter;
+
+    public final ChangeInsertionAdapter lureChangeAdapter;
+
+    public final ChangeInsertionAdapter trapChangeAdapter;
+
+    public final ChangesSqlStatement statementKind3;
+
+    public final ChangesSqlStatement statementKind4;
+
+    public final ChangesSqlStatement statementKind5;
+
+    public final ChangesSqlStatement statementKind6;
+
+    public final ChangesSqlStatement statementKind7;
+
+    public final ChangesSqlStatement statementKind8;
+
+    public final ChangesSqlStatement statementKind0;
+
+    public final ChangesSqlStatement statementKind1;
+
+    public final ChangesSqlStatement statementKind2;
+
+    /**
+     * Each adapter and statement is built once here and bound to the given database; the integer
+     * picks which table or query each one serves.
+     */
+    public ChangeDao(O3.u_2 database) {
+        this.sentryHints = new io.sentry.hints.i();
+        this.database = database;
+        this.gasChangeAdapter = new ChangeInsertionAdapter(this, database, 0);
+        this.lureChangeAdapter = new ChangeInsertionAdapter(this, database, 1);
+        this.trapChangeAdapter = new ChangeInsertionAdapter(this, database, 2);
+        this.statementKind3 = new ChangesSqlStatement(database, 3);
+        this.statementKind4 = new ChangesSqlStatement(database, 4);
+        this.statementKind5 = new ChangesSqlStatement(database, 5);
+        this.statementKind6 = new ChangesSqlStatement(database, 6);
+        this.statementKind7 = new ChangesSqlStatement(database, 7);
+        this.statementKind8 = new ChangesSqlStatement(database, 8);
+        this.statementKind0 = new ChangesSqlStatement(database, 0);
+        this.statementKind1 = new ChangesSqlStatement(database, 1);
+        this.statementKind2 = new ChangesSqlStatement(database, 2);
+    }
+
+    /**
+     * Maps a stored string to its enum; an unknown or renamed value throws, so the stored text
+     * must match the enum names exactly. A null argument throws from the switch itself.
+     */
+    public static MountType __MountType_stringToEnum(String _value) {
+        switch (_value) {
+            case "box":
+                return MountType.box;
+            case "tree":
+                return MountType.tree;
+            case "stand":
+                return MountType.stand;
+            default:
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
+        }
+    }
+
+    /**
+     * Callers check the column for SQL NULL first, so null never reaches this switch; any string
+     * outside the eight listed names throws.
+     */
+    public static CatchType __CatchType_stringToEnum(String _value) {
+        switch (_value) {
+            case "scavenged":
+                return CatchType.scavenged;
+            case "testFire":
+                return CatchType.testFire;
+            case "hedgehog":
+                return CatchType.hedgehog;
+            case "rat":
+                return CatchType.rat;
+            case "mouse":
+                return CatchType.mouse;
+            case "other":
+                return CatchType.other;
+            case "stoat":
+                return CatchType.stoat;
+            case "notseen":
+                return CatchType.notseen;
+            default:
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
+        }
+    }
+
+    /**
+     * The dao argument is not read; only the string decides the result.
+     */
+    public static BadgeKind __BadgeKind_stringToEnum(ChangeDao dao, String _value) {
+        switch (_value) {
+            case "a24":
+                return BadgeKind.a24;
+            case "c20":
+                return BadgeKind.c20;
+            default:
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
+        }
+    }
+
+    /**
+     * Fills each list in _map with the GasChange rows whose trapId equals that list's key; keys
+     * with no rows keep their lists unchanged.
+     */
+    public final void populateGasChanges(w.e_2 _map) {
+        io.sentry.hints.i converters = this.sentryHints;
+        w.b_2 keys = (w.b_2) _map.keySet();
+        w.H_2 keyMap = keys.w;
+        // An empty key set would produce "IN ()", so the query is skipped entirely.
+        if (keyMap.isEmpty()) {
+            return;
+        }
+        // Large key sets are loaded in chunks.
+        if (_map.y > 999) {
+            f4.v_2.N(_map, new TrapBlockAdapter(this, 4));
+            return;
+        }
+        StringBuilder builder = Appender.startBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `GasChange` WHERE `trapId` IN (");
+        int keyCount = keyMap.y;
+        // Appends one placeholder per key, so the bind loop below must bind exactly keyCount
+        // values.
+        io.sentry.config.a_2.h(builder, keyCount);
+        String sql = builder.append(")").toString();
+        O3.y_2 statement = O3.y_2.a(keyCount, sql);
+
+        // SQLite bind indexes start at 1, not 0.
+        int index = 1;
+
+        for (Iterator iterator = keys.iterator(); ((w.a_2) iterator).hasNext(); ++index) {
+            statement.n(index, (String) iterator.next());
+        }
+
+        Cursor cursor = ca.h_2.x(this.database, statement, false);
+
+        try {
+            // If the trapId column is missing from the result, no rows are attached and the lists
+            // stay as they were.
+            int keyIndex = c5.e_2.r(cursor, "trapId");
+            if (keyIndex != -1) {
+                while (cursor.moveToNext()) {
+                    // Rows whose trapId is not a key in the map are ignored.
+                    ArrayList changes = (ArrayList) _map.get(cursor.getString(keyIndex));
+                    if (changes != null) {
+                        String id = cursor.getString(0);
+                        String trapId = cursor.getString(1);
+                        Long timestamp;
+                        if (cursor.isNull(2)) {
+                            timestamp = null;
+                        } else {
+                            timestamp = cursor.getLong(2);
+                        }
+
+                        converters.getClass();
+                        // A NULL `at` column becomes a null Instant and is rejected below, so
+                        // every LocalGasChange has a non-null timestamp.
+                        Instant at = io.sentry.hints.i.y(timestamp);
+                        if (at == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
+                        }
+
+                        if (cursor.isNull(3)) {
+                            timestamp = null;
+                        } else {
+                            timestamp = cursor.getLong(3);
+                        }
+
+                        Instant createdAt = io.sentry.hints.i.y(timestamp);
+                        if (createdAt == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
+                        }
+
+                        boolean pendingUpload;
+                        // SQLite stores booleans as integers; any non-zero value reads as true.
+                        if (cursor.getInt(4) != 0) {
+                            pendingUpload = true;
+                        } else {
+                            pendingUpload = false;
+                        }
+
+                        changes.add(new LocalGasChange(id, trapId, at, createdAt, pendingUpload));
+                    }
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Same pattern as populateGasChanges, reading the LureChange table and building
+     * LocalLureChange rows.
+     */
+    public final void populateLureChanges(w.e_2 _map) {
+        io.sentry.hints.i converters = this.sentryHints;
+        w.b_2 keys = (w.b_2) _map.keySet();
+        w.H_2 keyMap = keys.w;
+        if (keyMap.isEmpty()) {
+            return;
+        }
+        // Large key sets are loaded in chunks.
+        if (_map.y > 999) {
+            f4.v_2.N(_map, new TrapBlockAdapter(this, 0));
+            return;
+        }
+        StringBuilder builder = Appender.startBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `LureChange` WHERE `trapId` IN (");
+        int keyCount = keyMap.y;
+        io.sentry.config.a_2.h(builder, keyCount);
+        String sql = builder.append(")").toString();
+        O3.y_2 statement = O3.y_2.a(keyCount, sql);
+
+        int index = 1;
+
+        for (Iterator iterator = keys.iterator(); ((w.a_2) iterator).hasNext(); ++index) {
+            statement.n(index, (String) iterator.next());
+        }
+
+        Cursor cursor = ca.h_2.x(this.database, statement, false);
+
+        try {
+            int keyIndex = c5.e_2.r(cursor, "trapId");
+            if (keyIndex != -1) {
+                while (cursor.moveToNext()) {
+                    ArrayList changes = (ArrayList) _map.get(cursor.getString(keyIndex));
+                    if (changes != null) {
+                        String id = cursor.getString(0);
+                        String trapId = cursor.getString(1);
+                        Long timestamp;
+                        if (cursor.isNull(2)) {
+                            timestamp = null;
+                        } else {
+                            timestamp = cursor.getLong(2);
+                        }
+
+                        converters.getClass();
+                        Instant at = io.sentry.hints.i.y(timestamp);
+                        if (at == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
+                        }
+
+                        if (cursor.isNull(3)) {
+                            timestamp = null;
+                        } else {
+                            timestamp = cursor.getLong(3);
+                        }
+
+                        Instant createdAt = io.sentry.hints.i.y(timestamp);
+                        if (createdAt == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
+                        }
+
+                        boolean pendingUpload;
+                        if (cursor.getInt(4) != 0) {
+                            pendingUpload = true;
+                        } else {
+                            pendingUpload = false;
+                        }
+
+                        changes.add(new LocalLureChange(id, trapId, at, createdAt, pendingUpload));
+                    }
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Keyed by strikeId rather than trapId; fills lists with PendingUpload rows from
+     * PendingStrikeChange.
+     */
+    public final void populatePendingStrikeChanges(w.e_2 _map) {
+        io.sentry.hints.i converters = this.sentryHints;
+        w.b_2 keys = (w.b_2) _map.keySet();
+        w.H_2 keyMap = keys.w;
+        if (keyMap.isEmpty()) {
+            return;
+        }
+        // Large key sets are loaded in chunks.
+        if (_map.y > 999) {
+            f4.v_2.N(_map, new TrapBlockAdapter(this, 3));
+            return;
+        }
+        StringBuilder builder = Appender.startBuilder("SELECT `id`,`strikeId`,`imageUrl`,`type`,`isTest`,`createdAt`,`uploadedAt` FROM `PendingStrikeChange` WHERE `strikeId` IN (");
+        int keyCount = keyMap.y;
+        io.sentry.config.a_2.h(builder, keyCount);
+        String sql = builder.append(")").toString();
+        O3.y_2 statement = O3.y_2.a(keyCount, sql);
+
+        int index = 1;
+
+        for (Iterator iterator = keys.iterator(); ((w.a_2) iterator).hasNext(); ++index) {
+            statement.n(index, (String) iterator.next());
+        }
+
+        Cursor cursor = ca.h_2.x(this.database, statement, false);
+
+        try {
+            int keyIndex = c5.e_2.r(cursor, "strikeId");
+            if (keyIndex != -1) {
+                while (cursor.moveToNext()) {
+                    ArrayList changes = (ArrayList) _map.get(cursor.getString(keyIndex));
+                    if (changes != null) {
+                        PendingUpload change;
+                        // The labelled block exists so that the throw for a NULL createdAt sits
+                        // after the success path; only a complete row reaches changes.add.
+                        buildChange:
+                        {
+                            String id = cursor.getString(0);
+                            String strikeId = cursor.getString(1);
+                            String imageUrl;
+                            if (cursor.isNull(2)) {
+                                imageUrl = null;
+                            } else {
+                                imageUrl = cursor.getString(2);
+                            }
+
+                            CatchType type;
+                            if (cursor.isNull(3)) {
+                                type = null;
+                            } else {
+                                // An unrecognised stored type throws here and aborts the whole
+                                // load, not just this row.
+                                type = __CatchType_stringToEnum(cursor.getString(3));
+                            }
+
+                            boolean isTest;
+                            if (cursor.getInt(4) != 0) {
+                                isTest = true;
+                            } else {
+                                isTest = false;
+                            }
+
+                            Long timestamp;
+                            if (cursor.isNull(5)) {
+                                timestamp = null;
+                            } else {
+                                timestamp = cursor.getLong(5);
+                            }
+
+                            converters.getClass();
+                            Instant createdAt = io.sentry.hints.i.y(timestamp);
+                            if (createdAt != null) {
+                                if (cursor.isNull(6)) {
+                                    timestamp = null;
+                                } else {
+                                    timestamp = cursor.getLong(6);
+                                }
+
+                                // uploadedAt may stay null; only createdAt is required.
+                                change = new PendingUpload(id, strikeId, imageUrl, type, isTest, createdAt, io.sentry.hints.i.y(timestamp));
+                                break buildChange;
+                            }
+
+                            throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
+                        }
+
+                        changes.add(change);
+                    }
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Same as the strike version but for PendingTrapChange keyed by trapId; name, mountType and
+     * firmwareVersion may be null.
+     */
+    public final void populatePendingTrapChanges(w.e_2 _map) {
+        io.sentry.hints.i converters = this.sentryHints;
+        w.b_2 keys = (w.b_2) _map.keySet();
+        w.H_2 keyMap = keys.w;
+        if (keyMap.isEmpty()) {
+            return;
+        }
+        // Large key sets are loaded in chunks.
+        if (_map.y > 999) {
+            f4.v_2.N(_map, new TrapBlockAdapter(this, 2));
+            return;
+        }
+        StringBuilder builder = Appender.startBuilder("SELECT `id`,`trapId`,`name`,`mountType`,`firmwareVersion`,`createdAt`,`uploadedAt` FROM `PendingTrapChange` WHERE `trapId` IN (");
+        int keyCount = keyMap.y;
+        io.sentry.config.a_2.h(builder, keyCount);
+        String sql = builder.append(")").toString();
+        O3.y_2 statement = O3.y_2.a(keyCount, sql);
+
+        int index = 1;
+
+        for (Iterator iterator = keys.iterator(); ((w.a_2) iterator).hasNext(); ++index) {
+            statement.n(index, (String) iterator.next());
+        }
+
+        Cursor cursor = ca.h_2.x(this.database, statement, false);
+
+        try {
+            int keyIndex = c5.e_2.r(cursor, "trapId");
+            if (keyIndex != -1) {
+                while (cursor.moveToNext()) {
+                    ArrayList changes = (ArrayList) _map.get(cursor.getString(keyIndex));
+                    if (changes != null) {
+                        PendingTrap change;
+                        buildChange:
+                        {
+                            String id = cursor.getString(0);
+                            String trapId = cursor.getString(1);
+                            String name;
+                            if (cursor.isNull(2)) {
+                                name = null;
+                            } else {
+                                name = cursor.getString(2);
+                            }
+
+                            MountType mountType;
+                            if (cursor.isNull(3)) {
+                                mountType = null;
+                            } else {
+                                mountType = __MountType_stringToEnum(cursor.getString(3));
+                            }
+
+                            String firmwareVersion;
+                            if (cursor.isNull(4)) {
+                                firmwareVersion = null;
+                            } else {
+                                firmwareVersion = cursor.getString(4);
+                            }
+
+                            Long timestamp;
+                            if (cursor.isNull(5)) {
+                                timestamp = null;
+                            } else {
+                                timestamp = cursor.getLong(5);
+                            }
+
+                            converters.getClass();
+                            Instant createdAt = io.sentry.hints.i.y(timestamp);
+                            if (createdAt != null) {
+                                if (cursor.isNull(6)) {
+                                    timestamp = null;
+                                } else {
+                                    timestamp = cursor.getLong(6);
+                                }
+
+                                change = new PendingTrap(id, trapId, name, mountType, firmwareVersion, createdAt, io.sentry.hints.i.y(timestamp));
+                                break buildChange;
+                            }
+
+                            throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
+                        }
+
+                        changes.add(change);
+                    }
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Unlike the other loaders, the key column here may be NULL, so it is checked before the map
+     * lookup.
+     */
+    public final void populateStrikes(w.e_2 _map) {
+        io.sentry.hints.i converters = this.sentryHints;
+        w.b_2 keys = (w.b_2) _map.keySet();
+        w.H_2 keyMap = keys.w;
+        if (keyMap.isEmpty()) {
+            return;
+        }
+        // Large key sets are loaded in chunks.
+        if (_map.y > 999) {
+            f4.v_2.N(_map, new TrapBlockAdapter(this, 5));
+            return;
+        }
+        StringBuilder builder = Appender.startBuilder("SELECT `id`,`trapId`,`gatherId`,`at`,`imageUrl`,`number`,`temperature`,`type`,`isTest` FROM `Strike` WHERE `trapId` IN (");
+        int keyCount = keyMap.y;
+        io.sentry.config.a_2.h(builder, keyCount);
+        String sql = builder.append(")").toString();
+        O3.y_2 statement = O3.y_2.a(keyCount, sql);
+
+        int index = 1;
+
+        for (Iterator iterator = keys.iterator(); ((w.a_2) iterator).hasNext(); ++index) {
+            statement.n(index, (String) iterator.next());
+        }
+
+        Cursor cursor = ca.h_2.x(this.database, statement, false);
+
+        try {
+            int keyIndex = c5.e_2.r(cursor, "trapId");
+            if (keyIndex != -1) {
+                while (cursor.moveToNext()) {
+                    String key;
+                    // A row with NULL trapId cannot belong to any key and is skipped.
+                    if (cursor.isNull(keyIndex)) {
+                        key = null;
+                    } else {
+                        key = cursor.getString(keyIndex);
+                    }
+
+                    if (key != null) {
+                        ArrayList strikes = (ArrayList) _map.get(key);
+                        if (strikes != null) {
+                            String id = cursor.getString(0);
+                            String trapId;
+                            if (cursor.isNull(1)) {
+                                trapId = null;
+                            } else {
+                                trapId = cursor.getString(1);
+                            }
+
+                            String gatherId;
+                            if (cursor.isNull(2)) {
+                                gatherId = null;
+                            } else {
+                                gatherId = cursor.getString(2);
+                            }
+
+                            Long timestamp;
+                            if (cursor.isNull(3)) {
+                                timestamp = null;
+                            } else {
+                                timestamp = cursor.getLong(3);
+                            }
+
+                            converters.getClass();
+                            Instant at = io.sentry.hints.i.y(timestamp);
+                            if (at == null) {
+                                throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
+                            }
+
+                            String imageUrl;
+                            if (cursor.isNull(4)) {
+                                imageUrl = null;
+                            } else {
+                                imageUrl = cursor.getString(4);
+                            }
+
+                            // number is read without a NULL check; a NULL column reads as 0 under
+                            // Android's Cursor.
+                            int number = cursor.getInt(5);
+                            Integer temperature;
+                            if (cursor.isNull(6)) {
+                                temperature = null;
+                            } else {
+                                temperature = cursor.getInt(6);
+                            }
+
+                            CatchType type;
+                            if (cursor.isNull(7)) {
+                                type = null;
+                            } else {
+                                type = __CatchType_stringToEnum(cursor.getString(7));
+                            }
+
+                            boolean isTest;
+                            if (cursor.getInt(8) != 0) {
+                                isTest = true;
+                            } else {
+                                isTest = false;
+                            }
+
+                            strikes.add(new LocalStrike(id, trapId, gatherId, at, imageUrl, number, temperature, type, isTest));
+                        }
+                    }
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+
+    }
+
+    /**
+     * Latitude and longitude are read as floats, so stored doubles lose precision to about seven
+     * significant digits.
+     */
+    public final void populateTrapLocationChanges(w.e_2 _map) {
+        io.sentry.hints.i converters = this.sentryHints;
+        w.b_2 keys = (w.b_2) _map.keySet();
+        w.H_2 keyMap = keys.w;
+        if (keyMap.isEmpty()) {
+            return;
+        }
+        // Large key sets are loaded in chunks.
+        if (_map.y > 999) {
+            f4.v_2.N(_map, new TrapBlockAdapter(this, 1));
+            return;
+        }
+        StringBuilder builder = Appender.startBuilder("SELECT `id`,`trapId`,`latitude`,`longitude`,`createdAt`,`uploadedAt` FROM `TrapLocationChange` WHERE `trapId` IN (");
+        int keyCount = keyMap.y;
+        io.sentry.config.a_2.h(builder, keyCount);
+        String sql = builder.append(")").toString();
+        O3.y_2 statement = O3.y_2.a(keyCount, sql);
+
+        int index = 1;
+
+        for (Iterator iterator = keys.iterator(); ((w.a_2) iterator).hasNext(); ++index) {
+            statement.n(index, (String) iterator.next());
+        }
+
+        Cursor cursor = ca.h_2.x(this.database, statement, false);
+
+        try {
+            int keyIndex = c5.e_2.r(cursor, "trapId");
+            if (keyIndex != -1) {
+                while (cursor.moveToNext()) {
+                    ArrayList changes = (ArrayList) _map.get(cursor.getString(keyIndex));
+                    if (changes != null) {
+                        String id = cursor.getString(0);
+                        String trapId = cursor.getString(1);
+                        float latitude = cursor.getFloat(2);
+                        float longitude = cursor.getFloat(3);
+                        Long timestamp;
+                        if (cursor.isNull(4)) {
+                            timestamp = null;
+                        } else {
+                            timestamp = cursor.getLong(4);
+                        }
+
+                        converters.getClass();
+                        Instant createdAt = io.sentry.hints.i.y(timestamp);
+                        if (createdAt == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
+                        }
+
+                        if (cursor.isNull(5)) {
+                            timestamp = null;
+                        } else {
+                            timestamp = cursor.getLong(5);
+                        }
+
+                        // uploadedAt is optional; a NULL column gives a null Instant here instead
+                        // of an error.
+                        changes.add(new LocalTrapLocationChange(id, trapId, latitude, longitude, createdAt, io.sentry.hints.i.y(timestamp)));
+                    }
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.data.dao;
+
+import model.CatchType;
+
+/**
+ * Room DAO implementation for the locally cached {@code Strike}, {@code GasChange} and
+ * {@code LureChange} tables. Holds the insertion adapters, a shared update statement and
+ * the value converters used by the query and insert helpers, and maps {@link CatchType}
+ * to and from its stored string form.
+ */
+public final class EventDaoImpl {
+    public final io.sentry.hints.i converters = new io.sentry.hints.i();
+    public final O3.u_2 database;
+    public final EventInsertAdapter gasChangeInsertAdapter;
+    public final EventInsertAdapter lureChangeInsertAdapter;
+    public final ChangesSqlStatement sharedStatement;
+    public final EventInsertAdapter strikeInsertAdapter;
+
+    public EventDaoImpl(O3.u_2 database) {
+        this.database = database;
+        this.strikeInsertAdapter = new EventInsertAdapter(this, database, 0);
+        this.gasChangeInsertAdapter = new EventInsertAdapter(this, database, 1);
+        this.lureChangeInsertAdapter = new EventInsertAdapter(this, database, 2);
+        // One statement object is shared across calls, so EventInsertCallable acquires and
+        // releases it around each use.
+        this.sharedStatement = new ChangesSqlStatement(database, 14);
+    }
+
+    public static String encodeType(EventDaoImpl eventDaoImpl, CatchType type) {
+        eventDaoImpl.getClass();
+        // Each CatchType maps to its exact constant name; this string is what gets persisted, so
+        // renaming a constant changes stored data.
+        switch (type) {
+            case mouse: return "mouse";
+            case rat: return "rat";
+            case hedgehog: return "hedgehog";
+            case stoat: return "stoat";
+            case scavenged: return "scavenged";
+            case other: return "other";
+            case notseen: return "notseen";
+            case testFire: return "testFire";
+
+            // A constant added to CatchType without a case here makes inserts of that type throw.
+            default:
+                throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + type);
+        }
+    }
+
+    public static CatchType decodeType(EventDaoImpl eventDaoImpl, String value) {
+        eventDaoImpl.getClass();
+        // A null value fails here; callers check for SQL NULL before calling.
+        value.getClass();
+        switch (value) {
+            case "mouse": return CatchType.mouse;
+            case "rat": return CatchType.rat;
+            case "hedgehog": return CatchType.hedgehog;
+            case "stoat": return CatchType.stoat;
+            case "scavenged": return CatchType.scavenged;
+            case "other": return CatchType.other;
+            case "notseen": return CatchType.notseen;
+            case "testFire": return CatchType.testFire;
+
+            // An unrecognised stored string throws instead of mapping to a default, which fails
+            // the whole read that hit it.
+            default:
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.data.dao;
+
+import app.local.LocalGasChange;
+import app.local.LocalLureChange;
+import app.local.LocalStrike;
+import model.CatchType;
+
+/**
+ * Room insertion adapter shared by the {@code Strike}, {@code GasChange} and
+ * {@code LureChange} tables. Inserts use {@code INSERT OR REPLACE}.
+ */
+public final class EventInsertAdapter extends O3.j_2 {
+
+    /**
+     * Selects the table {@link #e()} targets and the entity {@link #l} binds:
+     * <ul>
+     *   <li>0 — {@link LocalStrike} into {@code Strike}.</li>
+     *   <li>1 — {@link LocalGasChange} into {@code GasChange}.</li>
+     *   <li>anything else — {@link LocalLureChange} into {@code LureChange}.</li>
+     * </ul>
+     */
+    public final int adapterType;
+
+    /** Owning DAO — gives access to {@link EventDaoImpl#converters} for value mapping. */
+    public final EventDaoImpl dao;
+
+    public EventInsertAdapter(EventDaoImpl eventDaoImpl, O3.u_2 database, int adapterType) {
+        super(database);
+        this.adapterType = adapterType;
+        this.dao = eventDaoImpl;
+    }
+
+    @Override
+    public final String e() {
+        // The column order in each SQL string must match the bind indices used in l, which are
+        // 1-based.
+        switch (this.adapterType) {
+            case 0:
+                // OR REPLACE overwrites any existing row with the same key instead of failing on
+                // the conflict.
+                return "INSERT OR REPLACE INTO `Strike` (`id`,`trapId`,`gatherId`,`at`,`imageUrl`,`number`,`temperature`,`type`,`isTest`) VALUES (?,?,?,?,?,?,?,?,?)";
+            case 1:
+                return "INSERT OR REPLACE INTO `GasChange` (`id`,`trapId`,`at`,`createdAt`,`pendingUpload`) VALUES (?,?,?,?,?)";
+            default:
+                return "INSERT OR REPLACE INTO `LureChange` (`id`,`trapId`,`at`,`createdAt`,`pendingUpload`) VALUES (?,?,?,?,?)";
+        }
+    }
+
+    @Override
+    public final void l(S3.f_2 statement, Object obj) {
+        switch (this.adapterType) {
+            // --- inserts into Strike ---
+            // 9 columns: id, trapId, gatherId, at, imageUrl, number, temperature, type (encoded
+            // via EventDaoImpl.encodeType), isTest (stored as 0/1).
+            case 0:
+                LocalStrike strike = (LocalStrike) obj;
+                // id is bound without a null check, unlike the optional columns that follow.
+                statement.n(1, strike.id);
+                String str = strike.trapId;
+                if (str == null) {
+                    statement.c0(2);
+                } else {
+                    statement.n(2, str);
+                }
+                String str2 = strike.gatherId;
+                if (str2 == null) {
+                    statement.c0(3);
+                } else {
+                    statement.n(3, str2);
+                }
+                this.dao.converters.getClass();
+                // The converter may return null, which is bound as SQL NULL rather than a number.
+                Long encodeInstantOrNull = io.sentry.hints.i.w(strike.at);
+                if (encodeInstantOrNull == null) {
+                    statement.c0(4);
+                } else {
+                    statement.B(4, encodeInstantOrNull.longValue());
+                }
+                String str3 = strike.imageUrl;
+                if (str3 == null) {
+                    statement.c0(5);
+                } else {
+                    statement.n(5, str3);
+                }
+                statement.B(6, strike.number);
+                Integer num = strike.temperature;
+                if (num == null) {
+                    statement.c0(7);
+                } else {
+                    statement.B(7, num.intValue());
+                }
+                CatchType catchType = strike.type;
+                if (catchType == null) {
+                    statement.c0(8);
+                } else {
+                    // Stored as the lowercase enum name, the same strings decodeType reads back.
+                    statement.n(8, EventDaoImpl.encodeType(this.dao, catchType));
+                }
+                // Booleans are stored as 1 or 0 so the reader's non-zero test recovers them.
+                statement.B(9, strike.isTest ? 1L : 0L);
+                return;
+
+            // --- inserts into GasChange ---
+            // id, trapId, at, createdAt, pendingUpload (stored as 0/1).
+            case 1:
+                LocalGasChange gasChange = (LocalGasChange) obj;
+                statement.n(1, gasChange.id);
+                // trapId is bound directly here, whereas the Strike table takes a null trapId as
+                // SQL NULL.
+                statement.n(2, gasChange.trapId);
+                this.dao.converters.getClass();
+                Long encodeInstantOrNull2 = io.sentry.hints.i.w(gasChange.occurredAt);
+                if (encodeInstantOrNull2 == null) {
+                    statement.c0(3);
+                } else {
+                    statement.B(3, encodeInstantOrNull2.longValue());
+                }
+                this.dao.converters.getClass();
+                Long encodeInstantOrNull3 = io.sentry.hints.i.w(gasChange.createdAt);
+                if (encodeInstantOrNull3 == null) {
+                    statement.c0(4);
+                } else {
+                    statement.B(4, encodeInstantOrNull3.longValue());
+                }
+                statement.B(5, gasChange.pendingUpload ? 1L : 0L);
+                return;
+
+            // --- inserts into LureChange ---
+            // Same column layout as GasChange.
+            default:
+                LocalLureChange lureChange = (LocalLureChange) obj;
+                statement.n(1, lureChange.id);
+                statement.n(2, lureChange.trapId);
+                this.dao.converters.getClass();
+                Long encodeInstantOrNull4 = io.sentry.hints.i.w(lureChange.occurredAt);
+                if (encodeInstantOrNull4 == null) {
+                    statement.c0(3);
+                } else {
+                    statement.B(3, encodeInstantOrNull4.longValue());
+                }
+                this.dao.converters.getClass();
+                Long encodeInstantOrNull5 = io.sentry.hints.i.w(lureChange.createdAt);
+                if (encodeInstantOrNull5 == null) {
+                    statement.c0(4);
+                } else {
+                    statement.B(4, encodeInstantOrNull5.longValue());
+                }
+                statement.B(5, lureChange.pendingUpload ? 1L : 0L);
+                return;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.data.dao;
+
+import app.collections.KeyedListMap;
+import app.functions.Function1;
+
+import kotlin.Unit;
+
+/** Passes a key map to the matching ChangeDao relation loader. */
+public final class TrapBlockAdapter implements Function1 {
+
+  public final int kind;
+  public final ChangeDao owner;
+
+  public TrapBlockAdapter(ChangeDao owner, int kind) {
+    this.kind = kind;
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object invoke(Object obj) {
+    final KeyedListMap map = (KeyedListMap) obj;
+    // kind is the index chosen by the creator; any value above 4 falls through to
+    // loadPendingTrapChanges.
+    switch (this.kind) {
+      case 0: {
+        this.owner.loadStrikes(map);
+        return Unit.INSTANCE;
+      }
+      case 1: {
+        this.owner.loadGasChanges(map);
+        return Unit.INSTANCE;
+      }
+      case 2: {
+        this.owner.loadStrikeChanges(map);
+        return Unit.INSTANCE;
+      }
+      case 3: {
+        this.owner.loadLureChanges(map);
+        return Unit.INSTANCE;
+      }
+      case 4: {
+        this.owner.loadTrapChanges(map);
+        return Unit.INSTANCE;
+      }
+      default: {
+        this.owner.loadPendingTrapChanges(map);
+        return Unit.INSTANCE;
+      }
+    }
+  }
+}

@@ -1,0 +1,444 @@
+package app.data.dao;
+
+import app.collections.KeyArray;
+import app.collections.KeySet;
+import app.collections.KeyedListMap;
+import app.coroutines.Continuation;
+import app.coroutines.RoomCoroutinesHelper;
+import app.internal.Appender;
+import app.local.LocalGasChange;
+import app.local.LocalLureChange;
+import app.local.LocalStrike;
+import app.model.BadgeKind;
+import app.model.CatchType;
+import app.model.MountType;
+import app.relations.RelationFetcher;
+import app.room.Database;
+import app.room.RoomSqlStatement;
+import app.util2.IndexWalker;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Room-style data access for traps: enum/string converters, batched relation loaders keyed by trap
+ * id, and a suspend lookup by serial.
+ */
+public final class TrapDao implements TrapSource {
+
+  public final io.sentry.hints.i converter = new io.sentry.hints.i();
+
+  public final Database database;
+
+  public final MultiEntityInsertAdapter __insertAdapter;
+  public final ChangesSqlStatement __updateAdapter;
+  public final ChangesSqlStatement __updateAdapter_1;
+  public final ChangesSqlStatement __updateAdapter_2;
+  public final ChangesSqlStatement __updateAdapter_3;
+  public final ChangesSqlStatement __updateAdapter_4;
+  public final ChangesSqlStatement __updateAdapter_5;
+
+  public TrapDao(Database database) {
+    this.database = database;
+    // The int passed to each adapter selects which statement it builds; changing these numbers
+    // changes which SQL each field runs.
+    this.__insertAdapter = new MultiEntityInsertAdapter(this, database, 3);
+    this.__updateAdapter = new ChangesSqlStatement(database, 18);
+    this.__updateAdapter_1 = new ChangesSqlStatement(database, 19);
+    this.__updateAdapter_2 = new ChangesSqlStatement(database, 20);
+    this.__updateAdapter_3 = new ChangesSqlStatement(database, 21);
+    this.__updateAdapter_4 = new ChangesSqlStatement(database, 22);
+    this.__updateAdapter_5 = new ChangesSqlStatement(database, 23);
+  }
+
+  /**
+   * Writes the stored text form of a mount type; must stay in step with decodeKind, or rows
+   * written here cannot be read back.
+   */
+  public static String encodeKind(TrapDao __converter, MountType value) {
+    final String _result;
+    switch (value) {
+      case tree:
+        _result = "tree";
+        break;
+      case stand:
+        _result = "stand";
+        break;
+      case box:
+        _result = "box";
+        break;
+      default:
+        // Reached only if MountType gains a constant that this switch does not list; it fails
+        // loudly rather than storing an unreadable value.
+        throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + value);
+    }
+    return _result;
+  }
+
+  /**
+   * Inverse of encodeKind. Any stored text other than the three listed throws, so renaming a
+   * constant breaks reading existing rows. A null value throws from the switch itself.
+   */
+  public static MountType decodeKind(TrapDao __converter, String value) {
+    final MountType _result;
+    switch (value) {
+      case "tree":
+        _result = MountType.tree;
+        break;
+      case "stand":
+        _result = MountType.stand;
+        break;
+      case "box":
+        _result = MountType.box;
+        break;
+      default:
+        throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
+    }
+    return _result;
+  }
+
+  /**
+   * Only the two listed variants are accepted; any other stored text throws
+   * IllegalArgumentException.
+   */
+  public static BadgeKind decodeVariant(TrapDao __converter, String value) {
+    final BadgeKind _result;
+    switch (value) {
+      case "a24":
+        _result = BadgeKind.a24;
+        break;
+      case "c20":
+        _result = BadgeKind.c20;
+        break;
+      default:
+        throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
+    }
+    return _result;
+  }
+
+  /**
+   * Fills each key's list in the map with its GasChange rows. Keys with no rows keep their
+   * existing (possibly empty) list; an empty key set returns without a query.
+   */
+  public final void loadGasChanges(KeyedListMap map) {
+    final KeySet _keySet = (KeySet) map.keySet();
+    final KeyArray _keys = _keySet.backing;
+    if (_keys.isEmpty()) {
+      return;
+    }
+    // Too many keys for one query: load them in batches.
+    if (map.size > 999) {
+      RelationFetcher.fetch(map, new RelationLoaderAction(this, 2));
+      return;
+    }
+    final StringBuilder _stringBuilder = Appender.newBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `GasChange` WHERE `trapId` IN (");
+    final int _inputSize = _keys.size;
+    // Appends one "?" per key, comma separated, e.g. 3 keys give "?,?,?", so placeholder count
+    // equals the bound arguments.
+    io.sentry.config.a_2.h(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final RoomSqlStatement _stmt = RoomSqlStatement.acquire(_inputSize, _sql);
+    final Iterator _iterator = _keySet.iterator();
+    // SQLite bind indices start at 1, not 0.
+    int _argIndex = 1;
+    while (_iterator.hasNext()) {
+      _stmt.bindString(_argIndex, (String) _iterator.next());
+      _argIndex++;
+    }
+    final Cursor _cursor = RoomCoroutinesHelper.query(database, _stmt, false);
+    try {
+      final int _itemKeyIndex = IndexWalker.getColumnIndex(_cursor, "trapId");
+      // Without the key column no row can be matched to a list, so nothing is added.
+      if (_itemKeyIndex == -1) {
+        return;
+      }
+      // Fixed positions match the SELECT column order above; reordering that list requires
+      // changing these.
+      final int _cursorIndexOfId = 0;
+      final int _cursorIndexOfTrapId = 1;
+      final int _cursorIndexOfAt = 2;
+      final int _cursorIndexOfCreatedAt = 3;
+      final int _cursorIndexOfPendingUpload = 4;
+      while (_cursor.moveToNext()) {
+        final String _tmpKey_1;
+        _tmpKey_1 = _cursor.getString(_itemKeyIndex);
+        final ArrayList _tmpRelation = (ArrayList) map.get(_tmpKey_1);
+        // Rows whose trapId is not a map key are skipped.
+        if (_tmpRelation != null) {
+          final String _tmpId;
+          _tmpId = _cursor.getString(_cursorIndexOfId);
+          final String _tmpTrapId;
+          _tmpTrapId = _cursor.getString(_cursorIndexOfTrapId);
+          final Long _tmp;
+          if (_cursor.isNull(_cursorIndexOfAt)) {
+            _tmp = null;
+          } else {
+            _tmp = _cursor.getLong(_cursorIndexOfAt);
+          }
+          final Instant _tmpAt;
+          _tmpAt = io.sentry.hints.i.y(_tmp);
+          if (_tmpAt == null) {
+            // A null or unconvertible timestamp in a non-null column is treated as corrupt data
+            // and aborts the whole load.
+            throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
+          }
+          final Long _tmp_1;
+          if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
+            _tmp_1 = null;
+          } else {
+            _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
+          }
+          final Instant _tmpCreatedAt;
+          _tmpCreatedAt = io.sentry.hints.i.y(_tmp_1);
+          if (_tmpCreatedAt == null) {
+            throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
+          }
+          final boolean _tmpPendingUpload;
+          final int _tmp_2;
+          _tmp_2 = _cursor.getInt(_cursorIndexOfPendingUpload);
+          // SQLite has no boolean type; any non-zero integer reads as true.
+          _tmpPendingUpload = (_tmp_2 != 0);
+          _tmpRelation.add(new LocalGasChange(_tmpId, _tmpTrapId, _tmpAt, _tmpCreatedAt, _tmpPendingUpload));
+        }
+      }
+      return;
+    } finally {
+      // Closed on every path, including the early return and exceptions.
+      _cursor.close();
+    }
+  }
+
+  /**
+   * Same pattern as loadGasChanges, for LureChange rows; batching goes through action kind 0.
+   */
+  public final void loadLureChanges(KeyedListMap map) {
+    final KeySet _keySet = (KeySet) map.keySet();
+    final KeyArray _keys = _keySet.backing;
+    if (_keys.isEmpty()) {
+      return;
+    }
+    // Too many keys for one query: load them in batches.
+    if (map.size > 999) {
+      RelationFetcher.fetch(map, new RelationLoaderAction(this, 0));
+      return;
+    }
+    final StringBuilder _stringBuilder = Appender.newBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `LureChange` WHERE `trapId` IN (");
+    final int _inputSize = _keys.size;
+    io.sentry.config.a_2.h(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final RoomSqlStatement _stmt = RoomSqlStatement.acquire(_inputSize, _sql);
+    final Iterator _iterator = _keySet.iterator();
+    int _argIndex = 1;
+    while (_iterator.hasNext()) {
+      _stmt.bindString(_argIndex, (String) _iterator.next());
+      _argIndex++;
+    }
+    final Cursor _cursor = RoomCoroutinesHelper.query(database, _stmt, false);
+    try {
+      final int _itemKeyIndex = IndexWalker.getColumnIndex(_cursor, "trapId");
+      if (_itemKeyIndex == -1) {
+        return;
+      }
+      final int _cursorIndexOfId = 0;
+      final int _cursorIndexOfTrapId = 1;
+      final int _cursorIndexOfAt = 2;
+      final int _cursorIndexOfCreatedAt = 3;
+      final int _cursorIndexOfPendingUpload = 4;
+      while (_cursor.moveToNext()) {
+        final String _tmpKey_1;
+        _tmpKey_1 = _cursor.getString(_itemKeyIndex);
+        final ArrayList _tmpRelation = (ArrayList) map.get(_tmpKey_1);
+        if (_tmpRelation != null) {
+          final String _tmpId;
+          _tmpId = _cursor.getString(_cursorIndexOfId);
+          final String _tmpTrapId;
+          _tmpTrapId = _cursor.getString(_cursorIndexOfTrapId);
+          final Long _tmp;
+          if (_cursor.isNull(_cursorIndexOfAt)) {
+            _tmp = null;
+          } else {
+            _tmp = _cursor.getLong(_cursorIndexOfAt);
+          }
+          final Instant _tmpAt;
+          _tmpAt = io.sentry.hints.i.y(_tmp);
+          if (_tmpAt == null) {
+            throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
+          }
+          final Long _tmp_1;
+          if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
+            _tmp_1 = null;
+          } else {
+            _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
+          }
+          final Instant _tmpCreatedAt;
+          _tmpCreatedAt = io.sentry.hints.i.y(_tmp_1);
+          if (_tmpCreatedAt == null) {
+            throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
+          }
+          final boolean _tmpPendingUpload;
+          final int _tmp_2;
+          _tmp_2 = _cursor.getInt(_cursorIndexOfPendingUpload);
+          _tmpPendingUpload = (_tmp_2 != 0);
+          _tmpRelation.add(new LocalLureChange(_tmpId, _tmpTrapId, _tmpAt, _tmpCreatedAt, _tmpPendingUpload));
+        }
+      }
+      return;
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  /**
+   * Strike rows may have a null trapId, so null keys are skipped here, unlike the other two
+   * loaders. Column reads use literal indices in SELECT order.
+   */
+  public final void loadStrikes(KeyedListMap map) {
+    final KeySet _keySet = (KeySet) map.keySet();
+    final KeyArray _keys = _keySet.backing;
+    if (_keys.isEmpty()) {
+      return;
+    }
+    // Too many keys for one query: load them in batches.
+    if (map.size > 999) {
+      // Batches above 999 keys go through action kind 1.
+      RelationFetcher.fetch(map, new RelationLoaderAction(this, 1));
+      return;
+    }
+    final StringBuilder _stringBuilder = Appender.newBuilder("SELECT `id`,`trapId`,`gatherId`,`at`,`imageUrl`,`number`,`temperature`,`type`,`isTest` FROM `Strike` WHERE `trapId` IN (");
+    final int _inputSize = _keys.size;
+    io.sentry.config.a_2.h(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final RoomSqlStatement _stmt = RoomSqlStatement.acquire(_inputSize, _sql);
+    final Iterator _iterator = _keySet.iterator();
+    int _argIndex = 1;
+    while (_iterator.hasNext()) {
+      _stmt.bindString(_argIndex, (String) _iterator.next());
+      _argIndex++;
+    }
+    final Cursor _cursor = RoomCoroutinesHelper.query(database, _stmt, false);
+    try {
+      final int _itemKeyIndex = IndexWalker.getColumnIndex(_cursor, "trapId");
+      if (_itemKeyIndex == -1) {
+        return;
+      }
+      while (_cursor.moveToNext()) {
+        final String _tmpKey_1;
+        if (_cursor.isNull(_itemKeyIndex)) {
+          _tmpKey_1 = null;
+        } else {
+          _tmpKey_1 = _cursor.getString(_itemKeyIndex);
+        }
+        if (_tmpKey_1 == null) {
+          continue;
+        }
+        final ArrayList _tmpRelation = (ArrayList) map.get(_tmpKey_1);
+        if (_tmpRelation == null) {
+          continue;
+        }
+        final String _tmpId;
+        _tmpId = _cursor.getString(0);
+        final String _tmpTrapId;
+        if (_cursor.isNull(1)) {
+          _tmpTrapId = null;
+        } else {
+          _tmpTrapId = _cursor.getString(1);
+        }
+        final String _tmpGatherId;
+        if (_cursor.isNull(2)) {
+          _tmpGatherId = null;
+        } else {
+          _tmpGatherId = _cursor.getString(2);
+        }
+        final Long _tmp;
+        if (_cursor.isNull(3)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(3);
+        }
+        final Instant _tmpAt;
+        _tmpAt = io.sentry.hints.i.y(_tmp);
+        if (_tmpAt == null) {
+          throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
+        }
+        final String _tmpImageUrl;
+        if (_cursor.isNull(4)) {
+          _tmpImageUrl = null;
+        } else {
+          _tmpImageUrl = _cursor.getString(4);
+        }
+        final int _tmpNumber;
+        // number is read with getInt, so a NULL reads as 0 rather than failing.
+        _tmpNumber = _cursor.getInt(5);
+        final Integer _tmpTemperature;
+        if (_cursor.isNull(6)) {
+          _tmpTemperature = null;
+        } else {
+          _tmpTemperature = Integer.valueOf(_cursor.getInt(6));
+        }
+        final CatchType _tmpType;
+        if (_cursor.isNull(7)) {
+          _tmpType = null;
+        } else {
+          final String _tmp_1;
+          _tmp_1 = _cursor.getString(7);
+          // Stored type text must match one of these exactly; an unknown value throws and aborts
+          // the load, while NULL yields a null type.
+          switch (_tmp_1) {
+            case "scavenged":
+              _tmpType = CatchType.scavenged;
+              break;
+            case "testFire":
+              _tmpType = CatchType.testFire;
+              break;
+            case "hedgehog":
+              _tmpType = CatchType.hedgehog;
+              break;
+            case "rat":
+              _tmpType = CatchType.rat;
+              break;
+            case "mouse":
+              _tmpType = CatchType.mouse;
+              break;
+            case "other":
+              _tmpType = CatchType.other;
+              break;
+            case "stoat":
+              _tmpType = CatchType.stoat;
+              break;
+            case "notseen":
+              _tmpType = CatchType.notseen;
+              break;
+            default:
+              throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _tmp_1);
+          }
+        }
+        final boolean _tmpIsTest;
+        final int _tmp_2;
+        _tmp_2 = _cursor.getInt(8);
+        _tmpIsTest = (_tmp_2 != 0);
+        _tmpRelation.add(new LocalStrike(_tmpId, _tmpTrapId, _tmpGatherId, _tmpAt, _tmpImageUrl, _tmpNumber, _tmpTemperature, _tmpType, _tmpIsTest));
+      }
+      return;
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  /**
+   * Suspends until the row with this serial is loaded; a fresh CancellationSignal lets the query
+   * be cancelled with the coroutine.
+   */
+  public final Object get(long serial, Continuation continuation) {
+    final RoomSqlStatement _statement = RoomSqlStatement.acquire(1, "SELECT * FROM Trap WHERE serial = ?");
+    _statement.bindLong(1, serial);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return RoomCoroutinesHelper.execute(database, false, _cancellationSignal, new TrapQueryCallable(this, _statement, 6), continuation);
+  }
+}

@@ -1,0 +1,254 @@
+package app.data.dao;
+
+import app.internal.Appender;
+import app.local.LocalGroup;
+import app.local.LocalTrap;
+import app.local.LocalTrapLocation;
+import app.local.ProjectWithTraps;
+import app.model.BadgeKind;
+import app.model.MountType;
+
+import android.database.Cursor;
+
+import java.time.Instant;
+import java.util.ArrayList;
+
+/**
+ * Builds Group and Trap relation lists for Room queries by filling caller-owned maps of key to
+ * ArrayList in place; keys with no matching rows keep their existing list unchanged.
+ */
+public final class TrapRelationLoader {
+
+    public final io.sentry.hints.i converter = new io.sentry.hints.i();
+    public final GroupDao groupDao;
+    public final O3.u_2 database;
+    public final ChangesSqlStatement trapDao;
+
+    public TrapRelationLoader(O3.u_2 roomDatabase) {
+        database = roomDatabase;
+        groupDao = new GroupDao(roomDatabase, 1);
+        trapDao = new ChangesSqlStatement(roomDatabase, 17);
+    }
+
+    /**
+     * Appends a LocalGroup to the list of each project id key; ids bound as text with 1-based
+     * indexes in key iteration order.
+     */
+    public final void loadGroups(w.e_2 map) {
+        w.b_2 projectIds = (w.b_2) map.keySet();
+        w.H_2 keyMap = projectIds.w;
+        // No keys means no query; an IN () with zero placeholders would not be valid SQL.
+        if (keyMap.isEmpty()) {
+            return;
+        }
+        // Large key sets are loaded in chunks.
+        if (map.y > 999) {
+            f4.v_2.N(map, new MapConsumerLambda(this, 0));
+            return;
+        }
+        StringBuilder newBuilder = Appender.newBuilder("SELECT `id`,`projectId`,`name` FROM `Group` WHERE `projectId` IN (");
+        int count = keyMap.y;
+        // Appends one placeholder per key, so 3 keys give "?,?,?" and the bind loop below must
+        // fill exactly that many.
+        io.sentry.config.a_2.h(newBuilder, count);
+        O3.y_2 acquire = O3.y_2.a(count, newBuilder.append(")").toString());
+        int i = 1;
+        for (Object str : projectIds) {
+            acquire.n(i, (String) str);
+            i++;
+        }
+        Cursor queryNoRelease = ca.h_2.x(database, acquire, false);
+        try {
+            int projectIdColIndex = c5.e_2.r(queryNoRelease, "projectId");
+            // Without a projectId column no row can be matched to a key, so nothing is added.
+            if (projectIdColIndex == -1) {
+                return;
+            }
+            while (queryNoRelease.moveToNext()) {
+                String projectId = queryNoRelease.getString(projectIdColIndex);
+                // Rows whose project id is not a key of the map are skipped.
+                ArrayList arrayList = (ArrayList) map.get(projectId);
+                if (arrayList != null) {
+                    arrayList.add(new LocalGroup(
+                            queryNoRelease.getString(0),
+                            queryNoRelease.getString(1),
+                            queryNoRelease.getString(2)));
+                }
+            }
+        } finally {
+            // Closed on every path, including the early return above.
+            queryNoRelease.close();
+        }
+    }
+
+    /**
+     * Like loadGroups, but each group also carries its traps, so two passes over the same cursor
+     * are needed.
+     */
+    public final void loadGroupsWithTraps(w.e_2 map) {
+        w.b_2 projectIds = (w.b_2) map.keySet();
+        w.H_2 keyMap = projectIds.w;
+        if (keyMap.isEmpty()) {
+            return;
+        }
+        if (map.y > 999) {
+            f4.v_2.N(map, new MapConsumerLambda(this, 1));
+            return;
+        }
+        StringBuilder newBuilder = Appender.newBuilder("SELECT `id`,`projectId`,`name` FROM `Group` WHERE `projectId` IN (");
+        int count = keyMap.y;
+        io.sentry.config.a_2.h(newBuilder, count);
+        O3.y_2 acquire = O3.y_2.a(count, newBuilder.append(")").toString());
+        int i = 1;
+        for (Object str : projectIds) {
+            acquire.n(i, (String) str);
+            i++;
+        }
+        // Same query as loadGroups, but run with true as the third argument to the cursor helper.
+        Cursor queryNoRelease = ca.h_2.x(database, acquire, true);
+        try {
+            int projectIdColIndex = c5.e_2.r(queryNoRelease, "projectId");
+            if (projectIdColIndex == -1) {
+                return;
+            }
+            // Collects distinct group ids from the first pass; duplicates share one list.
+            w.e_2 arrayMap = new w.e_2(0);
+            while (queryNoRelease.moveToNext()) {
+                String id = queryNoRelease.getString(0);
+                if (!arrayMap.containsKey(id)) {
+                    arrayMap.put(id, new ArrayList());
+                }
+            }
+            // The traps of every group are loaded before the results are built.
+            queryNoRelease.moveToPosition(-1);
+            loadTraps(arrayMap);
+            while (queryNoRelease.moveToNext()) {
+                String projectId = queryNoRelease.getString(projectIdColIndex);
+                ArrayList arrayList = (ArrayList) map.get(projectId);
+                if (arrayList != null) {
+                    arrayList.add(new ProjectWithTraps(
+                            queryNoRelease.getString(0),
+                            queryNoRelease.getString(1),
+                            queryNoRelease.getString(2),
+                            (ArrayList) arrayMap.get(queryNoRelease.getString(0))));
+                }
+            }
+        } finally {
+            queryNoRelease.close();
+        }
+    }
+
+    /**
+     * Appends a LocalTrap to the list of each group id key; column indexes 0 to 16 follow the
+     * SELECT order, so the select list and getters change together.
+     */
+    public final void loadTraps(w.e_2 map) {
+        w.b_2 groupIds = (w.b_2) map.keySet();
+        w.H_2 keyMap = groupIds.w;
+        if (keyMap.isEmpty()) {
+            return;
+        }
+        if (map.y > 999) {
+            f4.v_2.N(map, new MapConsumerLambda(this, 2));
+            return;
+        }
+        StringBuilder newBuilder = Appender.newBuilder(
+                "SELECT `id`,`groupId`,`name`,`serial`,`firmwareVersion`,`batteryInternalResistance`,`mountType`,`lastSynced`,`createdAt`,`canEdit`,`sharedBy`,`pendingUpload`,`trap_type`,`activationKey`,`location_id`,`location_latitude`,`location_longitude` FROM `Trap` WHERE `groupId` IN (");
+        int count = keyMap.y;
+        io.sentry.config.a_2.h(newBuilder, count);
+        O3.y_2 acquire = O3.y_2.a(count, newBuilder.append(")").toString());
+        int i3 = 1;
+        for (Object str : groupIds) {
+            acquire.n(i3, (String) str);
+            i3++;
+        }
+        Cursor queryNoRelease = ca.h_2.x(database, acquire, false);
+        try {
+            int groupIdColIndex = c5.e_2.r(queryNoRelease, "groupId");
+            if (groupIdColIndex == -1) {
+                return;
+            }
+            while (queryNoRelease.moveToNext()) {
+                // A null groupId never matches a key, so such traps are skipped.
+                String groupId = queryNoRelease.isNull(groupIdColIndex) ? null : queryNoRelease.getString(groupIdColIndex);
+                if (groupId != null) {
+                    ArrayList arrayList = (ArrayList) map.get(groupId);
+                    if (arrayList != null) {
+                        String id = queryNoRelease.getString(0);
+                        String trapGroupId = queryNoRelease.isNull(1) ? null : queryNoRelease.getString(1);
+                        String name = queryNoRelease.getString(2);
+                        long serial = queryNoRelease.getLong(3);
+                        String firmwareVersion = queryNoRelease.isNull(4) ? null : queryNoRelease.getString(4);
+                        Integer batteryInternalResistance =
+                                queryNoRelease.isNull(5) ? null : Integer.valueOf(queryNoRelease.getInt(5));
+                        MountType mountType;
+                        if (queryNoRelease.isNull(6)) {
+                            mountType = null;
+                        } else {
+                            String string = queryNoRelease.getString(6);
+                            // Throws NullPointerException when the column holds null.
+                            string.getClass();
+                            switch (string) {
+                                case "box":
+                                    mountType = MountType.box;
+                                    break;
+                                case "tree":
+                                    mountType = MountType.tree;
+                                    break;
+                                case "stand":
+                                    mountType = MountType.stand;
+                                    break;
+                                // Any text other than box, tree or stand aborts the whole load
+                                // rather than skipping the row.
+                                default:
+                                    throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(string));
+                            }
+                        }
+                        // Stored values pass through the converter's y method; lastSynced may stay
+                        // null.
+                        Instant lastSynced = io.sentry.hints.i.y(
+                                queryNoRelease.isNull(7) ? null : Long.valueOf(queryNoRelease.getLong(7)));
+                        Instant createdAt = io.sentry.hints.i.y(
+                                queryNoRelease.isNull(8) ? null : Long.valueOf(queryNoRelease.getLong(8)));
+                        // createdAt is required; a null column aborts the load.
+                        if (createdAt == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
+                        }
+                        // Booleans are stored as integers, and any non-zero value counts as true.
+                        boolean canEdit = queryNoRelease.getInt(9) != 0;
+                        String sharedBy = queryNoRelease.isNull(10) ? null : queryNoRelease.getString(10);
+                        boolean pendingUpload = queryNoRelease.getInt(11) != 0;
+                        String trapTypeValue = queryNoRelease.getString(12);
+                        trapTypeValue.getClass();
+                        BadgeKind typeValue;
+                        // Only a24 and c20 are accepted; other values throw.
+                        if (!trapTypeValue.equals("a24")) {
+                            if (!trapTypeValue.equals("c20")) {
+                                throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(trapTypeValue));
+                            }
+                            typeValue = BadgeKind.c20;
+                        } else {
+                            typeValue = BadgeKind.a24;
+                        }
+                        String activationKey = queryNoRelease.isNull(13) ? null : queryNoRelease.getString(13);
+                        // The embedded location exists when any of its columns is set.
+                        LocalTrapLocation trapLocation = null;
+                        if (!queryNoRelease.isNull(14) || !queryNoRelease.isNull(15) || !queryNoRelease.isNull(16)) {
+                            // Null numeric columns read as 0 from getFloat, so a partly set
+                            // location yields zeros, not nulls.
+                            trapLocation = new LocalTrapLocation(
+                                    queryNoRelease.getString(14),
+                                    queryNoRelease.getFloat(15),
+                                    queryNoRelease.getFloat(16));
+                        }
+                        arrayList.add(new LocalTrap(id, trapGroupId, name, serial, firmwareVersion,
+                                batteryInternalResistance, mountType, lastSynced, createdAt, canEdit, sharedBy,
+                                trapLocation, pendingUpload, typeValue, activationKey));
+                    }
+                }
+            }
+        } finally {
+            queryNoRelease.close();
+        }
+    }
+}

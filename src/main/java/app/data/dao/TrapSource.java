@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Marker interface with no members.
+ */
+public interface TrapSource {
+}

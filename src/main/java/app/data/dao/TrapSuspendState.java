@@ -1,0 +1,28 @@
+package app.data.dao;
+
+import app.coroutines.Continuation;
+import app.coroutines.SuspendFrame;
+import app.device.DeviceLog;
+import app.local.LocalTrapChange;
+
+/**
+ * Continuation frame for DeviceLog.syncTrapChange; state holds the change across suspension.
+ */
+public final class TrapSuspendState extends SuspendFrame {
+  public LocalTrapChange state;
+  public Object result;
+  public int resumeFlags;
+
+  public TrapSuspendState(Continuation continuation) {
+    super(continuation);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object value) {
+    result = value;
+    // Sign bit marks resumption; the callee takes its state from this frame, not from the null
+    // arguments.
+    resumeFlags |= Integer.MIN_VALUE;
+    return DeviceLog.syncTrapChange(null, null, null, null, null, null, this);
+  }
+}

@@ -1,0 +1,178 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.coroutines.RoomCoroutinesHelper;
+import app.local.LocalUser;
+import app.model.LocalUserRole;
+import app.room.RoomSqlStatement;
+import app.util2.IndexWalker;
+
+import io.sentry.ISpan;
+import io.sentry.Sentry;
+
+import java.time.Instant;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads UserDao queries: kind 0 maps the first row to a LocalUser, any other kind reads a single
+ * string column.
+ */
+public final class UserLoader implements Callable {
+
+  public final int kind;
+  public final UserDao owner;
+  public final RoomSqlStatement statement;
+
+  public UserLoader(UserDao owner, RoomSqlStatement statement, int kind) {
+    this.kind = kind;
+    this.owner = owner;
+    this.statement = statement;
+  }
+
+  @Override
+  public final Object call() {
+    switch (this.kind) {
+      case 0: {
+        final ISpan _sentryTracingSpan;
+        final ISpan _transaction = Sentry.getSpan();
+        if (_transaction != null) {
+          _sentryTracingSpan = _transaction.startChild("db.sql.room", "nz.torneren.data.local.dao.UserDao");
+        } else {
+          _sentryTracingSpan = null;
+        }
+        // The statement is not released here: kind 0 backs a flow that re-runs this query on each
+        // User table change, so it is released in finalize.
+        final Cursor _cursor = RoomCoroutinesHelper.query(this.owner.database, this.statement, false);
+
+        try {
+          // Column indices.
+          final int _cursorIndexOfId = IndexWalker.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = IndexWalker.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfEmail = IndexWalker.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfPassword = IndexWalker.getColumnIndexOrThrow(_cursor, "password");
+          final int _cursorIndexOfRole = IndexWalker.getColumnIndexOrThrow(_cursor, "role");
+          final int _cursorIndexOfCreatedAt = IndexWalker.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfDisabledAt = IndexWalker.getColumnIndexOrThrow(_cursor, "disabledAt");
+          final int _cursorIndexOfShowC20PromotionBanner = IndexWalker.getColumnIndexOrThrow(_cursor, "showC20PromotionBanner");
+          final int _cursorIndexOfDiagnosticUsage = IndexWalker.getColumnIndexOrThrow(_cursor, "diagnosticUsage");
+
+          final LocalUser _result;
+          // Only the first row is used; an empty result gives null.
+          if (_cursor.moveToFirst()) {
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndexOfName);
+            final String _tmpEmail;
+            _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
+            final String _tmpPassword;
+            if (_cursor.isNull(_cursorIndexOfPassword)) {
+              _tmpPassword = null;
+            } else {
+              _tmpPassword = _cursor.getString(_cursorIndexOfPassword);
+            }
+            final LocalUserRole _tmpRole;
+            if (_cursor.isNull(_cursorIndexOfRole)) {
+              _tmpRole = null;
+            } else {
+              final String _tmp;
+              _tmp = _cursor.getString(_cursorIndexOfRole);
+              // "user" is the only accepted role text; anything else throws, NULL gives a null
+              // role.
+              final boolean cmp = _tmp.equals("user");
+              if (!cmp) {
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _tmp);
+              } else {
+                _tmpRole = LocalUserRole.user;
+              }
+            }
+            final Long _tmp_1;
+            if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
+              _tmp_1 = null;
+            } else {
+              _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
+            }
+            final Instant _tmpCreatedAt;
+            _tmpCreatedAt = io.sentry.hints.i.y(_tmp_1);
+            if (_tmpCreatedAt == null) {
+              throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
+            }
+            final Long _tmp_2;
+            if (_cursor.isNull(_cursorIndexOfDisabledAt)) {
+              _tmp_2 = null;
+            } else {
+              _tmp_2 = _cursor.getLong(_cursorIndexOfDisabledAt);
+            }
+            final Instant _tmpDisabledAt;
+            // disabledAt may be null: no non-null check, unlike createdAt.
+            _tmpDisabledAt = io.sentry.hints.i.y(_tmp_2);
+            final boolean _tmpShowC20PromotionBanner;
+            final int _tmp_3;
+            _tmp_3 = _cursor.getInt(_cursorIndexOfShowC20PromotionBanner);
+            _tmpShowC20PromotionBanner = (_tmp_3 != 0);
+            final boolean _tmpDiagnosticUsage;
+            final int _tmp_4;
+            _tmp_4 = _cursor.getInt(_cursorIndexOfDiagnosticUsage);
+            _tmpDiagnosticUsage = (_tmp_4 != 0);
+            _result = new LocalUser(_tmpId, _tmpName, _tmpEmail, _tmpPassword, _tmpRole, _tmpCreatedAt, _tmpDisabledAt, _tmpShowC20PromotionBanner, _tmpDiagnosticUsage);
+          } else {
+            _result = null;
+          }
+
+          return _result;
+        } finally {
+          _cursor.close();
+          if (_sentryTracingSpan != null) {
+            _sentryTracingSpan.finish();
+          }
+        }
+      }
+      default: {
+        final ISpan _sentryTracingSpan;
+        final ISpan _transaction = Sentry.getSpan();
+        if (_transaction != null) {
+          _sentryTracingSpan = _transaction.startChild("db.sql.room", "nz.torneren.data.local.dao.UserDao");
+        } else {
+          _sentryTracingSpan = null;
+        }
+        final Cursor _cursor = RoomCoroutinesHelper.query(owner.database, statement, false);
+        try {
+          final String _result;
+          if (_cursor.moveToFirst()) {
+            if (_cursor.isNull(0))
+              _result = null;
+            else {
+              _result = _cursor.getString(0);
+            }
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          if (_sentryTracingSpan != null) {
+            _sentryTracingSpan.finish();
+          }
+          // Single-use statement: released after the one query runs.
+          statement.release();
+        }
+      }
+    }
+  }
+
+  @Override
+  public void finalize() throws Throwable {
+    // Only the reusable kind 0 statement is released here; kind 1 already released it in call().
+    switch (this.kind) {
+      case 0: {
+        statement.release();
+        return;
+      }
+      default: {
+        super.finalize();
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import app.navigation.PageIterator;
+
+/**
+ * Base binding for a bar with an included title binding and one action button.
+ */
+public abstract class ActionBarBinding extends U1.n_2 {
+    public static final int defaultIndex = 0;
+
+    public PageIterator listener;
+
+    public final ImageButtonBinding viewModel;
+    public final Button actionButton;
+
+    public ActionBarBinding(View root, Button button, Object bindingComponent, ImageButtonBinding imageButtonBinding) {
+        // Passes 1 to the superclass, the same value as the other bindings that hold one included
+        // title binding.
+        super(1, root, bindingComponent);
+        this.viewModel = imageButtonBinding;
+        this.actionButton = button;
+    }
+}

@@ -1,0 +1,23 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import app.account.AccountController;
+import app.binding.BaseBinding;
+import app.state.ViewState;
+
+public abstract class ButtonPairBinding extends BaseBinding {
+    public static final int defaultIndex = 0;
+    public final Button firstButton;
+    public final Button secondButton;
+    public ViewState itemHolder;
+    public AccountController viewModel;
+
+    public ButtonPairBinding(Object component, View root, Button firstButton,
+            Button secondButton) {
+        super(1, root, component);
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+    }
+}

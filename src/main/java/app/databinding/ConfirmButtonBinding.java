@@ -1,0 +1,23 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import app.navigation.ViewState;
+
+/**
+ * Base binding for a single confirm button whose click is forwarded to a ViewState listener.
+ */
+public abstract class ConfirmButtonBinding extends U1.n_2 {
+    public static final int defaultIndex = 0;
+
+    public ViewState listener;
+
+    public final Button confirmButton;
+
+    public ConfirmButtonBinding(Object parent, View root, Button button) {
+        // Passes 0 to the superclass.
+        super(0, root, parent);
+        this.confirmButton = button;
+    }
+}

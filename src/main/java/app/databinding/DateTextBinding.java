@@ -1,0 +1,24 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import binding.LayoutBinding;
+import model.DateValue;
+
+/**
+ * Abstract binding that shows a date value in one text view.
+ */
+public abstract class DateTextBinding extends LayoutBinding {
+    public static final int DEFAULT_ID = 0;
+    public DateValue date;
+    public final TextView dateText;
+
+    public abstract void setDate(DateValue timestampValue);
+
+    public DateTextBinding(Object obj, View view, TextView textView) {
+        // No observable slots are reserved.
+        super(0, view, obj);
+        this.dateText = textView;
+    }
+}

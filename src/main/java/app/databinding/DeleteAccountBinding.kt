@@ -1,0 +1,140 @@
+package app.databinding
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.Button
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.G_2
+import app.di.ExtensionsKt
+import app.ui.callback.ClickCallback
+import app.ui.callback.ClickListener
+import app.ui.common.BindingComponent
+import nz.torneren.R
+
+class DeleteAccountBinding private constructor(component: BindingComponent,
+                                               root: View,
+                                               bindings: Array<Any?>) : ThreeButtonBinding(component, root,
+        bindings[3] as Button, bindings[1] as Button, bindings[2] as Button, bindings[4] as TitleViewBinding?), ClickCallback {
+
+    constructor(component: BindingComponent, root: View) : this(component, root, U1.n_2.q(component, root, 6, sIncludes, sViewsWithIds))
+
+    companion object {
+        /**
+         * Includes and View Ids
+         */
+        @JvmField
+        val sIncludes: n4.s_2
+        @JvmField
+        val sViewsWithIds: SparseIntArray
+
+        init {
+            val includes = n4.s_2(6)
+            // Slot 4 is the included title layout, and it is registered among the 6 bindings read
+            // in the constructor.
+            includes.c0(arrayOf("view_title"), intArrayOf(4), intArrayOf(R.layout.view_title))
+            sIncludes = includes
+            sViewsWithIds = SparseIntArray().apply {
+                put(R.id.body_text_view, 5)
+            }
+        }
+    }
+
+    var mDirtyFlags: Long = -1
+
+    init {
+        (bindings[0] as ConstraintLayout).tag = null
+        firstButton.tag = null
+        secondButton.tag = null
+        thirdButton.tag = null
+        label?.K = this
+        w(root)
+    }
+
+    val callback2 = ClickListener(this, 2)
+    val callback3 = ClickListener(this, 3)
+    val callback1 = ClickListener(this, 1)
+
+    init {
+        o()
+    }
+
+    override fun m(): Boolean =
+            synchronized(this) { mDirtyFlags != (0).toLong() }.let {
+                if (it) {
+                    true
+                } else {
+                    // The binding counts as dirty when either its own flags are set or the
+                    // included title has pending changes.
+                    label!!.m()
+                }
+            }
+
+
+    override fun o() {
+        synchronized(this) { mDirtyFlags = 16 }
+        // A full invalidate also cascades to the included title so it rebinds in the same pass.
+        label!!.o()
+        t()
+    }
+
+    override fun r(rhs: Any?, localFieldId: Int, fieldId: Int): Boolean {
+        when(localFieldId) {
+            0    -> {
+                if (fieldId == 0) {
+                    // Local field 0, field 0 sets bit 0x1 and reports the change as handled.
+                    synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }.let {
+                        return true
+                    }
+                }
+                return false
+            }
+            else -> return false
+        }
+    }
+
+    override fun onClickCallback(sourceId: Int) {
+        when (sourceId) {
+            1   -> {
+                // Source id 1 is wired to the second button in j(), so that button shows a string
+                // resource.
+                fragment?.let { fragment -> ExtensionsKt.showStringResource(fragment.hostFragment.X(), R.string.nxio)
+                }
+            }
+            2   -> {
+                navigationHandler?.let { handler -> k6.b_2.B(handler.hostFragment).n(R.id.action_delete_account_confirmation, null, null) }
+            }
+            3   -> {
+                item?.onAction()
+            }
+        }
+    }
+
+    override fun v(g: G_2) {
+        super.v(g)
+        label!!.v(g)
+    }
+
+    override fun j() {
+        /**
+         * Fields
+         */
+        var dirtyFlags = 0L
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags
+            mDirtyFlags = 0
+        }
+        val item = this.item
+        if ((dirtyFlags and 0x10L) != 0L) {
+            // The mapping is deliberately crossed: the first button gets callback 3, the second
+            // gets 1, and the third gets 2.
+            firstButton.setOnClickListener(callback3)
+            secondButton.setOnClickListener(callback1)
+            thirdButton.setOnClickListener(callback2)
+            label!!.setTitle(E.resources.getString(R.string.delete_account_title))
+        }
+        // Bits 0x10 and 0x4 push the item into the title, and the title then executes its own
+        // pending bindings.
+        if ((dirtyFlags and 0x14L) != 0L) label!!.setViewState(item)
+        label!!.k()
+    }
+}

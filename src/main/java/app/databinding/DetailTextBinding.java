@@ -1,0 +1,25 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import binding.LayoutBinding;
+import model.Account;
+
+/**
+ * Abstract binding showing account details in a name text and a balance text.
+ */
+public abstract class DetailTextBinding extends LayoutBinding {
+    public static final int DEFAULT_ID = 0;
+    public final TextView nameText;
+    public Account account;
+
+    public final TextView balanceText;
+
+    public DetailTextBinding(Object obj, View view, TextView textView, TextView textView2) {
+        // No observable slots are reserved.
+        super(0, view, obj);
+        this.nameText = textView;
+        this.balanceText = textView2;
+    }
+}

@@ -1,0 +1,23 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import app.navigation.PageIterator;
+
+/**
+ * Base binding for a footer with one button whose click goes to a PageIterator.
+ */
+public abstract class FooterBinding extends U1.n_2 {
+    public static final int defaultIndex = 0;
+
+    public PageIterator listener;
+
+    public final Button actionButton;
+
+    public FooterBinding(Object parent, View view, Button actionButton) {
+        // Passes 0 to the superclass.
+        super(0, view, parent);
+        this.actionButton = actionButton;
+    }
+}

@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import app.navigation.PageIterator;
+import app.navigation.ViewState;
+
+/**
+ * Base binding for a header with an included title and one action button.
+ */
+public abstract class HeaderBinding extends U1.n_2 {
+    public static final int defaultIndex = 0;
+
+    public PageIterator listener;
+    public ViewState presenter;
+
+    public final ImageButtonBinding viewModel;
+    public final Button actionButton;
+
+    /**
+     * Argument order is root, button, binding component, include, unlike most bindings here.
+     */
+    public HeaderBinding(View view, Button actionButton, Object parent, ImageButtonBinding viewModel) {
+        super(1, view, parent);
+        this.viewModel = viewModel;
+        this.actionButton = actionButton;
+    }
+}

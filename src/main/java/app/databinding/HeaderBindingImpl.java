@@ -1,0 +1,119 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.callback.ClickCallback;
+import app.callback.ClickListener;
+import app.navigation.PageIterator;
+import app.navigation.ViewState;
+
+public final class HeaderBindingImpl extends HeaderBinding implements ClickCallback {
+    /**
+     * Three slots: root, button at 1 and the included title at 2; no views are mapped by id.
+     */
+    public static final n4.s_2 includedLayout = new n4.s_2(3);
+    public long dirtyFlags = -1L;
+    public final ClickListener clickListener;
+
+    static {
+        includedLayout.c0(new String[]{"view_title"}, new int[]{2}, new int[]{2131558590});
+    }
+
+    public HeaderBindingImpl(Zc.b_2 bindingComponent, View root) {
+        this(bindingComponent, root, U1.n_2.q(bindingComponent, root, 3, includedLayout, null));
+    }
+
+    private HeaderBindingImpl(Zc.b_2 bindingComponent, View root, Object[] bindings) {
+        super(root, (Button) bindings[1], bindingComponent, (ImageButtonBinding) bindings[2]);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        U1.n_2 title = viewModel;
+        if (title != null) {
+            // Makes this binding the parent of the include so that changes in the title can reach
+            // this binding.
+            title.K = this;
+        }
+        this.actionButton.setTag(null);
+        w(root);
+        clickListener = new ClickListener(this, 1);
+        o();
+    }
+
+    @Override
+    public final void onClick(int clickAdapter) {
+        PageIterator listener = this.listener;
+        if (listener != null) {
+            listener.next();
+        }
+    }
+
+    @Override
+    public final void j() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        // Read outside the lock; a presenter set during this pass is applied on the next dirty
+        // pass.
+        ViewState processItem = presenter;
+        // Mask 0xa is bit 0x2 or the full-rebind bit 0x8, so the item is always pushed on a full
+        // rebind.
+        if ((dirtyFlags & 0xaL) != 0L) {
+            viewModel.setItem(processItem);
+        }
+        // Title and click listener depend on no data, so they are set only on a full rebind.
+        if ((dirtyFlags & 0x8L) != 0L) {
+            viewModel.setTitle(E.getResources().getString(2132017189));
+            actionButton.setOnClickListener(clickListener);
+        }
+        // Lets the included title run its own pending work after the item and title are pushed.
+        viewModel.k();
+    }
+
+    @Override
+    public final boolean m() {
+        synchronized (this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        if (viewModel.m()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void o() {
+        synchronized (this) {
+            // Assigns rather than OR-ing, leaving only the full-rebind bit set.
+            dirtyFlags = 0x8L;
+        }
+        viewModel.o();
+        t();
+    }
+
+    @Override
+    public final boolean r(Object object, int localFieldId, int fieldId) {
+        // Only local field 0 is tracked; a change there sets bit 0x1.
+        if (localFieldId != 0) {
+            return false;
+        }
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void v(androidx.lifecycle.G_2 lifecycleOwner) {
+        super.v(lifecycleOwner);
+        viewModel.v(lifecycleOwner);
+    }
+}

@@ -1,0 +1,22 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.LayoutBinding;
+
+/**
+ * Abstract binding whose bound view is the root constraint layout.
+ */
+public abstract class LayoutRootBinding extends LayoutBinding {
+    public static final int DEFAULT_ID = 0;
+    public final ConstraintLayout root;
+
+    public LayoutRootBinding(Object obj, View view, ConstraintLayout constraintLayout) {
+        // Three observable slots are reserved, matching the three handled in CardLayoutBinding.
+        super(3, view, obj);
+        this.root = constraintLayout;
+    }
+
+}

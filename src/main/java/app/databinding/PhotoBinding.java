@@ -1,0 +1,41 @@
+package app.databinding;
+
+import android.view.TextureView;
+import android.view.View;
+import android.widget.Button;
+
+import app.navigation.PageIterator;
+import app.navigation.ViewState;
+
+/**
+ * Base binding for a photo screen with a texture view, an action button and an included title;
+ * label and icon are changed through the setters.
+ */
+public abstract class PhotoBinding extends U1.n_2 {
+    public static final int defaultIndex = 0;
+
+    public PageIterator listener;
+    public ViewState presenter;
+    public String labelText;
+    public Integer iconRes;
+
+    public final ImageButtonBinding viewModel;
+    public final Button actionButton;
+    public final TextureView videoView;
+
+    public PhotoBinding(Object parent,
+                        View view,
+                        ImageButtonBinding viewModel,
+                        Button actionButton,
+                        TextureView videoView) {
+        // Passes 1 to the superclass.
+        super(1, view, parent);
+        this.viewModel = viewModel;
+        this.actionButton = actionButton;
+        this.videoView = videoView;
+    }
+
+    public abstract void setLabel(String labelText);
+
+    public abstract void setIconRes(Integer iconRes);
+}

@@ -1,0 +1,72 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.common.BindingCallback;
+import app.common.ViewResolver;
+import app.dispatch.DispatchItem;
+import app.profile.ProfileViewModel;
+
+/**
+ * Base type for a detail screen binding; subclasses supply the setters and the dirty-flag logic
+ * for the five dispatch items.
+ */
+public abstract class ProfileDetailBinding2 extends U1.n_2 {
+    public static final int defaultIndex = 0;
+
+    public ProfileViewModel viewModel;
+    public BindingCallback bindingCallback;
+    public ViewResolver resolver;
+    public DispatchItem primaryItem;
+    public DispatchItem secondaryItem;
+    public DispatchItem tertiaryItem;
+    public DispatchItem quaternaryItem;
+    public DispatchItem quinaryItem;
+
+    public final TextView titleView;
+    public final ImageView imageView;
+    public final Button primaryButton;
+    public final Button secondaryButton;
+    public final Button tertiaryButton;
+    public final TextView subtitleView;
+    public final TextView detailView;
+    public final Button quaternaryButton;
+    public final TextView captionView;
+    public final TextView footnoteView;
+    public final Button quinaryButton;
+
+    public ProfileDetailBinding2(Object bindingComponent, View root, TextView titleView, ImageView imageView,
+                                 Button primaryButton, Button secondaryButton, Button tertiaryButton,
+                                 TextView subtitleView, TextView detailView, Button quaternaryButton,
+                                 TextView captionView, TextView footnoteView, Button quinaryButton) {
+        // The first argument to the superclass is passed as 0 here, while the other bindings pass
+        // 1 to 6.
+        super(0, root, bindingComponent);
+        this.titleView = titleView;
+        this.imageView = imageView;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.tertiaryButton = tertiaryButton;
+        this.subtitleView = subtitleView;
+        this.detailView = detailView;
+        this.quaternaryButton = quaternaryButton;
+        this.captionView = captionView;
+        this.footnoteView = footnoteView;
+        this.quinaryButton = quinaryButton;
+    }
+
+    /**
+     * Subclasses store the item, mark it dirty and schedule a rebind; the three setters below
+     * follow the same contract.
+     */
+    public abstract void setPrimaryItem(DispatchItem item);
+
+    public abstract void setSecondaryItem(DispatchItem item);
+
+    public abstract void setTertiaryItem(DispatchItem item);
+
+    public abstract void setQuaternaryItem(DispatchItem item);
+}

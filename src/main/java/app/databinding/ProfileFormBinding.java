@@ -1,0 +1,45 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import binding.LayoutBinding;
+import app.dispatch.CallbackDispatcher;
+import app.location.EditTrapViewModel;
+import location.StatusRecord;
+
+/**
+ * Abstract binding for the profile form; subclasses bind the form model, view model and
+ * dispatcher.
+ */
+public abstract class ProfileFormBinding extends LayoutBinding {
+    public static final int DEFAULT_ID = 0;
+    public final ShapeableImageView avatar;
+    public final ImageView badge;
+    public final Button cancelButton;
+    public final Button editButton;
+    public final EditText nameInput;
+    public StatusRecord formModel;
+
+    public EditTrapViewModel viewModel;
+    public CallbackDispatcher model;
+    public final Button saveButton;
+
+    /**
+     * Argument order differs from field order: the first button is save, the last is edit.
+     */
+    public ProfileFormBinding(Object obj, View view, Button button, Button button2, ShapeableImageView shapeableImageView, ImageView imageView, EditText editText, Button button3) {
+        // Four observable slots are reserved for the implementing subclass.
+        super(4, view, obj);
+        this.saveButton = button;
+        this.cancelButton = button2;
+        this.avatar = shapeableImageView;
+        this.badge = imageView;
+        this.nameInput = editText;
+        this.editButton = button3;
+    }
+}

@@ -1,0 +1,50 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.LayoutBinding;
+
+/**
+ * Binding for a plain list layout; nothing is bound, so a rebind only clears the dirty flag.
+ */
+public final class RecyclerListBinding extends LayoutBinding {
+    public static final int DEFAULT_ID = 0;
+    public long mDirtyFlags;
+    public final RecyclerView list;
+
+    @Override
+    public final boolean onFieldChange(final Object obj, final int i, final int i2) {
+        // No fields are registered, so no change is ever reported.
+        return false;
+    }
+
+    public RecyclerListBinding(Object obj, View view, RecyclerView recyclerView) {
+        super(0, view, obj);
+        this.list = recyclerView;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // The single bit only makes hasPendingBindings true until the next pass.
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import app.account.DeleteAccountAction;
+import app.binding.BaseBinding;
+import app.state.ViewState;
+
+public abstract class ThreeButtonBinding extends BaseBinding {
+    public static final int defaultIndex = 0;
+    public final Button firstButton;
+    public final Button secondButton;
+    public final Button thirdButton;
+    public DeleteAccountAction listHolder;
+    public DeleteAccountAction typeHolder;
+    public ViewState itemHolder;
+    public final ImageButtonBinding toolbar;
+
+    public ThreeButtonBinding(Object component, View root, Button firstButton,
+            Button secondButton,
+            Button thirdButton, ImageButtonBinding toolbar) {
+        super(1, root, component);
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+        this.toolbar = toolbar;
+    }
+}

@@ -1,0 +1,23 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import binding.LayoutBinding;
+
+/**
+ * Abstract binding that shows a title string in one text view.
+ */
+public abstract class TitleTextBinding extends LayoutBinding {
+    public static final int DEFAULT_ID = 0;
+    public String title;
+
+    public final TextView titleText;
+
+
+    public TitleTextBinding(Object obj, View view, TextView textView) {
+        // No observable slots are reserved.
+        super(0, view, obj);
+        this.titleText = textView;
+    }
+}

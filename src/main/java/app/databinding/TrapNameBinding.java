@@ -1,0 +1,105 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.adapters.BindingAdapters;
+import app.binding.BaseBinding;
+import app.model.Project;
+import app.model.User;
+import app.ui.common.AppBindingComponent;
+
+public final class TrapNameBinding extends BaseBinding {
+    public static final int defaultIndex = 0;
+    public final TextView nameLabel;
+    public User itemModel;
+    public Project trapModel;
+    public long dirtyFlags;
+
+    public TrapNameBinding(AppBindingComponent component, View root) {
+        super(0, root, component);
+        this.dirtyFlags = -1L;
+        Object[] views = BaseBinding.mapBindings(component, root, 1, null, null);
+        this.nameLabel = (TextView) views[0];
+        this.nameLabel.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public final void setTrapModel(Project trap) {
+        this.trapModel = trap;
+        synchronized (this) {
+            dirtyFlags |= 2L;
+        }
+        notifyPropertyChanged(47);
+        requestRebind();
+    }
+
+    public final void setItemModel(User item) {
+        this.itemModel = item;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(73);
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long flags;
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        User item = this.itemModel;
+        Project trap = this.trapModel;
+        long bits = flags & 7L;
+        boolean tagSelected = false;
+        if (bits != 0L) {
+            if (trap != null) {
+                tagSelected = trap.isTagSelected();
+            }
+            if (bits != 0L) {
+                if (tagSelected) {
+                    flags |= 0x10L;
+                } else {
+                    flags |= 8L;
+                }
+            }
+        }
+        String trapName = null;
+        String itemName = null;
+        if ((flags & 0x10L) != 0L && item != null) {
+            itemName = item.getName();
+        }
+        if ((flags & 8L) != 0L && trap != null) {
+            trapName = trap.getName();
+        }
+        if ((flags & 7L) != 0L) {
+            trapName = tagSelected ? itemName : trapName;
+        }
+        if ((flags & 7L) != 0L) {
+            BindingAdapters.setText(this.nameLabel, trapName);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final boolean onFieldChange(Object object, int fieldId, int fieldChangeId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+}

@@ -1,0 +1,18 @@
+package app.device
+
+import timber.log.Timber
+
+class AutoConnectRunnable(
+    private val device: DeviceConnection,
+    private val manager: DeviceManager
+) : Runnable {
+    /**
+     * Only asks the central manager to connect; the result arrives elsewhere and is not awaited
+     * here.
+     */
+    override fun run() {
+        Timber.a.a("Requesting auto connect for device: %s (%s)", device.strikeDevice.serial, device.address)
+        manager.centralManager.connect(device.strikeDevice, device.connectionType)
+    }
+
+}

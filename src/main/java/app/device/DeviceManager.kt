@@ -1,0 +1,138 @@
+package app.device
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import app.data.dao.UserDao
+import app.support.SupportClient
+import app.sync2.UserPreferencesService
+import com.welie.blessed.BluetoothCentralManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+import kotlin.time.Duration.Companion.seconds
+
+class DeviceManager(
+    context: Context,
+    private val scope: CoroutineScope,
+    private val preferences: UserPreferencesService,
+    private val logs: DeviceLogStore,
+    support: SupportClient,
+    private val memfaultCloud: MemfaultCloud,
+    private val chunkQueue: MemfaultChunkQueue,
+    private val userDao: UserDao,
+    private val userPreferences: UserPreferencesService
+) {
+    companion object {
+        val TIMEOUT = 10.seconds
+    }
+
+    private val scanEvents = Mutex()
+
+    /**
+     * Starts empty; entries are only ever appended, by addDevice, and never removed here.
+     */
+    private val devices: MutableStateFlow<List<DeviceConnection>> = MutableStateFlow(listOf())
+    private val devicesFlow: StateFlow<List<DeviceConnection>> = devices.asStateFlow()
+    /**
+     * Re-emits every list change to subscribers, with no replay, so a late subscriber sees nothing
+     * until the next update.
+     */
+    val visibleDevices: SharedFlow<List<DeviceConnection>> = devicesFlow
+        .transformLatest { emit(it) }
+        .shareIn(scope, SharingStarted.Eagerly, 0)
+
+    // Current state of the BT scan
+    private val scanning: MutableStateFlow<TrapsViewModel?> = MutableStateFlow(TrapsViewModel.Idle)
+    /**
+     * Exposes the mutable flow without a read-only wrapper; it starts as Idle and stopScan resets
+     * it to Idle.
+     */
+    val scanStatus: StateFlow<TrapsViewModel?> = scanning
+
+    private val connectionEvents = Mutex()
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+    /**
+     * Assigned once in init, before any method can run, so it is always initialised by the time a
+     * method reads it.
+     */
+    private lateinit var centralManager: BluetoothCentralManager
+    private var scanJob: Job? = null
+
+    private var selectedSerial: String? = null
+
+    init {
+        // Callbacks are posted on the main looper through mainHandler, not on the caller's thread.
+        centralManager = BluetoothCentralManager(context, ConnectionCallback(this), mainHandler)
+    }
+
+    suspend fun awaitDeviceEvent(deviceEvent: ConnectRequest) {
+        // the connection work runs on the IO dispatcher
+        withContext(Dispatchers.IO) {
+            // The mutex serialises writes to selectedSerial; a later request simply replaces the
+            // earlier serial.
+            connectionEvents.withLock {
+                selectedSerial = deviceEvent.serial
+            }
+        }
+    }
+
+    private fun addDevice(newDevice: DeviceConnection) {
+        // Skips duplicates by serial, so a device seen twice keeps its first connection object.
+        devices.update { list ->
+            if (list.firstOrNull { it.serial == newDevice.serial } == null) {
+                list + newDevice
+            } else {
+                list
+            }
+        }
+    }
+
+    fun disconnect(device: DeviceConnection) {
+        Timber.d("Disconnecting from device: %s", device.serial)
+        logs.write(
+            "DeviceManager",
+            "Disconnecting from device: %s".format(device.serial),
+            mapOf("serial" to device.serial)
+        )
+        // Only asks the central manager to cancel; the device stays in the list afterwards.
+        centralManager.cancelConnection(device.peripheral)
+    }
+
+    fun disconnectAll() {
+        Timber.d("Disconnecting from all devices")
+        logs.write("DeviceManager", "Disconnecting from all devices", mapOf())
+        // Iterates over a snapshot of the list, so concurrent additions are not disconnected.
+        for (device in devices.value) {
+            disconnect(device)
+        }
+    }
+
+    /**
+     * Returns the device that matches the current serial, or null if no such device
+     * is currently known.
+     */
+    fun findDevice(serial: String): DeviceConnection? {
+        return devices.value.firstOrNull { it.serial == serial }
+    }
+
+    fun stopScan() {
+        logs.write("DeviceManager", "Stopping scan", mapOf())
+        centralManager.stopScan()
+        // Marked Idle straight after the stop request, without waiting for a callback.
+        scanning.value = TrapsViewModel.Idle
+    }
+}

@@ -1,0 +1,34 @@
+package app.di
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+
+abstract class SingleFragmentActivity(
+    val fragmentClass: Class<out Fragment>
+) : Request() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131558430)
+        val launchIntent = intent
+        val extras = launchIntent.extras
+        val data = launchIntent.data
+        val transaction = supportFragmentManager.beginTransaction()
+        // The fragment gets the launch extras plus the intent data under "data".
+        val arguments = Bundle(extras ?: Bundle.EMPTY)
+        // Without intent data there is no "data" key, so the fragment must handle its absence.
+        if (data != null) {
+            val defaultInsets = ViewInsets.DEFAULT
+            arguments.putParcelable("data", data)
+        }
+        // The fragment goes into the container declared by the layout set just above, so that
+        // order matters.
+        transaction.add(2131362531, fragmentClass, arguments)
+        transaction.commit()
+        // Fails with an exception if the layout has no such container.
+        val view = findViewById<View>(2131362531)!!
+        // Applies the default insets to the fragment container.
+        ViewInsets.applyInsets(view, 15, ViewInsets.DEFAULT)
+    }
+}

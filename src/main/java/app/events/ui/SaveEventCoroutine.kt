@@ -1,0 +1,26 @@
+package app.events.ui
+
+import app.state.FailureState
+import app.state.LoadingState
+import app.state.ScanResultEvent
+import app.support.RemoteApi
+import java.time.Instant
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Emits loading, saves, reports success, then syncs; any throw, including a null date, emits a
+ * failure and reports the error.
+ */
+suspend fun CoroutineScope.saveEvent(viewModel: BaseEventViewModel) {
+    try {
+        viewModel.state.emit(LoadingState)
+        viewModel.logEvent(viewModel.dateHolder.x!! as Instant)
+        viewModel.state.emit(ScanResultEvent)
+        // Sync runs after success is emitted, so a sync failure follows a success state with a
+        // failure.
+        RemoteApi.sync(viewModel.remoteApi)
+    } catch (e: Throwable) {
+        viewModel.state.emit(FailureState(e))
+        viewModel.errors.report(e)
+    }
+}

@@ -1,0 +1,36 @@
+package app.firmware
+
+import app.state.LoadingState
+import app.analytics.DeleteInitiate
+import app.analytics.DeleteSuccessful
+import app.analytics.DeleteUnsuccessful
+import app.model.Trap
+import app.traps2.TrapCleanupAction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.await
+import timber.log.Timber
+
+/**
+ * Analytics, loading state and cleanup follow the outcome of the remote archive call.
+ */
+internal suspend inline fun deleteTrap(viewModel: TrapsViewModel, rawTrap: Trap) {
+    // A deletion is already running
+    if (viewModel.loading.value == LoadingState.Idle) return
+    try {
+        viewModel.analyticsHelper.log(DeleteInitiate)
+        viewModel.loading.value = LoadingState.Idle
+        // Any throw from here on lands in the catch, which logs failure and stores the error in
+        // loading.
+        viewModel.remoteDataService.archiveTrap(rawTrap).await()
+        viewModel.loading.value = LoadingState.Success(Unit)
+        viewModel.analyticsHelper.log(DeleteSuccessful)
+        // Local cleanup runs on IO only after the remote archive and success logging have
+        // completed.
+        withContext(Dispatchers.IO, TrapCleanupAction(viewModel.repository, null))
+    } catch (e2: Throwable) {
+        Timber.e("Failed to delete trap: %s", e2)
+        viewModel.analyticsHelper.log(DeleteUnsuccessful)
+        viewModel.loading.value = LoadingState.Failure(e2)
+    }
+}

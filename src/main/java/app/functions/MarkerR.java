@@ -1,0 +1,6 @@
+package app.functions;
+
+import app.core.FunctionBase;
+
+public interface MarkerR extends FunctionBase {
+}

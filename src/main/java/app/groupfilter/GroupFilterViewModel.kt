@@ -1,0 +1,23 @@
+package app.groupfilter
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import app.data.dao.ProjectQuery
+import kotlinx.coroutines.flow.combine
+
+class GroupFilterViewModel(
+    projectDao: ProjectQuery,
+) : ViewModel() {
+    val query = MutableLiveData("")
+    /**
+     * Re-filters whenever either the projects or the query emits; nothing is produced until both
+     * have emitted once.
+     */
+    val results = combine(
+        projectDao.getProjectsWithGroups(),
+        query.asFlow(),
+    ) { projects, charSequence -> projects.searchFilter(charSequence) }
+        .asLiveData()
+}

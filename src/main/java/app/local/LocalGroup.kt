@@ -1,0 +1,13 @@
+package app.local
+
+import app.model.Group2
+
+internal data class LocalGroup
+/**
+ * Local groups report isArchived as false in every case.
+ */
+constructor(public override val id: String, val projectId: String, override val name: String) : Group2 { public override val isArchived: Boolean
+    get() {
+        return false
+    }
+}

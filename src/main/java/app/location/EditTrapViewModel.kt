@@ -1,0 +1,71 @@
+package app.location
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.data.dao.ChangeDao
+import app.data.dao.TrapSource
+import app.data.model.Trap
+import app.di.getTrapId
+import app.error.ErrorReporter
+import app.form.SignupForm
+import app.sensor.adapter.ObjectAdapter
+import app.state.LoadingState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.time.Clock
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class EditTrapViewModel @Inject constructor(
+    val clock: Clock,
+    val trapDao: TrapSource,
+    val changesDao: ChangeDao,
+    val errorReporter: ErrorReporter,
+    objectAdapter: ObjectAdapter,
+    savedState: SavedStateHandle
+) : ViewModel() {
+    val mutableState: MutableLiveData<LoadingState> = MutableLiveData(LoadingState.Idle)
+    val state: LiveData<LoadingState> = mutableState
+    val mappedState: LiveData<Boolean> = state.map(LoadingState::isTrap)
+
+    val mutableTrap: MutableLiveData<Trap> = MutableLiveData()
+
+    /**
+     * Loading runs asynchronously, so mutableTrap and the name field stay empty until the DAO
+     * returns.
+     */
+    init {
+        viewModelScope.launch {
+            val id = savedState.getTrapId()
+            val trap = trapDao.selectById(id)
+            mutableTrap.value = trap
+
+            // y holds latitude and x holds longitude; if either is missing the save result is left
+            // null.
+            val latitude = trap.location?.y
+            val longitude = trap.location?.x
+            mutableSaveResult.value = if (latitude == null || longitude == null) {
+                null
+            } else {
+                CandidateLocation(latitude = latitude, longitude = longitude)
+            }
+
+            // Fills the form with the stored name, which overwrites anything typed before the load
+            // finished.
+            nameForm["name"].value = trap.name
+        }
+    }
+
+    /**
+     * Declared after init but still ready in time, because the launched coroutine first suspends
+     * on the DAO before touching the form.
+     */
+    val nameForm: SignupForm = objectAdapter of arrayOf(objectAdapter.createRuleWithNames("name", "", "required"))
+
+    val mutableSaveResult: MutableLiveData<CandidateLocation?> = MutableLiveData()
+    val saveResult: LiveData<CandidateLocation?> = mutableSaveResult
+}

@@ -1,0 +1,30 @@
+package app.location
+
+import fd.FailureState
+import fd.LoadingState
+import fd.ScanResultEvent
+import app.support.requestSync
+import vd.recordChange
+
+internal class ItemSyncCoroutine(private val viewModel: TrapEditViewModel) {
+    suspend fun run() {
+        try {
+            viewModel.mutableState.setValue(LoadingState)
+            // A missing current location throws here and ends in the failure state, not a crash.
+            val cl = viewModel.currentLocation!!
+            val name = viewModel.trapName.get("name").asString
+
+            // A change is only recorded when the name was actually renamed.
+            if (viewModel.trapName.isValid() && name != cl.name) {
+                viewModel.trapDao.setName(cl.id, name)
+                viewModel.changesDao.recordChange(cl, name, instant = viewModel.clock.instant())
+            }
+            // Sync is requested even when nothing was renamed.
+            requestSync(viewModel.settings)
+            viewModel.mutableState.setValue(ScanResultEvent)
+        } catch (e: Throwable) {
+            viewModel.mutableState.setValue(FailureState(e))
+            viewModel.errorReporter.report(e)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.location
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import app.data.dao.ChangeDao
+import app.data.dao.TrapDao
+import config.AppConfig
+import entities.Trap
+import fields.ValidatedField
+import forms.FormBuilder
+import java.time.Clock
+import nz.torneren.ui.util.model.SaveState
+import nz.torneren.ui.util.model.SaveStates
+import reporting.ErrorReporter
+
+class TrapEditViewModel(
+    formBuilder: FormBuilder,
+    val trapDao: TrapDao,
+    val changesDao: ChangeDao,
+    val clock: Clock,
+    val settings: AppConfig,
+    val errorReporter: ErrorReporter
+) : ViewModel() {
+
+    /**
+     * The name field starts empty and must be filled before it validates.
+     */
+    val trapName: ValidatedField = FormBuilder.validated(formBuilder.field("name", "", "required"))
+    val mutableState = MutableLiveData<SaveState>(SaveStates.idle)
+    val state = mutableState
+    /**
+     * Maps each save state to whether it is active, via caseIndex 0 of ReferenceInvoker.
+     */
+    val stateLiveData = state.map(
+        ReferenceInvoker(1, SaveState.Companion, SaveState.Companion::class.java, "active", "active(Lnz/torneren/ui/util/model/SaveState;)Z", 0, 0)
+    )
+
+    var currentLocation: Trap? = null
+}

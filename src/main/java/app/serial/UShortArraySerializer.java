@@ -1,0 +1,31 @@
+package app.serial;
+
+import encoding.Encoder;
+import serialization.KSerializer;
+
+/**
+ * Serializer for unsigned short arrays, with UShortSerializer handling the elements.
+ */
+public final class UShortArraySerializer extends PrimitiveArrayLikeSerializer {
+    /**
+     * Shared instance; the element serializer is fixed when it is built.
+     */
+    public static final UShortArraySerializer INSTANCE = new UShortArraySerializer(UShortSerializer.INSTANCE);
+
+    public UShortArraySerializer(KSerializer serializer) {
+        super(serializer);
+    }
+
+    // Body was stripped; the argument is only checked before throwing.
+    @Override
+    public final int collectionSize(Object obj) {
+        com.mapbox.maps.extension.style.sources.a_2.s(obj);
+        throw null;
+    }
+
+    @Override
+    public final void writeContent(Encoder encoder, Object obj, int size) {
+        com.mapbox.maps.extension.style.sources.a_2.s(obj);
+        throw null;
+    }
+}

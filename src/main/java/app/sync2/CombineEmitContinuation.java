@@ -1,0 +1,28 @@
+package app.sync2;
+
+import app.content.CaseCollector;
+import continuations.ContinuationImpl;
+import coroutines.Continuation;
+
+/**
+ * Holds the suspended state of CaseCollector.emit so the call can resume where it stopped.
+ */
+public final class CombineEmitContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final CaseCollector this$0;
+
+    public CombineEmitContinuation(CaseCollector caseCollector, Continuation continuation) {
+        super(continuation);
+        this.this$0 = caseCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit so emit knows it is being resumed and does not start from the
+        // beginning.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

@@ -1,0 +1,8 @@
+package app.sync2
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Same map type as the preference token, kept separate for settings data.
+ */
+private class SettingsMapToken : TypeToken<Map<String, String>>()

@@ -1,0 +1,55 @@
+package app.trap
+
+import app.analytics.TrapActivityEvent
+import app.data.model.StrikeType
+import app.util.LoadingState
+import app.util.ScanEvent
+
+// Records the chosen kill type for the current strike and publishes the outcome.
+class KillSwitchWorker(
+    private val viewModel: TrapViewModel,
+    private val killType: StrikeType
+) {
+    suspend fun run() {
+        // Throws if run before the loader has set the strike.
+        val strike = viewModel.strike!!
+        val trapId = strike.trapId
+        try {
+            val isTestFire = killType == StrikeType.testFire
+            viewModel.statusLive.value = LoadingState.LOADING
+            // A test fire is stored with a null kill type and the test flag set, not as a testFire
+            // type.
+            if (isTestFire) {
+                viewModel.changesDao.recordChange(strike, trapId, null, true, viewModel.clock.instant())
+                viewModel.eventDao.updateKillType(trapId, null, true, strike.id)
+            } else {
+                viewModel.changesDao.recordChange(strike, trapId, killType, false, viewModel.clock.instant())
+                viewModel.eventDao.updateKillType(trapId, killType, false, strike.id)
+            }
+
+            // Analytics uses the type the strike was loaded with, not the newly chosen kill type,
+            // and is skipped when that type is null.
+            if (strike.type != null) {
+                viewModel.analyticsHelper.trackEvent(
+                    TrapActivityEvent(
+                        killType = "Trap activity :: Kill type added :: ${
+                            viewModel.context.getString(
+                                strike.type!!.titleStringRes
+                            )
+                        }"
+                    )
+                )
+            }
+
+            // Success is reported only after the remote dispatch returns, so a dispatch failure
+            // ends in Failure.
+            viewModel.dispatcher.dispatch()
+            viewModel.statusLive.value = ScanEvent.ActiveScan
+        } catch (throwable: Throwable) {
+            // Any throwable, including from a DAO or analytics, is both shown to the observer and
+            // recorded.
+            viewModel.statusLive.value = ScanEvent.Failure(throwable)
+            viewModel.preferences.record(throwable)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.trap2
+
+import X.C2_2
+
+/**
+ * Only delegates to repository.b().
+ */
+suspend  fun refreshTrapsContinuation(repository: C2_2) {
+    repository.b()
+}

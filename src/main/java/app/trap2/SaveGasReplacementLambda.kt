@@ -1,0 +1,45 @@
+package app.trap2
+
+import app.analytics.AnalyticsEvent
+import app.support.RemoteApi
+import java.time.Instant
+import status.FailureState
+import status.LoadingState
+import status.ScanResultEvent
+import storage.StrikeStorage
+import timber.log.Timber
+
+class SaveGasReplacementLambda(
+    private val gasRepository: LureCleanupViewModel,
+    private val gasName: String,
+    private val timestamp: Instant
+) {
+
+    /**
+     * Each step runs only if the previous one succeeded; any Throwable thrown along the way moves
+     * uiState to FailureState.
+     */
+    suspend operator fun invoke() {
+        try {
+            gasRepository.uiState.value = LoadingState
+            // Two timestamps are stored: the clock reading marks when the entry was made, and
+            // timestamp is the replacement date.
+            StrikeStorage.recordGasReplacement(
+                eventDao = gasRepository.eventDao,
+                nowTimestamp = gasRepository.clock.instant(),
+                gasName = gasName,
+                replacementDate = timestamp
+            )
+            gasRepository.analyticsHelper.logEvent(AnalyticsEvent.gasReplaced)
+            // The success state is set before RemoteApi.schedule runs, so a scheduling failure
+            // still overwrites it with FailureState.
+            gasRepository.uiState.value = ScanResultEvent
+            RemoteApi.schedule(gasRepository.scheduler)
+        } catch (e: Throwable) {
+            gasRepository.uiState.value = FailureState(e)
+            // Every failure is reported to storage and also logged.
+            gasRepository.storage.report(e)
+            Timber.Forest.c("Failed to save gas replacement", e)
+        }
+    }
+}

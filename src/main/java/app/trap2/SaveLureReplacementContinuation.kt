@@ -1,0 +1,39 @@
+package app.trap2
+
+import app.analytics.LureReplacementSaved
+import app.support.RemoteApi
+import app.strike.StrikeStorage
+import app.uistate.FailureState
+import app.uistate.LoadingState
+import app.uistate.ScanResultEvent
+import java.time.Instant
+import timber.log.Timber
+
+suspend fun LureCleanupViewModel.saveLureReplacement(
+    selectedTrapId: String,
+    event: Instant
+) {
+    // Any throwable, including one thrown after the insert succeeded, ends in FailureState, so a
+    // saved row can still be shown as a failure.
+    try {
+        uiState.value = LoadingState.SAVING
+        // The stored timestamp comes from the injected clock, not from the event instant, so both
+        // are recorded.
+        val now = clock.instant()
+        StrikeStorage.insertLureReplacement(
+            eventDao,
+            now,
+            selectedTrapId,
+            event
+        )
+        analyticsHelper.trackEvent(LureReplacementSaved)
+        // The success state is set before scheduling; if scheduling throws, the catch replaces it
+        // with FailureState.
+        uiState.value = ScanResultEvent
+        RemoteApi.schedule(scheduler)
+    } catch (e: Throwable) {
+        uiState.value = FailureState(e)
+        storage.report(e)
+        Timber.a.c("Failed to save lure replacement", e)
+    }
+}

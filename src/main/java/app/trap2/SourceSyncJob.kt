@@ -1,0 +1,12 @@
+package app.trap2
+
+import app.internal.FirmwareRepository
+
+/**
+ * Performs the same refresh as SourceFetchJob; failures propagate to the caller.
+ */
+internal class SourceSyncJob(private val source: FirmwareRepository) {
+    suspend fun run() {
+        source.refresh()
+    }
+}

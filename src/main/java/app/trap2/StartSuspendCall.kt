@@ -1,0 +1,13 @@
+package app.trap2
+
+import app.internal.FirmwareRepository
+import kotlinx.coroutines.CoroutineScope
+
+internal class `StartSuspendCall`(private val firmwareRepository: `FirmwareRepository`) {
+    /**
+     * The scope argument is never used; only start is called.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        this.firmwareRepository.start()
+    }
+}

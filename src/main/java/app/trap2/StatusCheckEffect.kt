@@ -1,0 +1,23 @@
+package app.trap2
+
+import app.traps.LoadingState
+import app.traps.ScanEvent
+import app.traps.ScanResultEvent
+
+/**
+ * Acts only on the ScanResultEvent event; other statuses do nothing.
+ */
+internal class StatusCheckEffect(
+    private val status: ScanEvent,
+    private val viewModel: LureCleanupViewModel,
+    private val onReady: Function0<Unit>
+) {
+    operator fun invoke() {
+        if (status == ScanResultEvent) {
+            // The state is reset to LoadingState before onReady runs, so onReady sees the loading
+            // state.
+            viewModel.stateFlow.value = LoadingState
+            onReady()
+        }
+    }
+}

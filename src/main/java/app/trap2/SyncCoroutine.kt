@@ -1,0 +1,47 @@
+package app.trap2
+
+import X.C2_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.throwOnFailure
+import kotlinx.coroutines.CoroutineScope
+
+@Suppress(names = ["INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST"])
+class SyncCoroutine(
+    private val state: C2_2,
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<@ParameterName(name = "\$this\$launch") CoroutineScope, Continuation<Unit>, Any?> {
+    private var label = 0
+
+    /**
+     * Label 0 starts state.b. If it suspends, the coroutine resumes at label 1 and only rethrows a
+     * failure from the result.
+     */
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
+        when (label) {
+            0 -> {
+                result.throwOnFailure()
+                this.label = 1
+                // The label is set before the call so that a resume after suspension reaches the
+                // second branch.
+                if (state.b(this@SyncCoroutine) === suspended) return suspended
+            }
+            1 -> {
+                result.throwOnFailure()
+            }
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        return Unit
+    }
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        // Each launch gets a fresh instance with its own label, sharing only the state.
+        return SyncCoroutine(state, completion as Continuation<Any?>)
+    }
+
+    override fun invoke(p0: CoroutineScope, p1: Continuation<Unit>): Any? {
+        return (create(p0, p1) as SyncCoroutine).invokeSuspend(Result.success(Unit))
+    }
+}

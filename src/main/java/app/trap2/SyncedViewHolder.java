@@ -1,0 +1,22 @@
+package app.trap2;
+
+import U1.n_2;
+
+import app.databinding.TitleTextBinding;
+
+public final class SyncedViewHolder extends TrapEventViewHolder {
+    public final TitleTextBinding binding;
+
+    /**
+     * The typed binding here is also what s() returns.
+     */
+    public SyncedViewHolder(TitleTextBinding $binding) {
+        super($binding);
+        this.binding = $binding;
+    }
+
+    @Override
+    public final n_2 s() {
+        return this.binding;
+    }
+}

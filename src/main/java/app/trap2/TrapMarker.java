@@ -1,0 +1,7 @@
+package app.trap2;
+
+/**
+ * Marker type with no members.
+ */
+public interface TrapMarker {
+}

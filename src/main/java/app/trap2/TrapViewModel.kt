@@ -1,0 +1,118 @@
+package app.trap2
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.data.dao.ChangeDao
+import app.data.dao.EventDaoImpl
+import app.data.dao.GroupDao
+import app.data.dao.TrapSource
+import app.device.DeviceManager
+import app.navigation.getTrapId
+import network.NetworkMonitor
+import app.region.Region
+import app.state.ScreenState
+import app.support.RemoteApi
+import app.sync2.UserPreferencesService
+import app.telemetry.Telemetry
+import app.traps2.DataSyncService
+import app.traps2.TrapRepository
+import app.analytics.UserAnalytics
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import nz.torneren.data.remote.RemoteDataService
+import java.time.Clock
+
+/**
+ * Holds one trap's screen state. The trap id and initial route come from SavedStateHandle.
+ */
+class TrapViewModel(
+    val context: Context,
+    val clock: Clock,
+    val remoteDataService: RemoteDataService,
+    val repository: DataSyncService,
+    val telemetry: Telemetry,
+    val analyticsHelper: UserAnalytics,
+    val deviceManager: DeviceManager,
+    trapsRepository: TrapRepository,
+    savedStateHandle: SavedStateHandle,
+    val sessionManager: RemoteApi,
+    val preferences: UserPreferencesService,
+    val changesDao: ChangeDao,
+    val eventDao: EventDaoImpl,
+    val trapDao: TrapSource,
+    val region: Region,
+    groupDao: GroupDao,
+    networkConnectivity: NetworkMonitor
+) : ViewModel() {
+
+    /**
+     * Cold flow for the trap whose id comes from the saved navigation arguments.
+     */
+    val traps = trapsRepository.observeTrap(
+        getTrapId(savedStateHandle)
+    )
+
+    val initialRoute = savedStateHandle.get<String>("initialRoute")
+
+    /**
+     * Eager sharing starts collecting at construction, so the value is ready before any UI
+     * subscribes. It holds null until the first emission.
+     */
+    val trapsState = traps.stateIn(
+        viewModelScope,
+        SharingStarted.Eagerly,
+        null
+    )
+
+    /**
+     * Both start at Idle, so observers see a value on first subscription.
+     */
+    val selectedPoint = MutableLiveData(ScreenState.Idle)
+    val cameraState = MutableLiveData(ScreenState.Idle)
+
+    val loading = MutableStateFlow(false)
+    /**
+     * Same instance as loading, not a read-only copy, so writes through either name are shared.
+     */
+    val loadingState = loading
+
+    /**
+     * Reports offline (false) until the monitor emits its first state.
+     */
+    val networkOnline = networkConnectivity.states.stateIn(
+        viewModelScope,
+        SharingStarted.Eagerly,
+        initialValue = false
+    )
+
+    /**
+     * Runs during construction, before the properties declared after this block are initialised.
+     */
+    init {
+        viewModelScope.launch { clearTraps() }
+    }
+
+    /**
+     * Emits only after all three sources have emitted at least once. distinctUntilChanged drops
+     * repeats that are equal to the previous state.
+     */
+    val combinedState = combine(
+        trapDao.getTraps().map { it },
+        traps,
+        groupDao.getAllGroupIdsFlow().map { it }
+    ) { activeGroupedTraps, trapsList, lsGroups ->
+        DumpedTrapState(
+            groupedTraps = activeGroupedTraps,
+            traps = trapsList,
+            groups = lsGroups
+        )
+    }.distinctUntilChanged()
+}

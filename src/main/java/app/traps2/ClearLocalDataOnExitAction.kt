@@ -1,0 +1,15 @@
+package app.traps2
+
+import androidx.room.withTransaction
+import app.di.AccountRepository
+
+internal class ClearLocalDataOnExitAction(
+    private val dependencies: AccountRepository,
+) {
+    suspend operator fun invoke() {
+        // Runs the whole logout sequence inside one Room transaction.
+        dependencies.database.withTransaction {
+            LogoutAction(dependencies).invoke()
+        }
+    }
+}

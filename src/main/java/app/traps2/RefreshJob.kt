@@ -1,0 +1,13 @@
+package app.traps2
+
+import app.di.traceCoroutine
+import kotlinx.coroutines.CoroutineScope
+
+class RefreshJob(private val manager: DataSyncService) {
+    suspend operator fun invoke(channel: CoroutineScope) {
+        traceCoroutine(manager.tracer, name = "refresh") {
+            // Updates the authentication service with null inside the "refresh" trace.
+            manager.authenticationService.update(null)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.traps2
+
+import retrofit2.await
+
+class TrapCleanupAction(
+    private val repository: DataSyncService,
+) {
+    suspend operator fun invoke() {
+        repository.syncRunner.traceCoroutine(
+            name = "trap-cleanup",
+        ) {
+            // Cleanup waits for the remote data, and a failed download is thrown before any
+            // deletion.
+            val data = repository.remoteDataService.getData().await()
+            repository.settings.deleteTraps(data)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.traps2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+import nz.torneren.data.remote.dto.HeatmapEntry
+
+class TrapSyncCollector(
+    private val repository: DataSyncService
+) {
+    /**
+     * The collector may get two lists, the cached one first and then the fresh one, or fewer if
+     * either step fails.
+     */
+    suspend fun collect(collector: FlowCollector<List<HeatmapEntry>>) {
+        // cached data first, then the freshly downloaded data
+        try {
+            val result = withContext(Dispatchers.IO) {
+                HeatmapCacheReader(repository).invoke()
+            }
+            collector.emit(result)
+        } catch (e: Throwable) {
+            repository.logger.logError(e)
+        }
+        try {
+            val result = withContext(Dispatchers.IO) {
+                HeatmapCacheWriter(repository).invoke()
+            }
+            collector.emit(result)
+        } catch (e: Throwable) {
+            repository.logger.logError(e)
+        }
+    }
+}

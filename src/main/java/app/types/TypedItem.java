@@ -1,0 +1,7 @@
+package app.types;
+
+import callbacks.Response;
+
+public interface TypedItem {
+    Response getType();
+}

@@ -1,0 +1,46 @@
+package app.ui.screen2
+
+import app.analytics.UserAnalytics
+import app.data.dao.TrapSource
+import app.logging.Logger
+import app.support.RemoteApi
+import app.sync2.TrapRepository
+import app.ui.state.EventMapper
+import app.ui.state.LoadingState
+import app.ui.state.SaveState
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import nz.torneren.data.remote.RemoteDataService
+
+class TrapsViewModel(
+    repository: TrapRepository,
+    val trapDao: TrapSource,
+    val remoteDataService: RemoteDataService,
+    val pendingResult: RemoteApi,
+    val logger: Logger,
+    val analyticsHelper: UserAnalytics
+) : ViewModel() {
+    /**
+     * Starts Idle; TransferTrapsContinuation moves it to Loading and then to Success or
+     * FailureState.
+     */
+    val liveSaveState: MutableLiveData<SaveState> = MutableLiveData(LoadingState.Idle)
+
+    val repositoryTraps: Ib.V_2 = repository.observeTrapsAndProjects()
+
+    /**
+     * Recomputed through EventMapper::active whenever liveSaveState changes.
+     */
+    val activeState: LiveData<Boolean> = liveSaveState.map(EventMapper::active)
+
+    /**
+     * This is the same object as liveSaveState, so writes to either are seen by both.
+     */
+    val saveState: MutableLiveData<SaveState> = liveSaveState
+
+    companion object {
+        private val TAG = TrapsViewModel::class.simpleName
+    }
+}

@@ -1,0 +1,10 @@
+package device.message;
+
+/**
+ * NO_DATA stands for a missing value.
+ */
+public enum DetectionState {
+   CLEARED,
+   DETECTED,
+   NO_DATA;
+}

@@ -1,0 +1,12 @@
+package device.message;
+
+/**
+ * Contents of a packet: a flags byte, a length code and a payload.
+ */
+public interface PacketData {
+    byte getFlags();
+
+    byte getLengthCode();
+
+    byte[] getPayload();
+}

@@ -1,0 +1,29 @@
+package norlebex
+
+import Gd.await
+import fd.FailureState
+import fd.LoadingState
+import fd.ScanResultEvent
+
+internal suspend fun DeleteNorleBexViewModel.deleteNorleBex() {
+    // This read sits outside the try, so a missing id throws here instead of becoming
+    // FailureState.
+    val envVar = savedStateHandle.get<String>("norleBexId")!!
+
+    try {
+        uiState.value = LoadingState.Loading
+        remoteDataService
+            .deleteNorleBex(envVar)
+            .await()
+
+        // Reached only after the remote delete has completed without throwing.
+        norleBexDao.delete(envVar)
+
+        uiState.value = ScanResultEvent
+
+        analytics.record()
+    } catch (throwable: Throwable) {
+        uiState.value = FailureState(throwable)
+        crashReporter.report(throwable)
+    }
+}

@@ -1,0 +1,150 @@
+package nz.torneren
+
+import account.AuthenticationService
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.fragment.NavHostFragment
+import binding.BindingBase
+import binding.DefaultBindingComponent
+import bluetooth.BluetoothStateReceiver
+import app.databinding.LayoutRootBinding
+import device.DeviceManager
+import di.InvitationIdentifier
+import app.integration.ServiceHub
+import di.ServiceHubViewModel
+import java.time.Duration
+import javax.inject.Inject
+import navigation.NavigationController
+import observers.FunctionObserver
+import app.region.Region
+import splash.SplashScreenControllerApi31
+import support.BluetoothStateManager
+import app.support.RemoteApi
+import support.SplashScreenController
+import ui.ActivityAction
+
+class HomeActivity : ServiceHub(1) {
+
+    @Inject
+    lateinit var authenticationService: AuthenticationService
+
+    @Inject
+    lateinit var syncWorkerHelper: RemoteApi
+
+    @Inject
+    lateinit var sessionTracker: Region
+
+    @Inject
+    lateinit var bluetoothStateManager: BluetoothStateManager
+
+    @Inject
+    lateinit var dataRepository: DeviceManager
+
+    /** Controller of the nav host fragment, set in onCreate. */
+    lateinit var navController: NavigationController
+
+    private val viewModel: ServiceHubViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        // Devices on API 31 or later use the platform splash controller, older ones the fallback.
+        val splashScreen = when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
+                SplashScreenControllerApi31(this)
+            }
+            else -> {
+                SplashScreenController(this)
+            }
+        }
+        // The splash screen is installed before super.onCreate.
+        splashScreen.install()
+
+        super.onCreate(savedInstanceState)
+
+        var invitationURLPathPrefix: Uri? = null
+
+        // only do this check once, when the activity is created for the first time
+        if (savedInstanceState == null) {
+            // Unauthenticated users go to login and this activity returns early, before any layout
+            // or navigation setup.
+            if (!authenticationService.isAuthenticated()) {
+                InvitationIdentifier.startLoginActivity(this, null)
+                return
+            }
+
+            // Keeps the deep link only if its path matches the invitation pattern; a missing data
+            // URI or path yields null.
+            invitationURLPathPrefix = if (intent.data?.path?.let { s -> InvitationIdentifier.GENERIC_INVITATION_ID_REGEX_PATTERN.matcher(s).find() } == true) {
+                intent.data
+            } else {
+                null
+            }
+        }
+
+        val binding = BindingBase.inflateInternal(
+            layoutInflater,
+            2131558431,
+            null,
+            false,
+            DefaultBindingComponent.defaultComponent
+        ) as LayoutRootBinding
+        setContentView(binding.root)
+        binding.setLifecycleOwner(this)
+
+        // The nav host must exist in the inflated layout before its controller can be read.
+        val navHostFragment = y().B(R.id.navController) as NavHostFragment
+        navController = navHostFragment.d0()
+
+
+        val tabBar = findViewById<ComposeView>(R.id.tab_bar)
+        tabBar.setContent {
+            TabBar()
+        }
+
+
+        val rootView = findViewById<ComposeView>(R.id.snackbarHolder)
+        rootView.setContent {
+            MessageSnackBars(
+                messagesToShow = viewModel.messages,
+                currentTab = viewModel.currentTabBarItem
+            )
+        }
+
+        viewModel.shouldShowUnqualifiedMarks.e(
+            this,
+            FunctionObserver(5, ActivityAction(this, 6))
+        )
+
+        // Schedules a quick sync only on first creation, not on recreation after rotation.
+        if (savedInstanceState == null) {
+            syncWorkerHelper.scheduleSync(Duration.ofSeconds(1))
+        }
+
+        // open the invitation screen for a matching deep link
+        if (invitationURLPathPrefix != null) {
+            val bundle = Bundle()
+            bundle.putString("invitationData", invitationURLPathPrefix.toString())
+            navController.navigate(R.id.trapInvitation, bundle, null)
+        }
+    }
+
+    /**
+     * Unregisters the Bluetooth receiver when the activity is destroyed.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        (bluetoothStateManager.context as Context).unregisterReceiver(
+            bluetoothStateManager.receiver as BluetoothStateReceiver
+        )
+    }
+
+    companion object {
+        init {
+            HomeActivity::class.simpleName
+        }
+    }
+}

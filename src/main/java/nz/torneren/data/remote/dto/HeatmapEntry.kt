@@ -1,0 +1,13 @@
+package nz.torneren.data.remote.dto
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Wire shape for one heatmap point; all three fields are required JSON properties.
+ */
+@JsonClass(generateAdapter = true)
+internal data class HeatmapEntry(
+    val latitude: Double,
+    val longitude: Double,
+    val strikes: Int,
+)

@@ -1,0 +1,11 @@
+package nz.torneren.data.remote.dto
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Password reset body holding only the email, which must be non-null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class PasswordResetRequest(
+    val email: String,
+)

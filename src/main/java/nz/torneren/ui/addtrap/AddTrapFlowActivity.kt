@@ -1,0 +1,24 @@
+package nz.torneren.ui.addtrap
+
+import addtrap.FlowType
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class AddTrapFlowActivity: ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A missing "flow" extra falls back to A24WithStand; an unknown name makes valueOf throw
+        // and the activity fails to start.
+        val flow = intent.getStringExtra("flow")?.let { FlowType.valueOf(it) } ?: FlowType.A24WithStand
+        setContent {
+            AddTrapFlowContent(
+                flow = flow,
+                activity = this
+            )
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package nz.torneren.ui.addtrap
+
+import app.addtrap.AddTrapViewModel
+import app.addtrap.ChooseGroupCallbacks
+import app.addtrap.GroupAdapter
+import app.addtrap.ProjectListViewModel
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import app.databinding.ListPanelBinding
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class ChooseGroupFragment: Fragment() {
+    @Inject
+    lateinit var adapter: GroupAdapter
+    private val viewModel: AddTrapViewModel by activityViewModels()
+    /**
+     * Scoped to the parent fragment so the project list is shared with sibling fragments under the
+     * same parent.
+     */
+    private val groupViewModel: ProjectListViewModel by viewModels(
+        ownerProducer = { requireParentFragment() }
+    )
+
+    private var binding: ListPanelBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ListPanelBinding.inflate(inflater, container, false).also {
+        binding = it
+        it.lifecycleOwner = viewLifecycleOwner
+        // Observing keeps the user LiveData active even though its value is unused here.
+        groupViewModel.user.observe(viewLifecycleOwner) {
+            // Do nothing
+        }
+        // Each time the project list is emitted, the trap flow is reinitialised.
+        groupViewModel.projects.observe(viewLifecycleOwner) {
+            viewModel.initTrapFlow()
+        }
+        // An empty selection is ignored; any non-empty one navigates the host controller, not this
+        // fragment's own.
+        viewModel.selectedGroup.observe(viewLifecycleOwner) {
+            if (it.isNotEmpty()) {
+                AddTrapFragmentDirections.actionLinkToNewTrap().also {
+                    hostNavController().navigate(it)
+                }
+            }
+        }
+
+        adapter.callbacks = ChooseGroupCallbacks(this)
+        it.viewModel = viewModel
+        it.nextListener = ChooseGroupCallbacks(this)
+        it.backListener = ChooseGroupCallbacks(this)
+        it.itemPresenter = ChooseGroupCallbacks(this)
+        it.recyclerView.adapter = adapter
+    }.root
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding?.unbind()
+        binding = null
+        // The injected adapter can outlive this view, so its callbacks are dropped to stop it
+        // referring to a destroyed fragment.
+        adapter.callbacks = null
+    }
+}

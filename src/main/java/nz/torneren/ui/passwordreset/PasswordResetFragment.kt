@@ -1,0 +1,77 @@
+package nz.torneren.ui.passwordreset
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import dagger.hilt.android.AndroidEntryPoint
+import app.databinding.SignUpFormBinding
+import javax.inject.Inject
+import notification.Notifier
+import passwordreset.PasswordResetViewModel
+import util.oneShot
+
+/**
+ * Password reset form; navigates back after a successful reset.
+ */
+@AndroidEntryPoint
+class PasswordResetFragment : Fragment() {
+
+  private val viewModel: PasswordResetViewModel by viewModels()
+
+  @Inject
+  lateinit var notifier: Notifier
+
+  private var binding: SignUpFormBinding? = null
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // A success event pops this screen once; other events only produce a notification below.
+    viewModel.events.oneShot(this) { hostEvent ->
+      if (hostEvent is PasswordResetContract.HostEvent.Success) {
+        findNavController().navigateUp()
+      }
+    }
+  }
+
+  override fun onCreateView(
+      inflater: LayoutInflater,
+      container: ViewGroup?,
+      savedInstanceState: Bundle?
+  ) = SignUpFormBinding.inflate(
+      layoutInflater, container, false)
+      .apply {
+
+    binding = this
+    lifecycleOwner = viewLifecycleOwner
+    viewModel = this@PasswordResetFragment.viewModel
+
+    // Success messages anchor to the root view, errors to the error group.
+    this@PasswordResetFragment.viewModel.events.observe(viewLifecycleOwner) { event ->
+      val masterView = when (event) {
+        is PasswordResetContract.HostEvent.Success -> root
+        else -> errorGroup
+      }
+      notifier.notify(
+          client = this@PasswordResetFragment,
+          text = event.message,
+          view = masterView
+      )
+    }
+  }.root
+
+  /**
+   * Release the binding so the old view tree is not kept alive between view recreations.
+   */
+  override fun onDestroyView() {
+    binding?.unbind()
+    binding = null
+    super.onDestroyView()
+  }
+
+  companion object {
+    private val TAG = PasswordResetFragment::class.simpleName
+  }
+}

@@ -1,0 +1,79 @@
+package nz.torneren.ui.project
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.updatePadding
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import dagger.hilt.android.AndroidEntryPoint
+import app.databinding.SettingsBinding
+import factory.AssistedFactory
+import javax.inject.Inject
+import nz.torneren.R
+import app.project.ui.ProjectRemoveCallback
+import app.project.ui.ProjectViewModel
+import util.onApprove
+
+@AndroidEntryPoint
+class ProjectFragment : Fragment() {
+
+    private var binding: SettingsBinding? = null
+
+    private val viewModel by viewModels<ProjectViewModel>()
+
+    @Inject
+    lateinit var viewModelFactory: AssistedFactory
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Any state emission, whatever its value, navigates to the projects destination; it is
+        // observed for the whole fragment lifetime, not just while a view exists.
+        viewModel.state.observe(this) {
+            findNavController().navigate(R.id.projects)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val binding = SettingsBinding
+            .inflate(inflater, container, false)
+            .apply {
+                lifecycleOwner = viewLifecycleOwner
+                viewModel = this@ProjectFragment.viewModel
+                // The same callback type is handed to all three listeners, so confirm, cancel and
+                // organisation switching reach one handler.
+                listener = ProjectRemoveCallback(this@ProjectFragment)
+                cancelListener = ProjectRemoveCallback(this@ProjectFragment)
+                switchOrgListener = ProjectRemoveCallback(this@ProjectFragment)
+            }
+        this.binding = binding
+
+        // Observed with the fragment itself as owner, not the view lifecycle
+        viewModel.state.observe(this) {
+            // Each state emission re-attaches the binding to the current view lifecycle owner.
+            binding.lifecycleOwner = viewLifecycleOwner
+        }
+        return binding.root.also {
+            // The top inset reported here becomes the scroll view's top padding so content starts
+            // below it.
+            it.onApprove(7) {
+                binding.scrollView.updatePadding(top = it.top)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Unbinding before clearing the reference stops the old binding reacting to view model
+        // updates after its view is gone.
+        binding?.unbind()
+        binding = null
+    }
+}

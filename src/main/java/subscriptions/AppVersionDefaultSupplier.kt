@@ -1,0 +1,9 @@
+package subscriptions
+
+/**
+ * Supplies an empty string as the default app version value.
+ */
+object AppVersionDefaultSupplier : () -> String {
+
+    override fun invoke() = ""
+}

@@ -1,0 +1,8 @@
+package subscriptions
+
+/**
+ * Supplies an empty string as the default carrier value.
+ */
+object CarrierDefaultSupplier : () -> String {
+    override fun invoke() = ""
+}
