@@ -1,12 +1,12 @@
 package nz.torneren.data.remote
 
-import Gd.d_2
+import retrofit2.Call
 
-import Id.a_2
-import Id.b_2
-import Id.o_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.POST
 
-import X9.B_2
+import okhttp3.ResponseBody
 
 import nz.torneren.data.remote.dto.LoginRequest
 import nz.torneren.data.remote.dto.LoginResponse
@@ -18,25 +18,25 @@ import nz.torneren.data.remote.dto.RegistrationRequest
  * uses leading slashes, which resolve from the host root.
  */
 interface RemoteAuthenticationService {
-    @o_2("login")
+    @POST("login")
     fun login(
-        @a_2 loginRequest: LoginRequest,
-    ): d_2<LoginResponse>
+        @Body loginRequest: LoginRequest,
+    ): Call<LoginResponse>
 
-    @o_2("account/create")
+    @POST("account/create")
     fun register(
-        @a_2 registrationRequest: RegistrationRequest,
-    ): d_2<LoginResponse>
+        @Body registrationRequest: RegistrationRequest,
+    ): Call<LoginResponse>
 
-    @o_2("account/request-password-reset")
+    @POST("account/request-password-reset")
     fun resetPassword(
-        @a_2 passwordResetRequest: PasswordResetRequest,
-    ): d_2<B_2>
+        @Body passwordResetRequest: PasswordResetRequest,
+    ): Call<ResponseBody>
 
     /**
      * The trailing slash is part of the path sent; the call carries no body, so the account comes
      * from the request's authentication.
      */
-    @b_2("account/")
-    fun deleteAccount(): d_2<B_2>
+    @DELETE("account/")
+    fun deleteAccount(): Call<ResponseBody>
 }

@@ -1,6 +1,5 @@
 package nz.torneren.data.domain.remote
 
-import com.google.android.gms.internal.measurement.R1_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -23,8 +22,8 @@ class RemoteUserJsonAdapter(
    * The list order must match the branch numbers in fromJson. Index 9 must also match the bit
    * cleared for diagnosticUsage.
    */
-  private val options: R1_2 =
-    R1_2.S0(
+  private val options: JsonReader.Options =
+    JsonReader.Options.of(
       "id",
       "name",
       "email",

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Login body; all four strings are required and sent under these exact keys.
  */
 @JsonClass(generateAdapter = true)
-internal data class LoginRequest(
+data class LoginRequest(
     val email: String,
     val password: String,
     val countryCode: String,

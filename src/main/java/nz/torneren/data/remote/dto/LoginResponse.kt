@@ -7,7 +7,7 @@ import nz.torneren.data.domain.remote.RemoteUser
  * Login reply pairing a session token with the user record; both are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class LoginResponse(
+data class LoginResponse(
     val sessionToken: String,
     val user: RemoteUser,
 )

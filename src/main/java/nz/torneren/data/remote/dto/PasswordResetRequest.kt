@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * Password reset body holding only the email, which must be non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class PasswordResetRequest(
+data class PasswordResetRequest(
     val email: String,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Registration body; every field is required except locale, which may be null or absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class RegistrationRequest(
+data class RegistrationRequest(
     val name: String,
     val email: String,
     val password: String,
