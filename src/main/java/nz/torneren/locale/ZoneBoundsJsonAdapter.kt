@@ -1,6 +1,6 @@
 package nz.torneren.locale
 
-import com.google.android.gms.internal.measurement.R1_2
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -14,7 +14,7 @@ public class ZoneBoundsJsonAdapter(
      * Index order here fixes the branch numbers below: 0 is centreLatitude through 3 is
      * longitudeDelta.
      */
-    private val options: R1_2 = R1_2.S0("centreLatitude",
+    private val options: Options = Options.of("centreLatitude",
         "centreLongitude", "latitudeDelta", "longitudeDelta")
 
     /**
@@ -32,35 +32,35 @@ public class ZoneBoundsJsonAdapter(
         var centreLongitude: Float? = null
         var latitudeDelta: Float? = null
         var longitudeDelta: Float? = null
-        reader.f()
-        while (reader.y()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // An unknown key gives -1 and its value is skipped, so extra fields in the JSON are
             // ignored, not rejected.
-            when (reader.j0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     val value = floatAdapter.fromJson(reader)
                     when (value) {
                         // An explicit JSON null for a non-null field fails at once, naming the
                         // field and reader path.
-                        null -> throw Util.l("centreLatitude", "centreLatitude", reader)
+                        null -> throw Util.unexpectedNull("centreLatitude", "centreLatitude", reader)
                         else -> centreLatitude = value
                     }
                 }
                 1 -> {
                     val value = floatAdapter.fromJson(reader)
                     when (value) {
-                        null -> throw Util.l("centreLongitude", "centreLongitude", reader)
+                        null -> throw Util.unexpectedNull("centreLongitude", "centreLongitude", reader)
                         else -> centreLongitude = value
                     }
                 }
                 2 -> {
                     val value = floatAdapter.fromJson(reader)
                     when (value) {
-                        null -> throw Util.l("latitudeDelta", "latitudeDelta", reader)
+                        null -> throw Util.unexpectedNull("latitudeDelta", "latitudeDelta", reader)
                         else -> latitudeDelta = value
                     }
                 }
@@ -68,23 +68,23 @@ public class ZoneBoundsJsonAdapter(
                 3 -> {
                     val value = floatAdapter.fromJson(reader)
                     when (value) {
-                        null -> throw Util.l("longitudeDelta", "longitudeDelta", reader)
+                        null -> throw Util.unexpectedNull("longitudeDelta", "longitudeDelta", reader)
                         else -> longitudeDelta = value
                     }
                 }
             }
         }
-        reader.k()
+        reader.endObject()
         // Any field still null here was absent from the object, which throws a missing-property
         // error; no field has a default.
         return ZoneBounds(
-            centreLatitude = centreLatitude ?: throw Util.f("centreLatitude",
+            centreLatitude = centreLatitude ?: throw Util.missingProperty("centreLatitude",
                 "centreLatitude", reader),
-            centreLongitude = centreLongitude ?: throw Util.f("centreLongitude",
+            centreLongitude = centreLongitude ?: throw Util.missingProperty("centreLongitude",
                 "centreLongitude", reader),
-            latitudeDelta = latitudeDelta ?: throw Util.f("latitudeDelta",
+            latitudeDelta = latitudeDelta ?: throw Util.missingProperty("latitudeDelta",
                 "latitudeDelta", reader),
-            longitudeDelta = longitudeDelta ?: throw Util.f("longitudeDelta",
+            longitudeDelta = longitudeDelta ?: throw Util.missingProperty("longitudeDelta",
                 "longitudeDelta", reader),
         )
     }
@@ -96,15 +96,15 @@ public class ZoneBoundsJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Fields are written in declaration order, so output always has all four keys.
-        writer.f()
-        writer.p("centreLatitude")
+        writer.beginObject()
+        writer.name("centreLatitude")
         floatAdapter.toJson(writer, value_.centreLatitude)
-        writer.p("centreLongitude")
+        writer.name("centreLongitude")
         floatAdapter.toJson(writer, value_.centreLongitude)
-        writer.p("latitudeDelta")
+        writer.name("latitudeDelta")
         floatAdapter.toJson(writer, value_.latitudeDelta)
-        writer.p("longitudeDelta")
+        writer.name("longitudeDelta")
         floatAdapter.toJson(writer, value_.longitudeDelta)
-        writer.i()
+        writer.endObject()
     }
 }

@@ -1,6 +1,6 @@
 package nz.torneren.locale
 
-import com.google.android.gms.internal.measurement.R1_2
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -13,7 +13,7 @@ public class ZoneBoundsMappingJsonAdapter(
     /**
      * Index 0 maps to zoneId and 1 to bounds in the branches below.
      */
-    private val options: R1_2 = R1_2.S0("zoneId",
+    private val options: Options = Options.of("zoneId",
         "bounds")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -33,18 +33,18 @@ public class ZoneBoundsMappingJsonAdapter(
     public override fun fromJson(reader: JsonReader): ZoneBoundsMapping {
         var zoneId: String? = null
         var bounds: ZoneBounds? = null
-        reader.f()
-        while (reader.y()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Unknown keys give -1 and are skipped with their values.
-            when (reader.j0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     val value = stringAdapter.fromJson(reader)
                     when (value) {
-                        null -> throw Util.l("zoneId", "zoneId", reader)
+                        null -> throw Util.unexpectedNull("zoneId", "zoneId", reader)
                         else -> zoneId = value
                     }
                 }
@@ -53,17 +53,17 @@ public class ZoneBoundsMappingJsonAdapter(
                     when (value) {
                         // A null bounds object is rejected here rather than left for the later
                         // missing-field check.
-                        null -> throw Util.l("bounds", "bounds", reader)
+                        null -> throw Util.unexpectedNull("bounds", "bounds", reader)
                         else -> bounds = value
                     }
                 }
             }
         }
-        reader.k()
+        reader.endObject()
         // Both fields are required; an absent key throws naming that key.
         return ZoneBoundsMapping(
-            zoneId = zoneId ?: throw Util.f("zoneId", "zoneId", reader),
-            bounds = bounds ?: throw Util.f("bounds", "bounds", reader)
+            zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
+            bounds = bounds ?: throw Util.missingProperty("bounds", "bounds", reader)
         )
     }
 
@@ -72,11 +72,11 @@ public class ZoneBoundsMappingJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.p("zoneId")
+        writer.beginObject()
+        writer.name("zoneId")
         stringAdapter.toJson(writer, value_.zoneId)
-        writer.p("bounds")
+        writer.name("bounds")
         zoneBoundsAdapter.toJson(writer, value_.bounds)
-        writer.i()
+        writer.endObject()
     }
 }

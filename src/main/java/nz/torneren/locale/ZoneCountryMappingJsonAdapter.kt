@@ -1,6 +1,6 @@
 package nz.torneren.locale
 
-import com.google.android.gms.internal.measurement.R1_2
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -13,7 +13,7 @@ public class ZoneCountryMappingJsonAdapter(
     /**
      * Index 0 maps to zoneId and 1 to countryCode in the branches below.
      */
-    private val options: R1_2 = R1_2.S0("zoneId",
+    private val options: Options = Options.of("zoneId",
         "countryCode")
 
     /**
@@ -29,18 +29,18 @@ public class ZoneCountryMappingJsonAdapter(
     public override fun fromJson(reader: JsonReader): ZoneCountryMapping {
         var zoneId: String? = null
         var countryCode: String? = null
-        reader.f()
-        while (reader.y()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Keys not in the options list are skipped, so extra fields are tolerated.
-            when (reader.j0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     val value = stringAdapter.fromJson(reader)
                     when (value) {
-                        null -> throw Util.l("zoneId", "zoneId", reader)
+                        null -> throw Util.unexpectedNull("zoneId", "zoneId", reader)
                         else -> zoneId = value
                     }
                 }
@@ -48,17 +48,17 @@ public class ZoneCountryMappingJsonAdapter(
                     val value = stringAdapter.fromJson(reader)
                     when (value) {
                         // countryCode is taken as any non-null string; its format is not checked.
-                        null -> throw Util.l("countryCode", "countryCode", reader)
+                        null -> throw Util.unexpectedNull("countryCode", "countryCode", reader)
                         else -> countryCode = value
                     }
                 }
             }
         }
-        reader.k()
+        reader.endObject()
         // A missing zoneId or countryCode throws here; no defaults apply.
         return ZoneCountryMapping(
-            zoneId = zoneId ?: throw Util.f("zoneId", "zoneId", reader),
-            countryCode = countryCode ?: throw Util.f("countryCode", "countryCode", reader)
+            zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
+            countryCode = countryCode ?: throw Util.missingProperty("countryCode", "countryCode", reader)
         )
     }
 
@@ -67,11 +67,11 @@ public class ZoneCountryMappingJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.p("zoneId")
+        writer.beginObject()
+        writer.name("zoneId")
         stringAdapter.toJson(writer, value_.zoneId)
-        writer.p("countryCode")
+        writer.name("countryCode")
         stringAdapter.toJson(writer, value_.countryCode)
-        writer.i()
+        writer.endObject()
     }
 }

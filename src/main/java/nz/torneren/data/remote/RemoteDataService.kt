@@ -1,16 +1,16 @@
 package nz.torneren.data.remote
 
-import Gd.d_2
+import retrofit2.Call
 
-import Id.a_2
-import Id.b_2
-import Id.f_2
-import Id.n_2
-import Id.o_2
-import Id.p_2
-import Id.s_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 
-import X9.B_2
+import okhttp3.ResponseBody
 
 import model.Project
 import model.StrikeId
@@ -41,126 +41,126 @@ interface RemoteDataService {
     /**
      * A single request returns the full data set for the signed-in user.
      */
-    @f_2("/data")
-    fun getData(): d_2<RemoteMainData>
+    @GET("/data")
+    fun getData(): Call<RemoteMainData>
 
-    @p_2("/account")
+    @PUT("/account")
     fun updateAccount(
-        @a_2 updateAccountRequest: UpdateAccountRequest,
-    ): d_2<RemoteUser>
+        @Body updateAccountRequest: UpdateAccountRequest,
+    ): Call<RemoteUser>
 
-    @n_2("/account/preferences")
+    @PATCH("/account/preferences")
     fun updatePreferences(
-        @a_2 updatePreferencesRequest: UpdatePreferencesRequest,
-    ): d_2<RemoteUser>
+        @Body updatePreferencesRequest: UpdatePreferencesRequest,
+    ): Call<RemoteUser>
 
-    @n_2("/account/diagnostic-usage")
+    @PATCH("/account/diagnostic-usage")
     fun updateDiagnosticUsage(
-        @a_2 updateDiagnosticUsage: UpdateDiagnosticUsage,
-    ): d_2<RemoteUser>
+        @Body updateDiagnosticUsage: UpdateDiagnosticUsage,
+    ): Call<RemoteUser>
 
-    @o_2("/traps/create")
+    @POST("/traps/create")
     fun createTrap(
-        @a_2 trap: RemoteTrap,
-    ): d_2<B_2>
+        @Body trap: RemoteTrap,
+    ): Call<ResponseBody>
 
     /**
      * Both updateTrap and updateTrapLocation hit the same endpoint; the server tells them apart
      * only by the body type sent.
      */
-    @o_2("/traps/{trap}/update")
+    @POST("/traps/{trap}/update")
     fun updateTrap(
-        @s_2("trap") trap: TrapId,
-        @a_2 trapChange: RemoteTrapChange,
-    ): d_2<B_2>
+        @Path("trap") trap: TrapId,
+        @Body trapChange: RemoteTrapChange,
+    ): Call<ResponseBody>
 
-    @o_2("/traps/{trap}/update")
+    @POST("/traps/{trap}/update")
     fun updateTrapLocation(
-        @s_2("trap") trap: TrapId,
-        @a_2 trapLocationChange: RemoteTrapLocationChange,
-    ): d_2<B_2>
+        @Path("trap") trap: TrapId,
+        @Body trapLocationChange: RemoteTrapLocationChange,
+    ): Call<ResponseBody>
 
-    @o_2("/traps/{trap}/archive")
+    @POST("/traps/{trap}/archive")
     fun archiveTrap(
-        @s_2("trap") trap: TrapId,
-    ): d_2<B_2>
+        @Path("trap") trap: TrapId,
+    ): Call<ResponseBody>
 
     /**
      * The project value is written into the path through its string form, so that form must be the
      * id the server expects.
      */
-    @o_2("/project/{project}/add-personal-traps")
+    @POST("/project/{project}/add-personal-traps")
     fun transferTraps(
-        @s_2("project") project: Project,
-        @a_2 transferTrapsRequest: TransferTrapsRequest,
-    ): d_2<B_2>
+        @Path("project") project: Project,
+        @Body transferTrapsRequest: TransferTrapsRequest,
+    ): Call<ResponseBody>
 
-    @o_2("/project/{project}/leave")
+    @POST("/project/{project}/leave")
     fun leaveProject(
-        @s_2("project") project: Project,
-    ): d_2<B_2>
+        @Path("project") project: Project,
+    ): Call<ResponseBody>
 
-    @o_2("/traps/{trap}/change-lure")
+    @POST("/traps/{trap}/change-lure")
     fun createLureChange(
-        @s_2("trap") trap: TrapId,
-        @a_2 lureChange: RemoteLureChange,
-    ): d_2<B_2>
+        @Path("trap") trap: TrapId,
+        @Body lureChange: RemoteLureChange,
+    ): Call<ResponseBody>
 
-    @o_2("/traps/{trap}/change-gas")
+    @POST("/traps/{trap}/change-gas")
     fun createGasChange(
-        @s_2("trap") trap: TrapId,
-        @a_2 gasChange: RemoteGasChange,
-    ): d_2<B_2>
+        @Path("trap") trap: TrapId,
+        @Body gasChange: RemoteGasChange,
+    ): Call<ResponseBody>
 
-    @o_2("/strikes/{strike}/update")
+    @POST("/strikes/{strike}/update")
     fun updateStrike(
-        @s_2("strike") strike: StrikeId,
-        @a_2 strikeChange: RemoteStrikeChange,
-    ): d_2<B_2>
+        @Path("strike") strike: StrikeId,
+        @Body strikeChange: RemoteStrikeChange,
+    ): Call<ResponseBody>
 
     /**
      * Uses a different verb from the other creating calls, and the response type is left untyped.
      */
-    @p_2("/gathered")
+    @PUT("/gathered")
     fun submitGather(
-        @a_2 gather: RemoteGather,
-    ): d_2<Any>
+        @Body gather: RemoteGather,
+    ): Call<Any>
 
-    @f_2("/heatmap")
-    fun heatmap(): d_2<List<HeatmapEntry>>
+    @GET("/heatmap")
+    fun heatmap(): Call<List<HeatmapEntry>>
 
     /**
      * The code is put straight into the path, so a code holding '/' or '?' changes the URL unless
      * it is encoded.
      */
-    @o_2("/project/join/{code}")
+    @POST("/project/join/{code}")
     fun joinProject(
-        @s_2("code") code: String,
-    ): d_2<JoinProjectResponse>
+        @Path("code") code: String,
+    ): Call<JoinProjectResponse>
 
     /**
      * The path begins "/trap/" in the singular, unlike the "/traps/" calls above.
      */
-    @o_2("/trap/share/{trap}")
+    @POST("/trap/share/{trap}")
     fun shareTrap(
-        @s_2("trap") trap: TrapId,
-    ): d_2<ShareTrapResponse>
+        @Path("trap") trap: TrapId,
+    ): Call<ShareTrapResponse>
 
-    @o_2("/trap/share/accept/{code}")
+    @POST("/trap/share/accept/{code}")
     fun acceptTrapInvitation(
-        @s_2("code") code: String,
-    ): d_2<Any>
+        @Path("code") code: String,
+    ): Call<Any>
 
-    @o_2("/norlebex/create")
-    fun createNorleBex(): d_2<RemoteNorleBex>
+    @POST("/norlebex/create")
+    fun createNorleBex(): Call<RemoteNorleBex>
 
-    @o_2("/norlebex/{norleBexId}/reset")
-    fun resetNorleBex(@s_2("norleBexId") norleBexId: String): d_2<RemoteNorleBex>
+    @POST("/norlebex/{norleBexId}/reset")
+    fun resetNorleBex(@Path("norleBexId") norleBexId: String): Call<RemoteNorleBex>
 
     /**
      * Deletion still returns a card body, which callers read the same way as after create or
      * reset.
      */
-    @b_2("/norlebex/{norleBexId}")
-    fun deleteNorleBex(@s_2("norleBexId") norleBexId: String): d_2<RemoteNorleBex>
+    @DELETE("/norlebex/{norleBexId}")
+    fun deleteNorleBex(@Path("norleBexId") norleBexId: String): Call<RemoteNorleBex>
 }

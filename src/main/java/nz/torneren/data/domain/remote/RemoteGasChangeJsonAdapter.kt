@@ -1,24 +1,23 @@
 package nz.torneren.data.domain.remote
 
-import com.google.android.gms.internal.measurement.R1_2
-import com.mapbox.maps.extension.style.sources.a_2
+import com.squareup.moshi.JsonReader.Options
 import java.time.Instant
-import p9.F_2
-import p9.r_2
-import p9.u_2
-import p9.x_2
-import q9.f_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 internal class RemoteGasChangeJsonAdapter(
-    moshi: F_2,
-) : r_2<RemoteGasChange>() {
+    moshi: Moshi,
+) : JsonAdapter<RemoteGasChange>() {
     /**
      * Indices 0 to 2 line up with the when branches below.
      */
-    private val options: R1_2 = R1_2.S0("id", "at", "createdAt")
+    private val options: Options = Options.of("id", "at", "createdAt")
 
-    private val stringAdapter: r_2<String> =
-        moshi.b(
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(
             String::class.java,
             emptySet(),
             "id",
@@ -27,28 +26,28 @@ internal class RemoteGasChangeJsonAdapter(
     /**
      * Used for both at and createdAt, since both are non-null Instant.
      */
-    private val atAdapter: r_2<Instant> =
-        moshi.b(
+    private val atAdapter: JsonAdapter<Instant> =
+        moshi.adapter(
             Instant::class.java,
             emptySet(),
             "at",
         )
 
-    override fun a(reader: u_2): RemoteGasChange {
+    override fun fromJson(reader: JsonReader): RemoteGasChange {
         var id: String? = null
         var at: Instant? = null
         var createdAt: Instant? = null
-        reader.f()
-        while (reader.y()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Unknown keys are skipped rather than rejected.
-            when (reader.j0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
-                    id = stringAdapter.a(reader) ?: throw f_2.l(
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "id",
                         "id",
                         reader,
@@ -56,7 +55,7 @@ internal class RemoteGasChangeJsonAdapter(
                 }
 
                 1 -> {
-                    at = atAdapter.a(reader) ?: throw f_2.l(
+                    at = atAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "at",
                         "at",
                         reader,
@@ -65,7 +64,7 @@ internal class RemoteGasChangeJsonAdapter(
 
                 2 -> {
                     // createdAt is required just like at; null or absence both throw.
-                    createdAt = atAdapter.a(reader) ?: throw f_2.l(
+                    createdAt = atAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "createdAt",
                         "createdAt",
                         reader,
@@ -73,34 +72,34 @@ internal class RemoteGasChangeJsonAdapter(
                 }
             }
         }
-        reader.k()
+        reader.endObject()
         // Any required field missing from the object throws here, after the whole object has been
         // consumed.
         return RemoteGasChange(
-            id = id ?: throw f_2.f("id", "id", reader),
-            at = at ?: throw f_2.f("at", "at", reader),
-            createdAt = createdAt ?: throw f_2.f("createdAt", "createdAt", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            at = at ?: throw Util.missingProperty("at", "at", reader),
+            createdAt = createdAt ?: throw Util.missingProperty("createdAt", "createdAt", reader),
         )
     }
 
-    override fun c(
-        writer: x_2,
+    override fun toJson(
+        writer: JsonWriter,
         value: RemoteGasChange?,
     ) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.p("id")
-        stringAdapter.c(writer, value.id)
-        writer.p("at")
-        atAdapter.c(writer, value.at)
-        writer.p("createdAt")
+        writer.beginObject()
+        writer.name("id")
+        stringAdapter.toJson(writer, value.id)
+        writer.name("at")
+        atAdapter.toJson(writer, value.at)
+        writer.name("createdAt")
         // createdAt reuses the at adapter, matching how it is read.
-        atAdapter.c(writer, value.createdAt)
-        writer.i()
+        atAdapter.toJson(writer, value.createdAt)
+        writer.endObject()
     }
 
     override fun toString(): String =
-        a_2.h("GeneratedJsonAdapter(RemoteGasChange)", 37, "toString(...)")
+        buildString(37) { append("GeneratedJsonAdapter(RemoteGasChange)") }
 }

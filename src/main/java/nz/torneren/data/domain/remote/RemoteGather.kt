@@ -1,14 +1,14 @@
 package nz.torneren.data.domain.remote
 
 import model.BadgeKind
-import p9.s_2
+import com.squareup.moshi.JsonClass
 import java.time.Instant
 
 /**
  * trapId, trapType and movementCount are optional; every other field must be present and non-null.
  */
-@s_2(generateAdapter = true)
-internal data class RemoteGather(
+@JsonClass(generateAdapter = true)
+data class RemoteGather(
     val trapSerial: Long,
     val trapId: String?,
     val trapType: BadgeKind?,

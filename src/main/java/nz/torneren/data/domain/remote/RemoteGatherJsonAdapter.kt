@@ -1,25 +1,24 @@
 package nz.torneren.data.domain.remote
 
-import com.google.android.gms.internal.measurement.R1_2
-import com.mapbox.maps.extension.style.sources.a_2
+import com.squareup.moshi.JsonReader.Options
 import model.BadgeKind
 import java.time.Instant
-import p9.F_2
-import p9.K_2
-import p9.r_2
-import p9.u_2
-import p9.x_2
-import q9.f_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 internal class RemoteGatherJsonAdapter(
-    moshi: F_2,
-) : r_2<RemoteGather>() {
+    moshi: Moshi,
+) : JsonAdapter<RemoteGather>() {
     /**
      * Index order here fixes the when branches in the read method: 0 is trapSerial through 8 for
      * strikes.
      */
-    private val options: R1_2 =
-        R1_2.S0(
+    private val options: Options =
+        Options.of(
             "trapSerial",
             "trapId",
             "trapType",
@@ -34,50 +33,50 @@ internal class RemoteGatherJsonAdapter(
     /**
      * A primitive long adapter; the JSON value must be a number fitting in a Long.
      */
-    private val trapSerialAdapter: r_2<Long> =
-        moshi.b(
+    private val trapSerialAdapter: JsonAdapter<Long> =
+        moshi.adapter(
             Long::class.javaPrimitiveType!!,
             emptySet(),
             "trapSerial",
         )
 
-    private val trapIdAdapter: r_2<String?> =
-        moshi.b(
+    private val trapIdAdapter: JsonAdapter<String?> =
+        moshi.adapter(
             String::class.java,
             emptySet(),
             "trapId",
         )
 
-    private val trapTypeAdapter: r_2<BadgeKind?> =
-        moshi.b(
+    private val trapTypeAdapter: JsonAdapter<BadgeKind?> =
+        moshi.adapter(
             BadgeKind::class.java,
             emptySet(),
             "trapType",
         )
 
-    private val gatheredAtAdapter: r_2<Instant> =
-        moshi.b(
+    private val gatheredAtAdapter: JsonAdapter<Instant> =
+        moshi.adapter(
             Instant::class.java,
             emptySet(),
             "gatheredAt",
         )
 
-    private val gatherId2Adapter: r_2<Int> =
-        moshi.b(
+    private val gatherId2Adapter: JsonAdapter<Int> =
+        moshi.adapter(
             Int::class.javaPrimitiveType!!,
             emptySet(),
             "batteryInternalResistance",
         )
 
-    private val gatherIS_VERSIONAdapter: r_2<String> =
-        moshi.b(
+    private val gatherIS_VERSIONAdapter: JsonAdapter<String> =
+        moshi.adapter(
             String::class.java,
             emptySet(),
             "firmwareVersion",
         )
 
-    private val gatherStateMachineAdapter: r_2<Boolean> =
-        moshi.b(
+    private val gatherStateMachineAdapter: JsonAdapter<Boolean> =
+        moshi.adapter(
             Boolean::class.javaPrimitiveType!!,
             emptySet(),
             "isDuringSetup",
@@ -87,8 +86,8 @@ internal class RemoteGatherJsonAdapter(
      * The boxed Integer type lets movementCount be null where batteryInternalResistance, using the
      * primitive type, cannot.
      */
-    private val movementCountAdapter: r_2<Int?> =
-        moshi.b(
+    private val movementCountAdapter: JsonAdapter<Int?> =
+        moshi.adapter(
             Int::class.javaObjectType,
             emptySet(),
             "movementCount",
@@ -97,14 +96,14 @@ internal class RemoteGatherJsonAdapter(
     /**
      * Element parsing is delegated to the RemoteStrike adapter resolved for List of RemoteStrike.
      */
-    private val strikesAdapter: r_2<List<RemoteStrike>> =
-        moshi.b(
-            K_2.g(List::class.java, RemoteStrike::class.java),
+    private val strikesAdapter: JsonAdapter<List<RemoteStrike>> =
+        moshi.adapter(
+            Types.newParameterizedType(List::class.java, RemoteStrike::class.java),
             emptySet(),
             "strikes",
         )
 
-    override fun a(reader: u_2): RemoteGather {
+    override fun fromJson(reader: JsonReader): RemoteGather {
         var trapSerial: Long? = null
         var trapId: String? = null
         var trapType: BadgeKind? = null
@@ -115,17 +114,17 @@ internal class RemoteGatherJsonAdapter(
         var movementCount: Int? = null
         var strikes: List<RemoteStrike>? = null
 
-        reader.f()
-        while (reader.y()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Unrecognised keys are skipped, so newer payload fields are tolerated.
-            when (reader.j0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
-                    trapSerial = trapSerialAdapter.a(reader) ?: throw f_2.l(
+                    trapSerial = trapSerialAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "trapSerial",
                         "trapSerial",
                         reader,
@@ -134,15 +133,15 @@ internal class RemoteGatherJsonAdapter(
 
                 1 -> {
                     // Null and absent both leave trapId null, with no error.
-                    trapId = trapIdAdapter.a(reader)
+                    trapId = trapIdAdapter.fromJson(reader)
                 }
 
                 2 -> {
-                    trapType = trapTypeAdapter.a(reader)
+                    trapType = trapTypeAdapter.fromJson(reader)
                 }
 
                 3 -> {
-                    gatheredAt = gatheredAtAdapter.a(reader) ?: throw f_2.l(
+                    gatheredAt = gatheredAtAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "gatheredAt",
                         "gatheredAt",
                         reader,
@@ -150,7 +149,7 @@ internal class RemoteGatherJsonAdapter(
                 }
 
                 4 -> {
-                    batteryInternalResistance = gatherId2Adapter.a(reader) ?: throw f_2.l(
+                    batteryInternalResistance = gatherId2Adapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "batteryInternalResistance",
                         "batteryInternalResistance",
                         reader,
@@ -158,7 +157,7 @@ internal class RemoteGatherJsonAdapter(
                 }
 
                 5 -> {
-                    firmwareVersion = gatherIS_VERSIONAdapter.a(reader) ?: throw f_2.l(
+                    firmwareVersion = gatherIS_VERSIONAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "firmwareVersion",
                         "firmwareVersion",
                         reader,
@@ -166,7 +165,7 @@ internal class RemoteGatherJsonAdapter(
                 }
 
                 6 -> {
-                    isDuringSetup = gatherStateMachineAdapter.a(reader) ?: throw f_2.l(
+                    isDuringSetup = gatherStateMachineAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "isDuringSetup",
                         "isDuringSetup",
                         reader,
@@ -174,12 +173,12 @@ internal class RemoteGatherJsonAdapter(
                 }
 
                 7 -> {
-                    movementCount = movementCountAdapter.a(reader)
+                    movementCount = movementCountAdapter.fromJson(reader)
                 }
 
                 8 -> {
                     // An empty strikes array is accepted; only null or absence fails.
-                    strikes = strikesAdapter.a(reader) ?: throw f_2.l(
+                    strikes = strikesAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "strikes",
                         "strikes",
                         reader,
@@ -187,70 +186,70 @@ internal class RemoteGatherJsonAdapter(
                 }
             }
         }
-        reader.k()
+        reader.endObject()
         // Required fields are checked only after the object closes, so the error names the first
         // missing one in this order.
         return RemoteGather(
-            trapSerial = trapSerial ?: throw f_2.f("trapSerial", "trapSerial", reader),
+            trapSerial = trapSerial ?: throw Util.missingProperty("trapSerial", "trapSerial", reader),
             trapId = trapId,
             trapType = trapType,
             gatheredAt = gatheredAt
-                ?: throw f_2.f("gatheredAt", "gatheredAt", reader),
+                ?: throw Util.missingProperty("gatheredAt", "gatheredAt", reader),
             batteryInternalResistance = batteryInternalResistance
-                ?: throw f_2.f(
+                ?: throw Util.missingProperty(
                     "batteryInternalResistance",
                     "batteryInternalResistance",
                     reader,
                 ),
             firmwareVersion = firmwareVersion
-                ?: throw f_2.f("firmwareVersion", "firmwareVersion", reader),
+                ?: throw Util.missingProperty("firmwareVersion", "firmwareVersion", reader),
             isDuringSetup = isDuringSetup
-                ?: throw f_2.f("isDuringSetup", "isDuringSetup", reader),
+                ?: throw Util.missingProperty("isDuringSetup", "isDuringSetup", reader),
             movementCount = movementCount,
-            strikes = strikes ?: throw f_2.f("strikes", "strikes", reader),
+            strikes = strikes ?: throw Util.missingProperty("strikes", "strikes", reader),
         )
     }
 
-    override fun c(
-        writer: x_2,
+    override fun toJson(
+        writer: JsonWriter,
         value: RemoteGather?,
     ) {
         if (value == null) {
             throw NullPointerException("value_ was " +
                     "null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.p("trapSerial")
-        trapSerialAdapter.c(writer, value.trapSerial)
+        writer.beginObject()
+        writer.name("trapSerial")
+        trapSerialAdapter.toJson(writer, value.trapSerial)
 
-        writer.p("trapId")
-        trapIdAdapter.c(writer, value.trapId)
+        writer.name("trapId")
+        trapIdAdapter.toJson(writer, value.trapId)
 
-        writer.p("trapType")
-        trapTypeAdapter.c(writer, value.trapType)
+        writer.name("trapType")
+        trapTypeAdapter.toJson(writer, value.trapType)
 
-        writer.p("gatheredAt")
-        gatheredAtAdapter.c(writer, value.gatheredAt)
+        writer.name("gatheredAt")
+        gatheredAtAdapter.toJson(writer, value.gatheredAt)
 
-        writer.p("batteryInternalResistance")
-        gatherId2Adapter.c(writer, value.batteryInternalResistance)
+        writer.name("batteryInternalResistance")
+        gatherId2Adapter.toJson(writer, value.batteryInternalResistance)
 
-        writer.p("firmwareVersion")
-        gatherIS_VERSIONAdapter.c(writer, value.firmwareVersion)
+        writer.name("firmwareVersion")
+        gatherIS_VERSIONAdapter.toJson(writer, value.firmwareVersion)
 
-        writer.p("isDuringSetup")
-        gatherStateMachineAdapter.c(writer, value.isDuringSetup)
+        writer.name("isDuringSetup")
+        gatherStateMachineAdapter.toJson(writer, value.isDuringSetup)
 
-        writer.p("movementCount")
+        writer.name("movementCount")
         // Optional fields are always written, as JSON null when absent, rather than omitted.
-        movementCountAdapter.c(writer, value.movementCount)
+        movementCountAdapter.toJson(writer, value.movementCount)
 
-        writer.p("strikes")
-        strikesAdapter.c(writer, value.strikes)
+        writer.name("strikes")
+        strikesAdapter.toJson(writer, value.strikes)
 
-        writer.i()
+        writer.endObject()
     }
 
     override fun toString(): String =
-        a_2.h("GeneratedJsonAdapter(RemoteGather)", 34, "toString(...)")
+        buildString(34) { append("GeneratedJsonAdapter(RemoteGather)") }
 }

@@ -2,16 +2,16 @@ package nz.torneren.data.domain.remote
 
 import model.Group2
 import model.TrapGroup
-import p9.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id, name and traps are serialised; trapCount and isDeleted are derived.
  */
-@s_2(generateAdapter = true)
-internal data class RemoteGroup(
+@JsonClass(generateAdapter = true)
+data class RemoteGroup(
     override val id: String,
     override val name: String,
-    override val traps: List<RemoteTrap>,
+    override val traps: List<RemoteTrap.WithEvents>,
 ) : TrapGroup,
         Group2 {
     /**

@@ -1,14 +1,14 @@
 package nz.torneren.data.domain.remote
 
 import model.DetectorCard
-import p9.s_2
+import com.squareup.moshi.JsonClass
 import java.time.Instant
 
 /**
  * Absent deletedAt means the card is not deleted.
  */
-@s_2(generateAdapter = true)
-internal data class RemoteNorleBex(
+@JsonClass(generateAdapter = true)
+data class RemoteNorleBex(
     override val id: String,
     override val createdAt: Instant,
     override val deletedAt: Instant?,

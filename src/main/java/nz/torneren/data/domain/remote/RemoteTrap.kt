@@ -13,7 +13,7 @@ import java.time.Instant
  * share are declared separately in each, so a new field has to be added to both.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteTrap(
+data class RemoteTrap(
     override val id: String,
     override val groupId: String?,
     override val name: String,

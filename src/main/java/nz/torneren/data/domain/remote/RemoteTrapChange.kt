@@ -8,7 +8,7 @@ import model.MountType
  * firmwareVersion.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteTrapChange(
+data class RemoteTrapChange(
     val name: String?,
     val mountType: MountType?,
     val firmwareVersion: String?,

@@ -1,6 +1,6 @@
 package nz.torneren.data.domain.remote
 
-import com.google.android.gms.internal.measurement.R1_2
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -23,8 +23,8 @@ class RemoteTrap_WithEventsJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteTrap.Wi
    * fromJson matches on it. Reordering, inserting or removing a name shifts every later branch
    * onto the wrong field.
    */
-  private val options: R1_2 =
-    R1_2.S0("id", "groupId", "name", "serial", "firmwareVersion",
+  private val options: Options =
+    Options.of("id", "groupId", "name", "serial", "firmwareVersion",
         "batteryInternalResistance", "mountType", "lastSynced", "createdAt", "canEdit",
         "sharedBy", "location", "strikes", "gasChanges", "lureChanges", "type",
         "activationKey")

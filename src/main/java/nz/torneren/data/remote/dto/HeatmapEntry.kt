@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Wire shape for one heatmap point; all three fields are required JSON properties.
  */
 @JsonClass(generateAdapter = true)
-internal data class HeatmapEntry(
+data class HeatmapEntry(
     val latitude: Double,
     val longitude: Double,
     val strikes: Int,

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * Response body carrying the joined project's name; projectName must be present and non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class JoinProjectResponse(
+data class JoinProjectResponse(
     val projectName: String,
 )

@@ -1,0 +1,8 @@
+package model
+
+/**
+ * Anything that holds groups of traps, such as a project.
+ */
+interface GroupContainer {
+    val groups: List<TrapGroup>
+}

@@ -1,0 +1,11 @@
+package model
+
+/**
+ * A group together with the traps in it.
+ */
+interface TrapGroup {
+    val id: String
+    val name: String
+    val traps: List<TrapWithEvents>
+    val trapCount: Int
+}
