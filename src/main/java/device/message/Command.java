@@ -1,23 +1,23 @@
 package device.message;
 
-import format.IntFormatter;
+import java.lang.Integer;
 
 /**
  * Constants with a null code carry no IntFormatter, so read code only after checking it.
  */
 public enum Command {
-   ACTIVATE(new IntFormatter(-382756333)),
-   DEACTIVATE(new IntFormatter(721180884)),
+   ACTIVATE(Integer.valueOf(-382756333)),
+   DEACTIVATE(Integer.valueOf(721180884)),
    SLEEP(null),
    IDENTIFY(null),
-   FIRE(new IntFormatter(1049702590)),
+   FIRE(Integer.valueOf(1049702590)),
    OFF(null),
    RESTART(null),
-   CLEAR(new IntFormatter(1682499629));
+   CLEAR(Integer.valueOf(1682499629));
 
-   public final IntFormatter code;
+   public final Integer code;
 
-   private Command(IntFormatter code) {
+   private Command(Integer code) {
       this.code = code;
    }
 }
