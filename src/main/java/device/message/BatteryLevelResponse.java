@@ -1,8 +1,8 @@
 package device.message;
 
-import app.internal.Appender;
+import java.lang.StringBuilder;
 
-import format.ByteFormatter;
+import java.lang.Byte;
 
 /**
  * Battery reading taken at a given time; equality and hash use both fields.
@@ -14,8 +14,8 @@ public final class BatteryLevelResponse extends BaseResponse {
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("BatteryLevelResponse(time=");
-      Appender.append(this.time, ", level=", builder);
-      return builder.append(ByteFormatter.format(this.level)).append(')').toString();
+      builder.append(this.time).append(", level=");
+      return builder.append(Byte.toUnsignedInt(this.level)).append(')').toString();
    }
 
    @Override

@@ -1,8 +1,8 @@
 package device.message;
 
-import app.internal.Appender;
+import java.lang.StringBuilder;
 
-import format.IntFormatter;
+import java.lang.Integer;
 
 /**
  * Log span from a start time to an end time; both fields are part of equality.
@@ -14,8 +14,8 @@ public final class LogsResponse extends BaseResponse {
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("LogsResponse(startTime=");
-      Appender.append(this.startTime, ", endTime=", builder);
-      return builder.append(IntFormatter.format(this.endTime)).append(')').toString();
+      builder.append(this.startTime).append(", endTime=");
+      return builder.append(Integer.toUnsignedString(this.endTime)).append(')').toString();
    }
 
    @Override

@@ -1,12 +1,12 @@
 package device.message;
 
-import app.internal.Appender;
+import java.lang.StringBuilder;
 
-import format.IntFormatter;
+import java.lang.Integer;
 
-import hashing.DoubleKt;
+import java.lang.Float;
 
-import util.Helpers;
+import java.lang.Integer;
 
 /**
  * Only time and count are final; the reading fields are mutable yet used in equals and hashCode,
@@ -33,21 +33,21 @@ public final class TriggerEvent extends BaseResponse {
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("TriggerEvent(time=");
-      Appender.append(this.time, ", count=", builder);
-      Appender.append(this.count, ", innerAmbientReading=", builder);
-      Appender.append(this.innerAmbientReading, ", innerOnReading=", builder);
-      Appender.append(this.innerOnReading, ", innerBaseline=", builder);
+      builder.append(this.time).append(", count=");
+      builder.append(this.count).append(", innerAmbientReading=");
+      builder.append(this.innerAmbientReading).append(", innerOnReading=");
+      builder.append(this.innerOnReading).append(", innerBaseline=");
       builder.append(this.innerBaseline);
       builder.append(", innerThreshold=");
-      Appender.append(this.innerThreshold, ", innerOnTime=", builder);
-      Appender.append(this.innerOnTime, ", outerAmbientReading=", builder);
-      Appender.append(this.outerAmbientReading, ", outerOnReading=", builder);
-      Appender.append(this.outerOnReading, ", outerBaseline=", builder);
+      builder.append(this.innerThreshold).append(", innerOnTime=");
+      builder.append(this.innerOnTime).append(", outerAmbientReading=");
+      builder.append(this.outerAmbientReading).append(", outerOnReading=");
+      builder.append(this.outerOnReading).append(", outerBaseline=");
       builder.append(this.outerBaseline);
       builder.append(", outerThreshold=");
-      Appender.append(this.outerThreshold, ", outerOnTime=", builder);
-      Appender.append(this.outerOnTime, ", alertTime=", builder);
-      return builder.append(IntFormatter.format(this.alertTime)).append(')').toString();
+      builder.append(this.outerThreshold).append(", outerOnTime=");
+      builder.append(this.outerOnTime).append(", alertTime=");
+      return builder.append(Integer.toUnsignedString(this.alertTime)).append(')').toString();
    }
 
    @Override
@@ -55,16 +55,16 @@ public final class TriggerEvent extends BaseResponse {
       // Each step computes hash * 31 + field, in declaration order; keep equals covering the same
       // fields.
       int hash = Integer.hashCode(this.time) * 31;
-      hash = Helpers.combineHash(this.count, hash, 31);
-      hash = Helpers.combineHash(this.innerAmbientReading, hash, 31);
+      hash = (hash + Integer.hashCode(this.count)) * 31;
+      hash = (hash + Integer.hashCode(this.innerAmbientReading)) * 31;
       // The float baseline is mixed in through its own combine helper, not combineHash.
-      hash = DoubleKt.combine(Helpers.combineHash(this.innerOnReading, hash, 31), this.innerBaseline, 31);
-      hash = Helpers.combineHash(this.innerThreshold, hash, 31);
-      hash = Helpers.combineHash(this.innerOnTime, hash, 31);
-      hash = Helpers.combineHash(this.outerAmbientReading, hash, 31);
-      hash = DoubleKt.combine(Helpers.combineHash(this.outerOnReading, hash, 31), this.outerBaseline, 31);
-      hash = Helpers.combineHash(this.outerThreshold, hash, 31);
-      hash = Helpers.combineHash(this.outerOnTime, hash, 31);
+      hash = ((hash + Integer.hashCode(this.innerOnReading)) * 31 + Float.hashCode(this.innerBaseline)) * 31;
+      hash = (hash + Integer.hashCode(this.innerThreshold)) * 31;
+      hash = (hash + Integer.hashCode(this.innerOnTime)) * 31;
+      hash = (hash + Integer.hashCode(this.outerAmbientReading)) * 31;
+      hash = ((hash + Integer.hashCode(this.outerOnReading)) * 31 + Float.hashCode(this.outerBaseline)) * 31;
+      hash = (hash + Integer.hashCode(this.outerThreshold)) * 31;
+      hash = (hash + Integer.hashCode(this.outerOnTime)) * 31;
       return Integer.hashCode(this.alertTime) + hash;
    }
 
