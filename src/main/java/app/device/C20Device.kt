@@ -196,7 +196,7 @@ class C20Device(
     private fun sendRequest(request: DeviceRequest) {
         val bytes = requestEncoder.encode(request)
         peripheral.writeCharacteristic(NORDIC_UART_SERVICE, NORDIC_UART_RX_CHARACTERISTIC, bytes, WriteType.WITH_RESPONSE)
-        logger.log("C20#RX", "Sent request: %s".format(request), mapOf("data" to io.sentry.config.a_2.l(bytes)))
+        logger.log("C20#RX", "Sent request: %s".format(request), mapOf("data" to packet.PacketBytes.toHex(bytes)))
     }
 
     override suspend fun fetchEvents(from: Instant): Result<List<StrikeEvent>> =

@@ -1,7 +1,7 @@
 package app.device
 
 import app.ble.WriteType
-import io.sentry.config.a_2
+import packet.PacketBytes
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -32,14 +32,14 @@ class DeviceInfoCoroutine(private val device: StrikeDevice) {
                 .firstOrNull() as CallbackResult.OnCharacteristicRead
 
         // Decodes the kill count from the read value, which is then written back for display.
-        val kills = a_2.B(0, killCount.value, 2)
+        val kills = PacketBytes.readUShort(0, killCount.value)
 
         // Step 2: Write kill count for display
         device
             .writeCharacteristic(
                 StrikeDevice.killServiceHeaderUuid,
                 StrikeDevice.killDisplayedUuid,
-                a_2.k(kills),
+                PacketBytes.uShortToBytes(kills),
                 writeType
             )
 

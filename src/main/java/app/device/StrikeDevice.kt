@@ -7,7 +7,7 @@ import app.input.CallbackSource
 import app.input.CallbackStatus
 import app.input.WriteType
 import app.util.uuidFrom
-import io.sentry.config.a_2
+import packet.PacketBytes
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.UUID
@@ -131,7 +131,7 @@ class StrikeDevice(
             val result = writeWithRetries(
                 serviceUuid = killServiceHeaderUuid,
                 characteristicUuid = killDisplayedUuid,
-                data = a_2.k(startKill),
+                data = PacketBytes.uShortToBytes(startKill),
                 writeType = WriteType.WITH_RESPONSE,
                 maxAttempts = 3
             )
@@ -182,7 +182,7 @@ class StrikeDevice(
                         writeWithRetries(
                             serviceUuid = killServiceHeaderUuid,
                             characteristicUuid = killDisplayedUuid,
-                            data = a_2.k(startKill),
+                            data = PacketBytes.uShortToBytes(startKill),
                             writeType = WriteType.WITH_RESPONSE,
                             maxAttempts = 3
                         ).onFailure { e ->
@@ -225,7 +225,7 @@ class StrikeDevice(
                         writeWithRetries(
                             serviceUuid = killServiceHeaderUuid,
                             characteristicUuid = killDisplayedUuid,
-                            data = a_2.k(startKill),
+                            data = PacketBytes.uShortToBytes(startKill),
                             writeType = WriteType.WITH_RESPONSE,
                             maxAttempts = 3
                         ).onFailure { e ->
@@ -258,7 +258,7 @@ class StrikeDevice(
             writeWithRetries(
                 serviceUuid = killServiceHeaderUuid,
                 characteristicUuid = killDisplayedUuid,
-                data = a_2.k(killNumber),
+                data = PacketBytes.uShortToBytes(killNumber),
                 writeType = WriteType.WITH_RESPONSE,
                 maxAttempts = 3
             )
@@ -430,15 +430,15 @@ class StrikeDevice(
         // Input shorter than 12 bytes is rejected with IllegalArgumentException. Longer input is
         // accepted and the extra bytes are ignored.
         if (bs.size < 12) {
-            throw IllegalArgumentException("Invalid size for strike event: ${a_2.l(bs)} (expected: 12)")
+            throw IllegalArgumentException("Invalid size for strike event: ${PacketBytes.toHex(bs)} (expected: 12)")
         }
 
         val errorCode = bs[5]
-        val minutes = a_2.C(0, bs.slice(6..10).toByteArray())
+        val minutes = PacketBytes.readInt(0, bs.slice(6..10).toByteArray())
         // The device reports time as minutes since the Unix epoch. For example, 28,000,000 minutes
         // is 1,680,000,000 seconds.
         val timestamp = Instant.ofEpochSecond(minutes.toLong() * 60)
-        val energy = a_2.B(10, bs, 2).toUInt()
+        val energy = PacketBytes.readUShort(10, bs).toUInt()
 
         // The value read at offset 10 is stored as number, and readKillsSince compares it with the
         // requested kill number.

@@ -1,7 +1,7 @@
 package app.device
 
 import app.ble.WriteType
-import io.sentry.config.a_2
+import packet.PacketBytes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class WriteRequestCoroutine(
             val result = device.writeCharacteristic(
                 StrikeDevice.killServiceHeaderUuid,
                 StrikeDevice.killReadUuid,
-                a_2.k(it),
+                PacketBytes.uShortToBytes(it),
                 writeType
             )
 

@@ -2,7 +2,7 @@ package device.message
 
 import android.bluetooth.le.ScanResult
 import fc.Serials
-import io.sentry.config.a_2
+import packet.PacketBytes
 import app.device.ConnectRequest
 
 data class DeviceScanResult(override val result: ScanResult) : ConnectRequest {
@@ -13,7 +13,7 @@ data class DeviceScanResult(override val result: ScanResult) : ConnectRequest {
     /**
      * Address is the formatted unsigned serial read from the start of the manufacturer data.
      */
-    override val address: String get() = Serials.formatter.format(a_2.C(0, scanData).toUInt().toLong())
+    override val address: String get() = Serials.formatter.format(PacketBytes.readInt(0, scanData).toUInt().toLong())
 
     /**
      * Flag accessors read bits of byte 5, so they need at least six bytes of data.
@@ -34,7 +34,7 @@ data class DeviceScanResult(override val result: ScanResult) : ConnectRequest {
      * Kill count is taken from bytes 6 and 7 only.
      */
     val killCount: UShort get() {
-        return a_2.B(0, scanData.sliceArray(6..7), 3).toUShort()
+        return PacketBytes.readUShort(0, scanData.sliceArray(6..7)).toUShort()
     }
 
     /**
@@ -44,7 +44,7 @@ data class DeviceScanResult(override val result: ScanResult) : ConnectRequest {
         return "C20ScanResult(device=${result.device.address}" +
                 ", scanData=${scanData.contentToString()}" +
                 ", valid=${scanData.size == 9}" +
-                ", id=${a_2.C(0, scanData).toUInt()}" +
+                ", id=${PacketBytes.readInt(0, scanData).toUInt()}" +
                 ", deviceType=${scanData[4].toUByte()}" +
                 ", activated=${isActivated()}" +
                 ", strikesAvailable=${hasStrikesAvailable()}" +
