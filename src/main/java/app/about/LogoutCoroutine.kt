@@ -5,5 +5,5 @@ import app.traps2.ClearLocalDataOnExitAction
 
 internal suspend fun SettingsViewModel.logoutCoroutine() {
     // Runs the logout as a traced coroutine that clears local data on exit.
-    traceCoroutine(authService.client, "logout", ClearLocalDataOnExitAction(authService, null))
+    authService.apiClient.traceCoroutine("logout") { ClearLocalDataOnExitAction(authService).invoke() }
 }

@@ -6,7 +6,7 @@ import events.ScanResultEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.traps2.ClearLocalDataAction
-import tracing.traceCoroutine
+import app.di.traceCoroutine
 
 class DeleteAccountTask(
     private val controller: AccountController
@@ -18,7 +18,7 @@ class DeleteAccountTask(
             controller.state.set(LoadingState)
             withContext(Dispatchers.IO) {
                 with(controller.repository) {
-                    apiClient.traceCoroutine("deleteAccount", ClearLocalDataAction(this, null))
+                    apiClient.traceCoroutine("deleteAccount") { ClearLocalDataAction(this).invoke() }
                 }
             }
             controller.state.set(ScanResultEvent)

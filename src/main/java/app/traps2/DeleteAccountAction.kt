@@ -13,7 +13,7 @@ internal class DeleteAccountAction(
     suspend operator fun invoke() {
         dependencies.authService.deleteAccount().await()
         dependencies.sessionStore.setSessionToken(null)
-        dependencies.notificationsHelper.clearAll(null)
+        dependencies.notificationsHelper.setUser(null)
         dependencies.analytics.sendUserProperties(null, null)
         dependencies.database.clearAllTables()
     }

@@ -2,7 +2,7 @@ package app.traps2
 
 import androidx.room.withTransaction
 import app.di.AccountRepository
-import app.util.getDeviceLanguageTag
+import app.di.getDeviceLanguageTag
 import nz.torneren.data.remote.dto.LoginRequest
 import nz.torneren.data.remote.dto.LoginResponse
 import retrofit2.await
@@ -17,7 +17,7 @@ internal class LoginAction(
             LoginRequest(
                 email = email,
                 password = password,
-                country = dependencies.region.countryCode,
+                countryCode = dependencies.region.countryCode,
                 locale = getDeviceLanguageTag(),
             ),
         ).await()

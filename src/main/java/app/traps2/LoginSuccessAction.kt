@@ -1,6 +1,7 @@
 package app.traps2
 
 import app.di.AccountRepository
+import kotlinx.coroutines.flow.first
 import nz.torneren.data.remote.dto.LoginResponse
 
 internal class LoginSuccessAction(
@@ -8,7 +9,7 @@ internal class LoginSuccessAction(
     private val response: LoginResponse,
 ) {
     suspend operator fun invoke() {
-        val user = dependencies.userStore.observeFirst()
+        val user = dependencies.userStore.observeFirst().first()?.id
         // Local data belongs to another account
         if (user != response.user.id) {
             dependencies.database.clearAllTables()

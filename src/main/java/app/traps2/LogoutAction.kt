@@ -11,7 +11,7 @@ internal class LogoutAction(
         dependencies.syncService.uploadAll()
         dependencies.syncService.finishSync()
         dependencies.sessionStore.setSessionToken(null)
-        dependencies.notificationsHelper.clearAll(null)
+        dependencies.notificationsHelper.setUser(null)
         dependencies.analytics.sendUserProperties(null, null)
         dependencies.database.clearAllTables()
     }

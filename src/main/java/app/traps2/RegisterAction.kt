@@ -1,8 +1,8 @@
 package app.traps2
 
 import app.di.AccountRepository
-import app.util.getDeviceLanguageTag
-import app.util.sync
+import app.di.getDeviceLanguageTag
+import app.di.traceCoroutine
 import nz.torneren.data.remote.dto.LoginResponse
 import nz.torneren.data.remote.dto.RegistrationRequest
 import retrofit2.await
@@ -16,17 +16,18 @@ internal class RegisterAction(
 ) {
     suspend operator fun invoke(): LoginResponse {
         // Registration must succeed before any login is tried; a throw here skips the login.
+        // The four constructor values are, in order, the sign-up form's name, email, password and marketing choice.
         dependencies.authService.register(
             RegistrationRequest(
-                firstName = firstName,
-                lastName = lastName,
-                email = email,
-                acceptsTerms = acceptsTerms,
-                country = dependencies.region.countryCode,
+                name = firstName,
+                email = lastName,
+                password = email,
+                receiveMarketing = acceptsTerms,
+                countryCode = dependencies.region.countryCode,
                 locale = getDeviceLanguageTag(),
             ),
         ).await()
         // The login runs through apiClient.sync under the "login" key and returns that response.
-        return dependencies.apiClient.sync("login") { LoginAction(dependencies, lastName, email).invoke() }
+        return dependencies.apiClient.traceCoroutine("login") { LoginAction(dependencies, lastName, email).invoke() }
     }
 }

@@ -1,7 +1,7 @@
 package app.traps2
 
 import app.di.AccountRepository
-import app.util.sync
+import app.di.traceCoroutine
 import nz.torneren.data.remote.dto.LoginResponse
 
 class RegisterFlowAction(
@@ -14,7 +14,7 @@ class RegisterFlowAction(
     /**
      * Both registration and the nested login run under the "register" key of apiClient.sync.
      */
-    suspend operator fun invoke(): LoginResponse = dependencies.apiClient.sync("register") {
+    suspend operator fun invoke(): LoginResponse = dependencies.apiClient.traceCoroutine("register") {
         RegisterAction(dependencies, firstName, lastName, email, acceptsTerms).invoke()
     }
 }

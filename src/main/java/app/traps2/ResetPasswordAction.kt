@@ -1,5 +1,8 @@
 package app.traps2
 
+import app.di.AccountRepository
+import app.di.traceCoroutine
+
 class ResetPasswordAction(
     val session: AccountRepository,
     val email: String
@@ -8,8 +11,8 @@ class ResetPasswordAction(
      * The reset request runs inside a trace named "resetPassword".
      */
     suspend operator fun invoke() {
-        session.syncRunner.traceCoroutine(
-            name = "resetPassword",
+        session.apiClient.traceCoroutine(
+            traceName = "resetPassword",
         ) {
             session.sendPasswordReset(email)
         }
