@@ -3,15 +3,15 @@ package app.account
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import fragment.HostFragment
+import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
-import lazy.LazyValue
+import kotlin.Lazy
 
 // Every case resolves the factory the same way: the lazily resolved owner's own
 // default factory if it provides one, otherwise the host fragment's default factory.
 class DefaultViewModelFactoryLambda(
-    val owner: HostFragment,
-    val storeOwnerLazy: LazyValue<ViewModelStoreOwner>,
+    val owner: Fragment,
+    val storeOwnerLazy: Lazy<ViewModelStoreOwner>,
     val caseIndex: Int
 ) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
 

@@ -1,11 +1,11 @@
 package app.account
 
-import ui.HostFragment
+import androidx.fragment.app.Fragment
 
 // Producers for view model delegates: the fragment itself, or its activity's store, creation extras and factory.
 class FragmentViewModelGetter(
     private val kind: Int,
-    private val fragment: HostFragment
+    private val fragment: Fragment
 ) : () -> Any? {
     override fun invoke(): Any? {
         return when(kind) {
