@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * One SQL statement per instance, chosen by kind; Room's SharedSQLiteStatement compiles it once
@@ -12,12 +12,12 @@ public final class ChangesSqlStatement extends SharedSQLiteStatement {
     public final int kind;
 
     /**
-     * kind is set before the superclass constructor runs, so createQuery already sees the right
-     * value if it is called during construction.
+     * kind is set right after the superclass constructor; Room builds the statement lazily on the
+     * first acquire, so createQuery always sees the right value.
      */
     public ChangesSqlStatement(RoomDatabase roomDatabase, int i) {
-        this.kind = i;
         super(roomDatabase);
+        this.kind = i;
     }
 
     @Override

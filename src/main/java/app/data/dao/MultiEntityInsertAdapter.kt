@@ -11,7 +11,7 @@ import app.local.User
 import app.model.BadgeKind
 import app.model.UserRole
 import com.google.gson.Gson
-import io.sentry.hints.i
+import io.sentry.hints.HintsCompat
 
 // Insert adapter shared by several DAOs: tableIndex selects the table and how the
 // entity is bound; dao is the owning DAO.
@@ -40,13 +40,13 @@ class MultiEntityInsertAdapter(
                 statement.bindString(1, id)
                 // A null result from i.w is stored as SQL NULL rather than a default, so a missing
                 // timestamp stays distinguishable from epoch zero.
-                val createdAtEpoch = i.w(norleBex.createdAt)
+                val createdAtEpoch = HintsCompat.toEpochSeconds(norleBex.createdAt)
                 if (createdAtEpoch == null) {
                     statement.bindNull(2)
                 } else {
                     statement.bindLong(2, createdAtEpoch)
                 }
-                val deletedAtEpoch = i.w(norleBex.deletedAt)
+                val deletedAtEpoch = HintsCompat.toEpochSeconds(norleBex.deletedAt)
                 if (deletedAtEpoch == null) {
                     statement.bindNull(3)
                 } else {
@@ -107,7 +107,7 @@ class MultiEntityInsertAdapter(
                     }
                     statement.bindString(4, trapTypeName)
                 }
-                val gatheredAtEpoch = i.w(gather.gatheredAt)
+                val gatheredAtEpoch = HintsCompat.toEpochSeconds(gather.gatheredAt)
                 if (gatheredAtEpoch == null) {
                     statement.bindNull(5)
                 } else {
@@ -168,13 +168,13 @@ class MultiEntityInsertAdapter(
                     val encodedMount = trapDaoRef.encodeKind(mountType)
                     statement.bindString(7, encodedMount)
                 }
-                val lastSyncedEpoch = i.w(trap.lastSynced)
+                val lastSyncedEpoch = HintsCompat.toEpochSeconds(trap.lastSynced)
                 if (lastSyncedEpoch == null) {
                     statement.bindNull(8)
                 } else {
                     statement.bindLong(8, lastSyncedEpoch)
                 }
-                val createdAtEpoch = i.w(trap.createdAt)
+                val createdAtEpoch = HintsCompat.toEpochSeconds(trap.createdAt)
                 if (createdAtEpoch == null) {
                     statement.bindNull(9)
                 } else {
@@ -252,13 +252,13 @@ class MultiEntityInsertAdapter(
                     }
                     statement.bindString(5, roleName)
                 }
-                val createdAtEpoch = i.w(user.createdAt)
+                val createdAtEpoch = HintsCompat.toEpochSeconds(user.createdAt)
                 if (createdAtEpoch == null) {
                     statement.bindNull(6)
                 } else {
                     statement.bindLong(6, createdAtEpoch)
                 }
-                val disabledAtEpoch = i.w(user.disabledAt)
+                val disabledAtEpoch = HintsCompat.toEpochSeconds(user.disabledAt)
                 if (disabledAtEpoch == null) {
                     statement.bindNull(7)
                 } else {

@@ -1,10 +1,11 @@
 package app.data.dao;
 
-import app.coroutines.Continuation;
-import app.coroutines.RoomCoroutinesHelper;
-import app.room.Database;
-import app.room.RoomSqlStatement;
-import app.traps.Flow3;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import kotlinx.coroutines.flow.Flow;
+import io.sentry.hints.HintsCompat;
 
 import android.os.CancellationSignal;
 
@@ -13,9 +14,9 @@ import android.os.CancellationSignal;
  */
 public final class UserDao {
 
-  public final io.sentry.hints.i converter = new io.sentry.hints.i();
+  public final HintsCompat converter = new HintsCompat();
 
-  public final Database database;
+  public final RoomDatabase database;
 
   public final MultiEntityInsertAdapter insertAdapter;
 
@@ -23,7 +24,7 @@ public final class UserDao {
 
   public final ChangesSqlStatement deleteAdapter;
 
-  public UserDao(Database database) {
+  public UserDao(RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new MultiEntityInsertAdapter(this, database, 4);
     this.updateAdapter = new ChangesSqlStatement(database, 24);
@@ -33,17 +34,17 @@ public final class UserDao {
   /**
    * Emits the first User row (or null) again whenever the User table changes.
    */
-  public final Flow3 observeFirst() {
-    RoomSqlStatement _statement = RoomSqlStatement.acquire(0, "SELECT * FROM User LIMIT 1");
+  public final Flow observeFirst() {
+    RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM User LIMIT 1", 0);
     String[] tableNames = new String[]{"User"};
-    return RoomCoroutinesHelper.createFlow(database, false, tableNames, new UserLoader(this, _statement, 0));
+    return CoroutinesRoom.createFlow(database, false, tableNames, new UserLoader(this, _statement, 0));
   }
 
   /**
    * Suspends until the first user's id is read; null if the table is empty or the id is NULL.
    */
   public final Object findFirstId(Continuation continuation) {
-    final RoomSqlStatement _statement = RoomSqlStatement.acquire(0, "SELECT id FROM User LIMIT 1");
-    return RoomCoroutinesHelper.execute(database, false, new CancellationSignal(), new UserLoader(this, _statement, 1), continuation);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM User LIMIT 1", 0);
+    return CoroutinesRoom.execute(database, false, new CancellationSignal(), new UserLoader(this, _statement, 1), continuation);
   }
 }

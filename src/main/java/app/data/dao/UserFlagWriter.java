@@ -1,8 +1,8 @@
 package app.data.dao;
 
-import app.room.Database;
-import app.room.SharedSqlStatement;
-import app.sqlite.SqliteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -41,11 +41,11 @@ public final class UserFlagWriter implements Callable {
         } else {
           _sentryTracingSpan = null;
         }
-        final SharedSqlStatement _adapter = this.owner.updateAdapter;
-        final Database _database = this.owner.database;
+        final SharedSQLiteStatement _adapter = this.owner.updateAdapter;
+        final RoomDatabase _database = this.owner.database;
         // The shared statement must go back to the adapter even if the update throws, hence the
         // outer finally.
-        final SqliteStatement _stmt = _adapter.acquire();
+        final SupportSQLiteStatement _stmt = _adapter.acquire();
         long _tmp = this.value ? 1L : 0L;
         _stmt.bindLong(1 /* 1 */, _tmp);
         try {
@@ -57,7 +57,7 @@ public final class UserFlagWriter implements Callable {
             _database.setTransactionSuccessful();
             if (_sentryTracingSpan != null) {
               // The span is marked OK only on success but finished on every path.
-              _sentryTracingSpan.b(SpanStatus.OK);
+              _sentryTracingSpan.setStatus(SpanStatus.OK);
             }
           } finally {
             _database.endTransaction();
@@ -78,9 +78,9 @@ public final class UserFlagWriter implements Callable {
         } else {
           _sentryTracingSpan = null;
         }
-        final SharedSqlStatement _adapter = this.owner.deleteAdapter;
-        final Database _database = this.owner.database;
-        final SqliteStatement _stmt = _adapter.acquire();
+        final SharedSQLiteStatement _adapter = this.owner.deleteAdapter;
+        final RoomDatabase _database = this.owner.database;
+        final SupportSQLiteStatement _stmt = _adapter.acquire();
         long _tmp = this.value ? 1L : 0L;
         _stmt.bindLong(1 /* 1 */, _tmp);
         try {
@@ -89,7 +89,7 @@ public final class UserFlagWriter implements Callable {
             _stmt.executeUpdateDelete();
             _database.setTransactionSuccessful();
             if (_sentryTracingSpan != null) {
-              _sentryTracingSpan.b(SpanStatus.OK);
+              _sentryTracingSpan.setStatus(SpanStatus.OK);
             }
           } finally {
             _database.endTransaction();

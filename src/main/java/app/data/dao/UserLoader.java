@@ -2,11 +2,12 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import app.coroutines.RoomCoroutinesHelper;
+import androidx.room.util.DBUtil;
 import app.local.LocalUser;
 import app.model.LocalUserRole;
-import app.room.RoomSqlStatement;
-import app.util2.IndexWalker;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import io.sentry.hints.HintsCompat;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -22,9 +23,9 @@ public final class UserLoader implements Callable {
 
   public final int kind;
   public final UserDao owner;
-  public final RoomSqlStatement statement;
+  public final RoomSQLiteQuery statement;
 
-  public UserLoader(UserDao owner, RoomSqlStatement statement, int kind) {
+  public UserLoader(UserDao owner, RoomSQLiteQuery statement, int kind) {
     this.kind = kind;
     this.owner = owner;
     this.statement = statement;
@@ -43,19 +44,19 @@ public final class UserLoader implements Callable {
         }
         // The statement is not released here: kind 0 backs a flow that re-runs this query on each
         // User table change, so it is released in finalize.
-        final Cursor _cursor = RoomCoroutinesHelper.query(this.owner.database, this.statement, false);
+        final Cursor _cursor = DBUtil.query(this.owner.database, this.statement, false, null);
 
         try {
           // Column indices.
-          final int _cursorIndexOfId = IndexWalker.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfName = IndexWalker.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfEmail = IndexWalker.getColumnIndexOrThrow(_cursor, "email");
-          final int _cursorIndexOfPassword = IndexWalker.getColumnIndexOrThrow(_cursor, "password");
-          final int _cursorIndexOfRole = IndexWalker.getColumnIndexOrThrow(_cursor, "role");
-          final int _cursorIndexOfCreatedAt = IndexWalker.getColumnIndexOrThrow(_cursor, "createdAt");
-          final int _cursorIndexOfDisabledAt = IndexWalker.getColumnIndexOrThrow(_cursor, "disabledAt");
-          final int _cursorIndexOfShowC20PromotionBanner = IndexWalker.getColumnIndexOrThrow(_cursor, "showC20PromotionBanner");
-          final int _cursorIndexOfDiagnosticUsage = IndexWalker.getColumnIndexOrThrow(_cursor, "diagnosticUsage");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+          final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfDisabledAt = CursorUtil.getColumnIndexOrThrow(_cursor, "disabledAt");
+          final int _cursorIndexOfShowC20PromotionBanner = CursorUtil.getColumnIndexOrThrow(_cursor, "showC20PromotionBanner");
+          final int _cursorIndexOfDiagnosticUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "diagnosticUsage");
 
           final LocalUser _result;
           // Only the first row is used; an empty result gives null.
@@ -94,7 +95,7 @@ public final class UserLoader implements Callable {
               _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
             }
             final Instant _tmpCreatedAt;
-            _tmpCreatedAt = io.sentry.hints.i.y(_tmp_1);
+            _tmpCreatedAt = HintsCompat.fromEpochSeconds(_tmp_1);
             if (_tmpCreatedAt == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
             }
@@ -106,7 +107,7 @@ public final class UserLoader implements Callable {
             }
             final Instant _tmpDisabledAt;
             // disabledAt may be null: no non-null check, unlike createdAt.
-            _tmpDisabledAt = io.sentry.hints.i.y(_tmp_2);
+            _tmpDisabledAt = HintsCompat.fromEpochSeconds(_tmp_2);
             final boolean _tmpShowC20PromotionBanner;
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfShowC20PromotionBanner);
@@ -136,7 +137,7 @@ public final class UserLoader implements Callable {
         } else {
           _sentryTracingSpan = null;
         }
-        final Cursor _cursor = RoomCoroutinesHelper.query(owner.database, statement, false);
+        final Cursor _cursor = DBUtil.query(owner.database, statement, false, null);
         try {
           final String _result;
           if (_cursor.moveToFirst()) {

@@ -1,6 +1,6 @@
 package nz.torneren.data.local
 
-import O3.u_2
+import androidx.room.RoomDatabase
 
 import app.data.dao.ChangeDao
 import app.data.dao.DaoProvider
@@ -16,7 +16,7 @@ import app.data.dao.UserDao
  * Each getter returns the DAO type named in its signature, which differs from the getter's name;
  * callers must go by the return type, not the name.
  */
-abstract class LocalTrapDatabase : u_2() {
+abstract class LocalTrapDatabase : RoomDatabase() {
     abstract fun getTrapDao(): UserDao
 
     abstract fun getUserDao(): ChangeDao

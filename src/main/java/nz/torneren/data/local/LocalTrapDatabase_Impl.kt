@@ -1,12 +1,13 @@
 package nz.torneren.data.local
 
-import K9.j_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 
-import O3.h_2
-import O3.q_2
-
-import S3.a_2
-import S3.c_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import java.util.Collections
 
@@ -49,17 +50,17 @@ public class LocalTrapDatabase_Impl : LocalTrapDatabase() {
      * The two hash strings are checked against the stored schema on open; changing the table
      * layout without changing them makes the open fail the identity check.
      */
-    public override fun g(config: h_2): c_2 {
-        val _openCallback: F3.a_2 = 
-                F3.a_2(config, TrapDatabaseOpenDelegate(this), "220dafa61697bd8b99986a4726cda115", "214fe95bd22d184315e6ec571aa16b82")
+    public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val _openCallback: RoomOpenHelper = 
+                RoomOpenHelper(config, TrapDatabaseOpenDelegate(this), "220dafa61697bd8b99986a4726cda115", "214fe95bd22d184315e6ec571aa16b82")
         // Database name and context are taken straight from the config; both false flags are
         // passed as fixed values.
-        val _roomConfig: j_2 = j_2(config.a, config.b, _openCallback, false, false)
-        return config.c.d(_roomConfig)
+        val _roomConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
+        return config.sqliteOpenHelperFactory.create(_roomConfig)
     }
 
     // Views mapped to the tables they read from.
-    public override fun f(): q_2 {
+    public override fun createInvalidationTracker(): InvalidationTracker {
         // No shadow tables are declared, so this map stays empty on purpose.
         val shadowTablesMap: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
         // Capacity 3 matches the three views registered below.
@@ -75,48 +76,48 @@ public class LocalTrapDatabase_Impl : LocalTrapDatabase() {
         viewTables.put("pendingstrikechange", _strikeChangeSet)
         // Every table listed here is observed for invalidation; a table left out never notifies
         // observers of changes.
-        return q_2(this, shadowTablesMap, viewTables, "User", "Project", "Group", "Trap",
+        return InvalidationTracker(this, shadowTablesMap, viewTables, "User", "Project", "Group", "Trap",
                 "Strike", "LureChange", "GasChange", "TrapChange", "TrapLocationChange", "StrikeChange",
                 "Gather", "NorleBex", "DeviceLogEntry")
     }
 
     // Empties every table, then checkpoints the WAL and vacuums when no transaction is open.
-    public override fun d() {
+    public override fun clearAllTables() {
         // Must run before opening the writable connection so the call is rejected on a disallowed
         // thread before any work starts.
-        super.a()
-        val _db: a_2 = super.i().N()
+        super.assertNotMainThread()
+        val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
         try {
             // All deletes share one transaction, so a failure part way leaves every table
             // unchanged.
-            super.c()
-            _db.m("DELETE FROM `User`")
-            _db.m("DELETE FROM `Project`")
-            _db.m("DELETE FROM `Group`")
-            _db.m("DELETE FROM `Trap`")
-            _db.m("DELETE FROM `Strike`")
-            _db.m("DELETE FROM `LureChange`")
-            _db.m("DELETE FROM `GasChange`")
-            _db.m("DELETE FROM `TrapChange`")
-            _db.m("DELETE FROM `TrapLocationChange`")
-            _db.m("DELETE FROM `StrikeChange`")
-            _db.m("DELETE FROM `Gather`")
-            _db.m("DELETE FROM `NorleBex`")
-            _db.m("DELETE FROM `DeviceLogEntry`")
+            super.beginTransaction()
+            _db.execSQL("DELETE FROM `User`")
+            _db.execSQL("DELETE FROM `Project`")
+            _db.execSQL("DELETE FROM `Group`")
+            _db.execSQL("DELETE FROM `Trap`")
+            _db.execSQL("DELETE FROM `Strike`")
+            _db.execSQL("DELETE FROM `LureChange`")
+            _db.execSQL("DELETE FROM `GasChange`")
+            _db.execSQL("DELETE FROM `TrapChange`")
+            _db.execSQL("DELETE FROM `TrapLocationChange`")
+            _db.execSQL("DELETE FROM `StrikeChange`")
+            _db.execSQL("DELETE FROM `Gather`")
+            _db.execSQL("DELETE FROM `NorleBex`")
+            _db.execSQL("DELETE FROM `DeviceLogEntry`")
             // Without this success mark, ending the transaction in finally rolls every delete
             // back.
-            super.q()
+            super.setTransactionSuccessful()
         } finally {
             // Ending the transaction runs even after an exception, so the connection is never left
             // inside an open transaction.
-            super.l()
+            super.endTransaction()
             // The full checkpoint writes the deletes back into the main file so the vacuum below
             // can shrink it; the cursor is closed at once since only the side effect matters.
-            _db.O("PRAGMA wal_checkpoint(FULL)").close()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
             // VACUUM cannot run inside a transaction, so it is skipped when an outer transaction
             // is still open on this connection.
-            if (!_db.f0()) {
-                _db.m("VACUUM")
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
             }
         }
     }
@@ -124,8 +125,8 @@ public class LocalTrapDatabase_Impl : LocalTrapDatabase() {
     /**
      * Every DAO type maps to an empty list, so no type converters are required for any of them.
      */
-    public override fun k(): Map<Class<*>, List<Any>> {
-        val _result: HashMap<Class<*>, List<Any>> = HashMap<Class<*>, List<Any>>()
+    public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+        val _result: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
         _result.put(UserDao::class.java, Collections.emptyList())
         _result.put(TrapRelationLoader::class.java, Collections.emptyList())
         _result.put(GroupDao::class.java, Collections.emptyList())
@@ -141,13 +142,13 @@ public class LocalTrapDatabase_Impl : LocalTrapDatabase() {
     /**
      * Empty because no auto-migration takes a spec object.
      */
-    public override fun j(): Set<Any> {
-        val _autoMigrationSpecsSet: HashSet<Any> = HashSet<Any>()
+    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
         return _autoMigrationSpecsSet
     }
 
     // Auto-migrations between consecutive schema versions.
-    public override fun h(map: LinkedHashMap<*, *>): List<TrapDatabaseMigration> {
+    public override fun getAutoMigrations(map: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         // Steps run in order, each moving the schema up by one, from version 1 to 12. The third
         // argument runs 2 to 10 and then drops to 0 and 1 for the last two steps.
         val _migrations: ArrayList<TrapDatabaseMigration> = ArrayList<TrapDatabaseMigration>()
