@@ -6,9 +6,9 @@ import app.local.LocalTrapLocationChange;
 import io.sentry.hints.HintsCompat;
 import model.CatchType;
 import model.MountType;
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds local change objects into INSERT OR ABORT statements; a duplicate id fails the insert
@@ -20,13 +20,13 @@ public final class ChangeInsertionAdapter extends EntityInsertionAdapter {
     public final ChangesDaoImpl dao;
 
     /**
-     * kind is assigned before super() so createQuery returns the matching SQL if the superclass
-     * calls it while constructing.
+     * kind is assigned right after super(); Room builds the statement lazily on the first
+     * acquire, so createQuery always returns the matching SQL.
      */
     public ChangeInsertionAdapter(ChangesDaoImpl changesDaoImpl, RoomDatabase roomDatabase, int i) {
+        super(roomDatabase);
         this.kind = i;
         this.dao = changesDaoImpl;
-        super(roomDatabase);
     }
 
     @Override

@@ -1,12 +1,15 @@
 package app.data.dao;
 
-import app.internal.Appender;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import io.sentry.ISpan;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 /**
  * Deletes traps by id list; mode 0 removes the listed ids, any other mode removes those not
@@ -43,30 +46,30 @@ public final class DeleteTrapsCallable implements Callable {
         ISpan child = span != null
                 ? span.startChild("db.sql.room", "nz.torneren.data.local.dao.TrapDao")
                 : null;
-        StringBuilder newBuilder = Appender.newBuilder("DELETE FROM Trap WHERE id IN (");
+        StringBuilder newBuilder = new StringBuilder("DELETE FROM Trap WHERE id IN (");
         List list = ids;
         // An empty list yields IN (), so the caller must pass at least one id.
-        io.sentry.config.a_2.h(newBuilder, list.size());
+        StringUtil.appendPlaceholders(newBuilder, list.size());
         newBuilder.append(")");
-        S3.f_2 compile = dao.database.e(newBuilder.toString());
+        SupportSQLiteStatement compile = dao.database.compileStatement(newBuilder.toString());
         int i = 1;
         for (Object str : list) {
-            compile.n(i, (String) str);
+            compile.bindString(i, (String) str);
             i++;
         }
-        O3.u_2 roomDatabase = dao.database;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = dao.database;
+        roomDatabase.beginTransaction();
         try {
-            compile.q();
-            roomDatabase.q();
+            compile.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
             if (child != null) {
-                child.b(SpanStatus.OK);
+                child.setStatus(SpanStatus.OK);
             }
-            return X9.B_2.a;
+            return Unit.INSTANCE;
         } finally {
-            roomDatabase.l();
+            roomDatabase.endTransaction();
             if (child != null) {
-                child.m();
+                child.finish();
             }
         }
     }
@@ -80,30 +83,30 @@ public final class DeleteTrapsCallable implements Callable {
         ISpan child = span != null
                 ? span.startChild("db.sql.room", "nz.torneren.data.local.dao.TrapDao")
                 : null;
-        StringBuilder newBuilder = Appender.newBuilder("DELETE FROM Trap WHERE id NOT IN (");
+        StringBuilder newBuilder = new StringBuilder("DELETE FROM Trap WHERE id NOT IN (");
         List list = ids;
-        io.sentry.config.a_2.h(newBuilder, list.size());
+        StringUtil.appendPlaceholders(newBuilder, list.size());
         // pendingUpload = 0 restricts deletion to traps with nothing left to upload.
         newBuilder.append(") AND pendingUpload = 0");
-        S3.f_2 compile = dao.database.e(newBuilder.toString());
+        SupportSQLiteStatement compile = dao.database.compileStatement(newBuilder.toString());
         int i = 1;
         for (Object str : list) {
-            compile.n(i, (String) str);
+            compile.bindString(i, (String) str);
             i++;
         }
-        O3.u_2 roomDatabase = dao.database;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = dao.database;
+        roomDatabase.beginTransaction();
         try {
-            compile.q();
-            roomDatabase.q();
+            compile.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
             if (child != null) {
-                child.b(SpanStatus.OK);
+                child.setStatus(SpanStatus.OK);
             }
-            return X9.B_2.a;
+            return Unit.INSTANCE;
         } finally {
-            roomDatabase.l();
+            roomDatabase.endTransaction();
             if (child != null) {
-                child.m();
+                child.finish();
             }
         }
     }

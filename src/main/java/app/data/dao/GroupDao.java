@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import db.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds the database and a GatherDao made on that same database.

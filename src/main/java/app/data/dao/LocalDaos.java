@@ -1,17 +1,19 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+
 /**
  * The statements of kinds 11 and 12 are built but not kept; only kind 13 is kept, as lureDao, and
  * used by DaoTask2 kind 0.
  */
 public final class LocalDaos {
-    public final O3.u_2 database;
+    public final RoomDatabase database;
 
     public final MultiEntityInsertAdapter changeProvider;
     public final S5.e_2 pendingCache = new S5.e_2(27);
     public final ChangesSqlStatement lureDao;
 
-    public LocalDaos(O3.u_2 database) {
+    public LocalDaos(RoomDatabase database) {
         this.database = database;
 
         this.changeProvider = new MultiEntityInsertAdapter(this, database, 1);

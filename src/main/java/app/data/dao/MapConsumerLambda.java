@@ -1,8 +1,8 @@
 package app.data.dao;
 
-import base.Unit;
-import collection.ArrayMap;
-import app.functions.Function1;
+import kotlin.Unit;
+import androidx.collection.ArrayMap;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bridges a map callback to TrapRelationLoader; the variant picks which relation loader fills the

@@ -1,9 +1,13 @@
 package app.data.dao;
 
+import androidx.collection.ArrayMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Chunk callback that picks which TrapDao relation loader runs from mode.
  */
-public final class RelationLoaderAction implements la.k_2 {
+public final class RelationLoaderAction implements Function1 {
 
     public final int mode;
     public final TrapDao dao;
@@ -16,18 +20,18 @@ public final class RelationLoaderAction implements la.k_2 {
     @Override
     public final Object invoke(Object obj) {
         int i = mode;
-        w.e_2 map = (w.e_2) obj;
+        ArrayMap map = (ArrayMap) obj;
         switch (i) {
             case 0:
                 dao.loadLureChanges(map);
-                return X9.B_2.a;
+                return Unit.INSTANCE;
             case 1:
                 dao.loadStrikes(map);
-                return X9.B_2.a;
+                return Unit.INSTANCE;
             // Every mode other than 0 and 1 loads gas changes.
             default:
                 dao.loadGasChanges(map);
-                return X9.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import app.collections.KeyedListMap;
-import app.functions.Function1;
+import androidx.collection.ArrayMap;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -18,7 +18,7 @@ public final class TrapBlockAdapter implements Function1 {
 
   @Override
   public final Object invoke(Object obj) {
-    final KeyedListMap map = (KeyedListMap) obj;
+    final ArrayMap map = (ArrayMap) obj;
     // kind is the index chosen by the creator; any value above 4 falls through to
     // loadPendingTrapChanges.
     switch (this.kind) {

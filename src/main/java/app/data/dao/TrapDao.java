@@ -1,21 +1,21 @@
 package app.data.dao;
 
-import app.collections.KeyArray;
-import app.collections.KeySet;
-import app.collections.KeyedListMap;
-import app.coroutines.Continuation;
-import app.coroutines.RoomCoroutinesHelper;
-import app.internal.Appender;
+import androidx.collection.ArrayMap;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import io.sentry.hints.HintsCompat;
+import kotlin.coroutines.Continuation;
 import app.local.LocalGasChange;
 import app.local.LocalLureChange;
 import app.local.LocalStrike;
 import app.model.BadgeKind;
 import app.model.CatchType;
 import app.model.MountType;
-import app.relations.RelationFetcher;
-import app.room.Database;
-import app.room.RoomSqlStatement;
-import app.util2.IndexWalker;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -23,6 +23,7 @@ import android.os.CancellationSignal;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Set;
 
 /**
  * Room-style data access for traps: enum/string converters, batched relation loaders keyed by trap
@@ -30,9 +31,9 @@ import java.util.Iterator;
  */
 public final class TrapDao implements TrapSource {
 
-  public final io.sentry.hints.i converter = new io.sentry.hints.i();
+  public final HintsCompat converter = new HintsCompat();
 
-  public final Database database;
+  public final RoomDatabase database;
 
   public final MultiEntityInsertAdapter __insertAdapter;
   public final ChangesSqlStatement __updateAdapter;
@@ -42,7 +43,7 @@ public final class TrapDao implements TrapSource {
   public final ChangesSqlStatement __updateAdapter_4;
   public final ChangesSqlStatement __updateAdapter_5;
 
-  public TrapDao(Database database) {
+  public TrapDao(RoomDatabase database) {
     this.database = database;
     // The int passed to each adapter selects which statement it builds; changing these numbers
     // changes which SQL each field runs.
@@ -124,25 +125,25 @@ public final class TrapDao implements TrapSource {
    * Fills each key's list in the map with its GasChange rows. Keys with no rows keep their
    * existing (possibly empty) list; an empty key set returns without a query.
    */
-  public final void loadGasChanges(KeyedListMap map) {
-    final KeySet _keySet = (KeySet) map.keySet();
-    final KeyArray _keys = _keySet.backing;
+  public final void loadGasChanges(ArrayMap map) {
+    final Set _keySet = map.keySet();
+    final Set _keys = _keySet;
     if (_keys.isEmpty()) {
       return;
     }
     // Too many keys for one query: load them in batches.
-    if (map.size > 999) {
-      RelationFetcher.fetch(map, new RelationLoaderAction(this, 2));
+    if (map.size() > 999) {
+      RelationUtil.recursiveFetchArrayMap(map, true, new RelationLoaderAction(this, 2));
       return;
     }
-    final StringBuilder _stringBuilder = Appender.newBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `GasChange` WHERE `trapId` IN (");
-    final int _inputSize = _keys.size;
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `GasChange` WHERE `trapId` IN (");
+    final int _inputSize = _keys.size();
     // Appends one "?" per key, comma separated, e.g. 3 keys give "?,?,?", so placeholder count
     // equals the bound arguments.
-    io.sentry.config.a_2.h(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final RoomSqlStatement _stmt = RoomSqlStatement.acquire(_inputSize, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
     final Iterator _iterator = _keySet.iterator();
     // SQLite bind indices start at 1, not 0.
     int _argIndex = 1;
@@ -150,9 +151,9 @@ public final class TrapDao implements TrapSource {
       _stmt.bindString(_argIndex, (String) _iterator.next());
       _argIndex++;
     }
-    final Cursor _cursor = RoomCoroutinesHelper.query(database, _stmt, false);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = IndexWalker.getColumnIndex(_cursor, "trapId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "trapId");
       // Without the key column no row can be matched to a list, so nothing is added.
       if (_itemKeyIndex == -1) {
         return;
@@ -181,7 +182,7 @@ public final class TrapDao implements TrapSource {
             _tmp = _cursor.getLong(_cursorIndexOfAt);
           }
           final Instant _tmpAt;
-          _tmpAt = io.sentry.hints.i.y(_tmp);
+          _tmpAt = HintsCompat.fromEpochSeconds(_tmp);
           if (_tmpAt == null) {
             // A null or unconvertible timestamp in a non-null column is treated as corrupt data
             // and aborts the whole load.
@@ -194,7 +195,7 @@ public final class TrapDao implements TrapSource {
             _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
           }
           final Instant _tmpCreatedAt;
-          _tmpCreatedAt = io.sentry.hints.i.y(_tmp_1);
+          _tmpCreatedAt = HintsCompat.fromEpochSeconds(_tmp_1);
           if (_tmpCreatedAt == null) {
             throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
           }
@@ -216,32 +217,32 @@ public final class TrapDao implements TrapSource {
   /**
    * Same pattern as loadGasChanges, for LureChange rows; batching goes through action kind 0.
    */
-  public final void loadLureChanges(KeyedListMap map) {
-    final KeySet _keySet = (KeySet) map.keySet();
-    final KeyArray _keys = _keySet.backing;
+  public final void loadLureChanges(ArrayMap map) {
+    final Set _keySet = map.keySet();
+    final Set _keys = _keySet;
     if (_keys.isEmpty()) {
       return;
     }
     // Too many keys for one query: load them in batches.
-    if (map.size > 999) {
-      RelationFetcher.fetch(map, new RelationLoaderAction(this, 0));
+    if (map.size() > 999) {
+      RelationUtil.recursiveFetchArrayMap(map, true, new RelationLoaderAction(this, 0));
       return;
     }
-    final StringBuilder _stringBuilder = Appender.newBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `LureChange` WHERE `trapId` IN (");
-    final int _inputSize = _keys.size;
-    io.sentry.config.a_2.h(_stringBuilder, _inputSize);
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `LureChange` WHERE `trapId` IN (");
+    final int _inputSize = _keys.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final RoomSqlStatement _stmt = RoomSqlStatement.acquire(_inputSize, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
     final Iterator _iterator = _keySet.iterator();
     int _argIndex = 1;
     while (_iterator.hasNext()) {
       _stmt.bindString(_argIndex, (String) _iterator.next());
       _argIndex++;
     }
-    final Cursor _cursor = RoomCoroutinesHelper.query(database, _stmt, false);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = IndexWalker.getColumnIndex(_cursor, "trapId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "trapId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -266,7 +267,7 @@ public final class TrapDao implements TrapSource {
             _tmp = _cursor.getLong(_cursorIndexOfAt);
           }
           final Instant _tmpAt;
-          _tmpAt = io.sentry.hints.i.y(_tmp);
+          _tmpAt = HintsCompat.fromEpochSeconds(_tmp);
           if (_tmpAt == null) {
             throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
           }
@@ -277,7 +278,7 @@ public final class TrapDao implements TrapSource {
             _tmp_1 = _cursor.getLong(_cursorIndexOfCreatedAt);
           }
           final Instant _tmpCreatedAt;
-          _tmpCreatedAt = io.sentry.hints.i.y(_tmp_1);
+          _tmpCreatedAt = HintsCompat.fromEpochSeconds(_tmp_1);
           if (_tmpCreatedAt == null) {
             throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
           }
@@ -298,33 +299,33 @@ public final class TrapDao implements TrapSource {
    * Strike rows may have a null trapId, so null keys are skipped here, unlike the other two
    * loaders. Column reads use literal indices in SELECT order.
    */
-  public final void loadStrikes(KeyedListMap map) {
-    final KeySet _keySet = (KeySet) map.keySet();
-    final KeyArray _keys = _keySet.backing;
+  public final void loadStrikes(ArrayMap map) {
+    final Set _keySet = map.keySet();
+    final Set _keys = _keySet;
     if (_keys.isEmpty()) {
       return;
     }
     // Too many keys for one query: load them in batches.
-    if (map.size > 999) {
+    if (map.size() > 999) {
       // Batches above 999 keys go through action kind 1.
-      RelationFetcher.fetch(map, new RelationLoaderAction(this, 1));
+      RelationUtil.recursiveFetchArrayMap(map, true, new RelationLoaderAction(this, 1));
       return;
     }
-    final StringBuilder _stringBuilder = Appender.newBuilder("SELECT `id`,`trapId`,`gatherId`,`at`,`imageUrl`,`number`,`temperature`,`type`,`isTest` FROM `Strike` WHERE `trapId` IN (");
-    final int _inputSize = _keys.size;
-    io.sentry.config.a_2.h(_stringBuilder, _inputSize);
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`trapId`,`gatherId`,`at`,`imageUrl`,`number`,`temperature`,`type`,`isTest` FROM `Strike` WHERE `trapId` IN (");
+    final int _inputSize = _keys.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final RoomSqlStatement _stmt = RoomSqlStatement.acquire(_inputSize, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
     final Iterator _iterator = _keySet.iterator();
     int _argIndex = 1;
     while (_iterator.hasNext()) {
       _stmt.bindString(_argIndex, (String) _iterator.next());
       _argIndex++;
     }
-    final Cursor _cursor = RoomCoroutinesHelper.query(database, _stmt, false);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = IndexWalker.getColumnIndex(_cursor, "trapId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "trapId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -363,7 +364,7 @@ public final class TrapDao implements TrapSource {
           _tmp = _cursor.getLong(3);
         }
         final Instant _tmpAt;
-        _tmpAt = io.sentry.hints.i.y(_tmp);
+        _tmpAt = HintsCompat.fromEpochSeconds(_tmp);
         if (_tmpAt == null) {
           throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
         }
@@ -436,9 +437,9 @@ public final class TrapDao implements TrapSource {
    * be cancelled with the coroutine.
    */
   public final Object get(long serial, Continuation continuation) {
-    final RoomSqlStatement _statement = RoomSqlStatement.acquire(1, "SELECT * FROM Trap WHERE serial = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Trap WHERE serial = ?", 1);
     _statement.bindLong(1, serial);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomCoroutinesHelper.execute(database, false, _cancellationSignal, new TrapQueryCallable(this, _statement, 6), continuation);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new TrapQueryCallable(this, _statement, 6), continuation);
   }
 }

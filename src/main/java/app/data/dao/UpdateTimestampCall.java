@@ -5,9 +5,9 @@ import io.sentry.Sentry;
 import io.sentry.SpanStatus;
 import io.sentry.hints.HintsCompat;
 import kotlin.Unit;
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.time.Instant;
 import java.util.concurrent.Callable;

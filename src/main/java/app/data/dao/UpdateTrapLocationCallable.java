@@ -1,10 +1,14 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import io.sentry.ISpan;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 /**
  * Writes a trap's location inside one transaction and records a Sentry child span when a span is
@@ -32,34 +36,34 @@ public final class UpdateTrapLocationCallable implements Callable {
         ISpan child = span != null
                 ? span.startChild("db.sql.room", "nz.torneren.data.local.dao.TrapDao")
                 : null;
-        O3.C_2 statementHolder = dao.lureChangeAdapter;
-        O3.u_2 roomDatabase = dao.database;
+        SharedSQLiteStatement statementHolder = dao.__updateAdapter_1;
+        RoomDatabase roomDatabase = dao.database;
         // The statement comes from the shared holder and must be returned to it on every path.
-        S3.f_2 statement = statementHolder.b();
-        statement.n(1, locationId);
-        statement.Z(latitude, 2);
-        statement.Z(longitude, 3);
-        statement.n(4, trapId);
+        SupportSQLiteStatement statement = statementHolder.acquire();
+        statement.bindString(1, locationId);
+        statement.bindDouble(2, latitude);
+        statement.bindDouble(3, longitude);
+        statement.bindString(4, trapId);
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                statement.q();
+                statement.executeUpdateDelete();
                 // Marks the transaction successful only after the statement ran; if it throws, l()
                 // ends it without that mark.
-                roomDatabase.q();
+                roomDatabase.setTransactionSuccessful();
                 if (child != null) {
-                    child.b(SpanStatus.OK);
+                    child.setStatus(SpanStatus.OK);
                 }
                 // The span is set to OK only on success, but finished in either case.
-                return X9.B_2.a;
+                return Unit.INSTANCE;
             } finally {
-                roomDatabase.l();
+                roomDatabase.endTransaction();
                 if (child != null) {
-                    child.m();
+                    child.finish();
                 }
             }
         } finally {
-            statementHolder.i(statement);
+            statementHolder.release(statement);
         }
     }
 }

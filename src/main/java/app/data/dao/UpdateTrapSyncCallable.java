@@ -1,11 +1,16 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import io.sentry.ISpan;
+import io.sentry.hints.HintsCompat;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
 
 import java.time.Instant;
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 /**
  * Writes a trap's sync time and pending-upload flag in one transaction with optional Sentry
@@ -33,43 +38,43 @@ public final class UpdateTrapSyncCallable implements Callable {
         ISpan child = span != null
                 ? span.startChild("db.sql.room", "nz.torneren.data.local.dao.TrapDao")
                 : null;
-        O3.C_2 statementHolder = dao.strikeAdapter;
-        O3.u_2 roomDatabase = dao.database;
-        S3.f_2 statement = statementHolder.b();
-        io.sentry.hints.i converter = dao.converter;
+        SharedSQLiteStatement statementHolder = dao.__updateAdapter_2;
+        RoomDatabase roomDatabase = dao.database;
+        SupportSQLiteStatement statement = statementHolder.acquire();
+        HintsCompat converter = dao.converter;
         converter.getClass();
         // The instant goes through the DAO's converter; a null result is bound as SQL NULL instead
         // of a number.
-        Long epochSeconds = io.sentry.hints.i.w(syncedAt);
+        Long epochSeconds = HintsCompat.toEpochSeconds(syncedAt);
         if (epochSeconds == null) {
-            statement.c0(1);
+            statement.bindNull(1);
         } else {
-            statement.B(1, epochSeconds);
+            statement.bindLong(1, epochSeconds);
         }
-        statement.n(2, trapId);
+        statement.bindString(2, trapId);
         // pendingUpload is bound as an integer flag, 0 or 1 by this table's convention.
-        statement.B(3, pendingUpload);
-        statement.n(4, groupId);
+        statement.bindLong(3, pendingUpload);
+        statement.bindString(4, groupId);
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                statement.q();
+                statement.executeUpdateDelete();
                 // Commit is marked only after the update ran; a throw leaves the transaction
                 // rolled back by l().
-                roomDatabase.q();
+                roomDatabase.setTransactionSuccessful();
                 if (child != null) {
-                    child.b(SpanStatus.OK);
+                    child.setStatus(SpanStatus.OK);
                 }
-                return X9.B_2.a;
+                return Unit.INSTANCE;
             } finally {
-                roomDatabase.l();
+                roomDatabase.endTransaction();
                 if (child != null) {
-                    child.m();
+                    child.finish();
                 }
             }
         } finally {
             // Always returns the statement to its holder, even when the transaction throws.
-            statementHolder.i(statement);
+            statementHolder.release(statement);
         }
     }
 }
