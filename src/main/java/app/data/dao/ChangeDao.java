@@ -1,5 +1,14 @@
 package app.data.dao;
 
+import java.util.Set;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.collection.ArrayMap;
+import androidx.room.util.StringUtil;
+import io.sentry.hints.HintsCompat;
 import android.database.Cursor;
 
 import app.local.LocalGasChange;
@@ -9,7 +18,6 @@ import app.local.LocalTrapLocationChange;
 import app.local.PendingTrap;
 import app.local.PendingUpload;
 
-import app.internal.Appender;
 
 import model.BadgeKind;
 import model.CatchType;
@@ -25,9 +33,9 @@ import java.util.Iterator;
  */
 public final class ChangeDao {
 
-    public final io.sentry.hints.i sentryHints;
+    public final HintsCompat sentryHints;
 
-    public final O3.u_2 database;
+    public final RoomDatabase database;
 
     public final ChangeInsertionAdapter gasChangeAdapter;
 
@@ -57,8 +65,8 @@ public final class ChangeDao {
      * Each adapter and statement is built once here and bound to the given database; the integer
      * picks which table or query each one serves.
      */
-    public ChangeDao(O3.u_2 database) {
-        this.sentryHints = new io.sentry.hints.i();
+    public ChangeDao(RoomDatabase database) {
+        this.sentryHints = new HintsCompat();
         this.database = database;
         this.gasChangeAdapter = new ChangeInsertionAdapter(this, database, 0);
         this.lureChangeAdapter = new ChangeInsertionAdapter(this, database, 1);
@@ -136,40 +144,40 @@ public final class ChangeDao {
      * Fills each list in _map with the GasChange rows whose trapId equals that list's key; keys
      * with no rows keep their lists unchanged.
      */
-    public final void populateGasChanges(w.e_2 _map) {
-        io.sentry.hints.i converters = this.sentryHints;
-        w.b_2 keys = (w.b_2) _map.keySet();
-        w.H_2 keyMap = keys.w;
+    public final void populateGasChanges(ArrayMap _map) {
+        HintsCompat converters = this.sentryHints;
+        Set keys = _map.keySet();
+        Set keyMap = keys;
         // An empty key set would produce "IN ()", so the query is skipped entirely.
         if (keyMap.isEmpty()) {
             return;
         }
         // Large key sets are loaded in chunks.
-        if (_map.y > 999) {
-            f4.v_2.N(_map, new TrapBlockAdapter(this, 4));
+        if (_map.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(_map, true, new TrapBlockAdapter(this, 4));
             return;
         }
-        StringBuilder builder = Appender.startBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `GasChange` WHERE `trapId` IN (");
-        int keyCount = keyMap.y;
+        StringBuilder builder = new StringBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `GasChange` WHERE `trapId` IN (");
+        int keyCount = keyMap.size();
         // Appends one placeholder per key, so the bind loop below must bind exactly keyCount
         // values.
-        io.sentry.config.a_2.h(builder, keyCount);
+        StringUtil.appendPlaceholders(builder, keyCount);
         String sql = builder.append(")").toString();
-        O3.y_2 statement = O3.y_2.a(keyCount, sql);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, keyCount);
 
         // SQLite bind indexes start at 1, not 0.
         int index = 1;
 
-        for (Iterator iterator = keys.iterator(); ((w.a_2) iterator).hasNext(); ++index) {
-            statement.n(index, (String) iterator.next());
+        for (Iterator iterator = keys.iterator(); iterator.hasNext(); ++index) {
+            statement.bindString(index, (String) iterator.next());
         }
 
-        Cursor cursor = ca.h_2.x(this.database, statement, false);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
 
         try {
             // If the trapId column is missing from the result, no rows are attached and the lists
             // stay as they were.
-            int keyIndex = c5.e_2.r(cursor, "trapId");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "trapId");
             if (keyIndex != -1) {
                 while (cursor.moveToNext()) {
                     // Rows whose trapId is not a key in the map are ignored.
@@ -187,7 +195,7 @@ public final class ChangeDao {
                         converters.getClass();
                         // A NULL `at` column becomes a null Instant and is rejected below, so
                         // every LocalGasChange has a non-null timestamp.
-                        Instant at = io.sentry.hints.i.y(timestamp);
+                        Instant at = HintsCompat.fromEpochSeconds(timestamp);
                         if (at == null) {
                             throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                         }
@@ -198,7 +206,7 @@ public final class ChangeDao {
                             timestamp = cursor.getLong(3);
                         }
 
-                        Instant createdAt = io.sentry.hints.i.y(timestamp);
+                        Instant createdAt = HintsCompat.fromEpochSeconds(timestamp);
                         if (createdAt == null) {
                             throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                         }
@@ -224,34 +232,34 @@ public final class ChangeDao {
      * Same pattern as populateGasChanges, reading the LureChange table and building
      * LocalLureChange rows.
      */
-    public final void populateLureChanges(w.e_2 _map) {
-        io.sentry.hints.i converters = this.sentryHints;
-        w.b_2 keys = (w.b_2) _map.keySet();
-        w.H_2 keyMap = keys.w;
+    public final void populateLureChanges(ArrayMap _map) {
+        HintsCompat converters = this.sentryHints;
+        Set keys = _map.keySet();
+        Set keyMap = keys;
         if (keyMap.isEmpty()) {
             return;
         }
         // Large key sets are loaded in chunks.
-        if (_map.y > 999) {
-            f4.v_2.N(_map, new TrapBlockAdapter(this, 0));
+        if (_map.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(_map, true, new TrapBlockAdapter(this, 0));
             return;
         }
-        StringBuilder builder = Appender.startBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `LureChange` WHERE `trapId` IN (");
-        int keyCount = keyMap.y;
-        io.sentry.config.a_2.h(builder, keyCount);
+        StringBuilder builder = new StringBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `LureChange` WHERE `trapId` IN (");
+        int keyCount = keyMap.size();
+        StringUtil.appendPlaceholders(builder, keyCount);
         String sql = builder.append(")").toString();
-        O3.y_2 statement = O3.y_2.a(keyCount, sql);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, keyCount);
 
         int index = 1;
 
-        for (Iterator iterator = keys.iterator(); ((w.a_2) iterator).hasNext(); ++index) {
-            statement.n(index, (String) iterator.next());
+        for (Iterator iterator = keys.iterator(); iterator.hasNext(); ++index) {
+            statement.bindString(index, (String) iterator.next());
         }
 
-        Cursor cursor = ca.h_2.x(this.database, statement, false);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
 
         try {
-            int keyIndex = c5.e_2.r(cursor, "trapId");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "trapId");
             if (keyIndex != -1) {
                 while (cursor.moveToNext()) {
                     ArrayList changes = (ArrayList) _map.get(cursor.getString(keyIndex));
@@ -266,7 +274,7 @@ public final class ChangeDao {
                         }
 
                         converters.getClass();
-                        Instant at = io.sentry.hints.i.y(timestamp);
+                        Instant at = HintsCompat.fromEpochSeconds(timestamp);
                         if (at == null) {
                             throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                         }
@@ -277,7 +285,7 @@ public final class ChangeDao {
                             timestamp = cursor.getLong(3);
                         }
 
-                        Instant createdAt = io.sentry.hints.i.y(timestamp);
+                        Instant createdAt = HintsCompat.fromEpochSeconds(timestamp);
                         if (createdAt == null) {
                             throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                         }
@@ -302,34 +310,34 @@ public final class ChangeDao {
      * Keyed by strikeId rather than trapId; fills lists with PendingUpload rows from
      * PendingStrikeChange.
      */
-    public final void populatePendingStrikeChanges(w.e_2 _map) {
-        io.sentry.hints.i converters = this.sentryHints;
-        w.b_2 keys = (w.b_2) _map.keySet();
-        w.H_2 keyMap = keys.w;
+    public final void populatePendingStrikeChanges(ArrayMap _map) {
+        HintsCompat converters = this.sentryHints;
+        Set keys = _map.keySet();
+        Set keyMap = keys;
         if (keyMap.isEmpty()) {
             return;
         }
         // Large key sets are loaded in chunks.
-        if (_map.y > 999) {
-            f4.v_2.N(_map, new TrapBlockAdapter(this, 3));
+        if (_map.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(_map, true, new TrapBlockAdapter(this, 3));
             return;
         }
-        StringBuilder builder = Appender.startBuilder("SELECT `id`,`strikeId`,`imageUrl`,`type`,`isTest`,`createdAt`,`uploadedAt` FROM `PendingStrikeChange` WHERE `strikeId` IN (");
-        int keyCount = keyMap.y;
-        io.sentry.config.a_2.h(builder, keyCount);
+        StringBuilder builder = new StringBuilder("SELECT `id`,`strikeId`,`imageUrl`,`type`,`isTest`,`createdAt`,`uploadedAt` FROM `PendingStrikeChange` WHERE `strikeId` IN (");
+        int keyCount = keyMap.size();
+        StringUtil.appendPlaceholders(builder, keyCount);
         String sql = builder.append(")").toString();
-        O3.y_2 statement = O3.y_2.a(keyCount, sql);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, keyCount);
 
         int index = 1;
 
-        for (Iterator iterator = keys.iterator(); ((w.a_2) iterator).hasNext(); ++index) {
-            statement.n(index, (String) iterator.next());
+        for (Iterator iterator = keys.iterator(); iterator.hasNext(); ++index) {
+            statement.bindString(index, (String) iterator.next());
         }
 
-        Cursor cursor = ca.h_2.x(this.database, statement, false);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
 
         try {
-            int keyIndex = c5.e_2.r(cursor, "strikeId");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "strikeId");
             if (keyIndex != -1) {
                 while (cursor.moveToNext()) {
                     ArrayList changes = (ArrayList) _map.get(cursor.getString(keyIndex));
@@ -372,7 +380,7 @@ public final class ChangeDao {
                             }
 
                             converters.getClass();
-                            Instant createdAt = io.sentry.hints.i.y(timestamp);
+                            Instant createdAt = HintsCompat.fromEpochSeconds(timestamp);
                             if (createdAt != null) {
                                 if (cursor.isNull(6)) {
                                     timestamp = null;
@@ -381,7 +389,7 @@ public final class ChangeDao {
                                 }
 
                                 // uploadedAt may stay null; only createdAt is required.
-                                change = new PendingUpload(id, strikeId, imageUrl, type, isTest, createdAt, io.sentry.hints.i.y(timestamp));
+                                change = new PendingUpload(id, strikeId, imageUrl, type, isTest, createdAt, HintsCompat.fromEpochSeconds(timestamp));
                                 break buildChange;
                             }
 
@@ -401,34 +409,34 @@ public final class ChangeDao {
      * Same as the strike version but for PendingTrapChange keyed by trapId; name, mountType and
      * firmwareVersion may be null.
      */
-    public final void populatePendingTrapChanges(w.e_2 _map) {
-        io.sentry.hints.i converters = this.sentryHints;
-        w.b_2 keys = (w.b_2) _map.keySet();
-        w.H_2 keyMap = keys.w;
+    public final void populatePendingTrapChanges(ArrayMap _map) {
+        HintsCompat converters = this.sentryHints;
+        Set keys = _map.keySet();
+        Set keyMap = keys;
         if (keyMap.isEmpty()) {
             return;
         }
         // Large key sets are loaded in chunks.
-        if (_map.y > 999) {
-            f4.v_2.N(_map, new TrapBlockAdapter(this, 2));
+        if (_map.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(_map, true, new TrapBlockAdapter(this, 2));
             return;
         }
-        StringBuilder builder = Appender.startBuilder("SELECT `id`,`trapId`,`name`,`mountType`,`firmwareVersion`,`createdAt`,`uploadedAt` FROM `PendingTrapChange` WHERE `trapId` IN (");
-        int keyCount = keyMap.y;
-        io.sentry.config.a_2.h(builder, keyCount);
+        StringBuilder builder = new StringBuilder("SELECT `id`,`trapId`,`name`,`mountType`,`firmwareVersion`,`createdAt`,`uploadedAt` FROM `PendingTrapChange` WHERE `trapId` IN (");
+        int keyCount = keyMap.size();
+        StringUtil.appendPlaceholders(builder, keyCount);
         String sql = builder.append(")").toString();
-        O3.y_2 statement = O3.y_2.a(keyCount, sql);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, keyCount);
 
         int index = 1;
 
-        for (Iterator iterator = keys.iterator(); ((w.a_2) iterator).hasNext(); ++index) {
-            statement.n(index, (String) iterator.next());
+        for (Iterator iterator = keys.iterator(); iterator.hasNext(); ++index) {
+            statement.bindString(index, (String) iterator.next());
         }
 
-        Cursor cursor = ca.h_2.x(this.database, statement, false);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
 
         try {
-            int keyIndex = c5.e_2.r(cursor, "trapId");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "trapId");
             if (keyIndex != -1) {
                 while (cursor.moveToNext()) {
                     ArrayList changes = (ArrayList) _map.get(cursor.getString(keyIndex));
@@ -467,7 +475,7 @@ public final class ChangeDao {
                             }
 
                             converters.getClass();
-                            Instant createdAt = io.sentry.hints.i.y(timestamp);
+                            Instant createdAt = HintsCompat.fromEpochSeconds(timestamp);
                             if (createdAt != null) {
                                 if (cursor.isNull(6)) {
                                     timestamp = null;
@@ -475,7 +483,7 @@ public final class ChangeDao {
                                     timestamp = cursor.getLong(6);
                                 }
 
-                                change = new PendingTrap(id, trapId, name, mountType, firmwareVersion, createdAt, io.sentry.hints.i.y(timestamp));
+                                change = new PendingTrap(id, trapId, name, mountType, firmwareVersion, createdAt, HintsCompat.fromEpochSeconds(timestamp));
                                 break buildChange;
                             }
 
@@ -495,34 +503,34 @@ public final class ChangeDao {
      * Unlike the other loaders, the key column here may be NULL, so it is checked before the map
      * lookup.
      */
-    public final void populateStrikes(w.e_2 _map) {
-        io.sentry.hints.i converters = this.sentryHints;
-        w.b_2 keys = (w.b_2) _map.keySet();
-        w.H_2 keyMap = keys.w;
+    public final void populateStrikes(ArrayMap _map) {
+        HintsCompat converters = this.sentryHints;
+        Set keys = _map.keySet();
+        Set keyMap = keys;
         if (keyMap.isEmpty()) {
             return;
         }
         // Large key sets are loaded in chunks.
-        if (_map.y > 999) {
-            f4.v_2.N(_map, new TrapBlockAdapter(this, 5));
+        if (_map.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(_map, true, new TrapBlockAdapter(this, 5));
             return;
         }
-        StringBuilder builder = Appender.startBuilder("SELECT `id`,`trapId`,`gatherId`,`at`,`imageUrl`,`number`,`temperature`,`type`,`isTest` FROM `Strike` WHERE `trapId` IN (");
-        int keyCount = keyMap.y;
-        io.sentry.config.a_2.h(builder, keyCount);
+        StringBuilder builder = new StringBuilder("SELECT `id`,`trapId`,`gatherId`,`at`,`imageUrl`,`number`,`temperature`,`type`,`isTest` FROM `Strike` WHERE `trapId` IN (");
+        int keyCount = keyMap.size();
+        StringUtil.appendPlaceholders(builder, keyCount);
         String sql = builder.append(")").toString();
-        O3.y_2 statement = O3.y_2.a(keyCount, sql);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, keyCount);
 
         int index = 1;
 
-        for (Iterator iterator = keys.iterator(); ((w.a_2) iterator).hasNext(); ++index) {
-            statement.n(index, (String) iterator.next());
+        for (Iterator iterator = keys.iterator(); iterator.hasNext(); ++index) {
+            statement.bindString(index, (String) iterator.next());
         }
 
-        Cursor cursor = ca.h_2.x(this.database, statement, false);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
 
         try {
-            int keyIndex = c5.e_2.r(cursor, "trapId");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "trapId");
             if (keyIndex != -1) {
                 while (cursor.moveToNext()) {
                     String key;
@@ -559,7 +567,7 @@ public final class ChangeDao {
                             }
 
                             converters.getClass();
-                            Instant at = io.sentry.hints.i.y(timestamp);
+                            Instant at = HintsCompat.fromEpochSeconds(timestamp);
                             if (at == null) {
                                 throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                             }
@@ -610,34 +618,34 @@ public final class ChangeDao {
      * Latitude and longitude are read as floats, so stored doubles lose precision to about seven
      * significant digits.
      */
-    public final void populateTrapLocationChanges(w.e_2 _map) {
-        io.sentry.hints.i converters = this.sentryHints;
-        w.b_2 keys = (w.b_2) _map.keySet();
-        w.H_2 keyMap = keys.w;
+    public final void populateTrapLocationChanges(ArrayMap _map) {
+        HintsCompat converters = this.sentryHints;
+        Set keys = _map.keySet();
+        Set keyMap = keys;
         if (keyMap.isEmpty()) {
             return;
         }
         // Large key sets are loaded in chunks.
-        if (_map.y > 999) {
-            f4.v_2.N(_map, new TrapBlockAdapter(this, 1));
+        if (_map.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(_map, true, new TrapBlockAdapter(this, 1));
             return;
         }
-        StringBuilder builder = Appender.startBuilder("SELECT `id`,`trapId`,`latitude`,`longitude`,`createdAt`,`uploadedAt` FROM `TrapLocationChange` WHERE `trapId` IN (");
-        int keyCount = keyMap.y;
-        io.sentry.config.a_2.h(builder, keyCount);
+        StringBuilder builder = new StringBuilder("SELECT `id`,`trapId`,`latitude`,`longitude`,`createdAt`,`uploadedAt` FROM `TrapLocationChange` WHERE `trapId` IN (");
+        int keyCount = keyMap.size();
+        StringUtil.appendPlaceholders(builder, keyCount);
         String sql = builder.append(")").toString();
-        O3.y_2 statement = O3.y_2.a(keyCount, sql);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, keyCount);
 
         int index = 1;
 
-        for (Iterator iterator = keys.iterator(); ((w.a_2) iterator).hasNext(); ++index) {
-            statement.n(index, (String) iterator.next());
+        for (Iterator iterator = keys.iterator(); iterator.hasNext(); ++index) {
+            statement.bindString(index, (String) iterator.next());
         }
 
-        Cursor cursor = ca.h_2.x(this.database, statement, false);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
 
         try {
-            int keyIndex = c5.e_2.r(cursor, "trapId");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "trapId");
             if (keyIndex != -1) {
                 while (cursor.moveToNext()) {
                     ArrayList changes = (ArrayList) _map.get(cursor.getString(keyIndex));
@@ -654,7 +662,7 @@ public final class ChangeDao {
                         }
 
                         converters.getClass();
-                        Instant createdAt = io.sentry.hints.i.y(timestamp);
+                        Instant createdAt = HintsCompat.fromEpochSeconds(timestamp);
                         if (createdAt == null) {
                             throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                         }
@@ -667,7 +675,7 @@ public final class ChangeDao {
 
                         // uploadedAt is optional; a NULL column gives a null Instant here instead
                         // of an error.
-                        changes.add(new LocalTrapLocationChange(id, trapId, latitude, longitude, createdAt, io.sentry.hints.i.y(timestamp)));
+                        changes.add(new LocalTrapLocationChange(id, trapId, latitude, longitude, createdAt, HintsCompat.fromEpochSeconds(timestamp)));
                     }
                 }
             }

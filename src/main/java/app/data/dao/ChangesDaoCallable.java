@@ -1,16 +1,16 @@
 package app.data.dao;
 
+import io.sentry.hints.HintsCompat;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
-import io.sentry.hints.i;
 
-import app.room.RoomDatabaseWrapper;
-import app.room.RoomSqlStatement;
-import app.dbutil.RoomCoroutinesHelper;
-import app.util2.IndexWalker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import app.local.StrikeWithChanges;
 import app.local.TrapWithChanges;
 import app.local.TrapWithEvents;
@@ -19,7 +19,7 @@ import app.local.LocalTrapLocation;
 import app.model.BadgeKind;
 import app.model.MountType;
 
-import app.collection.RelationMap;
+import androidx.collection.ArrayMap;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -32,13 +32,13 @@ import java.util.concurrent.Callable;
 public final class ChangesDaoCallable implements Callable {
     public final int taskId;
     public final ChangesDaoImpl dao;
-    public final RoomSqlStatement query;
+    public final RoomSQLiteQuery query;
 
     /**
      * The taskId must match the shape of the query's result columns. Each case looks up its own
      * column names and reads the rows in its own way.
      */
-    public ChangesDaoCallable(ChangesDaoImpl changesDao, RoomSqlStatement roomSqlStatement, int taskId) {
+    public ChangesDaoCallable(ChangesDaoImpl changesDao, RoomSQLiteQuery roomSqlStatement, int taskId) {
         this.taskId = taskId;
         this.dao = changesDao;
         this.query = roomSqlStatement;
@@ -50,34 +50,34 @@ public final class ChangesDaoCallable implements Callable {
      * between database.c() and database.l().
      */
     private final Object loadChanges() {
-        RoomSqlStatement query = this.query;
+        RoomSQLiteQuery query = this.query;
         ISpan parentSpan = Sentry.getSpan();
         // With no active Sentry span, span stays null and every later span call is skipped. The
         // query still runs, just without tracing.
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.ChangesDao") : null;
         ChangesDaoImpl changesDaoImpl = this.dao;
-        RoomDatabaseWrapper database = changesDaoImpl.database;
+        RoomDatabase database = changesDaoImpl.database;
         // This call is paired with database.l() in the outer finally, so l() runs even if the
         // query or row mapping throws. database.q() is reached only when every row maps without
         // error.
-        database.c();
+        database.beginTransaction();
         try {
             // This path passes true where the single-pass reads in call() pass false. Every path
             // that passes true is also wrapped in c()/l().
-            Cursor cursor = RoomCoroutinesHelper.x(database, query, true);
+            Cursor cursor = DBUtil.query(database, query, true, null);
             try {
-                int idIndex = IndexWalker.s(cursor, "id");
-                int trapIdIndex = IndexWalker.s(cursor, "trapId");
-                int gatherIdIndex = IndexWalker.s(cursor, "gatherId");
-                int atIndex = IndexWalker.s(cursor, "at");
-                int imageUrlIndex = IndexWalker.s(cursor, "imageUrl");
-                int numberIndex = IndexWalker.s(cursor, "number");
-                int temperatureIndex = IndexWalker.s(cursor, "temperature");
-                int typeIndex = IndexWalker.s(cursor, "type");
-                int isTestIndex = IndexWalker.s(cursor, "isTest");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int trapIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trapId");
+                int gatherIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gatherId");
+                int atIndex = CursorUtil.getColumnIndexOrThrow(cursor, "at");
+                int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+                int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                int temperatureIndex = CursorUtil.getColumnIndexOrThrow(cursor, "temperature");
+                int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int isTestIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isTest");
                 // Keyed by strike id. Each key maps to one list, which the populate step fills
                 // before the second pass reads it.
-                RelationMap changesById = new RelationMap(0);
+                ArrayMap changesById = new ArrayMap(0);
                 // Collect the ids first so the related rows can be loaded in one pass.
                 while (cursor.moveToNext()) {
                     String id = cursor.getString(idIndex);
@@ -103,7 +103,7 @@ public final class ChangesDaoCallable implements Callable {
                     Long atSeconds = cursor.isNull(atIndex) ? null : Long.valueOf(cursor.getLong(atIndex));
                     // The at column is required. If it is null, or if the conversion gives null,
                     // the whole read fails rather than returning a partial list.
-                    Instant at = i.y(atSeconds);
+                    Instant at = HintsCompat.fromEpochSeconds(atSeconds);
                     if (at == null) {
                         throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                     }
@@ -114,17 +114,17 @@ public final class ChangesDaoCallable implements Callable {
                 }
                 // Reached only after all rows are built. An exception above skips this call and
                 // the OK status, but the finally blocks still run.
-                database.q();
+                database.setTransactionSuccessful();
                 if (span != null) {
                     span.setStatus(SpanStatus.OK);
                 }
                 return result;
             } finally {
                 cursor.close();
-                query.k();
+                query.release();
             }
         } finally {
-            database.l();
+            database.endTransaction();
             if (span != null) {
                 span.finish();
             }
@@ -137,37 +137,37 @@ public final class ChangesDaoCallable implements Callable {
      * different taskIds.
      */
     private final Object loadTrapList() {
-        RoomSqlStatement query = this.query;
+        RoomSQLiteQuery query = this.query;
         ISpan parentSpan = Sentry.getSpan();
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.ChangesDao") : null;
         ChangesDaoImpl changesDaoImpl = this.dao;
-        RoomDatabaseWrapper database = changesDaoImpl.database;
-        database.c();
+        RoomDatabase database = changesDaoImpl.database;
+        database.beginTransaction();
         try {
-            Cursor cursor = RoomCoroutinesHelper.x(database, query, true);
+            Cursor cursor = DBUtil.query(database, query, true, null);
             try {
-                int idIndex = IndexWalker.s(cursor, "id");
-                int groupIdIndex = IndexWalker.s(cursor, "groupId");
-                int nameIndex = IndexWalker.s(cursor, "name");
-                int serialIndex = IndexWalker.s(cursor, "serial");
-                int firmwareVersionIndex = IndexWalker.s(cursor, "firmwareVersion");
-                int batteryIndex = IndexWalker.s(cursor, "batteryInternalResistance");
-                int mountTypeIndex = IndexWalker.s(cursor, "mountType");
-                int lastSyncedIndex = IndexWalker.s(cursor, "lastSynced");
-                int createdAtIndex = IndexWalker.s(cursor, "createdAt");
-                int canEditIndex = IndexWalker.s(cursor, "canEdit");
-                int sharedByIndex = IndexWalker.s(cursor, "sharedBy");
-                int pendingUploadIndex = IndexWalker.s(cursor, "pendingUpload");
-                int trapTypeIndex = IndexWalker.s(cursor, "trap_type");
-                int activationKeyIndex = IndexWalker.s(cursor, "activationKey");
-                int locationIdIndex = IndexWalker.s(cursor, "location_id");
-                int latitudeIndex = IndexWalker.s(cursor, "location_latitude");
-                int longitudeIndex = IndexWalker.s(cursor, "location_longitude");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int serialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serial");
+                int firmwareVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersion");
+                int batteryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "batteryInternalResistance");
+                int mountTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mountType");
+                int lastSyncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastSynced");
+                int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                int canEditIndex = CursorUtil.getColumnIndexOrThrow(cursor, "canEdit");
+                int sharedByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sharedBy");
+                int pendingUploadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pendingUpload");
+                int trapTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trap_type");
+                int activationKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activationKey");
+                int locationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_id");
+                int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_latitude");
+                int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitude");
                 // All three maps use the trap id as their key, so each trap gets one list from
                 // each of them.
-                RelationMap strikesById = new RelationMap(0);
-                RelationMap locationChangesById = new RelationMap(0);
-                RelationMap lureChangesById = new RelationMap(0);
+                ArrayMap strikesById = new ArrayMap(0);
+                ArrayMap locationChangesById = new ArrayMap(0);
+                ArrayMap lureChangesById = new ArrayMap(0);
                 // Collect the trap ids first so the related rows can be loaded in one pass.
                 while (cursor.moveToNext()) {
                     String strikesKey = cursor.getString(idIndex);
@@ -200,9 +200,9 @@ public final class ChangesDaoCallable implements Callable {
                     Integer batteryInternalResistance = cursor.isNull(batteryIndex) ? null : Integer.valueOf(cursor.getInt(batteryIndex));
                     MountType trapType = cursor.isNull(mountTypeIndex) ? null : ChangesDaoImpl.parseTrapType(cursor.getString(mountTypeIndex));
                     Long lastSyncedSeconds = cursor.isNull(lastSyncedIndex) ? null : Long.valueOf(cursor.getLong(lastSyncedIndex));
-                    Instant lastSynced = i.y(lastSyncedSeconds);
+                    Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedSeconds);
                     // createdAt is required. lastSynced, by contrast, may stay null.
-                    Instant createdAt = i.y(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                     if (createdAt == null) {
                         throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                     }
@@ -231,17 +231,17 @@ public final class ChangesDaoCallable implements Callable {
                 }
                 // The OK status is set only on the success path. A thrown exception leaves the
                 // span without a status, but it is still finished.
-                database.q();
+                database.setTransactionSuccessful();
                 if (span != null) {
                     span.setStatus(SpanStatus.OK);
                 }
                 return result;
             } finally {
                 cursor.close();
-                query.k();
+                query.release();
             }
         } finally {
-            database.l();
+            database.endTransaction();
             if (span != null) {
                 span.finish();
             }
@@ -253,35 +253,35 @@ public final class ChangesDaoCallable implements Callable {
      * Changes to the row mapping need to be made in both.
      */
     private final Object loadTraps() {
-        RoomSqlStatement query = this.query;
+        RoomSQLiteQuery query = this.query;
         ISpan parentSpan = Sentry.getSpan();
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.ChangesDao") : null;
         ChangesDaoImpl changesDaoImpl = this.dao;
-        RoomDatabaseWrapper database = changesDaoImpl.database;
-        database.c();
+        RoomDatabase database = changesDaoImpl.database;
+        database.beginTransaction();
         try {
-            Cursor cursor = RoomCoroutinesHelper.x(database, query, true);
+            Cursor cursor = DBUtil.query(database, query, true, null);
             try {
-                int idIndex = IndexWalker.s(cursor, "id");
-                int groupIdIndex = IndexWalker.s(cursor, "groupId");
-                int nameIndex = IndexWalker.s(cursor, "name");
-                int serialIndex = IndexWalker.s(cursor, "serial");
-                int firmwareVersionIndex = IndexWalker.s(cursor, "firmwareVersion");
-                int batteryIndex = IndexWalker.s(cursor, "batteryInternalResistance");
-                int mountTypeIndex = IndexWalker.s(cursor, "mountType");
-                int lastSyncedIndex = IndexWalker.s(cursor, "lastSynced");
-                int createdAtIndex = IndexWalker.s(cursor, "createdAt");
-                int canEditIndex = IndexWalker.s(cursor, "canEdit");
-                int sharedByIndex = IndexWalker.s(cursor, "sharedBy");
-                int pendingUploadIndex = IndexWalker.s(cursor, "pendingUpload");
-                int trapTypeIndex = IndexWalker.s(cursor, "trap_type");
-                int activationKeyIndex = IndexWalker.s(cursor, "activationKey");
-                int locationIdIndex = IndexWalker.s(cursor, "location_id");
-                int latitudeIndex = IndexWalker.s(cursor, "location_latitude");
-                int longitudeIndex = IndexWalker.s(cursor, "location_longitude");
-                RelationMap strikesById = new RelationMap(0);
-                RelationMap locationChangesById = new RelationMap(0);
-                RelationMap lureChangesById = new RelationMap(0);
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int serialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serial");
+                int firmwareVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersion");
+                int batteryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "batteryInternalResistance");
+                int mountTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mountType");
+                int lastSyncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastSynced");
+                int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                int canEditIndex = CursorUtil.getColumnIndexOrThrow(cursor, "canEdit");
+                int sharedByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sharedBy");
+                int pendingUploadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pendingUpload");
+                int trapTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trap_type");
+                int activationKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activationKey");
+                int locationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_id");
+                int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_latitude");
+                int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitude");
+                ArrayMap strikesById = new ArrayMap(0);
+                ArrayMap locationChangesById = new ArrayMap(0);
+                ArrayMap lureChangesById = new ArrayMap(0);
                 // Collect the trap ids first so the related rows can be loaded in one pass.
                 while (cursor.moveToNext()) {
                     String strikesKey = cursor.getString(idIndex);
@@ -313,8 +313,8 @@ public final class ChangesDaoCallable implements Callable {
                     Integer batteryInternalResistance = cursor.isNull(batteryIndex) ? null : Integer.valueOf(cursor.getInt(batteryIndex));
                     MountType trapType = cursor.isNull(mountTypeIndex) ? null : ChangesDaoImpl.parseTrapType(cursor.getString(mountTypeIndex));
                     Long lastSyncedSeconds = cursor.isNull(lastSyncedIndex) ? null : Long.valueOf(cursor.getLong(lastSyncedIndex));
-                    Instant lastSynced = i.y(lastSyncedSeconds);
-                    Instant createdAt = i.y(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                    Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedSeconds);
+                    Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                     if (createdAt == null) {
                         throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                     }
@@ -335,17 +335,17 @@ public final class ChangesDaoCallable implements Callable {
                     ArrayList lureChanges = (ArrayList) lureChangesById.get(cursor.getString(idIndex));
                     result.add(new TrapWithEvents(id, groupId, name, serial, firmwareVersion, batteryInternalResistance, trapType, lastSynced, createdAt, canEdit, sharedBy, location, strikes, locationChanges, lureChanges, pendingUpload, badgeKind, activationKey));
                 }
-                database.q();
+                database.setTransactionSuccessful();
                 if (span != null) {
                     span.setStatus(SpanStatus.OK);
                 }
                 return result;
             } finally {
                 cursor.close();
-                query.k();
+                query.release();
             }
         } finally {
-            database.l();
+            database.endTransaction();
             if (span != null) {
                 span.finish();
             }
@@ -354,34 +354,34 @@ public final class ChangesDaoCallable implements Callable {
 
     @Override
     public final Object call() {
-        RoomSqlStatement query = this.query;
+        RoomSQLiteQuery query = this.query;
         ChangesDaoImpl changesDaoImpl = this.dao;
         switch (taskId) {
             case 0: {
                 ISpan parentSpan = Sentry.getSpan();
                 ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.ChangesDao") : null;
-                RoomDatabaseWrapper database = changesDaoImpl.database;
+                RoomDatabase database = changesDaoImpl.database;
                 // This is a single-pass read with no related lists. It passes false and is not
                 // wrapped in database.c()/l().
-                Cursor cursor = RoomCoroutinesHelper.x(database, query, false);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    int idIndex = IndexWalker.s(cursor, "id");
-                    int groupIdIndex = IndexWalker.s(cursor, "groupId");
-                    int nameIndex = IndexWalker.s(cursor, "name");
-                    int serialIndex = IndexWalker.s(cursor, "serial");
-                    int firmwareVersionIndex = IndexWalker.s(cursor, "firmwareVersion");
-                    int batteryIndex = IndexWalker.s(cursor, "batteryInternalResistance");
-                    int mountTypeIndex = IndexWalker.s(cursor, "mountType");
-                    int lastSyncedIndex = IndexWalker.s(cursor, "lastSynced");
-                    int createdAtIndex = IndexWalker.s(cursor, "createdAt");
-                    int canEditIndex = IndexWalker.s(cursor, "canEdit");
-                    int sharedByIndex = IndexWalker.s(cursor, "sharedBy");
-                    int pendingUploadIndex = IndexWalker.s(cursor, "pendingUpload");
-                    int trapTypeIndex = IndexWalker.s(cursor, "trap_type");
-                    int activationKeyIndex = IndexWalker.s(cursor, "activationKey");
-                    int locationIdIndex = IndexWalker.s(cursor, "location_id");
-                    int latitudeIndex = IndexWalker.s(cursor, "location_latitude");
-                    int longitudeIndex = IndexWalker.s(cursor, "location_longitude");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int serialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serial");
+                    int firmwareVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersion");
+                    int batteryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "batteryInternalResistance");
+                    int mountTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mountType");
+                    int lastSyncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastSynced");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int canEditIndex = CursorUtil.getColumnIndexOrThrow(cursor, "canEdit");
+                    int sharedByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sharedBy");
+                    int pendingUploadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pendingUpload");
+                    int trapTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trap_type");
+                    int activationKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activationKey");
+                    int locationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_id");
+                    int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_latitude");
+                    int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitude");
                     // There is no rewind here, because the cursor is read only once.
                     ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -393,8 +393,8 @@ public final class ChangesDaoCallable implements Callable {
                         Integer batteryInternalResistance = cursor.isNull(batteryIndex) ? null : Integer.valueOf(cursor.getInt(batteryIndex));
                         MountType trapType = cursor.isNull(mountTypeIndex) ? null : ChangesDaoImpl.parseTrapType(cursor.getString(mountTypeIndex));
                         Long lastSyncedSeconds = cursor.isNull(lastSyncedIndex) ? null : Long.valueOf(cursor.getLong(lastSyncedIndex));
-                        Instant lastSynced = i.y(lastSyncedSeconds);
-                        Instant createdAt = i.y(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                        Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedSeconds);
+                        Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                         if (createdAt == null) {
                             throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                         }
@@ -422,13 +422,13 @@ public final class ChangesDaoCallable implements Callable {
                     if (span != null) {
                         span.finish();
                     }
-                    query.k();
+                    query.release();
                 }
             }
             case 1: {
                 ISpan parentSpan = Sentry.getSpan();
                 ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.ChangesDao") : null;
-                Cursor cursor = RoomCoroutinesHelper.x(changesDaoImpl.database, query, false);
+                Cursor cursor = DBUtil.query(changesDaoImpl.database, query, false, null);
                 try {
                     // Reads the first column of the first row. An empty result gives 0 rather than
                     // null or an exception.
@@ -438,7 +438,7 @@ public final class ChangesDaoCallable implements Callable {
                     if (span != null) {
                         span.finish();
                     }
-                    query.k();
+                    query.release();
                 }
             }
             // Reads traps together with their changes and pending changes. Cases 2 and 4 carry out
@@ -446,32 +446,32 @@ public final class ChangesDaoCallable implements Callable {
             case 2: {
                 ISpan parentSpan = Sentry.getSpan();
                 ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.ChangesDao") : null;
-                RoomDatabaseWrapper database = changesDaoImpl.database;
-                database.c();
+                RoomDatabase database = changesDaoImpl.database;
+                database.beginTransaction();
                 try {
-                    Cursor cursor = RoomCoroutinesHelper.x(database, query, true);
+                    Cursor cursor = DBUtil.query(database, query, true, null);
                     try {
-                        int idIndex = IndexWalker.s(cursor, "id");
-                        int groupIdIndex = IndexWalker.s(cursor, "groupId");
-                        int nameIndex = IndexWalker.s(cursor, "name");
-                        int serialIndex = IndexWalker.s(cursor, "serial");
-                        int firmwareVersionIndex = IndexWalker.s(cursor, "firmwareVersion");
-                        int batteryIndex = IndexWalker.s(cursor, "batteryInternalResistance");
-                        int mountTypeIndex = IndexWalker.s(cursor, "mountType");
-                        int lastSyncedIndex = IndexWalker.s(cursor, "lastSynced");
-                        int createdAtIndex = IndexWalker.s(cursor, "createdAt");
-                        int canEditIndex = IndexWalker.s(cursor, "canEdit");
-                        int sharedByIndex = IndexWalker.s(cursor, "sharedBy");
-                        int pendingUploadIndex = IndexWalker.s(cursor, "pendingUpload");
-                        int trapTypeIndex = IndexWalker.s(cursor, "trap_type");
-                        int activationKeyIndex = IndexWalker.s(cursor, "activationKey");
-                        int locationIdIndex = IndexWalker.s(cursor, "location_id");
-                        int latitudeIndex = IndexWalker.s(cursor, "location_latitude");
-                        int longitudeIndex = IndexWalker.s(cursor, "location_longitude");
-                        RelationMap changesById = new RelationMap(0);
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int serialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serial");
+                        int firmwareVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersion");
+                        int batteryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "batteryInternalResistance");
+                        int mountTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mountType");
+                        int lastSyncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastSynced");
+                        int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                        int canEditIndex = CursorUtil.getColumnIndexOrThrow(cursor, "canEdit");
+                        int sharedByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sharedBy");
+                        int pendingUploadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pendingUpload");
+                        int trapTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trap_type");
+                        int activationKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activationKey");
+                        int locationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_id");
+                        int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_latitude");
+                        int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitude");
+                        ArrayMap changesById = new ArrayMap(0);
                         // Both maps are keyed by trap id and filled by separate populate calls
                         // after the key pass.
-                        RelationMap pendingChangesById = new RelationMap(0);
+                        ArrayMap pendingChangesById = new ArrayMap(0);
                         // Collect the trap ids first so the related rows can be loaded in one pass.
                         while (cursor.moveToNext()) {
                             String changesKey = cursor.getString(idIndex);
@@ -500,8 +500,8 @@ public final class ChangesDaoCallable implements Callable {
                             Integer batteryInternalResistance = cursor.isNull(batteryIndex) ? null : Integer.valueOf(cursor.getInt(batteryIndex));
                             MountType trapType = cursor.isNull(mountTypeIndex) ? null : ChangesDaoImpl.parseTrapType(cursor.getString(mountTypeIndex));
                             Long lastSyncedSeconds = cursor.isNull(lastSyncedIndex) ? null : Long.valueOf(cursor.getLong(lastSyncedIndex));
-                            Instant lastSynced = i.y(lastSyncedSeconds);
-                            Instant createdAt = i.y(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                            Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedSeconds);
+                            Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                             if (createdAt == null) {
                                 throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                             }
@@ -526,17 +526,17 @@ public final class ChangesDaoCallable implements Callable {
                         }
                         // Reached only after all traps are built. A failure skips this call, but
                         // database.l() still runs.
-                        database.q();
+                        database.setTransactionSuccessful();
                         if (span != null) {
                             span.setStatus(SpanStatus.OK);
                         }
                         return result;
                     } finally {
                         cursor.close();
-                        query.k();
+                        query.release();
                     }
                 } finally {
-                    database.l();
+                    database.endTransaction();
                     if (span != null) {
                         span.finish();
                     }
@@ -545,7 +545,7 @@ public final class ChangesDaoCallable implements Callable {
             case 3: {
                 ISpan parentSpan = Sentry.getSpan();
                 ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.ChangesDao") : null;
-                Cursor cursor = RoomCoroutinesHelper.x(changesDaoImpl.database, query, false);
+                Cursor cursor = DBUtil.query(changesDaoImpl.database, query, false, null);
                 try {
                     // An empty result reads as 0.
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
@@ -554,7 +554,7 @@ public final class ChangesDaoCallable implements Callable {
                     if (span != null) {
                         span.finish();
                     }
-                    query.k();
+                    query.release();
                 }
             }
             // This repeats case 2 step for step, so keep both in step when the row mapping
@@ -562,30 +562,30 @@ public final class ChangesDaoCallable implements Callable {
             case 4: {
                 ISpan parentSpan = Sentry.getSpan();
                 ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.ChangesDao") : null;
-                RoomDatabaseWrapper database = changesDaoImpl.database;
-                database.c();
+                RoomDatabase database = changesDaoImpl.database;
+                database.beginTransaction();
                 try {
-                    Cursor cursor = RoomCoroutinesHelper.x(database, query, true);
+                    Cursor cursor = DBUtil.query(database, query, true, null);
                     try {
-                        int idIndex = IndexWalker.s(cursor, "id");
-                        int groupIdIndex = IndexWalker.s(cursor, "groupId");
-                        int nameIndex = IndexWalker.s(cursor, "name");
-                        int serialIndex = IndexWalker.s(cursor, "serial");
-                        int firmwareVersionIndex = IndexWalker.s(cursor, "firmwareVersion");
-                        int batteryIndex = IndexWalker.s(cursor, "batteryInternalResistance");
-                        int mountTypeIndex = IndexWalker.s(cursor, "mountType");
-                        int lastSyncedIndex = IndexWalker.s(cursor, "lastSynced");
-                        int createdAtIndex = IndexWalker.s(cursor, "createdAt");
-                        int canEditIndex = IndexWalker.s(cursor, "canEdit");
-                        int sharedByIndex = IndexWalker.s(cursor, "sharedBy");
-                        int pendingUploadIndex = IndexWalker.s(cursor, "pendingUpload");
-                        int trapTypeIndex = IndexWalker.s(cursor, "trap_type");
-                        int activationKeyIndex = IndexWalker.s(cursor, "activationKey");
-                        int locationIdIndex = IndexWalker.s(cursor, "location_id");
-                        int latitudeIndex = IndexWalker.s(cursor, "location_latitude");
-                        int longitudeIndex = IndexWalker.s(cursor, "location_longitude");
-                        RelationMap changesById = new RelationMap(0);
-                        RelationMap pendingChangesById = new RelationMap(0);
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int serialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serial");
+                        int firmwareVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersion");
+                        int batteryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "batteryInternalResistance");
+                        int mountTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mountType");
+                        int lastSyncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastSynced");
+                        int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                        int canEditIndex = CursorUtil.getColumnIndexOrThrow(cursor, "canEdit");
+                        int sharedByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sharedBy");
+                        int pendingUploadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pendingUpload");
+                        int trapTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trap_type");
+                        int activationKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activationKey");
+                        int locationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_id");
+                        int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_latitude");
+                        int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitude");
+                        ArrayMap changesById = new ArrayMap(0);
+                        ArrayMap pendingChangesById = new ArrayMap(0);
                         // Collect the trap ids first so the related rows can be loaded in one pass.
                         while (cursor.moveToNext()) {
                             String changesKey = cursor.getString(idIndex);
@@ -612,8 +612,8 @@ public final class ChangesDaoCallable implements Callable {
                             Integer batteryInternalResistance = cursor.isNull(batteryIndex) ? null : Integer.valueOf(cursor.getInt(batteryIndex));
                             MountType trapType = cursor.isNull(mountTypeIndex) ? null : ChangesDaoImpl.parseTrapType(cursor.getString(mountTypeIndex));
                             Long lastSyncedSeconds = cursor.isNull(lastSyncedIndex) ? null : Long.valueOf(cursor.getLong(lastSyncedIndex));
-                            Instant lastSynced = i.y(lastSyncedSeconds);
-                            Instant createdAt = i.y(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
+                            Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedSeconds);
+                            Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
                             if (createdAt == null) {
                                 throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                             }
@@ -632,17 +632,17 @@ public final class ChangesDaoCallable implements Callable {
                             ArrayList pendingChanges = (ArrayList) pendingChangesById.get(cursor.getString(idIndex));
                             result.add(new TrapWithChanges(id, groupId, name, serial, firmwareVersion, batteryInternalResistance, trapType, lastSynced, createdAt, canEdit, sharedBy, location, pendingUpload, changes, pendingChanges, badgeKind, activationKey));
                         }
-                        database.q();
+                        database.setTransactionSuccessful();
                         if (span != null) {
                             span.setStatus(SpanStatus.OK);
                         }
                         return result;
                     } finally {
                         cursor.close();
-                        query.k();
+                        query.release();
                     }
                 } finally {
-                    database.l();
+                    database.endTransaction();
                     if (span != null) {
                         span.finish();
                     }
@@ -655,7 +655,7 @@ public final class ChangesDaoCallable implements Callable {
             case 6: {
                 ISpan parentSpan = Sentry.getSpan();
                 ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.ChangesDao") : null;
-                Cursor cursor = RoomCoroutinesHelper.x(changesDaoImpl.database, query, false);
+                Cursor cursor = DBUtil.query(changesDaoImpl.database, query, false, null);
                 try {
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
                 } finally {
@@ -663,7 +663,7 @@ public final class ChangesDaoCallable implements Callable {
                     if (span != null) {
                         span.finish();
                     }
-                    query.k();
+                    query.release();
                 }
             }
             // Builds TrapWithEvents rows with strikes, location changes and lure changes.
@@ -672,7 +672,7 @@ public final class ChangesDaoCallable implements Callable {
             case 8: {
                 ISpan parentSpan = Sentry.getSpan();
                 ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.ChangesDao") : null;
-                Cursor cursor = RoomCoroutinesHelper.x(changesDaoImpl.database, query, false);
+                Cursor cursor = DBUtil.query(changesDaoImpl.database, query, false, null);
                 try {
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
                 } finally {
@@ -680,7 +680,7 @@ public final class ChangesDaoCallable implements Callable {
                     if (span != null) {
                         span.finish();
                     }
-                    query.k();
+                    query.release();
                 }
             }
             // Uses the same mapping as case 7, on the query supplied for this task.
@@ -691,7 +691,7 @@ public final class ChangesDaoCallable implements Callable {
             default: {
                 ISpan parentSpan = Sentry.getSpan();
                 ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.ChangesDao") : null;
-                Cursor cursor = RoomCoroutinesHelper.x(changesDaoImpl.database, query, false);
+                Cursor cursor = DBUtil.query(changesDaoImpl.database, query, false, null);
                 try {
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
                 } finally {
@@ -699,7 +699,7 @@ public final class ChangesDaoCallable implements Callable {
                     if (span != null) {
                         span.finish();
                     }
-                    query.k();
+                    query.release();
                 }
             }
         }

@@ -1,9 +1,14 @@
 package app.data.dao;
 
+import io.sentry.SpanStatus;
+import io.sentry.Sentry;
+import io.sentry.ISpan;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 import com.google.android.gms.internal.measurement.g2_2;
 
-import io.sentry.J1_2;
-import io.sentry.O0;
 
 import java.util.concurrent.Callable;
 
@@ -45,76 +50,76 @@ public final class DaoTask2 implements Callable {
         switch (this.kind) {
             case 0: {
                 // Runs the statement inside a Sentry span.
-                io.sentry.Q_2 activeSpan = O0.c();
-                io.sentry.Q_2 transaction;
+                ISpan activeSpan = Sentry.getSpan();
+                ISpan transaction;
                 if (activeSpan != null) {
-                    transaction = activeSpan.z("db.sql.room",
+                    transaction = activeSpan.startChild("db.sql.room",
                             "nz.torneren.data.local.dao.DeviceLogsDao");
                 } else {
                     transaction = null;
                 }
                 LocalDaos localDaos = (LocalDaos) this.payload;
-                O3.C_2 sharedStatement = localDaos.lureDao;
-                O3.u_2 roomDatabase = localDaos.database;
-                S3.f_2 acquire = sharedStatement.b();
+                SharedSQLiteStatement sharedStatement = localDaos.lureDao;
+                RoomDatabase roomDatabase = localDaos.database;
+                SupportSQLiteStatement acquire = sharedStatement.acquire();
                 try {
                     // The statement runs inside a transaction; q() marks it successful, and l() in
                     // finally ends it, committing only if q() was reached.
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
-                        acquire.q();
-                        roomDatabase.q();
+                        acquire.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
                         if (transaction != null) {
                             // The span is marked OK only after the transaction is marked
                             // successful; on an exception it is finished without that status.
-                            transaction.b(J1_2.OK);
+                            transaction.setStatus(SpanStatus.OK);
                         }
                     } finally {
-                        roomDatabase.l();
+                        roomDatabase.endTransaction();
                         if (transaction != null) {
-                            transaction.m();
+                            transaction.finish();
                         }
                     }
                 } finally {
                     // The acquired statement is released even if the transaction throws, so the
                     // shared statement can be reused.
-                    sharedStatement.i(acquire);
+                    sharedStatement.release(acquire);
                 }
-                return X9.B_2.a;
+                return Unit.INSTANCE;
             }
 
             case 1: {
                 // Runs the statement inside a Sentry span.
-                io.sentry.Q_2 activeSpan = O0.c();
-                io.sentry.Q_2 transaction;
+                ISpan activeSpan = Sentry.getSpan();
+                ISpan transaction;
                 if (activeSpan != null) {
-                    transaction = activeSpan.z("db.sql.room",
+                    transaction = activeSpan.startChild("db.sql.room",
                             "nz.torneren.data.local.dao.GatherDao");
                 } else {
                     transaction = null;
                 }
                 StrikeDao strikeDao = (StrikeDao) this.payload;
-                O3.C_2 sharedStatement = strikeDao.updateAdapter;
-                O3.u_2 roomDatabase = strikeDao.database;
-                S3.f_2 acquire = sharedStatement.b();
+                SharedSQLiteStatement sharedStatement = strikeDao.updateAdapter;
+                RoomDatabase roomDatabase = strikeDao.database;
+                SupportSQLiteStatement acquire = sharedStatement.acquire();
                 try {
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
-                        acquire.q();
-                        roomDatabase.q();
+                        acquire.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
                         if (transaction != null) {
-                            transaction.b(J1_2.OK);
+                            transaction.setStatus(SpanStatus.OK);
                         }
                     } finally {
-                        roomDatabase.l();
+                        roomDatabase.endTransaction();
                         if (transaction != null) {
-                            transaction.m();
+                            transaction.finish();
                         }
                     }
                 } finally {
-                    sharedStatement.i(acquire);
+                    sharedStatement.release(acquire);
                 }
-                return X9.B_2.a;
+                return Unit.INSTANCE;
             }
 
             case 2:

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import io.sentry.hints.HintsCompat;
 import model.CatchType;
 
 /**
@@ -9,14 +11,14 @@ import model.CatchType;
  * to and from its stored string form.
  */
 public final class EventDaoImpl {
-    public final io.sentry.hints.i converters = new io.sentry.hints.i();
-    public final O3.u_2 database;
+    public final HintsCompat converters = new HintsCompat();
+    public final RoomDatabase database;
     public final EventInsertAdapter gasChangeInsertAdapter;
     public final EventInsertAdapter lureChangeInsertAdapter;
     public final ChangesSqlStatement sharedStatement;
     public final EventInsertAdapter strikeInsertAdapter;
 
-    public EventDaoImpl(O3.u_2 database) {
+    public EventDaoImpl(RoomDatabase database) {
         this.database = database;
         this.strikeInsertAdapter = new EventInsertAdapter(this, database, 0);
         this.gasChangeInsertAdapter = new EventInsertAdapter(this, database, 1);

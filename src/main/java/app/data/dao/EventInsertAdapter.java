@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import io.sentry.hints.HintsCompat;
 import app.local.LocalGasChange;
 import app.local.LocalLureChange;
 import app.local.LocalStrike;
@@ -9,10 +13,10 @@ import model.CatchType;
  * Room insertion adapter shared by the {@code Strike}, {@code GasChange} and
  * {@code LureChange} tables. Inserts use {@code INSERT OR REPLACE}.
  */
-public final class EventInsertAdapter extends O3.j_2 {
+public final class EventInsertAdapter extends EntityInsertionAdapter {
 
     /**
-     * Selects the table {@link #e()} targets and the entity {@link #l} binds:
+     * Selects the table {@link #createQuery()} targets and the entity {@link #bind} binds:
      * <ul>
      *   <li>0 — {@link LocalStrike} into {@code Strike}.</li>
      *   <li>1 — {@link LocalGasChange} into {@code GasChange}.</li>
@@ -24,15 +28,15 @@ public final class EventInsertAdapter extends O3.j_2 {
     /** Owning DAO — gives access to {@link EventDaoImpl#converters} for value mapping. */
     public final EventDaoImpl dao;
 
-    public EventInsertAdapter(EventDaoImpl eventDaoImpl, O3.u_2 database, int adapterType) {
+    public EventInsertAdapter(EventDaoImpl eventDaoImpl, RoomDatabase database, int adapterType) {
         super(database);
         this.adapterType = adapterType;
         this.dao = eventDaoImpl;
     }
 
     @Override
-    public final String e() {
-        // The column order in each SQL string must match the bind indices used in l, which are
+    public final String createQuery() {
+        // The column order in each SQL string must match the bind indices used in bind, which are
         // 1-based.
         switch (this.adapterType) {
             case 0:
@@ -47,7 +51,7 @@ public final class EventInsertAdapter extends O3.j_2 {
     }
 
     @Override
-    public final void l(S3.f_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         switch (this.adapterType) {
             // --- inserts into Strike ---
             // 9 columns: id, trapId, gatherId, at, imageUrl, number, temperature, type (encoded
@@ -55,97 +59,97 @@ public final class EventInsertAdapter extends O3.j_2 {
             case 0:
                 LocalStrike strike = (LocalStrike) obj;
                 // id is bound without a null check, unlike the optional columns that follow.
-                statement.n(1, strike.id);
+                statement.bindString(1, strike.id);
                 String str = strike.trapId;
                 if (str == null) {
-                    statement.c0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, str);
+                    statement.bindString(2, str);
                 }
                 String str2 = strike.gatherId;
                 if (str2 == null) {
-                    statement.c0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, str2);
+                    statement.bindString(3, str2);
                 }
                 this.dao.converters.getClass();
                 // The converter may return null, which is bound as SQL NULL rather than a number.
-                Long encodeInstantOrNull = io.sentry.hints.i.w(strike.at);
+                Long encodeInstantOrNull = HintsCompat.toEpochSeconds(strike.at);
                 if (encodeInstantOrNull == null) {
-                    statement.c0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.B(4, encodeInstantOrNull.longValue());
+                    statement.bindLong(4, encodeInstantOrNull.longValue());
                 }
                 String str3 = strike.imageUrl;
                 if (str3 == null) {
-                    statement.c0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n(5, str3);
+                    statement.bindString(5, str3);
                 }
-                statement.B(6, strike.number);
+                statement.bindLong(6, strike.number);
                 Integer num = strike.temperature;
                 if (num == null) {
-                    statement.c0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.B(7, num.intValue());
+                    statement.bindLong(7, num.intValue());
                 }
                 CatchType catchType = strike.type;
                 if (catchType == null) {
-                    statement.c0(8);
+                    statement.bindNull(8);
                 } else {
                     // Stored as the lowercase enum name, the same strings decodeType reads back.
-                    statement.n(8, EventDaoImpl.encodeType(this.dao, catchType));
+                    statement.bindString(8, EventDaoImpl.encodeType(this.dao, catchType));
                 }
                 // Booleans are stored as 1 or 0 so the reader's non-zero test recovers them.
-                statement.B(9, strike.isTest ? 1L : 0L);
+                statement.bindLong(9, strike.isTest ? 1L : 0L);
                 return;
 
             // --- inserts into GasChange ---
             // id, trapId, at, createdAt, pendingUpload (stored as 0/1).
             case 1:
                 LocalGasChange gasChange = (LocalGasChange) obj;
-                statement.n(1, gasChange.id);
+                statement.bindString(1, gasChange.id);
                 // trapId is bound directly here, whereas the Strike table takes a null trapId as
                 // SQL NULL.
-                statement.n(2, gasChange.trapId);
+                statement.bindString(2, gasChange.trapId);
                 this.dao.converters.getClass();
-                Long encodeInstantOrNull2 = io.sentry.hints.i.w(gasChange.occurredAt);
+                Long encodeInstantOrNull2 = HintsCompat.toEpochSeconds(gasChange.occurredAt);
                 if (encodeInstantOrNull2 == null) {
-                    statement.c0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.B(3, encodeInstantOrNull2.longValue());
+                    statement.bindLong(3, encodeInstantOrNull2.longValue());
                 }
                 this.dao.converters.getClass();
-                Long encodeInstantOrNull3 = io.sentry.hints.i.w(gasChange.createdAt);
+                Long encodeInstantOrNull3 = HintsCompat.toEpochSeconds(gasChange.createdAt);
                 if (encodeInstantOrNull3 == null) {
-                    statement.c0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.B(4, encodeInstantOrNull3.longValue());
+                    statement.bindLong(4, encodeInstantOrNull3.longValue());
                 }
-                statement.B(5, gasChange.pendingUpload ? 1L : 0L);
+                statement.bindLong(5, gasChange.pendingUpload ? 1L : 0L);
                 return;
 
             // --- inserts into LureChange ---
             // Same column layout as GasChange.
             default:
                 LocalLureChange lureChange = (LocalLureChange) obj;
-                statement.n(1, lureChange.id);
-                statement.n(2, lureChange.trapId);
+                statement.bindString(1, lureChange.id);
+                statement.bindString(2, lureChange.trapId);
                 this.dao.converters.getClass();
-                Long encodeInstantOrNull4 = io.sentry.hints.i.w(lureChange.occurredAt);
+                Long encodeInstantOrNull4 = HintsCompat.toEpochSeconds(lureChange.occurredAt);
                 if (encodeInstantOrNull4 == null) {
-                    statement.c0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.B(3, encodeInstantOrNull4.longValue());
+                    statement.bindLong(3, encodeInstantOrNull4.longValue());
                 }
                 this.dao.converters.getClass();
-                Long encodeInstantOrNull5 = io.sentry.hints.i.w(lureChange.createdAt);
+                Long encodeInstantOrNull5 = HintsCompat.toEpochSeconds(lureChange.createdAt);
                 if (encodeInstantOrNull5 == null) {
-                    statement.c0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.B(4, encodeInstantOrNull5.longValue());
+                    statement.bindLong(4, encodeInstantOrNull5.longValue());
                 }
-                statement.B(5, lureChange.pendingUpload ? 1L : 0L);
+                statement.bindLong(5, lureChange.pendingUpload ? 1L : 0L);
                 return;
         }
     }

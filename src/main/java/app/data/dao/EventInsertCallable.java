@@ -1,8 +1,12 @@
 package app.data.dao;
 
-import io.sentry.J1_2;
-import io.sentry.O0;
-import io.sentry.Q_2;
+import io.sentry.SpanStatus;
+import io.sentry.Sentry;
+import io.sentry.ISpan;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -30,53 +34,53 @@ public final class EventInsertCallable implements Callable<Object> {
     @Override
     public final Object call() {
         String str = "db.sql.room";
-        Q_2 span = O0.c();
+        ISpan span = Sentry.getSpan();
         if (span != null) {
-            span = span.z(str, "nz.torneren.data.local.dao.EventDao");
+            span = span.startChild(str, "nz.torneren.data.local.dao.EventDao");
         } else {
             span = null;
         }
-        O3.C_2 sharedStatement = this.dao.sharedStatement;
-        O3.u_2 database = this.dao.database;
+        SharedSQLiteStatement sharedStatement = this.dao.sharedStatement;
+        RoomDatabase database = this.dao.database;
         // The statement is borrowed from the DAO's shared statement and must be handed back
         // through i in the outer finally, even if binding or execution throws.
-        S3.f_2 statement = sharedStatement.b();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         String id = this.id;
         if (id == null) {
-            statement.c0(1);
+            statement.bindNull(1);
         } else {
-            statement.n(1, id);
+            statement.bindString(1, id);
         }
         CatchType catchType = this.type;
         if (catchType == null) {
-            statement.c0(2);
+            statement.bindNull(2);
         } else {
-            statement.n(2, EventDaoImpl.encodeType(this.dao, catchType));
+            statement.bindString(2, EventDaoImpl.encodeType(this.dao, catchType));
         }
         // isTest is bound as 1 or 0.
-        statement.B(3, this.isTest ? 1 : 0);
-        statement.n(4, this.pendingKey);
+        statement.bindLong(3, this.isTest ? 1 : 0);
+        statement.bindString(4, this.pendingKey);
         try {
             // Execution runs inside a transaction; q marks it successful only after the statement
             // ran, so l rolls it back if q on the statement throws.
-            database.c();
+            database.beginTransaction();
             try {
-                statement.q();
-                database.q();
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
                 if (span != null) {
                     // The span is marked OK only on success; on failure it is still finished
                     // without that status.
-                    span.b(J1_2.OK);
+                    span.setStatus(SpanStatus.OK);
                 }
-                return X9.B_2.a;
+                return Unit.INSTANCE;
             } finally {
-                database.l();
+                database.endTransaction();
                 if (span != null) {
-                    span.m();
+                    span.finish();
                 }
             }
         } finally {
-            sharedStatement.i(statement);
+            sharedStatement.release(statement);
         }
     }
 }

@@ -1,9 +1,14 @@
 package app.data.dao;
 
+import io.sentry.Sentry;
+import io.sentry.ISpan;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import io.sentry.hints.HintsCompat;
 import android.database.Cursor;
 
-import io.sentry.O0;
-import io.sentry.Q_2;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -28,10 +33,10 @@ public final class EventQueryCallable implements Callable<Object> {
      * </ul>
      */
     public final int queryType;
-    public final O3.y_2 args;
+    public final RoomSQLiteQuery args;
     public final EventDaoImpl dao;
 
-    public EventQueryCallable(EventDaoImpl eventDaoImpl, O3.y_2 roomSqlStatement, int queryType) {
+    public EventQueryCallable(EventDaoImpl eventDaoImpl, RoomSQLiteQuery roomSqlStatement, int queryType) {
         this.queryType = queryType;
         this.dao = eventDaoImpl;
         this.args = roomSqlStatement;
@@ -44,15 +49,15 @@ public final class EventQueryCallable implements Callable<Object> {
             case 0: {
                 String str = "db.sql.room";
                 // When no Sentry span is active the query still runs, just without tracing.
-                Q_2 span = O0.c();
+                ISpan span = Sentry.getSpan();
                 if (span != null) {
-                    span = span.z(str, "nz.torneren.data.local.dao.EventDao");
+                    span = span.startChild(str, "nz.torneren.data.local.dao.EventDao");
                 } else {
                     span = null;
                 }
-                O3.u_2 database = this.dao.database;
-                O3.y_2 query = this.args;
-                Cursor cursor = ca.h_2.x(database, query, false);
+                RoomDatabase database = this.dao.database;
+                RoomSQLiteQuery query = this.args;
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 Instant instant = null;
                 try {
                     if (cursor.moveToFirst()) {
@@ -60,16 +65,16 @@ public final class EventQueryCallable implements Callable<Object> {
                         // rather than 0.
                         Long at = cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
                         this.dao.converters.getClass();
-                        instant = io.sentry.hints.i.y(at);
+                        instant = HintsCompat.fromEpochSeconds(at);
                     }
                 } finally {
                     // The cursor is closed, the span finished and the query released on every
                     // path, including when mapping throws.
                     cursor.close();
                     if (span != null) {
-                        span.m();
+                        span.finish();
                     }
-                    query.k();
+                    query.release();
                 }
                 return instant;
             }
@@ -77,28 +82,28 @@ public final class EventQueryCallable implements Callable<Object> {
             // All matching Strike rows mapped into a List<LocalStrike>.
             case 1: {
                 String str = "db.sql.room";
-                Q_2 span = O0.c();
+                ISpan span = Sentry.getSpan();
                 if (span != null) {
-                    span = span.z(str, "nz.torneren.data.local.dao.EventDao");
+                    span = span.startChild(str, "nz.torneren.data.local.dao.EventDao");
                 } else {
                     span = null;
                 }
-                O3.u_2 database = this.dao.database;
-                O3.y_2 query = this.args;
-                Cursor cursor = ca.h_2.x(database, query, false);
+                RoomDatabase database = this.dao.database;
+                RoomSQLiteQuery query = this.args;
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 ArrayList<LocalStrike> strikes;
                 try {
                     // Column positions are resolved once by name before iterating, so the mapping
                     // does not depend on the SELECT column order.
-                    int idIndex = c5.e_2.s(cursor, "id");
-                    int trapIdIndex = c5.e_2.s(cursor, "trapId");
-                    int gatherIdIndex = c5.e_2.s(cursor, "gatherId");
-                    int atIndex = c5.e_2.s(cursor, "at");
-                    int imageUrlIndex = c5.e_2.s(cursor, "imageUrl");
-                    int numberIndex = c5.e_2.s(cursor, "number");
-                    int temperatureIndex = c5.e_2.s(cursor, "temperature");
-                    int typeIndex = c5.e_2.s(cursor, "type");
-                    int isTestIndex = c5.e_2.s(cursor, "isTest");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int trapIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trapId");
+                    int gatherIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gatherId");
+                    int atIndex = CursorUtil.getColumnIndexOrThrow(cursor, "at");
+                    int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    int temperatureIndex = CursorUtil.getColumnIndexOrThrow(cursor, "temperature");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int isTestIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isTest");
                     // The row count sizes the list up front; an empty cursor yields an empty list,
                     // never null.
                     strikes = new ArrayList<>(cursor.getCount());
@@ -108,7 +113,7 @@ public final class EventQueryCallable implements Callable<Object> {
                         String gatherId = cursor.isNull(gatherIdIndex) ? null : cursor.getString(gatherIdIndex);
                         Long at = cursor.isNull(atIndex) ? null : Long.valueOf(cursor.getLong(atIndex));
                         this.dao.converters.getClass();
-                        Instant instant = io.sentry.hints.i.y(at);
+                        Instant instant = HintsCompat.fromEpochSeconds(at);
                         // The at column is required for a strike; a row whose timestamp is NULL
                         // aborts the whole query instead of being skipped.
                         if (instant == null) {
@@ -128,9 +133,9 @@ public final class EventQueryCallable implements Callable<Object> {
                 } finally {
                     cursor.close();
                     if (span != null) {
-                        span.m();
+                        span.finish();
                     }
-                    query.k();
+                    query.release();
                 }
                 return strikes;
             }
@@ -138,15 +143,15 @@ public final class EventQueryCallable implements Callable<Object> {
             // Boolean read from the int in the first column; false when there is no row.
             case 2: {
                 String str = "db.sql.room";
-                Q_2 span = O0.c();
+                ISpan span = Sentry.getSpan();
                 if (span != null) {
-                    span = span.z(str, "nz.torneren.data.local.dao.EventDao");
+                    span = span.startChild(str, "nz.torneren.data.local.dao.EventDao");
                 } else {
                     span = null;
                 }
-                O3.u_2 database = this.dao.database;
-                O3.y_2 query = this.args;
-                Cursor cursor = ca.h_2.x(database, query, false);
+                RoomDatabase database = this.dao.database;
+                RoomSQLiteQuery query = this.args;
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     // The first column is read as an int and any non-zero value counts as true; an
                     // empty result gives false rather than null.
@@ -154,34 +159,34 @@ public final class EventQueryCallable implements Callable<Object> {
                 } finally {
                     cursor.close();
                     if (span != null) {
-                        span.m();
+                        span.finish();
                     }
-                    query.k();
+                    query.release();
                 }
             }
 
             // First matching Strike row as a LocalStrike, or null when there is none.
             default: {
                 String str = "db.sql.room";
-                Q_2 span = O0.c();
+                ISpan span = Sentry.getSpan();
                 if (span != null) {
-                    span = span.z(str, "nz.torneren.data.local.dao.EventDao");
+                    span = span.startChild(str, "nz.torneren.data.local.dao.EventDao");
                 } else {
                     span = null;
                 }
-                O3.u_2 database = this.dao.database;
-                O3.y_2 query = this.args;
-                Cursor cursor = ca.h_2.x(database, query, false);
+                RoomDatabase database = this.dao.database;
+                RoomSQLiteQuery query = this.args;
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    int idIndex = c5.e_2.s(cursor, "id");
-                    int trapIdIndex = c5.e_2.s(cursor, "trapId");
-                    int gatherIdIndex = c5.e_2.s(cursor, "gatherId");
-                    int atIndex = c5.e_2.s(cursor, "at");
-                    int imageUrlIndex = c5.e_2.s(cursor, "imageUrl");
-                    int numberIndex = c5.e_2.s(cursor, "number");
-                    int temperatureIndex = c5.e_2.s(cursor, "temperature");
-                    int typeIndex = c5.e_2.s(cursor, "type");
-                    int isTestIndex = c5.e_2.s(cursor, "isTest");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int trapIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trapId");
+                    int gatherIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gatherId");
+                    int atIndex = CursorUtil.getColumnIndexOrThrow(cursor, "at");
+                    int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    int temperatureIndex = CursorUtil.getColumnIndexOrThrow(cursor, "temperature");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int isTestIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isTest");
                     LocalStrike strike = null;
                     if (cursor.moveToFirst()) {
                         String id = cursor.getString(idIndex);
@@ -189,7 +194,7 @@ public final class EventQueryCallable implements Callable<Object> {
                         String gatherId = cursor.isNull(gatherIdIndex) ? null : cursor.getString(gatherIdIndex);
                         Long at = cursor.isNull(atIndex) ? null : Long.valueOf(cursor.getLong(atIndex));
                         this.dao.converters.getClass();
-                        Instant instant = io.sentry.hints.i.y(at);
+                        Instant instant = HintsCompat.fromEpochSeconds(at);
                         // A null converted timestamp fails the lookup rather than yielding a null
                         // result, so "no row" and "bad row" stay distinguishable.
                         if (instant != null) {
@@ -209,9 +214,9 @@ public final class EventQueryCallable implements Callable<Object> {
                 } finally {
                     cursor.close();
                     if (span != null) {
-                        span.m();
+                        span.finish();
                     }
-                    query.k();
+                    query.release();
                 }
             }
         }

@@ -8,7 +8,7 @@ import storage.StrikeStorage;
  * Continuation state for StrikeStorage.getGasChange; gasChange keeps the loaded value across
  * suspension.
  */
-public final class GasChangeContinuation extends ea.c_2 {
+public final class GasChangeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public LocalGasChange gasChange;
 
@@ -24,7 +24,7 @@ public final class GasChangeContinuation extends ea.c_2 {
         return StrikeStorage.getGasChange(null, null, null, null, this);
     }
 
-    public GasChangeContinuation(ca.e_2 continuation) {
+    public GasChangeContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

@@ -3,11 +3,11 @@ package app.data.dao;
 import android.database.Cursor;
 
 import app.local.LocalGroup;
-import app.util2.IndexWalker;
-import db.RoomSqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 import io.sentry.ISpan;
 import io.sentry.Sentry;
-import support.RoomCoroutinesHelper;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +20,9 @@ import java.util.concurrent.Callable;
 public final class GroupQuery implements Callable {
     public final int variant;
     public final GroupDao dao;
-    public final RoomSqlStatement statement;
+    public final RoomSQLiteQuery statement;
 
-    public GroupQuery(GroupDao dao, RoomSqlStatement statement, int variant) {
+    public GroupQuery(GroupDao dao, RoomSQLiteQuery statement, int variant) {
         this.variant = variant;
         this.dao = dao;
         this.statement = statement;
@@ -36,13 +36,13 @@ public final class GroupQuery implements Callable {
             case 0: {
                 ISpan _sentry_tx = Sentry.getSpan();
                 ISpan _sentry_span = (_sentry_tx == null ? null : _sentry_tx.startChild("db.sql.room", "nz.torneren.data.local.dao.GroupDao"));
-                final Cursor cursor = RoomCoroutinesHelper.query(this.dao.database, this.statement, false);
+                final Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
                 // Variant 0 does not release its statement after the call, so it can run again;
                 // finalize releases it instead.
                 try {
-                    int idIndex = IndexWalker.getColumnIndexOrThrow(cursor, "id");
-                    int projectIdIndex = IndexWalker.getColumnIndexOrThrow(cursor, "projectId");
-                    int nameIndex = IndexWalker.getColumnIndexOrThrow(cursor, "name");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int projectIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "projectId");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                     final LocalGroup _result;
                     if (cursor.moveToFirst()) {
                         final String _tmpId;
@@ -59,19 +59,19 @@ public final class GroupQuery implements Callable {
                 } finally {
                     cursor.close();
                     if (_sentry_span != null) {
-                        _sentry_span.m();
+                        _sentry_span.finish();
                     }
                 }
             }
             case 1: {
                 ISpan _sentry_tx = Sentry.getSpan();
                 ISpan _sentry_span = (_sentry_tx == null ? null : _sentry_tx.startChild("db.sql.room", "nz.torneren.data.local.dao.GroupDao"));
-                final Cursor cursor = RoomCoroutinesHelper.query(this.dao.database, this.statement, false);
+                final Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
                 // Variant 1 releases its statement in the finally block, so it runs only once.
                 try {
-                    int idIndex = IndexWalker.getColumnIndexOrThrow(cursor, "id");
-                    int projectIdIndex = IndexWalker.getColumnIndexOrThrow(cursor, "projectId");
-                    int nameIndex = IndexWalker.getColumnIndexOrThrow(cursor, "name");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int projectIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "projectId");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                     final LocalGroup _result;
                     if (cursor.moveToFirst()) {
                         final String _tmpId;
@@ -88,7 +88,7 @@ public final class GroupQuery implements Callable {
                 } finally {
                     cursor.close();
                     if (_sentry_span != null) {
-                        _sentry_span.m();
+                        _sentry_span.finish();
                     }
                     statement.release();
                 }
@@ -96,7 +96,7 @@ public final class GroupQuery implements Callable {
             default: {
                 ISpan _sentry_tx = Sentry.getSpan();
                 ISpan _sentry_span = (_sentry_tx == null ? null : _sentry_tx.startChild("db.sql.room", "nz.torneren.data.local.dao.GroupDao"));
-                final Cursor cursor = RoomCoroutinesHelper.query(this.dao.database, this.statement, false);
+                final Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
                     // Each row adds its first column as a string, with no null check.
                     final List<String> _result = new ArrayList<String>(cursor.getCount());
@@ -109,7 +109,7 @@ public final class GroupQuery implements Callable {
                 } finally {
                     cursor.close();
                     if (_sentry_span != null) {
-                        _sentry_span.m();
+                        _sentry_span.finish();
                     }
                 }
             }

@@ -8,7 +8,7 @@ import storage.StrikeStorage;
  * Continuation state for StrikeStorage.getLureChange; lureChange holds the value kept between
  * suspension points.
  */
-public final class LureChangeContinuation extends ea.c_2 {
+public final class LureChangeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public LocalLureChange lureChange;
 
@@ -24,7 +24,7 @@ public final class LureChangeContinuation extends ea.c_2 {
         return StrikeStorage.getLureChange(null, null, null, null, this);
     }
 
-    public LureChangeContinuation(ca.e_2 continuation) {
+    public LureChangeContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

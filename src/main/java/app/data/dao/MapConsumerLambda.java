@@ -22,13 +22,13 @@ public final class MapConsumerLambda implements Function1 {
         ArrayMap map = (ArrayMap) p0;
         switch (variant) {
             case 0:
-                this.receiver.loadGroupsWithTraps(map);
-                return Unit.INSTANCE;
-            case 1:
                 this.receiver.loadGroups(map);
                 return Unit.INSTANCE;
+            case 1:
+                this.receiver.loadGroupsWithTraps(map);
+                return Unit.INSTANCE;
             default:
-                this.receiver.loadChildren(map);
+                this.receiver.loadTraps(map);
                 return Unit.INSTANCE;
         }
     }

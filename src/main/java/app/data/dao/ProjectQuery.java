@@ -5,14 +5,14 @@ import android.database.Cursor;
 import app.local.GroupWithGroups;
 import app.local.GroupWithTraps;
 import app.local.LocalProject;
-import app.util2.IndexWalker;
-import collection.ArrayMap;
-import db.RoomDatabase;
-import db.RoomSqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.collection.ArrayMap;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import io.sentry.ISpan;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
-import support.RoomCoroutinesHelper;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +25,9 @@ import java.util.concurrent.Callable;
 public final class ProjectQuery implements Callable {
     public final int variant;
     public final TrapRelationLoader dao;
-    public final RoomSqlStatement statement;
+    public final RoomSQLiteQuery statement;
 
-    public ProjectQuery(TrapRelationLoader dao, RoomSqlStatement statement, int variant) {
+    public ProjectQuery(TrapRelationLoader dao, RoomSQLiteQuery statement, int variant) {
         this.variant = variant;
         this.dao = dao;
         this.statement = statement;
@@ -47,11 +47,11 @@ public final class ProjectQuery implements Callable {
                 // both reads agree.
                 database.beginTransaction();
                 try {
-                    final Cursor cursor = RoomCoroutinesHelper.query(database, this.statement, true);
+                    final Cursor cursor = DBUtil.query(database, this.statement, true, null);
                     try {
-                        int idIndex = IndexWalker.getColumnIndexOrThrow(cursor, "id");
-                        int nameIndex = IndexWalker.getColumnIndexOrThrow(cursor, "name");
-                        int imageUrlIndex = IndexWalker.getColumnIndexOrThrow(cursor, "imageUrl");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
                         // First pass: one empty list per distinct project id, filled by loadGroups
                         // before the rows are mapped.
                         final ArrayMap _collectionGroups = new ArrayMap(0);
@@ -88,7 +88,7 @@ public final class ProjectQuery implements Callable {
                         // transaction to roll back in endTransaction.
                         database.setTransactionSuccessful();
                         if (_sentry_span != null) {
-                            _sentry_span.b(SpanStatus.OK);
+                            _sentry_span.setStatus(SpanStatus.OK);
                         }
                         return _result;
                     } finally {
@@ -97,14 +97,14 @@ public final class ProjectQuery implements Callable {
                 } finally {
                     database.endTransaction();
                     if (_sentry_span != null) {
-                        _sentry_span.m();
+                        _sentry_span.finish();
                     }
                 }
             }
             case 1: {
                 ISpan _sentry_tx = Sentry.getSpan();
                 ISpan _sentry_span = (_sentry_tx == null ? null : _sentry_tx.startChild("db.sql.room", "nz.torneren.data.local.dao.ProjectDao"));
-                final Cursor cursor = RoomCoroutinesHelper.query(this.dao.database, this.statement, false);
+                final Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
                     final Integer _result;
                     // An empty result gives 0, not null.
@@ -119,18 +119,18 @@ public final class ProjectQuery implements Callable {
                 } finally {
                     cursor.close();
                     if (_sentry_span != null) {
-                        _sentry_span.m();
+                        _sentry_span.finish();
                     }
                 }
             }
             case 2: {
                 ISpan _sentry_tx = Sentry.getSpan();
                 ISpan _sentry_span = (_sentry_tx == null ? null : _sentry_tx.startChild("db.sql.room", "nz.torneren.data.local.dao.ProjectDao"));
-                final Cursor cursor = RoomCoroutinesHelper.query(this.dao.database, this.statement, false);
+                final Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
-                    int idIndex = IndexWalker.getColumnIndexOrThrow(cursor, "id");
-                    int nameIndex = IndexWalker.getColumnIndexOrThrow(cursor, "name");
-                    int imageUrlIndex = IndexWalker.getColumnIndexOrThrow(cursor, "imageUrl");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
                     final LocalProject _result;
                     // Only the first row is used; no row gives null.
                     if (cursor.moveToFirst()) {
@@ -152,18 +152,18 @@ public final class ProjectQuery implements Callable {
                 } finally {
                     cursor.close();
                     if (_sentry_span != null) {
-                        _sentry_span.m();
+                        _sentry_span.finish();
                     }
                 }
             }
             case 3: {
                 ISpan _sentry_tx = Sentry.getSpan();
                 ISpan _sentry_span = (_sentry_tx == null ? null : _sentry_tx.startChild("db.sql.room", "nz.torneren.data.local.dao.ProjectDao"));
-                final Cursor cursor = RoomCoroutinesHelper.query(this.dao.database, this.statement, false);
+                final Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
-                    int idIndex = IndexWalker.getColumnIndexOrThrow(cursor, "id");
-                    int nameIndex = IndexWalker.getColumnIndexOrThrow(cursor, "name");
-                    int imageUrlIndex = IndexWalker.getColumnIndexOrThrow(cursor, "imageUrl");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
                     // imageUrl is the only nullable column mapped here; id and name are read as
                     // they are.
                     final List<LocalProject> _result = new ArrayList<LocalProject>(cursor.getCount());
@@ -186,7 +186,7 @@ public final class ProjectQuery implements Callable {
                 } finally {
                     cursor.close();
                     if (_sentry_span != null) {
-                        _sentry_span.m();
+                        _sentry_span.finish();
                     }
                 }
             }
@@ -199,11 +199,11 @@ public final class ProjectQuery implements Callable {
                 // traps.
                 database.beginTransaction();
                 try {
-                    final Cursor cursor = RoomCoroutinesHelper.query(database, this.statement, true);
+                    final Cursor cursor = DBUtil.query(database, this.statement, true, null);
                     try {
-                        int idIndex = IndexWalker.getColumnIndexOrThrow(cursor, "id");
-                        int nameIndex = IndexWalker.getColumnIndexOrThrow(cursor, "name");
-                        int imageUrlIndex = IndexWalker.getColumnIndexOrThrow(cursor, "imageUrl");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
                         final ArrayMap _collectionGroups = new ArrayMap(0);
                         while (cursor.moveToNext()) {
                             String _tmpKey = cursor.getString(idIndex);
@@ -235,7 +235,7 @@ public final class ProjectQuery implements Callable {
                         }
                         database.setTransactionSuccessful();
                         if (_sentry_span != null) {
-                            _sentry_span.b(SpanStatus.OK);
+                            _sentry_span.setStatus(SpanStatus.OK);
                         }
                         return _result;
                     } finally {
@@ -244,7 +244,7 @@ public final class ProjectQuery implements Callable {
                 } finally {
                     database.endTransaction();
                     if (_sentry_span != null) {
-                        _sentry_span.m();
+                        _sentry_span.finish();
                     }
                 }
             }

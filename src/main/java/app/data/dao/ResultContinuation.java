@@ -2,14 +2,14 @@ package app.data.dao;
 
 import api.StrikeApi;
 import app.local.LocalGather;
-import support.Continuation;
-import suspending.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for a suspending submit call: holds the resumed result, the resume label and
  * the request being sent.
  */
-public final class ResultContinuation extends ContinuationBase {
+public final class ResultContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public LocalGather request;

@@ -1,14 +1,14 @@
 package app.data.dao;
 
-import app.coroutines.Continuation;
-import app.coroutines.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.device.DeviceLog;
 import app.local.LocalTrapLocationChange;
 
 /**
  * Continuation frame for DeviceLog.syncTrapLocationChange.
  */
-public final class StatSuspendState extends SuspendFrame {
+public final class StatSuspendState extends ContinuationImpl {
   public LocalTrapLocationChange state;
   public Object result;
   public int resumeFlags;

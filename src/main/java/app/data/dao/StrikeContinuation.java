@@ -7,7 +7,7 @@ import storage.StrikeStorage;
 /**
  * Continuation state for StrikeStorage.getStrike; strike keeps the loaded row across a suspension.
  */
-public final class StrikeContinuation extends ea.c_2 {
+public final class StrikeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public LocalStrike strike;
 
@@ -23,7 +23,7 @@ public final class StrikeContinuation extends ea.c_2 {
         return StrikeStorage.getStrike(null, null, null, null, this);
     }
 
-    public StrikeContinuation(ca.e_2 continuation) {
+    public StrikeContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

@@ -4,20 +4,20 @@ import android.database.Cursor;
 
 import app.local.LocalStrike;
 import app.model.CatchType;
-import app.util2.IndexWalker;
 import callbacks.ChunkLoader;
-import collection.ArrayMap;
-import collection.ArrayStorage;
-import collection.SetView;
-import db.RoomDatabase;
-import db.RoomSqlStatement;
-import relation.MapChunks;
-import support.RoomCoroutinesHelper;
-import ui.AnimationCurves;
+import androidx.collection.ArrayMap;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import io.sentry.hints.HintsCompat;
 
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Set;
 
 /**
  * Room DAO for strikes; it also fills strike lists keyed by gather id for relation queries.
@@ -27,7 +27,7 @@ public final class StrikeDao {
     public final MultiEntityInsertAdapter insertAdapter;
     public final ChangesSqlStatement deleteAdapter;
     public final ChangesSqlStatement updateAdapter;
-    public final io.sentry.hints.i instantConverter = new io.sentry.hints.i();
+    public final HintsCompat instantConverter = new HintsCompat();
 
     public StrikeDao(final RoomDatabase __db) {
         this.database = __db;
@@ -41,25 +41,25 @@ public final class StrikeDao {
      * key in the map are skipped.
      */
     public final void fillStrikes(ArrayMap strikesMap) {
-        final SetView keySet = (SetView) strikesMap.keySet();
-        final ArrayStorage keySetSet = keySet.keySetStorage;
+        final Set keySet = strikesMap.keySet();
+        final Set keySetSet = keySet;
         // With no keys there is nothing to query, and the map stays as it was.
         if (keySetSet.isEmpty()) {
             return;
         } else {
             // large key sets are loaded in chunks
-            if (strikesMap.size > 999) {
-                MapChunks.fetchInChunks(strikesMap, new ChunkLoader(this, 2));
+            if (strikesMap.size() > 999) {
+                RelationUtil.recursiveFetchArrayMap(strikesMap, true, new ChunkLoader(this, 2));
                 return;
             } else {
-                StringBuilder _stringBuilder = AnimationCurves.newBuilder("SELECT `id`,`trapId`,`gatherId`,`at`,`imageUrl`,`number`,`temperature`,`type`,`isTest` FROM `Strike` WHERE `gatherId` IN (");
-                final int _inputSize = keySetSet.size;
+                StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`trapId`,`gatherId`,`at`,`imageUrl`,`number`,`temperature`,`type`,`isTest` FROM `Strike` WHERE `gatherId` IN (");
+                final int _inputSize = keySetSet.size();
                 // Appends one placeholder per key, so 3 keys give "?,?,?" to match the binds
                 // below.
-                io.sentry.config.a_2.h(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final RoomSqlStatement _stmt = RoomSqlStatement.acquire(_inputSize, _sql);
+                final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
                 // Bind indexes are 1-based, so the first key binds at index 1.
                 int _argIndex = 1;
                 final Iterator keyIterator = keySet.iterator();
@@ -71,10 +71,10 @@ public final class StrikeDao {
                     ++_argIndex;
                 }
 
-                final Cursor cursor = RoomCoroutinesHelper.query(this.database, _stmt, false);
+                final Cursor cursor = DBUtil.query(this.database, _stmt, false, null);
 
                 try {
-                    int gatherIdIndex = IndexWalker.getColumnIndex(cursor, "gatherId");
+                    int gatherIdIndex = CursorUtil.getColumnIndex(cursor, "gatherId");
                     // Without a gatherId column no row can be matched to a list, so the method
                     // returns without filling anything.
                     if (gatherIdIndex == -1) {
@@ -95,7 +95,7 @@ public final class StrikeDao {
                         String trapId = cursor.isNull(1) ? null : cursor.getString(1);
                         String gatherId = cursor.isNull(2) ? null : cursor.getString(2);
                         Long at = cursor.isNull(3) ? null : cursor.getLong(3);
-                        Instant atInstant = io.sentry.hints.i.y(at);
+                        Instant atInstant = HintsCompat.fromEpochSeconds(at);
                         if (atInstant == null) {
                             throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                         }

@@ -20,30 +20,30 @@ public final class TrapBlockAdapter implements Function1 {
   public final Object invoke(Object obj) {
     final ArrayMap map = (ArrayMap) obj;
     // kind is the index chosen by the creator; any value above 4 falls through to
-    // loadPendingTrapChanges.
+    // populateStrikes.
     switch (this.kind) {
       case 0: {
-        this.owner.loadStrikes(map);
+        this.owner.populateLureChanges(map);
         return Unit.INSTANCE;
       }
       case 1: {
-        this.owner.loadGasChanges(map);
+        this.owner.populateTrapLocationChanges(map);
         return Unit.INSTANCE;
       }
       case 2: {
-        this.owner.loadStrikeChanges(map);
+        this.owner.populatePendingTrapChanges(map);
         return Unit.INSTANCE;
       }
       case 3: {
-        this.owner.loadLureChanges(map);
+        this.owner.populatePendingStrikeChanges(map);
         return Unit.INSTANCE;
       }
       case 4: {
-        this.owner.loadTrapChanges(map);
+        this.owner.populateGasChanges(map);
         return Unit.INSTANCE;
       }
       default: {
-        this.owner.loadPendingTrapChanges(map);
+        this.owner.populateStrikes(map);
         return Unit.INSTANCE;
       }
     }

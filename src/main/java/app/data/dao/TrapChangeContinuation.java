@@ -8,7 +8,7 @@ import trap.TrapResolver;
  * Continuation state for TrapResolver.resolveTrap; trapEntity holds the value kept across a
  * suspension.
  */
-public final class TrapChangeContinuation extends ea.c_2 {
+public final class TrapChangeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public LocalNorleBex trapEntity;
 
@@ -24,7 +24,7 @@ public final class TrapChangeContinuation extends ea.c_2 {
         return TrapResolver.resolveTrap(null, null, this);
     }
 
-    public TrapChangeContinuation(ca.e_2 continuation) {
+    public TrapChangeContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

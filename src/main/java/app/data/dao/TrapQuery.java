@@ -1,17 +1,18 @@
 package app.data.dao;
 
+import io.sentry.hints.HintsCompat;
 import android.database.Cursor;
 
 import app.local.GatherWithStrikes;
 import app.model.BadgeKind;
-import app.util2.IndexWalker;
-import collection.ArrayMap;
-import db.RoomDatabase;
-import db.RoomSqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.collection.ArrayMap;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import io.sentry.ISpan;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
-import support.RoomCoroutinesHelper;
+import androidx.room.util.DBUtil;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -24,9 +25,9 @@ import java.util.concurrent.Callable;
 public final class TrapQuery implements Callable {
     public final int variant;
     public final StrikeDao dao;
-    public final RoomSqlStatement statement;
+    public final RoomSQLiteQuery statement;
 
-    public TrapQuery(StrikeDao dao, RoomSqlStatement statement, int variant) {
+    public TrapQuery(StrikeDao dao, RoomSQLiteQuery statement, int variant) {
         this.variant = variant;
         this.dao = dao;
         this.statement = statement;
@@ -34,7 +35,7 @@ public final class TrapQuery implements Callable {
 
     @Override
     public final Object call() {
-        RoomSqlStatement statement = this.statement;
+        RoomSQLiteQuery statement = this.statement;
         StrikeDao dao = this.dao;
         // Variant 0 loads gathers with their strikes in one transaction; any other variant reads a
         // single integer count.
@@ -49,17 +50,17 @@ public final class TrapQuery implements Callable {
                 // reads see the same database state.
                 database.beginTransaction();
                 try {
-                    final Cursor cursor = RoomCoroutinesHelper.query(database, statement, true);
+                    final Cursor cursor = DBUtil.query(database, statement, true, null);
                     try {
-                        int idIndex = IndexWalker.getColumnIndexOrThrow(cursor, "id");
-                        int trapSerialIndex = IndexWalker.getColumnIndexOrThrow(cursor, "trapSerial");
-                        int trapIdIndex = IndexWalker.getColumnIndexOrThrow(cursor, "trapId");
-                        int trapTypeIndex = IndexWalker.getColumnIndexOrThrow(cursor, "trapType");
-                        int gatheredAtIndex = IndexWalker.getColumnIndexOrThrow(cursor, "gatheredAt");
-                        int batteryInternalResistanceIndex = IndexWalker.getColumnIndexOrThrow(cursor, "batteryInternalResistance");
-                        int firmwareVersionIndex = IndexWalker.getColumnIndexOrThrow(cursor, "firmwareVersion");
-                        int gatherDuringSetupIndex = IndexWalker.getColumnIndexOrThrow(cursor, "isDuringSetup");
-                        int movementCountIndex = IndexWalker.getColumnIndexOrThrow(cursor, "movementCount");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int trapSerialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trapSerial");
+                        int trapIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trapId");
+                        int trapTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trapType");
+                        int gatheredAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gatheredAt");
+                        int batteryInternalResistanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "batteryInternalResistance");
+                        int firmwareVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersion");
+                        int gatherDuringSetupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDuringSetup");
+                        int movementCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "movementCount");
                         // First pass: collect each distinct gather id once, each mapped to an
                         // empty list for fillStrikes to fill.
                         final ArrayMap _collectionStrikes = new ArrayMap(0);
@@ -111,7 +112,7 @@ public final class TrapQuery implements Callable {
                             final Instant _tmpGatheredAt;
                             // A null column converts to a null Instant, which is rejected below
                             // because gatheredAt is non-null in the model.
-                            _tmpGatheredAt = io.sentry.hints.i.y(_tmp_1);
+                            _tmpGatheredAt = HintsCompat.fromEpochSeconds(_tmp_1);
                             if (_tmpGatheredAt == null) {
                                 throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                             } else {
@@ -143,7 +144,7 @@ public final class TrapQuery implements Callable {
                         // exception rolls back when endTransaction runs.
                         database.setTransactionSuccessful();
                         if (_sentry_span != null) {
-                            _sentry_span.b(SpanStatus.OK);
+                            _sentry_span.setStatus(SpanStatus.OK);
                         }
                         return _result;
                     } finally {
@@ -155,21 +156,21 @@ public final class TrapQuery implements Callable {
                 } finally {
                     database.endTransaction();
                     if (_sentry_span != null) {
-                        _sentry_span.m();
+                        _sentry_span.finish();
                     }
                 }
             }
             default: {
                 ISpan _sentry_tx = Sentry.getSpan();
                 ISpan _sentry_span = (_sentry_tx == null ? null : _sentry_tx.startChild("db.sql.room", "nz.torneren.data.local.dao.GatherDao"));
-                final Cursor cursor = RoomCoroutinesHelper.query(dao.database, statement, false);
+                final Cursor cursor = DBUtil.query(dao.database, statement, false, null);
                 try {
                     // An empty result reads as a count of 0 rather than null.
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
                 } finally {
                     cursor.close();
                     if (_sentry_span != null) {
-                        _sentry_span.m();
+                        _sentry_span.finish();
                     }
                     statement.release();
                 }

@@ -1,5 +1,11 @@
 package app.data.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.collection.ArrayMap;
+import io.sentry.hints.HintsCompat;
 import android.database.Cursor;
 
 import io.sentry.ISpan;
@@ -28,13 +34,13 @@ public final class TrapQueryCallable implements Callable<Object> {
 
     public final TrapDao dao;
 
-    public final O3.y_2 query;
+    public final RoomSQLiteQuery query;
 
     /**
      * Only stores its arguments; nothing is read until call() runs, so each instance can be called
      * on whatever thread runs it.
      */
-    public TrapQueryCallable(TrapDao dao, O3.y_2 query, int kind) {
+    public TrapQueryCallable(TrapDao dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -46,29 +52,29 @@ public final class TrapQueryCallable implements Callable<Object> {
         ISpan parentSpan = Sentry.getSpan();
         ISpan sentrySpan = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.TrapDao") : null;
         TrapDao trapDao = dao;
-        O3.u_2 roomDatabase = trapDao.database;
+        RoomDatabase roomDatabase = trapDao.database;
         // The false argument here goes with reads that open no c()/l() bracket; the paths that
         // load event lists pass true.
-        Cursor cursor = ca.h_2.x(roomDatabase, query, false);
+        Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
         ArrayList<LocalTrap> _result;
         try {
-            int _columnIndexId = c5.e_2.s(cursor, "id");
-            int _columnIndexGroupId = c5.e_2.s(cursor, "groupId");
-            int _columnIndexName = c5.e_2.s(cursor, "name");
-            int _columnIndexSerial = c5.e_2.s(cursor, "serial");
-            int _columnIndexFirmwareVersion = c5.e_2.s(cursor, "firmwareVersion");
-            int _columnIndexBatteryInternalResistance = c5.e_2.s(cursor, "batteryInternalResistance");
-            int _columnIndexMountType = c5.e_2.s(cursor, "mountType");
-            int _columnIndexLastSynced = c5.e_2.s(cursor, "lastSynced");
-            int _columnIndexCreatedAt = c5.e_2.s(cursor, "createdAt");
-            int _columnIndexCanEdit = c5.e_2.s(cursor, "canEdit");
-            int _columnIndexSharedBy = c5.e_2.s(cursor, "sharedBy");
-            int _columnIndexPendingUpload = c5.e_2.s(cursor, "pendingUpload");
-            int _columnIndexArtTrapType = c5.e_2.s(cursor, "trap_type");
-            int _columnIndexActivationKey = c5.e_2.s(cursor, "activationKey");
-            int _columnIndexEmbeddedLocationTrapLocationId = c5.e_2.s(cursor, "location_id");
-            int _columnIndexEmbeddedLocationLatitude = c5.e_2.s(cursor, "location_latitude");
-            int _columnIndexEmbeddedLocationLongitude = c5.e_2.s(cursor, "location_longitude");
+            int _columnIndexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int _columnIndexGroupId = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+            int _columnIndexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int _columnIndexSerial = CursorUtil.getColumnIndexOrThrow(cursor, "serial");
+            int _columnIndexFirmwareVersion = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersion");
+            int _columnIndexBatteryInternalResistance = CursorUtil.getColumnIndexOrThrow(cursor, "batteryInternalResistance");
+            int _columnIndexMountType = CursorUtil.getColumnIndexOrThrow(cursor, "mountType");
+            int _columnIndexLastSynced = CursorUtil.getColumnIndexOrThrow(cursor, "lastSynced");
+            int _columnIndexCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int _columnIndexCanEdit = CursorUtil.getColumnIndexOrThrow(cursor, "canEdit");
+            int _columnIndexSharedBy = CursorUtil.getColumnIndexOrThrow(cursor, "sharedBy");
+            int _columnIndexPendingUpload = CursorUtil.getColumnIndexOrThrow(cursor, "pendingUpload");
+            int _columnIndexArtTrapType = CursorUtil.getColumnIndexOrThrow(cursor, "trap_type");
+            int _columnIndexActivationKey = CursorUtil.getColumnIndexOrThrow(cursor, "activationKey");
+            int _columnIndexEmbeddedLocationTrapLocationId = CursorUtil.getColumnIndexOrThrow(cursor, "location_id");
+            int _columnIndexEmbeddedLocationLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_latitude");
+            int _columnIndexEmbeddedLocationLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitude");
             // Sized from the row count. An empty cursor yields an empty list, never null.
             _result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -81,9 +87,9 @@ public final class TrapQueryCallable implements Callable<Object> {
                 // A NULL mountType column stays null and is not passed to decodeKind.
                 MountType mountType = cursor.isNull(_columnIndexMountType) ? null : TrapDao.decodeKind(trapDao, cursor.getString(_columnIndexMountType));
                 Long lastSyncedValue = cursor.isNull(_columnIndexLastSynced) ? null : Long.valueOf(cursor.getLong(_columnIndexLastSynced));
-                Instant lastSynced = io.sentry.hints.i.y(lastSyncedValue);
+                Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedValue);
                 // createdAt is the only timestamp that must be present; lastSynced may stay null.
-                Instant createdAt = io.sentry.hints.i.y(cursor.isNull(_columnIndexCreatedAt) ? null : Long.valueOf(cursor.getLong(_columnIndexCreatedAt)));
+                Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(_columnIndexCreatedAt) ? null : Long.valueOf(cursor.getLong(_columnIndexCreatedAt)));
                 if (createdAt == null) {
                     // Throwing here still runs the finally below, so the cursor is closed and the
                     // span finished. Rows already read are dropped.
@@ -125,42 +131,42 @@ public final class TrapQueryCallable implements Callable<Object> {
         ISpan parentSpan = Sentry.getSpan();
         ISpan sentrySpan = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.TrapDao") : null;
         TrapDao trapDao = dao;
-        O3.u_2 roomDatabase = trapDao.database;
+        RoomDatabase roomDatabase = trapDao.database;
 
         // Must come before the query runs and be matched by l() in the outer finally. The finally
         // runs even when opening the cursor throws.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
 
         ArrayList<TrapWithEvents> _result;
         try {
             // The cursor is opened inside the outer try, so a failure here still reaches l() and
             // finishes the span.
-            Cursor cursor = ca.h_2.x(roomDatabase, query, true);
+            Cursor cursor = DBUtil.query(roomDatabase, query, true, null);
             try {
-                int _columnIndexId = c5.e_2.s(cursor, "id");
-                int _columnIndexGroupId = c5.e_2.s(cursor, "groupId");
-                int _columnIndexName = c5.e_2.s(cursor, "name");
-                int _columnIndexSerial = c5.e_2.s(cursor, "serial");
-                int _columnIndexFirmwareVersion = c5.e_2.s(cursor, "firmwareVersion");
-                int _columnIndexBatteryInternalResistance = c5.e_2.s(cursor, "batteryInternalResistance");
-                int _columnIndexMountType = c5.e_2.s(cursor, "mountType");
-                int _columnIndexLastSynced = c5.e_2.s(cursor, "lastSynced");
-                int _columnIndexCreatedAt = c5.e_2.s(cursor, "createdAt");
-                int _columnIndexCanEdit = c5.e_2.s(cursor, "canEdit");
-                int _columnIndexSharedBy = c5.e_2.s(cursor, "sharedBy");
-                int _columnIndexPendingUpload = c5.e_2.s(cursor, "pendingUpload");
-                int _columnIndexArtTrapType = c5.e_2.s(cursor, "trap_type");
-                int _columnIndexActivationKey = c5.e_2.s(cursor, "activationKey");
+                int _columnIndexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int _columnIndexGroupId = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                int _columnIndexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int _columnIndexSerial = CursorUtil.getColumnIndexOrThrow(cursor, "serial");
+                int _columnIndexFirmwareVersion = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersion");
+                int _columnIndexBatteryInternalResistance = CursorUtil.getColumnIndexOrThrow(cursor, "batteryInternalResistance");
+                int _columnIndexMountType = CursorUtil.getColumnIndexOrThrow(cursor, "mountType");
+                int _columnIndexLastSynced = CursorUtil.getColumnIndexOrThrow(cursor, "lastSynced");
+                int _columnIndexCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                int _columnIndexCanEdit = CursorUtil.getColumnIndexOrThrow(cursor, "canEdit");
+                int _columnIndexSharedBy = CursorUtil.getColumnIndexOrThrow(cursor, "sharedBy");
+                int _columnIndexPendingUpload = CursorUtil.getColumnIndexOrThrow(cursor, "pendingUpload");
+                int _columnIndexArtTrapType = CursorUtil.getColumnIndexOrThrow(cursor, "trap_type");
+                int _columnIndexActivationKey = CursorUtil.getColumnIndexOrThrow(cursor, "activationKey");
 
-                int _columnIndexEmbeddedLocationTrapLocationId = c5.e_2.s(cursor, "location_id");
-                int _columnIndexEmbeddedLocationLatitude = c5.e_2.s(cursor, "location_latitude");
-                int _columnIndexEmbeddedLocationLongitude = c5.e_2.s(cursor, "location_longitude");
+                int _columnIndexEmbeddedLocationTrapLocationId = CursorUtil.getColumnIndexOrThrow(cursor, "location_id");
+                int _columnIndexEmbeddedLocationLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_latitude");
+                int _columnIndexEmbeddedLocationLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitude");
 
                 // The three maps are keyed by trap id. Each holds one list per id, which the load
                 // calls below fill.
-                w.e_2 _collectionStrikes = new w.e_2(0);
-                w.e_2 _collectionGasChanges = new w.e_2(0);
-                w.e_2 _collectionLureChanges = new w.e_2(0);
+                ArrayMap _collectionStrikes = new ArrayMap(0);
+                ArrayMap _collectionGasChanges = new ArrayMap(0);
+                ArrayMap _collectionLureChanges = new ArrayMap(0);
 
                 // First pass: one empty list per trap id, so the relations load for all rows at once
                 while (cursor.moveToNext()) {
@@ -204,8 +210,8 @@ public final class TrapQueryCallable implements Callable<Object> {
                     Integer batteryInternalResistance = cursor.isNull(_columnIndexBatteryInternalResistance) ? null : Integer.valueOf(cursor.getInt(_columnIndexBatteryInternalResistance));
                     MountType mountType = cursor.isNull(_columnIndexMountType) ? null : TrapDao.decodeKind(trapDao, cursor.getString(_columnIndexMountType));
                     Long lastSyncedValue = cursor.isNull(_columnIndexLastSynced) ? null : Long.valueOf(cursor.getLong(_columnIndexLastSynced));
-                    Instant lastSynced = io.sentry.hints.i.y(lastSyncedValue);
-                    Instant createdAt = io.sentry.hints.i.y(cursor.isNull(_columnIndexCreatedAt) ? null : Long.valueOf(cursor.getLong(_columnIndexCreatedAt)));
+                    Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedValue);
+                    Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(_columnIndexCreatedAt) ? null : Long.valueOf(cursor.getLong(_columnIndexCreatedAt)));
                     if (createdAt == null) {
                         throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                     }
@@ -231,7 +237,7 @@ public final class TrapQueryCallable implements Callable<Object> {
                 }
                 // Reached only after every row is built. A throw in either loop skips it, and l()
                 // then runs without it.
-                roomDatabase.q();
+                roomDatabase.setTransactionSuccessful();
                 if (sentrySpan != null) {
                     // The status is set to OK only on this success path; a failed read finishes
                     // the span with no status set.
@@ -244,7 +250,7 @@ public final class TrapQueryCallable implements Callable<Object> {
             }
         } finally {
             // Runs on success and on failure, matching the c() call above.
-            roomDatabase.l();
+            roomDatabase.endTransaction();
             if (sentrySpan != null) {
                 sentrySpan.finish();
             }
@@ -260,37 +266,37 @@ public final class TrapQueryCallable implements Callable<Object> {
         ISpan parentSpan = Sentry.getSpan();
         ISpan sentrySpan = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.TrapDao") : null;
         TrapDao trapDao = dao;
-        O3.u_2 roomDatabase = trapDao.database;
+        RoomDatabase roomDatabase = trapDao.database;
 
         // Paired with l() in the outer finally.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
 
         ArrayList<TrapWithEvents> _result;
         try {
-            Cursor cursor = ca.h_2.x(roomDatabase, query, true);
+            Cursor cursor = DBUtil.query(roomDatabase, query, true, null);
             try {
-                int _columnIndexId = c5.e_2.s(cursor, "id");
-                int _columnIndexGroupId = c5.e_2.s(cursor, "groupId");
-                int _columnIndexName = c5.e_2.s(cursor, "name");
-                int _columnIndexSerial = c5.e_2.s(cursor, "serial");
-                int _columnIndexFirmwareVersion = c5.e_2.s(cursor, "firmwareVersion");
-                int _columnIndexBatteryInternalResistance = c5.e_2.s(cursor, "batteryInternalResistance");
-                int _columnIndexMountType = c5.e_2.s(cursor, "mountType");
-                int _columnIndexLastSynced = c5.e_2.s(cursor, "lastSynced");
-                int _columnIndexCreatedAt = c5.e_2.s(cursor, "createdAt");
-                int _columnIndexCanEdit = c5.e_2.s(cursor, "canEdit");
-                int _columnIndexSharedBy = c5.e_2.s(cursor, "sharedBy");
-                int _columnIndexPendingUpload = c5.e_2.s(cursor, "pendingUpload");
-                int _columnIndexArtTrapType = c5.e_2.s(cursor, "trap_type");
-                int _columnIndexActivationKey = c5.e_2.s(cursor, "activationKey");
+                int _columnIndexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int _columnIndexGroupId = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                int _columnIndexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int _columnIndexSerial = CursorUtil.getColumnIndexOrThrow(cursor, "serial");
+                int _columnIndexFirmwareVersion = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersion");
+                int _columnIndexBatteryInternalResistance = CursorUtil.getColumnIndexOrThrow(cursor, "batteryInternalResistance");
+                int _columnIndexMountType = CursorUtil.getColumnIndexOrThrow(cursor, "mountType");
+                int _columnIndexLastSynced = CursorUtil.getColumnIndexOrThrow(cursor, "lastSynced");
+                int _columnIndexCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                int _columnIndexCanEdit = CursorUtil.getColumnIndexOrThrow(cursor, "canEdit");
+                int _columnIndexSharedBy = CursorUtil.getColumnIndexOrThrow(cursor, "sharedBy");
+                int _columnIndexPendingUpload = CursorUtil.getColumnIndexOrThrow(cursor, "pendingUpload");
+                int _columnIndexArtTrapType = CursorUtil.getColumnIndexOrThrow(cursor, "trap_type");
+                int _columnIndexActivationKey = CursorUtil.getColumnIndexOrThrow(cursor, "activationKey");
 
-                int _columnIndexEmbeddedLocationTrapLocationId = c5.e_2.s(cursor, "location_id");
-                int _columnIndexEmbeddedLocationLatitude = c5.e_2.s(cursor, "location_latitude");
-                int _columnIndexEmbeddedLocationLongitude = c5.e_2.s(cursor, "location_longitude");
+                int _columnIndexEmbeddedLocationTrapLocationId = CursorUtil.getColumnIndexOrThrow(cursor, "location_id");
+                int _columnIndexEmbeddedLocationLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_latitude");
+                int _columnIndexEmbeddedLocationLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitude");
 
-                w.e_2 _collectionStrikes = new w.e_2(0);
-                w.e_2 _collectionGasChanges = new w.e_2(0);
-                w.e_2 _collectionLureChanges = new w.e_2(0);
+                ArrayMap _collectionStrikes = new ArrayMap(0);
+                ArrayMap _collectionGasChanges = new ArrayMap(0);
+                ArrayMap _collectionLureChanges = new ArrayMap(0);
 
                 // First pass: one empty list per trap id, so the relations load for all rows at once
                 while (cursor.moveToNext()) {
@@ -329,8 +335,8 @@ public final class TrapQueryCallable implements Callable<Object> {
                     Integer batteryInternalResistance = cursor.isNull(_columnIndexBatteryInternalResistance) ? null : Integer.valueOf(cursor.getInt(_columnIndexBatteryInternalResistance));
                     MountType mountType = cursor.isNull(_columnIndexMountType) ? null : TrapDao.decodeKind(trapDao, cursor.getString(_columnIndexMountType));
                     Long lastSyncedValue = cursor.isNull(_columnIndexLastSynced) ? null : Long.valueOf(cursor.getLong(_columnIndexLastSynced));
-                    Instant lastSynced = io.sentry.hints.i.y(lastSyncedValue);
-                    Instant createdAt = io.sentry.hints.i.y(cursor.isNull(_columnIndexCreatedAt) ? null : Long.valueOf(cursor.getLong(_columnIndexCreatedAt)));
+                    Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedValue);
+                    Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(_columnIndexCreatedAt) ? null : Long.valueOf(cursor.getLong(_columnIndexCreatedAt)));
                     if (createdAt == null) {
                         throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                     }
@@ -353,7 +359,7 @@ public final class TrapQueryCallable implements Callable<Object> {
                     _result.add(new TrapWithEvents(trapId, groupId, name, serialNumber, firmwareVersion, batteryInternalResistance, mountType, lastSynced, createdAt, canEdit, sharedBy, embeddedLocation, _tmpStrikes, _tmpGasChanges, _tmpLureChanges, pendingUpload, badgeKind, activationKey));
                 }
                 // Reached only when all rows mapped without throwing.
-                roomDatabase.q();
+                roomDatabase.setTransactionSuccessful();
                 if (sentrySpan != null) {
                     sentrySpan.setStatus(SpanStatus.OK);
                 }
@@ -362,7 +368,7 @@ public final class TrapQueryCallable implements Callable<Object> {
             }
         } finally {
             // Always runs, closing the bracket opened by c() whether or not q() was reached.
-            roomDatabase.l();
+            roomDatabase.endTransaction();
             if (sentrySpan != null) {
                 sentrySpan.finish();
             }
@@ -378,27 +384,27 @@ public final class TrapQueryCallable implements Callable<Object> {
                 ISpan parentSpan = Sentry.getSpan();
                 ISpan sentrySpan = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.TrapDao") : null;
                 TrapDao trapDao = dao;
-                O3.u_2 roomDatabase = trapDao.database;
-                Cursor cursor = ca.h_2.x(roomDatabase, query, false);
+                RoomDatabase roomDatabase = trapDao.database;
+                Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
                 LocalTrap trap;
                 try {
-                    int _columnIndexId = c5.e_2.s(cursor, "id");
-                    int _columnIndexGroupId = c5.e_2.s(cursor, "groupId");
-                    int _columnIndexName = c5.e_2.s(cursor, "name");
-                    int _columnIndexSerial = c5.e_2.s(cursor, "serial");
-                    int _columnIndexFirmwareVersion = c5.e_2.s(cursor, "firmwareVersion");
-                    int _columnIndexBatteryInternalResistance = c5.e_2.s(cursor, "batteryInternalResistance");
-                    int _columnIndexMountType = c5.e_2.s(cursor, "mountType");
-                    int _columnIndexLastSynced = c5.e_2.s(cursor, "lastSynced");
-                    int _columnIndexCreatedAt = c5.e_2.s(cursor, "createdAt");
-                    int _columnIndexCanEdit = c5.e_2.s(cursor, "canEdit");
-                    int _columnIndexSharedBy = c5.e_2.s(cursor, "sharedBy");
-                    int _columnIndexPendingUpload = c5.e_2.s(cursor, "pendingUpload");
-                    int _columnIndexArtTrapType = c5.e_2.s(cursor, "trap_type");
-                    int _columnIndexActivationKey = c5.e_2.s(cursor, "activationKey");
-                    int _columnIndexEmbeddedLocationTrapLocationId = c5.e_2.s(cursor, "location_id");
-                    int _columnIndexEmbeddedLocationLatitude = c5.e_2.s(cursor, "location_latitude");
-                    int _columnIndexEmbeddedLocationLongitude = c5.e_2.s(cursor, "location_longitude");
+                    int _columnIndexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _columnIndexGroupId = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                    int _columnIndexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int _columnIndexSerial = CursorUtil.getColumnIndexOrThrow(cursor, "serial");
+                    int _columnIndexFirmwareVersion = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersion");
+                    int _columnIndexBatteryInternalResistance = CursorUtil.getColumnIndexOrThrow(cursor, "batteryInternalResistance");
+                    int _columnIndexMountType = CursorUtil.getColumnIndexOrThrow(cursor, "mountType");
+                    int _columnIndexLastSynced = CursorUtil.getColumnIndexOrThrow(cursor, "lastSynced");
+                    int _columnIndexCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int _columnIndexCanEdit = CursorUtil.getColumnIndexOrThrow(cursor, "canEdit");
+                    int _columnIndexSharedBy = CursorUtil.getColumnIndexOrThrow(cursor, "sharedBy");
+                    int _columnIndexPendingUpload = CursorUtil.getColumnIndexOrThrow(cursor, "pendingUpload");
+                    int _columnIndexArtTrapType = CursorUtil.getColumnIndexOrThrow(cursor, "trap_type");
+                    int _columnIndexActivationKey = CursorUtil.getColumnIndexOrThrow(cursor, "activationKey");
+                    int _columnIndexEmbeddedLocationTrapLocationId = CursorUtil.getColumnIndexOrThrow(cursor, "location_id");
+                    int _columnIndexEmbeddedLocationLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_latitude");
+                    int _columnIndexEmbeddedLocationLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitude");
                     // Reads only the first row; any further rows are ignored. An empty result
                     // gives null.
                     if (cursor.moveToFirst()) {
@@ -410,8 +416,8 @@ public final class TrapQueryCallable implements Callable<Object> {
                         Integer batteryInternalResistance = cursor.isNull(_columnIndexBatteryInternalResistance) ? null : Integer.valueOf(cursor.getInt(_columnIndexBatteryInternalResistance));
                         MountType mountType = cursor.isNull(_columnIndexMountType) ? null : TrapDao.decodeKind(trapDao, cursor.getString(_columnIndexMountType));
                         Long lastSyncedValue = cursor.isNull(_columnIndexLastSynced) ? null : Long.valueOf(cursor.getLong(_columnIndexLastSynced));
-                        Instant lastSynced = io.sentry.hints.i.y(lastSyncedValue);
-                        Instant createdAt = io.sentry.hints.i.y(cursor.isNull(_columnIndexCreatedAt) ? null : Long.valueOf(cursor.getLong(_columnIndexCreatedAt)));
+                        Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedValue);
+                        Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(_columnIndexCreatedAt) ? null : Long.valueOf(cursor.getLong(_columnIndexCreatedAt)));
                         // A NULL createdAt throws rather than returning null, so null from this
                         // case means only that no row matched.
                         if (createdAt == null) {
@@ -439,7 +445,7 @@ public final class TrapQueryCallable implements Callable<Object> {
                     }
                     // Runs after the cursor is closed and the span finished. It is called here for
                     // kind 0 and unlisted kinds, which finalize() does not handle.
-                    query.k();
+                    query.release();
                 }
                 return trap;
             }
@@ -447,36 +453,36 @@ public final class TrapQueryCallable implements Callable<Object> {
                 ISpan parentSpan = Sentry.getSpan();
                 ISpan sentrySpan = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.TrapDao") : null;
                 TrapDao trapDao = dao;
-                O3.u_2 roomDatabase = trapDao.database;
+                RoomDatabase roomDatabase = trapDao.database;
 
                 // Opens the bracket closed by l() below; q() inside is reached only when mapping
                 // succeeds.
-                roomDatabase.c();
+                roomDatabase.beginTransaction();
 
                 TrapWithEvents trapWithEvents;
                 try {
-                    Cursor cursor = ca.h_2.x(roomDatabase, query, true);
+                    Cursor cursor = DBUtil.query(roomDatabase, query, true, null);
                     try {
-                        int _columnIndexId = c5.e_2.s(cursor, "id");
-                        int _columnIndexGroupId = c5.e_2.s(cursor, "groupId");
-                        int _columnIndexName = c5.e_2.s(cursor, "name");
-                        int _columnIndexSerial = c5.e_2.s(cursor, "serial");
-                        int _columnIndexFirmwareVersion = c5.e_2.s(cursor, "firmwareVersion");
-                        int _columnIndexBatteryInternalResistance = c5.e_2.s(cursor, "batteryInternalResistance");
-                        int _columnIndexMountType = c5.e_2.s(cursor, "mountType");
-                        int _columnIndexLastSynced = c5.e_2.s(cursor, "lastSynced");
-                        int _columnIndexCreatedAt = c5.e_2.s(cursor, "createdAt");
-                        int _columnIndexCanEdit = c5.e_2.s(cursor, "canEdit");
-                        int _columnIndexSharedBy = c5.e_2.s(cursor, "sharedBy");
-                        int _columnIndexPendingUpload = c5.e_2.s(cursor, "pendingUpload");
-                        int _columnIndexArtTrapType = c5.e_2.s(cursor, "trap_type");
-                        int _columnIndexActivationKey = c5.e_2.s(cursor, "activationKey");
-                        int _columnIndexEmbeddedLocationTrapLocationId = c5.e_2.s(cursor, "location_id");
-                        int _columnIndexEmbeddedLocationLatitude = c5.e_2.s(cursor, "location_latitude");
-                        int _columnIndexEmbeddedLocationLongitude = c5.e_2.s(cursor, "location_longitude");
-                        w.e_2 strikesMap = new w.e_2(0);
-                        w.e_2 gasChangesMap = new w.e_2(0);
-                        w.e_2 lureChangesMap = new w.e_2(0);
+                        int _columnIndexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int _columnIndexGroupId = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                        int _columnIndexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int _columnIndexSerial = CursorUtil.getColumnIndexOrThrow(cursor, "serial");
+                        int _columnIndexFirmwareVersion = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersion");
+                        int _columnIndexBatteryInternalResistance = CursorUtil.getColumnIndexOrThrow(cursor, "batteryInternalResistance");
+                        int _columnIndexMountType = CursorUtil.getColumnIndexOrThrow(cursor, "mountType");
+                        int _columnIndexLastSynced = CursorUtil.getColumnIndexOrThrow(cursor, "lastSynced");
+                        int _columnIndexCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                        int _columnIndexCanEdit = CursorUtil.getColumnIndexOrThrow(cursor, "canEdit");
+                        int _columnIndexSharedBy = CursorUtil.getColumnIndexOrThrow(cursor, "sharedBy");
+                        int _columnIndexPendingUpload = CursorUtil.getColumnIndexOrThrow(cursor, "pendingUpload");
+                        int _columnIndexArtTrapType = CursorUtil.getColumnIndexOrThrow(cursor, "trap_type");
+                        int _columnIndexActivationKey = CursorUtil.getColumnIndexOrThrow(cursor, "activationKey");
+                        int _columnIndexEmbeddedLocationTrapLocationId = CursorUtil.getColumnIndexOrThrow(cursor, "location_id");
+                        int _columnIndexEmbeddedLocationLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_latitude");
+                        int _columnIndexEmbeddedLocationLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitude");
+                        ArrayMap strikesMap = new ArrayMap(0);
+                        ArrayMap gasChangesMap = new ArrayMap(0);
+                        ArrayMap lureChangesMap = new ArrayMap(0);
 
                         // First pass: one empty list per trap id, so the relations load for all rows at once
                         while (cursor.moveToNext()) {
@@ -514,8 +520,8 @@ public final class TrapQueryCallable implements Callable<Object> {
                             Integer batteryInternalResistance = cursor.isNull(_columnIndexBatteryInternalResistance) ? null : Integer.valueOf(cursor.getInt(_columnIndexBatteryInternalResistance));
                             MountType mountType = cursor.isNull(_columnIndexMountType) ? null : TrapDao.decodeKind(trapDao, cursor.getString(_columnIndexMountType));
                             Long lastSyncedValue = cursor.isNull(_columnIndexLastSynced) ? null : Long.valueOf(cursor.getLong(_columnIndexLastSynced));
-                            Instant lastSynced = io.sentry.hints.i.y(lastSyncedValue);
-                            Instant createdAt = io.sentry.hints.i.y(cursor.isNull(_columnIndexCreatedAt) ? null : Long.valueOf(cursor.getLong(_columnIndexCreatedAt)));
+                            Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedValue);
+                            Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(_columnIndexCreatedAt) ? null : Long.valueOf(cursor.getLong(_columnIndexCreatedAt)));
                             if (createdAt == null) {
                                 throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                             }
@@ -541,7 +547,7 @@ public final class TrapQueryCallable implements Callable<Object> {
                         }
                         // Skipped if anything above throws; l() in the outer finally runs in both
                         // cases.
-                        roomDatabase.q();
+                        roomDatabase.setTransactionSuccessful();
                         if (sentrySpan != null) {
                             sentrySpan.setStatus(SpanStatus.OK);
                         }
@@ -549,7 +555,7 @@ public final class TrapQueryCallable implements Callable<Object> {
                         cursor.close();
                     }
                 } finally {
-                    roomDatabase.l();
+                    roomDatabase.endTransaction();
                     if (sentrySpan != null) {
                         sentrySpan.finish();
                     }
@@ -560,28 +566,28 @@ public final class TrapQueryCallable implements Callable<Object> {
                 ISpan parentSpan = Sentry.getSpan();
                 ISpan sentrySpan = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.TrapDao") : null;
                 TrapDao trapDao = dao;
-                O3.u_2 roomDatabase = trapDao.database;
+                RoomDatabase roomDatabase = trapDao.database;
                 // Same single-pass list read as queryTraps, written inline for kind 2.
-                Cursor cursor = ca.h_2.x(roomDatabase, query, false);
+                Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
                 ArrayList<LocalTrap> _result;
                 try {
-                    int _columnIndexId = c5.e_2.s(cursor, "id");
-                    int _columnIndexGroupId = c5.e_2.s(cursor, "groupId");
-                    int _columnIndexName = c5.e_2.s(cursor, "name");
-                    int _columnIndexSerial = c5.e_2.s(cursor, "serial");
-                    int _columnIndexFirmwareVersion = c5.e_2.s(cursor, "firmwareVersion");
-                    int _columnIndexBatteryInternalResistance = c5.e_2.s(cursor, "batteryInternalResistance");
-                    int _columnIndexMountType = c5.e_2.s(cursor, "mountType");
-                    int _columnIndexLastSynced = c5.e_2.s(cursor, "lastSynced");
-                    int _columnIndexCreatedAt = c5.e_2.s(cursor, "createdAt");
-                    int _columnIndexCanEdit = c5.e_2.s(cursor, "canEdit");
-                    int _columnIndexSharedBy = c5.e_2.s(cursor, "sharedBy");
-                    int _columnIndexPendingUpload = c5.e_2.s(cursor, "pendingUpload");
-                    int _columnIndexArtTrapType = c5.e_2.s(cursor, "trap_type");
-                    int _columnIndexActivationKey = c5.e_2.s(cursor, "activationKey");
-                    int _columnIndexEmbeddedLocationTrapLocationId = c5.e_2.s(cursor, "location_id");
-                    int _columnIndexEmbeddedLocationLatitude = c5.e_2.s(cursor, "location_latitude");
-                    int _columnIndexEmbeddedLocationLongitude = c5.e_2.s(cursor, "location_longitude");
+                    int _columnIndexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _columnIndexGroupId = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                    int _columnIndexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int _columnIndexSerial = CursorUtil.getColumnIndexOrThrow(cursor, "serial");
+                    int _columnIndexFirmwareVersion = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersion");
+                    int _columnIndexBatteryInternalResistance = CursorUtil.getColumnIndexOrThrow(cursor, "batteryInternalResistance");
+                    int _columnIndexMountType = CursorUtil.getColumnIndexOrThrow(cursor, "mountType");
+                    int _columnIndexLastSynced = CursorUtil.getColumnIndexOrThrow(cursor, "lastSynced");
+                    int _columnIndexCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int _columnIndexCanEdit = CursorUtil.getColumnIndexOrThrow(cursor, "canEdit");
+                    int _columnIndexSharedBy = CursorUtil.getColumnIndexOrThrow(cursor, "sharedBy");
+                    int _columnIndexPendingUpload = CursorUtil.getColumnIndexOrThrow(cursor, "pendingUpload");
+                    int _columnIndexArtTrapType = CursorUtil.getColumnIndexOrThrow(cursor, "trap_type");
+                    int _columnIndexActivationKey = CursorUtil.getColumnIndexOrThrow(cursor, "activationKey");
+                    int _columnIndexEmbeddedLocationTrapLocationId = CursorUtil.getColumnIndexOrThrow(cursor, "location_id");
+                    int _columnIndexEmbeddedLocationLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_latitude");
+                    int _columnIndexEmbeddedLocationLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitude");
                     // Empty result gives an empty list, not null.
                     _result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -593,8 +599,8 @@ public final class TrapQueryCallable implements Callable<Object> {
                         Integer batteryInternalResistance = cursor.isNull(_columnIndexBatteryInternalResistance) ? null : Integer.valueOf(cursor.getInt(_columnIndexBatteryInternalResistance));
                         MountType mountType = cursor.isNull(_columnIndexMountType) ? null : TrapDao.decodeKind(trapDao, cursor.getString(_columnIndexMountType));
                         Long lastSyncedValue = cursor.isNull(_columnIndexLastSynced) ? null : Long.valueOf(cursor.getLong(_columnIndexLastSynced));
-                        Instant lastSynced = io.sentry.hints.i.y(lastSyncedValue);
-                        Instant createdAt = io.sentry.hints.i.y(cursor.isNull(_columnIndexCreatedAt) ? null : Long.valueOf(cursor.getLong(_columnIndexCreatedAt)));
+                        Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedValue);
+                        Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(_columnIndexCreatedAt) ? null : Long.valueOf(cursor.getLong(_columnIndexCreatedAt)));
                         if (createdAt == null) {
                             throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                         }
@@ -632,27 +638,27 @@ public final class TrapQueryCallable implements Callable<Object> {
                 ISpan parentSpan = Sentry.getSpan();
                 ISpan sentrySpan = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.TrapDao") : null;
                 TrapDao trapDao = dao;
-                O3.u_2 roomDatabase = trapDao.database;
-                Cursor cursor = ca.h_2.x(roomDatabase, query, false);
+                RoomDatabase roomDatabase = trapDao.database;
+                Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
                 LocalTrap trap;
                 try {
-                    int _columnIndexId = c5.e_2.s(cursor, "id");
-                    int _columnIndexGroupId = c5.e_2.s(cursor, "groupId");
-                    int _columnIndexName = c5.e_2.s(cursor, "name");
-                    int _columnIndexSerial = c5.e_2.s(cursor, "serial");
-                    int _columnIndexFirmwareVersion = c5.e_2.s(cursor, "firmwareVersion");
-                    int _columnIndexBatteryInternalResistance = c5.e_2.s(cursor, "batteryInternalResistance");
-                    int _columnIndexMountType = c5.e_2.s(cursor, "mountType");
-                    int _columnIndexLastSynced = c5.e_2.s(cursor, "lastSynced");
-                    int _columnIndexCreatedAt = c5.e_2.s(cursor, "createdAt");
-                    int _columnIndexCanEdit = c5.e_2.s(cursor, "canEdit");
-                    int _columnIndexSharedBy = c5.e_2.s(cursor, "sharedBy");
-                    int _columnIndexPendingUpload = c5.e_2.s(cursor, "pendingUpload");
-                    int _columnIndexArtTrapType = c5.e_2.s(cursor, "trap_type");
-                    int _columnIndexActivationKey = c5.e_2.s(cursor, "activationKey");
-                    int _columnIndexEmbeddedLocationTrapLocationId = c5.e_2.s(cursor, "location_id");
-                    int _columnIndexEmbeddedLocationLatitude = c5.e_2.s(cursor, "location_latitude");
-                    int _columnIndexEmbeddedLocationLongitude = c5.e_2.s(cursor, "location_longitude");
+                    int _columnIndexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _columnIndexGroupId = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                    int _columnIndexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int _columnIndexSerial = CursorUtil.getColumnIndexOrThrow(cursor, "serial");
+                    int _columnIndexFirmwareVersion = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersion");
+                    int _columnIndexBatteryInternalResistance = CursorUtil.getColumnIndexOrThrow(cursor, "batteryInternalResistance");
+                    int _columnIndexMountType = CursorUtil.getColumnIndexOrThrow(cursor, "mountType");
+                    int _columnIndexLastSynced = CursorUtil.getColumnIndexOrThrow(cursor, "lastSynced");
+                    int _columnIndexCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int _columnIndexCanEdit = CursorUtil.getColumnIndexOrThrow(cursor, "canEdit");
+                    int _columnIndexSharedBy = CursorUtil.getColumnIndexOrThrow(cursor, "sharedBy");
+                    int _columnIndexPendingUpload = CursorUtil.getColumnIndexOrThrow(cursor, "pendingUpload");
+                    int _columnIndexArtTrapType = CursorUtil.getColumnIndexOrThrow(cursor, "trap_type");
+                    int _columnIndexActivationKey = CursorUtil.getColumnIndexOrThrow(cursor, "activationKey");
+                    int _columnIndexEmbeddedLocationTrapLocationId = CursorUtil.getColumnIndexOrThrow(cursor, "location_id");
+                    int _columnIndexEmbeddedLocationLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_latitude");
+                    int _columnIndexEmbeddedLocationLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitude");
                     // Only the first row is mapped; no row gives null.
                     if (cursor.moveToFirst()) {
                         String id = cursor.getString(_columnIndexId);
@@ -663,8 +669,8 @@ public final class TrapQueryCallable implements Callable<Object> {
                         Integer batteryInternalResistance = cursor.isNull(_columnIndexBatteryInternalResistance) ? null : Integer.valueOf(cursor.getInt(_columnIndexBatteryInternalResistance));
                         MountType mountType = cursor.isNull(_columnIndexMountType) ? null : TrapDao.decodeKind(trapDao, cursor.getString(_columnIndexMountType));
                         Long lastSyncedValue = cursor.isNull(_columnIndexLastSynced) ? null : Long.valueOf(cursor.getLong(_columnIndexLastSynced));
-                        Instant lastSynced = io.sentry.hints.i.y(lastSyncedValue);
-                        Instant createdAt = io.sentry.hints.i.y(cursor.isNull(_columnIndexCreatedAt) ? null : Long.valueOf(cursor.getLong(_columnIndexCreatedAt)));
+                        Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedValue);
+                        Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(_columnIndexCreatedAt) ? null : Long.valueOf(cursor.getLong(_columnIndexCreatedAt)));
                         if (createdAt == null) {
                             throw new IllegalStateException("Expected NON-NULL 'java.time.Instant', but it was NULL.");
                         }
@@ -689,7 +695,7 @@ public final class TrapQueryCallable implements Callable<Object> {
                         sentrySpan.finish();
                     }
                     // Called here, not in finalize(), for every kind that reaches this branch.
-                    query.k();
+                    query.release();
                 }
                 return trap;
             }
@@ -705,19 +711,19 @@ public final class TrapQueryCallable implements Callable<Object> {
     public void finalize() throws Throwable {
         switch (kind) {
             case 1:
-                query.k();
+                query.release();
                 return;
             case 2:
-                query.k();
+                query.release();
                 return;
             case 3:
-                query.k();
+                query.release();
                 return;
             case 4:
-                query.k();
+                query.release();
                 return;
             case 5:
-                query.k();
+                query.release();
                 return;
             // Kind 0 ends up here; its query.k() call already happened at the end of call().
             default:

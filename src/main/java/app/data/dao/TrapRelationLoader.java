@@ -1,6 +1,14 @@
 package app.data.dao;
 
-import app.internal.Appender;
+import java.util.Set;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.collection.ArrayMap;
+import androidx.room.util.StringUtil;
+import io.sentry.hints.HintsCompat;
 import app.local.LocalGroup;
 import app.local.LocalTrap;
 import app.local.LocalTrapLocation;
@@ -19,12 +27,12 @@ import java.util.ArrayList;
  */
 public final class TrapRelationLoader {
 
-    public final io.sentry.hints.i converter = new io.sentry.hints.i();
+    public final HintsCompat converter = new HintsCompat();
     public final GroupDao groupDao;
-    public final O3.u_2 database;
+    public final RoomDatabase database;
     public final ChangesSqlStatement trapDao;
 
-    public TrapRelationLoader(O3.u_2 roomDatabase) {
+    public TrapRelationLoader(RoomDatabase roomDatabase) {
         database = roomDatabase;
         groupDao = new GroupDao(roomDatabase, 1);
         trapDao = new ChangesSqlStatement(roomDatabase, 17);
@@ -34,32 +42,32 @@ public final class TrapRelationLoader {
      * Appends a LocalGroup to the list of each project id key; ids bound as text with 1-based
      * indexes in key iteration order.
      */
-    public final void loadGroups(w.e_2 map) {
-        w.b_2 projectIds = (w.b_2) map.keySet();
-        w.H_2 keyMap = projectIds.w;
+    public final void loadGroups(ArrayMap map) {
+        Set projectIds = map.keySet();
+        Set keyMap = projectIds;
         // No keys means no query; an IN () with zero placeholders would not be valid SQL.
         if (keyMap.isEmpty()) {
             return;
         }
         // Large key sets are loaded in chunks.
-        if (map.y > 999) {
-            f4.v_2.N(map, new MapConsumerLambda(this, 0));
+        if (map.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(map, true, new MapConsumerLambda(this, 0));
             return;
         }
-        StringBuilder newBuilder = Appender.newBuilder("SELECT `id`,`projectId`,`name` FROM `Group` WHERE `projectId` IN (");
-        int count = keyMap.y;
+        StringBuilder newBuilder = new StringBuilder("SELECT `id`,`projectId`,`name` FROM `Group` WHERE `projectId` IN (");
+        int count = keyMap.size();
         // Appends one placeholder per key, so 3 keys give "?,?,?" and the bind loop below must
         // fill exactly that many.
-        io.sentry.config.a_2.h(newBuilder, count);
-        O3.y_2 acquire = O3.y_2.a(count, newBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(newBuilder, count);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newBuilder.append(")").toString(), count);
         int i = 1;
         for (Object str : projectIds) {
-            acquire.n(i, (String) str);
+            acquire.bindString(i, (String) str);
             i++;
         }
-        Cursor queryNoRelease = ca.h_2.x(database, acquire, false);
+        Cursor queryNoRelease = DBUtil.query(database, acquire, false, null);
         try {
-            int projectIdColIndex = c5.e_2.r(queryNoRelease, "projectId");
+            int projectIdColIndex = CursorUtil.getColumnIndex(queryNoRelease, "projectId");
             // Without a projectId column no row can be matched to a key, so nothing is added.
             if (projectIdColIndex == -1) {
                 return;
@@ -85,34 +93,34 @@ public final class TrapRelationLoader {
      * Like loadGroups, but each group also carries its traps, so two passes over the same cursor
      * are needed.
      */
-    public final void loadGroupsWithTraps(w.e_2 map) {
-        w.b_2 projectIds = (w.b_2) map.keySet();
-        w.H_2 keyMap = projectIds.w;
+    public final void loadGroupsWithTraps(ArrayMap map) {
+        Set projectIds = map.keySet();
+        Set keyMap = projectIds;
         if (keyMap.isEmpty()) {
             return;
         }
-        if (map.y > 999) {
-            f4.v_2.N(map, new MapConsumerLambda(this, 1));
+        if (map.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(map, true, new MapConsumerLambda(this, 1));
             return;
         }
-        StringBuilder newBuilder = Appender.newBuilder("SELECT `id`,`projectId`,`name` FROM `Group` WHERE `projectId` IN (");
-        int count = keyMap.y;
-        io.sentry.config.a_2.h(newBuilder, count);
-        O3.y_2 acquire = O3.y_2.a(count, newBuilder.append(")").toString());
+        StringBuilder newBuilder = new StringBuilder("SELECT `id`,`projectId`,`name` FROM `Group` WHERE `projectId` IN (");
+        int count = keyMap.size();
+        StringUtil.appendPlaceholders(newBuilder, count);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newBuilder.append(")").toString(), count);
         int i = 1;
         for (Object str : projectIds) {
-            acquire.n(i, (String) str);
+            acquire.bindString(i, (String) str);
             i++;
         }
         // Same query as loadGroups, but run with true as the third argument to the cursor helper.
-        Cursor queryNoRelease = ca.h_2.x(database, acquire, true);
+        Cursor queryNoRelease = DBUtil.query(database, acquire, true, null);
         try {
-            int projectIdColIndex = c5.e_2.r(queryNoRelease, "projectId");
+            int projectIdColIndex = CursorUtil.getColumnIndex(queryNoRelease, "projectId");
             if (projectIdColIndex == -1) {
                 return;
             }
             // Collects distinct group ids from the first pass; duplicates share one list.
-            w.e_2 arrayMap = new w.e_2(0);
+            ArrayMap arrayMap = new ArrayMap(0);
             while (queryNoRelease.moveToNext()) {
                 String id = queryNoRelease.getString(0);
                 if (!arrayMap.containsKey(id)) {
@@ -142,29 +150,29 @@ public final class TrapRelationLoader {
      * Appends a LocalTrap to the list of each group id key; column indexes 0 to 16 follow the
      * SELECT order, so the select list and getters change together.
      */
-    public final void loadTraps(w.e_2 map) {
-        w.b_2 groupIds = (w.b_2) map.keySet();
-        w.H_2 keyMap = groupIds.w;
+    public final void loadTraps(ArrayMap map) {
+        Set groupIds = map.keySet();
+        Set keyMap = groupIds;
         if (keyMap.isEmpty()) {
             return;
         }
-        if (map.y > 999) {
-            f4.v_2.N(map, new MapConsumerLambda(this, 2));
+        if (map.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(map, true, new MapConsumerLambda(this, 2));
             return;
         }
-        StringBuilder newBuilder = Appender.newBuilder(
+        StringBuilder newBuilder = new StringBuilder(
                 "SELECT `id`,`groupId`,`name`,`serial`,`firmwareVersion`,`batteryInternalResistance`,`mountType`,`lastSynced`,`createdAt`,`canEdit`,`sharedBy`,`pendingUpload`,`trap_type`,`activationKey`,`location_id`,`location_latitude`,`location_longitude` FROM `Trap` WHERE `groupId` IN (");
-        int count = keyMap.y;
-        io.sentry.config.a_2.h(newBuilder, count);
-        O3.y_2 acquire = O3.y_2.a(count, newBuilder.append(")").toString());
+        int count = keyMap.size();
+        StringUtil.appendPlaceholders(newBuilder, count);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newBuilder.append(")").toString(), count);
         int i3 = 1;
         for (Object str : groupIds) {
-            acquire.n(i3, (String) str);
+            acquire.bindString(i3, (String) str);
             i3++;
         }
-        Cursor queryNoRelease = ca.h_2.x(database, acquire, false);
+        Cursor queryNoRelease = DBUtil.query(database, acquire, false, null);
         try {
-            int groupIdColIndex = c5.e_2.r(queryNoRelease, "groupId");
+            int groupIdColIndex = CursorUtil.getColumnIndex(queryNoRelease, "groupId");
             if (groupIdColIndex == -1) {
                 return;
             }
@@ -206,9 +214,9 @@ public final class TrapRelationLoader {
                         }
                         // Stored values pass through the converter's y method; lastSynced may stay
                         // null.
-                        Instant lastSynced = io.sentry.hints.i.y(
+                        Instant lastSynced = HintsCompat.fromEpochSeconds(
                                 queryNoRelease.isNull(7) ? null : Long.valueOf(queryNoRelease.getLong(7)));
-                        Instant createdAt = io.sentry.hints.i.y(
+                        Instant createdAt = HintsCompat.fromEpochSeconds(
                                 queryNoRelease.isNull(8) ? null : Long.valueOf(queryNoRelease.getLong(8)));
                         // createdAt is required; a null column aborts the load.
                         if (createdAt == null) {

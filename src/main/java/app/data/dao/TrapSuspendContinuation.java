@@ -6,7 +6,7 @@ import app.trap.ChangeTrapHelper;
 /**
  * Continuation state for the suspending ChangeTrapHelper.updateTrap call.
  */
-public final class TrapSuspendContinuation extends ea.c_2 {
+public final class TrapSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public LocalTrap trap;
     public Object result;
@@ -22,7 +22,7 @@ public final class TrapSuspendContinuation extends ea.c_2 {
         return ChangeTrapHelper.updateTrap(null, null, null, null, 0L, null, 0, null, null, null, this);
     }
 
-    public TrapSuspendContinuation(ca.e_2 continuation) {
+    public TrapSuspendContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

@@ -1,14 +1,14 @@
 package app.data.dao;
 
-import app.coroutines.Continuation;
-import app.coroutines.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.device.DeviceLog;
 import app.local.LocalTrapChange;
 
 /**
  * Continuation frame for DeviceLog.syncTrapChange; state holds the change across suspension.
  */
-public final class TrapSuspendState extends SuspendFrame {
+public final class TrapSuspendState extends ContinuationImpl {
   public LocalTrapChange state;
   public Object result;
   public int resumeFlags;

@@ -1,14 +1,14 @@
 package app.data.dao;
 
-import app.coroutines.Continuation;
-import app.coroutines.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.device.DeviceLog;
 import app.local.LocalStrikeChange;
 
 /**
  * Continuation frame for DeviceLog.syncStrikeChange; state holds the change across suspension.
  */
-public final class UserSuspendState extends SuspendFrame {
+public final class UserSuspendState extends ContinuationImpl {
   public LocalStrikeChange state;
   public Object result;
   public int resumeFlags;
