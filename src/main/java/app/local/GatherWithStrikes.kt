@@ -1,7 +1,7 @@
 package app.local
 
-import app.model.BadgeKind
-import app.model.Strike
+import model.BadgeKind
+import model.Strike
 import java.time.Instant
 
 /**

@@ -1,8 +1,8 @@
 package app.local
 
-import app.model.Group
+import model.Group
 import app.model.NestedGroup
-import app.model.Trap
+import model.Trap
 import app.ui.common.ChipRenderer
 
 internal data class GroupWithGroups

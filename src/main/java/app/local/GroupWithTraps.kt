@@ -1,7 +1,7 @@
 package app.local
 
-import app.model.Trap
-import app.model.TrapGroup
+import model.Trap
+import model.TrapGroup
 import app.ui.common.ChipRenderer
 
 /**

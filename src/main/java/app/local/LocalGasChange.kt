@@ -1,6 +1,6 @@
 package app.local
 
-import app.model.GasChange
+import model.GasChange
 import java.time.Instant
 import nz.torneren.data.domain.remote.RemoteGasChange
 import nz.torneren.data.domain.remote.RemoteTrap

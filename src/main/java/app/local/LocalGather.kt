@@ -1,6 +1,6 @@
 package app.local
 
-import app.model.BadgeKind
+import model.BadgeKind
 import java.time.Instant
 
 /**

@@ -1,6 +1,6 @@
 package app.local
 
-import app.model.Group2
+import model.Group2
 
 internal data class LocalGroup
 /**

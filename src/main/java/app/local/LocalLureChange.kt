@@ -1,6 +1,6 @@
 package app.local
 
-import app.model.LureChange
+import model.LureChange
 import java.time.Instant
 import nz.torneren.data.domain.remote.RemoteLureChange
 import nz.torneren.data.domain.remote.RemoteTrap

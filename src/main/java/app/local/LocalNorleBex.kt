@@ -1,6 +1,6 @@
 package app.local
 
-import app.model.DetectorCard
+import model.DetectorCard
 import java.time.Instant
 
 /**

@@ -16,8 +16,8 @@ import app.local.TrapWithChanges;
 import app.local.TrapWithEvents;
 import app.local.LocalTrap;
 import app.local.LocalTrapLocation;
-import app.model.BadgeKind;
-import app.model.MountType;
+import model.BadgeKind;
+import model.MountType;
 
 import androidx.collection.ArrayMap;
 

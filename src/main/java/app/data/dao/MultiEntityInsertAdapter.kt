@@ -8,8 +8,8 @@ import app.local.LocalNorleBex
 import app.local.LocalGather
 import app.local.LocalTrap
 import app.local.User
-import app.model.BadgeKind
-import app.model.UserRole
+import model.BadgeKind
+import model.UserRole
 import com.google.gson.Gson
 import io.sentry.hints.HintsCompat
 
@@ -59,7 +59,7 @@ class MultiEntityInsertAdapter(
                 val id = entry.id
                 // An id of 0 becomes NULL through nullif(?, 0) in the query, which lets SQLite
                 // assign the rowid; any other value is inserted as given.
-                statement.bindLong(1, id)
+                statement.bindLong(1, id.toLong())
                 val timestamp = entry.timestamp
                 statement.bindLong(2, timestamp)
                 val tag = entry.tag
@@ -114,10 +114,10 @@ class MultiEntityInsertAdapter(
                     statement.bindLong(5, gatheredAtEpoch)
                 }
                 val batteryResistance = gather.batteryInternalResistance
-                statement.bindLong(6, batteryResistance)
+                statement.bindLong(6, batteryResistance.toLong())
                 val firmwareVersion = gather.firmwareVersion
                 statement.bindString(7, firmwareVersion)
-                val duringSetup = gather.duringSetup
+                val duringSetup = gather.isDuringSetup
                 // Booleans are stored as 1 or 0, since SQLite has no boolean type; duringSetup
                 // goes to the isDuringSetup column.
                 val duringSetupInt = if (duringSetup) 1L else 0L
@@ -165,7 +165,7 @@ class MultiEntityInsertAdapter(
                 if (mountType == null) {
                     statement.bindNull(7)
                 } else {
-                    val encodedMount = trapDaoRef.encodeKind(mountType)
+                    val encodedMount = TrapDao.encodeKind(trapDaoRef, mountType)
                     statement.bindString(7, encodedMount)
                 }
                 val lastSyncedEpoch = HintsCompat.toEpochSeconds(trap.lastSynced)

@@ -3,7 +3,7 @@ package app.data.dao;
 import android.database.Cursor;
 
 import app.local.LocalStrike;
-import app.model.CatchType;
+import model.CatchType;
 import callbacks.ChunkLoader;
 import androidx.collection.ArrayMap;
 import androidx.room.RoomDatabase;

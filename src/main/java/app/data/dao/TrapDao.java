@@ -13,9 +13,9 @@ import kotlin.coroutines.Continuation;
 import app.local.LocalGasChange;
 import app.local.LocalLureChange;
 import app.local.LocalStrike;
-import app.model.BadgeKind;
-import app.model.CatchType;
-import app.model.MountType;
+import model.BadgeKind;
+import model.CatchType;
+import model.MountType;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;

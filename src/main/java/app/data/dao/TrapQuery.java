@@ -4,7 +4,7 @@ import io.sentry.hints.HintsCompat;
 import android.database.Cursor;
 
 import app.local.GatherWithStrikes;
-import app.model.BadgeKind;
+import model.BadgeKind;
 import androidx.room.util.CursorUtil;
 import androidx.collection.ArrayMap;
 import androidx.room.RoomDatabase;

@@ -13,8 +13,8 @@ import app.local.LocalGroup;
 import app.local.LocalTrap;
 import app.local.LocalTrapLocation;
 import app.local.ProjectWithTraps;
-import app.model.BadgeKind;
-import app.model.MountType;
+import model.BadgeKind;
+import model.MountType;
 
 import android.database.Cursor;
 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.util.DBUtil;
 import app.local.LocalUser;
-import app.model.LocalUserRole;
+import model.UserRole;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import io.sentry.hints.HintsCompat;
@@ -73,7 +73,7 @@ public final class UserLoader implements Callable {
             } else {
               _tmpPassword = _cursor.getString(_cursorIndexOfPassword);
             }
-            final LocalUserRole _tmpRole;
+            final UserRole _tmpRole;
             if (_cursor.isNull(_cursorIndexOfRole)) {
               _tmpRole = null;
             } else {
@@ -85,7 +85,7 @@ public final class UserLoader implements Callable {
               if (!cmp) {
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _tmp);
               } else {
-                _tmpRole = LocalUserRole.user;
+                _tmpRole = UserRole.user;
               }
             }
             final Long _tmp_1;

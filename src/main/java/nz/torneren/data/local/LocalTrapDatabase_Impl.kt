@@ -22,8 +22,8 @@ import app.data.dao.GroupDao
 import app.data.dao.LocalDaos
 import app.data.dao.StrikeDao
 import app.data.dao.TrapRelationLoader
+import app.data.dao.TrapDao
 import app.data.dao.TrapSource
-import app.data.dao.TrapSourceImpl
 import app.data.dao.UserDao
 
 @Suppress(names = ["CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST"])
@@ -44,7 +44,7 @@ public class LocalTrapDatabase_Impl : LocalTrapDatabase() {
 
     @Volatile @JvmField public var _pendingTrapLocationChangeDao: TrapRelationLoader? = null
 
-    @Volatile @JvmField public var _pendingTrapGatherDao: TrapSourceImpl? = null
+    @Volatile @JvmField public var _pendingTrapGatherDao: TrapDao? = null
 
     /**
      * The two hash strings are checked against the stored schema on open; changing the table
@@ -62,7 +62,7 @@ public class LocalTrapDatabase_Impl : LocalTrapDatabase() {
     // Views mapped to the tables they read from.
     public override fun createInvalidationTracker(): InvalidationTracker {
         // No shadow tables are declared, so this map stays empty on purpose.
-        val shadowTablesMap: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
+        val shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
         // Capacity 3 matches the three views registered below.
         val viewTables: HashMap<String, MutableSet<String>> = HashMap<String, MutableSet<String>>(3)
         val _trapChangeSet: HashSet<String> = HashSet<String>(1)
@@ -283,7 +283,7 @@ public class LocalTrapDatabase_Impl : LocalTrapDatabase() {
                 if (_pendingTrapGatherDao == null) {
                     // The field is declared as the implementation type, while the getter returns
                     // the TrapSource interface.
-                    _pendingTrapGatherDao = TrapSourceImpl(this)
+                    _pendingTrapGatherDao = TrapDao(this)
                 }
                 return _pendingTrapGatherDao!!
             }
