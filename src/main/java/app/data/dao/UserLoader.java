@@ -3,7 +3,7 @@ package app.data.dao;
 import android.database.Cursor;
 
 import androidx.room.util.DBUtil;
-import app.local.LocalUser;
+import app.local.User;
 import model.UserRole;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -58,7 +58,7 @@ public final class UserLoader implements Callable {
           final int _cursorIndexOfShowC20PromotionBanner = CursorUtil.getColumnIndexOrThrow(_cursor, "showC20PromotionBanner");
           final int _cursorIndexOfDiagnosticUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "diagnosticUsage");
 
-          final LocalUser _result;
+          final User _result;
           // Only the first row is used; an empty result gives null.
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -116,7 +116,7 @@ public final class UserLoader implements Callable {
             final int _tmp_4;
             _tmp_4 = _cursor.getInt(_cursorIndexOfDiagnosticUsage);
             _tmpDiagnosticUsage = (_tmp_4 != 0);
-            _result = new LocalUser(_tmpId, _tmpName, _tmpEmail, _tmpPassword, _tmpRole, _tmpCreatedAt, _tmpDisabledAt, _tmpShowC20PromotionBanner, _tmpDiagnosticUsage);
+            _result = new User(_tmpId, _tmpName, _tmpEmail, _tmpPassword, _tmpRole, _tmpCreatedAt, _tmpDisabledAt, _tmpShowC20PromotionBanner, _tmpDiagnosticUsage);
           } else {
             _result = null;
           }
