@@ -7,14 +7,15 @@ import app.crash.CrashFiles
 import app.crash.CrashReportCleaner
 import app.crash.CrashlyticsCore
 import app.crash.ReportStore
-import app.db.RoomCoroutinesHelper
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import app.events.AppEventSink
 import app.events.ConsentSettings
 import app.events.EventRequest
 import app.events.EventResult
 import app.events.FocusChangeListener
 import app.events.MeasurementHost
-import app.internal.Appender
 import app.local.DeviceLogEntry
 import app.local.LocalNorleBex
 import app.local.LocalGasChange
@@ -37,7 +38,6 @@ import app.sync2.PreferenceMapToken
 import app.ui.common.ComposeUiUtils
 import app.util.NullChecks
 import app.util.ScreenContentUtils
-import app.util2.IndexWalker
 import app.work.Constraints
 import app.work.Data
 import com.google.android.gms.tasks.Task
@@ -46,7 +46,6 @@ import com.google.gson.Gson
 import io.sentry.ISpan
 import io.sentry.Sentry
 import io.sentry.SpanStatus
-import io.sentry.config.a_2
 import android.util.Log
 import java.io.File
 import java.util.concurrent.Callable
@@ -70,43 +69,44 @@ class DaoTask(val kind: Int, val owner: Any?, val argument: Any?) : Callable<Any
         val query = owner as WorkInfoQuery
         // The third argument is true here and false in kind 6, so this flag is what differs
         // between the two query paths.
-        val cursor = RoomCoroutinesHelper.query(
+        val cursor = androidx.room.util.query(
             query.database as RoomDatabase,
             argument as SupportSQLiteQuery,
-            true
+            true,
+            null
         )
         return try {
             // A column missing from the query gives -1, and each field below then falls back to
             // null, 0 or false instead of throwing. A caller's raw query may select only some
             // columns.
-            val columnIndex = IndexWalker.getColumnIndex(cursor, "id")
-            val columnIndex2 = IndexWalker.getColumnIndex(cursor, "state")
-            val columnIndex3 = IndexWalker.getColumnIndex(cursor, "output")
-            val columnIndex4 = IndexWalker.getColumnIndex(cursor, "initial_delay")
-            val columnIndex5 = IndexWalker.getColumnIndex(cursor, "interval_duration")
-            val columnIndex6 = IndexWalker.getColumnIndex(cursor, "flex_duration")
-            val columnIndex7 = IndexWalker.getColumnIndex(cursor, "run_attempt_count")
-            val columnIndex8 = IndexWalker.getColumnIndex(cursor, "backoff_policy")
-            val columnIndex9 = IndexWalker.getColumnIndex(cursor, "backoff_delay_duration")
-            val columnIndex10 = IndexWalker.getColumnIndex(cursor, "last_enqueue_time")
-            val columnIndex11 = IndexWalker.getColumnIndex(cursor, "period_count")
-            val columnIndex12 = IndexWalker.getColumnIndex(cursor, "generation")
-            val columnIndex13 = IndexWalker.getColumnIndex(cursor, "next_schedule_time_override")
-            val columnIndex14 = IndexWalker.getColumnIndex(cursor, "stop_reason")
-            val columnIndex15 = IndexWalker.getColumnIndex(cursor, "required_network_type")
-            val columnIndex16 = IndexWalker.getColumnIndex(cursor, "requires_charging")
-            val columnIndex17 = IndexWalker.getColumnIndex(cursor, "requires_device_idle")
-            val columnIndex18 = IndexWalker.getColumnIndex(
+            val columnIndex = getColumnIndex(cursor, "id")
+            val columnIndex2 = getColumnIndex(cursor, "state")
+            val columnIndex3 = getColumnIndex(cursor, "output")
+            val columnIndex4 = getColumnIndex(cursor, "initial_delay")
+            val columnIndex5 = getColumnIndex(cursor, "interval_duration")
+            val columnIndex6 = getColumnIndex(cursor, "flex_duration")
+            val columnIndex7 = getColumnIndex(cursor, "run_attempt_count")
+            val columnIndex8 = getColumnIndex(cursor, "backoff_policy")
+            val columnIndex9 = getColumnIndex(cursor, "backoff_delay_duration")
+            val columnIndex10 = getColumnIndex(cursor, "last_enqueue_time")
+            val columnIndex11 = getColumnIndex(cursor, "period_count")
+            val columnIndex12 = getColumnIndex(cursor, "generation")
+            val columnIndex13 = getColumnIndex(cursor, "next_schedule_time_override")
+            val columnIndex14 = getColumnIndex(cursor, "stop_reason")
+            val columnIndex15 = getColumnIndex(cursor, "required_network_type")
+            val columnIndex16 = getColumnIndex(cursor, "requires_charging")
+            val columnIndex17 = getColumnIndex(cursor, "requires_device_idle")
+            val columnIndex18 = getColumnIndex(
                 cursor,
                 "requires_battery_not_low"
             )
-            val columnIndex19 = IndexWalker.getColumnIndex(cursor, "requires_storage_not_low")
-            val columnIndex20 = IndexWalker.getColumnIndex(
+            val columnIndex19 = getColumnIndex(cursor, "requires_storage_not_low")
+            val columnIndex20 = getColumnIndex(
                 cursor,
                 "trigger_content_update_delay"
             )
-            val columnIndex21 = IndexWalker.getColumnIndex(cursor, "trigger_max_content_delay")
-            val columnIndex22 = IndexWalker.getColumnIndex(cursor, "content_uri_triggers")
+            val columnIndex21 = getColumnIndex(cursor, "trigger_max_content_delay")
+            val columnIndex22 = getColumnIndex(cursor, "content_uri_triggers")
             // Both maps are keyed by work id. hashMap holds tags and hashMap2 holds progress. They
             // start as empty lists and are handed to the query to be filled.
             val hashMap = HashMap<String, ArrayList<String>>()
@@ -272,7 +272,7 @@ class DaoTask(val kind: Int, val owner: Any?, val argument: Any?) : Callable<Any
             }
             3 -> {
                 val callTracingSpan = startAndBindTracingSpan("nz.torneren.data.local.dao.NorleBexDao")
-                val daoImpl = owner as ChangeRecord
+                val daoImpl = owner as DaoProvider
                 val roomDatabase = daoImpl.database
                 roomDatabase.beginTransaction()
                 try {
@@ -287,7 +287,7 @@ class DaoTask(val kind: Int, val owner: Any?, val argument: Any?) : Callable<Any
             }
             4 -> {
                 val callTracingSpan = startAndBindTracingSpan("nz.torneren.data.local.dao.NorleBexDao")
-                val daoImpl = owner as ChangeRecord
+                val daoImpl = owner as DaoProvider
                 // The shared statement is acquired before the transaction and released in the
                 // outer finally. That way it goes back to the DAO even if beginTransaction or the
                 // delete throws.
@@ -337,16 +337,16 @@ class DaoTask(val kind: Int, val owner: Any?, val argument: Any?) : Callable<Any
                 val sql = argument as RoomSQLiteQuery
                 val roomDatabase = daoImpl.database
                 val cursor =
-                    RoomCoroutinesHelper.query(roomDatabase, sql, false)
+                    androidx.room.util.query(roomDatabase, sql, false, null)
                 try {
                     // Unlike the WorkSpec read, a missing column throws here, so the query must
                     // select all six columns.
-                    val columnIndexOrThrow = IndexWalker.getColumnIndexOrThrow(cursor, "id")
-                    val columnIndexOrThrow2 = IndexWalker.getColumnIndexOrThrow(cursor, "timestamp")
-                    val columnIndexOrThrow3 = IndexWalker.getColumnIndexOrThrow(cursor, "tag")
-                    val columnIndexOrThrow4 = IndexWalker.getColumnIndexOrThrow(cursor, "serial")
-                    val columnIndexOrThrow5 = IndexWalker.getColumnIndexOrThrow(cursor, "message")
-                    val columnIndexOrThrow6 = IndexWalker.getColumnIndexOrThrow(cursor, "params")
+                    val columnIndexOrThrow = getColumnIndexOrThrow(cursor, "id")
+                    val columnIndexOrThrow2 = getColumnIndexOrThrow(cursor, "timestamp")
+                    val columnIndexOrThrow3 = getColumnIndexOrThrow(cursor, "tag")
+                    val columnIndexOrThrow4 = getColumnIndexOrThrow(cursor, "serial")
+                    val columnIndexOrThrow5 = getColumnIndexOrThrow(cursor, "message")
+                    val columnIndexOrThrow6 = getColumnIndexOrThrow(cursor, "params")
                     val arrayList = ArrayList<DeviceLogEntry>(cursor.count)
                     while (cursor.moveToNext()) {
                         val i = cursor.getInt(columnIndexOrThrow)
@@ -426,7 +426,7 @@ class DaoTask(val kind: Int, val owner: Any?, val argument: Any?) : Callable<Any
             }
             10 -> {
                 val callTracingSpan = startAndBindTracingSpan("nz.torneren.data.local.dao.GatherDao")
-                val daoImpl = owner as SwitchContinuation2
+                val daoImpl = owner as StrikeDao
                 val roomDatabase = daoImpl.database
                 roomDatabase.beginTransaction()
                 try {
@@ -441,7 +441,7 @@ class DaoTask(val kind: Int, val owner: Any?, val argument: Any?) : Callable<Any
             }
             11 -> {
                 val callTracingSpan = startAndBindTracingSpan("nz.torneren.data.local.dao.GatherDao")
-                val daoImpl = owner as SwitchContinuation2
+                val daoImpl = owner as StrikeDao
                 val sharedDelete = daoImpl.deleteAdapter.acquire()
                 val roomDatabase = daoImpl.database
                 val delete = sharedDelete
@@ -482,12 +482,12 @@ class DaoTask(val kind: Int, val owner: Any?, val argument: Any?) : Callable<Any
                 // This builds "... NOT IN (?, ?, ...)" with one placeholder per id before
                 // compiling. For example, 3 ids give three placeholders, which bind at indexes 1
                 // to 3.
-                val sb = Appender.newStringBuilder("DELETE FROM `Group` WHERE id NOT IN (")
+                val sb = StringBuilder("DELETE FROM `Group` WHERE id NOT IN (")
                 // Every element must be a String, or the cast in the loop throws before any delete
                 // runs.
                 val ids = argument as List<*>
                 // With an empty list the clause becomes "NOT IN ()".
-                a_2.h(sb, ids.size)
+                appendPlaceholders(sb, ids.size)
                 sb.append(")")
                 val sql = sb.toString()
                 val daoImpl = owner as GroupDao
@@ -517,9 +517,9 @@ class DaoTask(val kind: Int, val owner: Any?, val argument: Any?) : Callable<Any
             14 -> {
                 val callTracingSpan = startAndBindTracingSpan("nz.torneren.data.local.dao.ProjectDao")
                 // Same placeholder scheme as the Group delete above, here against Project.
-                val sb = Appender.newStringBuilder("DELETE FROM Project WHERE id NOT IN (")
+                val sb = StringBuilder("DELETE FROM Project WHERE id NOT IN (")
                 val ids = argument as List<*>
-                a_2.h(sb, ids.size)
+                appendPlaceholders(sb, ids.size)
                 sb.append(")")
                 val sql = sb.toString()
                 val daoImpl = owner as TrapRelationLoader
