@@ -361,7 +361,7 @@ class DaoTask(val kind: Int, val owner: Any?, val argument: Any?) : Callable<Any
                         // params holds a JSON object and is parsed into a Map on each row. A new
                         // Gson is created per row.
                         val fromJson = Gson()
-                            .fromJson<Any>(string4, PreferenceMapToken().type) as Map<*, *>
+                            .fromJson<Any>(string4, PreferenceMapToken().type) as Map<String?, Any?>
                         arrayList.add(
                             DeviceLogEntry(
                                 i,
@@ -562,7 +562,7 @@ class DaoTask(val kind: Int, val owner: Any?, val argument: Any?) : Callable<Any
             16 -> {
                 val callTracingSpan = startAndBindTracingSpan("nz.torneren.data.local.dao.ProjectDao")
                 val daoImpl = owner as TrapRelationLoader
-                val sharedDelete = daoImpl.converter.acquire()
+                val sharedDelete = daoImpl.trapDao.acquire()
                 val roomDatabase = daoImpl.database
                 val delete = sharedDelete
                 delete.bindString(1, argument as String)
@@ -578,7 +578,7 @@ class DaoTask(val kind: Int, val owner: Any?, val argument: Any?) : Callable<Any
                         callTracingSpan?.finish()
                     }
                 } finally {
-                    daoImpl.converter.release(delete)
+                    daoImpl.trapDao.release(delete)
                 }
                 Unit
             }
@@ -588,7 +588,7 @@ class DaoTask(val kind: Int, val owner: Any?, val argument: Any?) : Callable<Any
                 val roomDatabase = daoImpl.database
                 roomDatabase.beginTransaction()
                 try {
-                    daoImpl.insertAdapter.insert(argument as LocalTrap)
+                    daoImpl.__insertAdapter.insert(argument as LocalTrap)
                     roomDatabase.setTransactionSuccessful()
                     callTracingSpan?.setStatus(SpanStatus.OK)
                     Unit
