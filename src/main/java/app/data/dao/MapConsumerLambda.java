@@ -1,8 +1,8 @@
 package app.data.dao;
 
-import base.Unit;
-import collection.ArrayMap;
-import app.functions.Function1;
+import kotlin.Unit;
+import androidx.collection.ArrayMap;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bridges a map callback to TrapRelationLoader; the variant picks which relation loader fills the
@@ -22,13 +22,13 @@ public final class MapConsumerLambda implements Function1 {
         ArrayMap map = (ArrayMap) p0;
         switch (variant) {
             case 0:
-                this.receiver.loadGroupsWithTraps(map);
-                return Unit.INSTANCE;
-            case 1:
                 this.receiver.loadGroups(map);
                 return Unit.INSTANCE;
+            case 1:
+                this.receiver.loadGroupsWithTraps(map);
+                return Unit.INSTANCE;
             default:
-                this.receiver.loadChildren(map);
+                this.receiver.loadTraps(map);
                 return Unit.INSTANCE;
         }
     }

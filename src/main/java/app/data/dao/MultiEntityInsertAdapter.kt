@@ -8,10 +8,10 @@ import app.local.LocalNorleBex
 import app.local.LocalGather
 import app.local.LocalTrap
 import app.local.User
-import app.model.BadgeKind
-import app.model.UserRole
+import model.BadgeKind
+import model.UserRole
 import com.google.gson.Gson
-import io.sentry.hints.i
+import io.sentry.hints.HintsCompat
 
 // Insert adapter shared by several DAOs: tableIndex selects the table and how the
 // entity is bound; dao is the owning DAO.
@@ -40,13 +40,13 @@ class MultiEntityInsertAdapter(
                 statement.bindString(1, id)
                 // A null result from i.w is stored as SQL NULL rather than a default, so a missing
                 // timestamp stays distinguishable from epoch zero.
-                val createdAtEpoch = i.w(norleBex.createdAt)
+                val createdAtEpoch = HintsCompat.toEpochSeconds(norleBex.createdAt)
                 if (createdAtEpoch == null) {
                     statement.bindNull(2)
                 } else {
                     statement.bindLong(2, createdAtEpoch)
                 }
-                val deletedAtEpoch = i.w(norleBex.deletedAt)
+                val deletedAtEpoch = HintsCompat.toEpochSeconds(norleBex.deletedAt)
                 if (deletedAtEpoch == null) {
                     statement.bindNull(3)
                 } else {
@@ -59,7 +59,7 @@ class MultiEntityInsertAdapter(
                 val id = entry.id
                 // An id of 0 becomes NULL through nullif(?, 0) in the query, which lets SQLite
                 // assign the rowid; any other value is inserted as given.
-                statement.bindLong(1, id)
+                statement.bindLong(1, id.toLong())
                 val timestamp = entry.timestamp
                 statement.bindLong(2, timestamp)
                 val tag = entry.tag
@@ -107,17 +107,17 @@ class MultiEntityInsertAdapter(
                     }
                     statement.bindString(4, trapTypeName)
                 }
-                val gatheredAtEpoch = i.w(gather.gatheredAt)
+                val gatheredAtEpoch = HintsCompat.toEpochSeconds(gather.gatheredAt)
                 if (gatheredAtEpoch == null) {
                     statement.bindNull(5)
                 } else {
                     statement.bindLong(5, gatheredAtEpoch)
                 }
                 val batteryResistance = gather.batteryInternalResistance
-                statement.bindLong(6, batteryResistance)
+                statement.bindLong(6, batteryResistance.toLong())
                 val firmwareVersion = gather.firmwareVersion
                 statement.bindString(7, firmwareVersion)
-                val duringSetup = gather.duringSetup
+                val duringSetup = gather.isDuringSetup
                 // Booleans are stored as 1 or 0, since SQLite has no boolean type; duringSetup
                 // goes to the isDuringSetup column.
                 val duringSetupInt = if (duringSetup) 1L else 0L
@@ -165,16 +165,16 @@ class MultiEntityInsertAdapter(
                 if (mountType == null) {
                     statement.bindNull(7)
                 } else {
-                    val encodedMount = trapDaoRef.encodeKind(mountType)
+                    val encodedMount = TrapDao.encodeKind(trapDaoRef, mountType)
                     statement.bindString(7, encodedMount)
                 }
-                val lastSyncedEpoch = i.w(trap.lastSynced)
+                val lastSyncedEpoch = HintsCompat.toEpochSeconds(trap.lastSynced)
                 if (lastSyncedEpoch == null) {
                     statement.bindNull(8)
                 } else {
                     statement.bindLong(8, lastSyncedEpoch)
                 }
-                val createdAtEpoch = i.w(trap.createdAt)
+                val createdAtEpoch = HintsCompat.toEpochSeconds(trap.createdAt)
                 if (createdAtEpoch == null) {
                     statement.bindNull(9)
                 } else {
@@ -252,13 +252,13 @@ class MultiEntityInsertAdapter(
                     }
                     statement.bindString(5, roleName)
                 }
-                val createdAtEpoch = i.w(user.createdAt)
+                val createdAtEpoch = HintsCompat.toEpochSeconds(user.createdAt)
                 if (createdAtEpoch == null) {
                     statement.bindNull(6)
                 } else {
                     statement.bindLong(6, createdAtEpoch)
                 }
-                val disabledAtEpoch = i.w(user.disabledAt)
+                val disabledAtEpoch = HintsCompat.toEpochSeconds(user.disabledAt)
                 if (disabledAtEpoch == null) {
                     statement.bindNull(7)
                 } else {
