@@ -597,7 +597,7 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 if (!injected) {
                     injected = true;
                     TrapComponent component = (TrapComponent) c();
-                    ((TrapFragment2) this).analytics = AppComponent.provideAppComponentState(((FragmentComponentImpl) component).appComponent);
+                    ((TrapFragment2) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
                 }
                 break;
             }
@@ -669,7 +669,7 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 if (!injected) {
                     injected = true;
                     EventDetailComponent component = (EventDetailComponent) c();
-                    ((EventDetailFragment) this).analytics = AppComponent.provideAppComponentState(((FragmentComponentImpl) component).appComponent);
+                    ((EventDetailFragment) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
                 }
                 break;
             }
@@ -679,7 +679,7 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 if (!injected) {
                     injected = true;
                     EventEditComponent component = (EventEditComponent) c();
-                    ((EventEditFragment) this).analytics = AppComponent.provideAppComponentState(((FragmentComponentImpl) component).appComponent);
+                    ((EventEditFragment) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
                 }
                 break;
             }
@@ -743,7 +743,7 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 if (!injected) {
                     injected = true;
                     TrapComponent component = (TrapComponent) c();
-                    ((TrapFragment2) this).analytics = AppComponent.provideAppComponentState(((FragmentComponentImpl) component).appComponent);
+                    ((TrapFragment2) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
                 }
                 break;
             }
@@ -858,7 +858,7 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 if (!injected) {
                     injected = true;
                     EventDetailComponent component = (EventDetailComponent) c();
-                    ((EventDetailFragment) this).analytics = AppComponent.provideAppComponentState(((FragmentComponentImpl) component).appComponent);
+                    ((EventDetailFragment) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
                 }
                 break;
             }
@@ -873,7 +873,7 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 if (!injected) {
                     injected = true;
                     EventEditComponent component = (EventEditComponent) c();
-                    ((EventEditFragment) this).analytics = AppComponent.provideAppComponentState(((FragmentComponentImpl) component).appComponent);
+                    ((EventEditFragment) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
                 }
                 break;
             }
@@ -949,8 +949,8 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                     // The app component is read once and used for both analytics and the trap
                     // source.
                     AppComponent appComponent = ((FragmentComponentImpl) component).appComponent;
-                    fragment.analytics = AppComponent.provideAppComponentState(appComponent);
-                    TrapSource trapSource = (TrapSource) appComponent.trapSourceProvider.get();
+                    fragment.analytics = AppComponent.getAnalytics(appComponent);
+                    TrapSource trapSource = (TrapSource) appComponent.trapStore.get();
                 }
                 break;
             }
@@ -962,7 +962,7 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                     FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) component;
                     fragment.mapHelper = new o6.e_2();
                     AppComponent appComponent = fragmentComponent.appComponent;
-                    TrapSource trapSource = (TrapSource) appComponent.trapSourceProvider.get();
+                    TrapSource trapSource = (TrapSource) appComponent.trapStore.get();
                     fragment.mapDataSource = (MapDataSource) appComponent.mapDataSourceProvider.get();
                     fragment.navigator = new d7.b_2(21);
                 }
@@ -973,7 +973,7 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                     injected = true;
                     LoginComponent component = (LoginComponent) c();
                     LoginFragment fragment = (LoginFragment) this;
-                    fragment.analytics = AppComponent.provideAppComponentState(((FragmentComponentImpl) component).appComponent);
+                    fragment.analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
                     fragment.navigator = new d7.b_2(21);
                 }
                 break;
@@ -986,7 +986,7 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                     // analytics and mapDataSource both come from this one app component. mapHelper
                     // and navigator are new for this fragment.
                     AppComponent appComponent = ((FragmentComponentImpl) component).appComponent;
-                    fragment.analytics = AppComponent.provideAppComponentState(appComponent);
+                    fragment.analytics = AppComponent.getAnalytics(appComponent);
                     fragment.mapDataSource = (MapDataSource) appComponent.mapDataSourceProvider.get();
                     fragment.mapHelper = new o6.e_2();
                     fragment.navigator = new d7.b_2(21);
@@ -998,7 +998,7 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                     injected = true;
                     SignupComponent component = (SignupComponent) c();
                     SignupFragment fragment = (SignupFragment) this;
-                    fragment.analytics = AppComponent.provideAppComponentState(((FragmentComponentImpl) component).appComponent);
+                    fragment.analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
                     fragment.navigator = new d7.b_2(21);
                 }
                 break;

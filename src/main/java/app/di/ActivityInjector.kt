@@ -81,17 +81,17 @@ class ActivityInjector(val component: ComponentActivity, val switchId: Int) : On
                     // The results of these get() calls and of sessionTracker() are discarded, so
                     // only their side effects matter.
                     singleton.workerCompatibilityToolsProvider.get()
-                    activity.authenticationService = singleton.authenticationServiceProvider.get()
+                    activity.authenticationService = singleton.scanResultStore.get()
                     activity.bluetoothStateManager = singleton.bluetoothStateManager()
-                    activity.dataRepository = singleton.dataRepositoryProvider.get()
+                    activity.dataRepository = singleton.cacheProvider.get()
                     singleton.sessionTracker()
                     singleton.workerTagAliasesProvider.get()
                     // Both the helper call and syncWorkerHelper are built from the application
                     // context rather than the activity, so they do not hold the activity.
-                    val appContext = singleton.applicationContextModule.applicationContext
+                    val appContext = singleton.appContextHolder.context
                     android.support.v4.media.session.b_2.r(appContext)
                     activity.syncWorkerHelper = n4.l(appContext)
-                    activity.userPreferencesService = singleton.userPreferencesServiceProvider.get()
+                    activity.userPreferencesService = singleton.clockSource.get()
                 }
             }
             7 -> {

@@ -12,9 +12,9 @@ import app.gms.ApiOptionDefaults
 import app.gms.ApiSettings
 import app.gms.location.LocationApiClient
 import app.positioning.LocationProvider
-import app.provider.DoubleCheckedProvider
-import app.provider.LazyProvider
-import app.provider.SingleCheckedProvider
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
+import dagger.internal.SingleCheck
 import app.region.Region
 import app.validation.ValidationRules
 import app.validation.rules.CoordinateValidator
@@ -37,7 +37,7 @@ class AppDependencyGraph
         // factory's id cannot be worked out from its field number.
         @JvmField
         val factory1: ObjectFactory<out Any> =
-            ObjectFactory(component, componentHolder = this, id = 0)
+            ObjectFactory(component, module = this, id = 0)
 
         @JvmField
         val factory2: ObjectFactory<out Any> =
@@ -114,8 +114,8 @@ class AppDependencyGraph
         // Wrapped in DoubleCheckedProvider, so this binding is created once and then reused,
         // unlike the plain factories, which are called fresh on every request.
         @JvmField
-        val factory20: LazyProvider<out Any> =
-            DoubleCheckedProvider.wrap(ObjectFactory(component, this, id = 20))
+        val factory20: Provider<out Any> =
+            DoubleCheck.provider(ObjectFactory(component, this, id = 20))
 
         @JvmField
         val factory21: ObjectFactory<out Any> =
@@ -220,8 +220,8 @@ class AppDependencyGraph
         // Wrapped in SingleCheckedProvider, so this binding is cached after the first call, unlike
         // the plain factories around it.
         @JvmField
-        val factory46: LazyProvider<out Any> =
-            SingleCheckedProvider.wrap(ObjectFactory(component, this, id = 46))
+        val factory46: Provider<out Any> =
+            SingleCheck.provider(ObjectFactory(component, this, id = 46))
 
         // Takes id 45 while factory46 takes id 46; the ids from 0 to 46 are each used once across
         // the fields.
@@ -234,18 +234,18 @@ class AppDependencyGraph
             // arguments must stay in the order the constructor declares them.
             @JvmStatic
             fun buildLoginParams(graph: AppDependencyGraph): AccountRepository {
-                val performance = FirebaseProviders.providesPerformance(graph.component.servicesModule)
+                val performance = FirebaseProviders.providesPerformance(graph.component.moduleContext)
                 // The component's providers hand out untyped values, so each one is cast here; a
                 // binding of the wrong type fails with ClassCastException at this point.
                 val localAuthenticationService =
-                    graph.component.localAuthService.get() as LocalAuthenticationService
-                val remoteAuthenticationService = AppComponent.remoteAuthenticationService(graph.component)
+                    graph.component.scanResultStore.get() as LocalAuthenticationService
+                val remoteAuthenticationService = AppComponent.getRemoteAuthenticationService(graph.component)
                 val trapDatabase =
-                    graph.component.trapDatabase.get() as LocalTrapDatabase
-                val dataSyncService = graph.component.dataSyncService()
-                val userDao = graph.component.userDao.get() as UserDao
-                val region = graph.component.region.get() as Region
-                val analyticsHelper = AppComponent.analyticsHelper(graph.component)
+                    graph.component.localDatabase.get() as LocalTrapDatabase
+                val dataSyncService = graph.component.getDataSyncService()
+                val userDao = graph.component.sessionStore.get() as UserDao
+                val region = graph.component.analyticsTracker.get() as Region
+                val analyticsHelper = AppComponent.getAnalytics(graph.component)
                 val notificationsHelper = graph.component.notificationsHelper()
                 return AccountRepository(
                     performance,
@@ -296,7 +296,7 @@ class AppDependencyGraph
             // held by the component's context module.
             @JvmStatic
             fun buildLocationProvider(graph: AppDependencyGraph): LocationProvider {
-                val context = graph.component.contextModule.context
+                val context = graph.component.appContextHolder.context
                 android.support.v4.media.session.b_2.r(context)
                 val client =
                     LocationApiClient(

@@ -14,7 +14,7 @@ abstract class FirebaseProviders : LazyProvider<Any> {
          * instead of returning null.
          */
         @JvmStatic
-        fun providesCrashlytics(module: ServicesModule): CrashReporter =
+        fun getCrashlytics(module: ServicesModule): CrashReporter =
             AppComponentRegistry.getInstance().get(CrashReporter::class.java)
                 ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
 
@@ -22,7 +22,7 @@ abstract class FirebaseProviders : LazyProvider<Any> {
          * Uses the system default time zone, so formatted times follow the device's zone setting.
          */
         @JvmStatic
-        fun providesSystemClock(module: io.sentry.hints.i): Clock = Clock.systemDefaultZone()
+        fun getSystemClock(module: io.sentry.hints.i): Clock = Clock.systemDefaultZone()
 
         /**
          * Unlike providesCrashlytics, this passes the registry result straight through with no

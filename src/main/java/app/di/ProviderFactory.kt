@@ -63,30 +63,30 @@ class ProviderFactory<T> (private val component: AppComponent,
             // type to build.
             0 -> return AssistedFactoryImpl(this, 0) as T
         1 -> {
-            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
+            val database = component.localDatabase.get() as LocalTrapDatabase
             // checkNotNullFromProvides throws NullPointerException if the DAO accessor returns
             // null. A null is never handed to consumers.
-            return Preconditions.checkNotNullFromProvides(database.trapDao()) as T
+            return Preconditions.checkNotNullFromProvides(database.getProjectDao()) as T
         }
         2 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
+            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
             // Opens the Room database file named "traps". Every DAO binding reads this database
             // through localTrapDatabaseProvider, so each DAO comes from whatever instance that
             // provider returns.
             return Room.databaseBuilder(context, LocalTrapDatabase::class.java, "traps").build() as T
         }
         3 -> {
-            val region = component.regionProvider.get() as Region
-            val preferences = component.regionPreferencesProvider.get() as SharedPreferences
-            return PreferencesStore(region, preferences) as T
+            val region = component.analyticsTracker.get() as Region
+            val preferences = component.trapProvider.get() as SharedPreferences
+            return UserPreferencesService(region, preferences) as T
         }
         // The region is loaded synchronously through runBlocking. Whatever thread first asks for
         // this binding is blocked until loadRegion returns, so the main thread should not be the
         // first caller.
         4 -> {
-            val resources = component.resources()
-            val clock = ClockFactory.provideClock(component.clockModule)
-            val moshi = component.moshiProvider.get() as Moshi
+            val resources = component.getResources2()
+            val clock = FirebaseProviders.getSystemClock(component.timeSource)
+            val moshi = component.networkCache.get() as Moshi
             val repository = RegionRepository(resources, clock, moshi)
             // Blocks until the region has been loaded
             val region = runBlocking { repository.loadRegion() }
@@ -103,7 +103,7 @@ class ProviderFactory<T> (private val component: AppComponent,
             return builder.build() as T
         }
         6 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
+            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
             // Mode 0 is Context.MODE_PRIVATE. The preferences file name is the class's simpleName,
             // so renaming RegionPreferences changes which file is opened. Values saved under the
             // old name would no longer be read.
@@ -111,16 +111,16 @@ class ProviderFactory<T> (private val component: AppComponent,
             return sharedPreferences as T
         }
         7 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
-            val scope = component.coroutineScopeProvider.get() as CoroutineScope
-            val preferencesStore = component.preferencesStoreProvider.get() as PreferencesStore
-            val deviceLogStore = component.deviceLogStoreProvider.get() as DeviceLogStore
-            val helperContext = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
+            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
+            val scope = component.deviceProvider.get() as CoroutineScope
+            val preferencesStore = component.clockSource.get() as UserPreferencesService
+            val deviceLogStore = component.sessionProvider.get() as DeviceLogStore
+            val helperContext = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
             val notificationsHelper = NotificationsHelper(helperContext)
-            val tracker = component.trackerProvider.get() as Tracker
-            val assetRepository = component.assetRepositoryProvider.get() as AssetRepository
-            val deviceDao = component.deviceDaoProvider.get() as DeviceDao
-            val secondPreferencesStore = component.preferencesStoreProvider.get() as PreferencesStore
+            val tracker = component.reportProvider.get() as Tracker
+            val assetRepository = component.locationProvider.get() as AssetRepository
+            val deviceDao = component.sessionStore.get() as UserDao
+            val secondPreferencesStore = component.clockSource.get() as UserPreferencesService
             // preferencesStoreProvider is read twice, once for the third argument and once for the
             // last. Both arguments hold the same instance only if that provider is scoped.
             return DeviceManager(context, scope, preferencesStore, deviceLogStore, notificationsHelper, tracker,
@@ -130,17 +130,17 @@ class ProviderFactory<T> (private val component: AppComponent,
         // scope. Work started here runs on Dispatchers.IO.
         8 -> return CoroutineScope(SupervisorJob() + Dispatchers.IO) as T
         9 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
-            val scope = component.coroutineScopeProvider.get() as CoroutineScope
-            val eventDao = component.eventDaoProvider.get() as EventDao
+            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
+            val scope = component.deviceProvider.get() as CoroutineScope
+            val eventDao = component.regionProvider.get() as EventDao
             return DeviceLogStore(context, scope, eventDao) as T
         }
         10 -> {
-            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
-            return Preconditions.checkNotNullFromProvides(database.eventDao()) as T
+            val database = component.localDatabase.get() as LocalTrapDatabase
+            return Preconditions.checkNotNullFromProvides(database.getDeviceLogDao()) as T
         }
         11 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
+            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
             // The numeric resource ID is passed to getString as it stands. The resulting string is
             // handed to Tracker as its third argument.
             val string = context.getString(2132017719)
@@ -152,55 +152,55 @@ class ProviderFactory<T> (private val component: AppComponent,
             return Tracker(callbackExecutor, executor, string) as T
         }
         12 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
-            val moshi = component.moshiProvider.get() as Moshi
+            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
+            val moshi = component.networkCache.get() as Moshi
             val reader = JsonAssetReader(context, moshi)
             return AssetRepository(reader) as T
         }
         13 -> {
-            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
-            return Preconditions.checkNotNullFromProvides(database.deviceDao()) as T
+            val database = component.localDatabase.get() as LocalTrapDatabase
+            return Preconditions.checkNotNullFromProvides(database.getTrapDao()) as T
         }
         14 -> {
-            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
-            return Preconditions.checkNotNullFromProvides(database.userDao()) as T
+            val database = component.localDatabase.get() as LocalTrapDatabase
+            return Preconditions.checkNotNullFromProvides(database.getLureChangeDao()) as T
         }
         // Assisted factory tagged with id 1, which distinguishes it from the factory at index 0.
         15 -> return AssistedFactoryImpl(this, 1) as T
         16 -> {
-            val preferences = component.authPreferencesProvider.get() as SharedPreferences
+            val preferences = component.pairingProvider.get() as SharedPreferences
             return LocalAuthenticationService(preferences) as T
         }
         17 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
+            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
             // The file name comes from AuthPreferences::class.simpleName. Renaming the class
             // points this binding at a new, empty preferences file.
             val sharedPreferences = context.getSharedPreferences(AuthPreferences::class.simpleName, 0)
             return sharedPreferences as T
         }
         18 -> {
-            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
-            return Preconditions.checkNotNullFromProvides(database.linkDao()) as T
+            val database = component.localDatabase.get() as LocalTrapDatabase
+            return Preconditions.checkNotNullFromProvides(database.getStrikeDao()) as T
         }
         19 -> {
-            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
-            return Preconditions.checkNotNullFromProvides(database.trapRelationDao()) as T
+            val database = component.localDatabase.get() as LocalTrapDatabase
+            return Preconditions.checkNotNullFromProvides(database.getGatherDao()) as T
         }
         20 -> {
-            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
-            return Preconditions.checkNotNullFromProvides(database.changeDao()) as T
+            val database = component.localDatabase.get() as LocalTrapDatabase
+            return Preconditions.checkNotNullFromProvides(database.getUserDao()) as T
         }
         21 -> {
-            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
-            return Preconditions.checkNotNullFromProvides(database.groupDao()) as T
+            val database = component.localDatabase.get() as LocalTrapDatabase
+            return Preconditions.checkNotNullFromProvides(database.getGroupDao()) as T
         }
         22 -> {
-            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
-            return Preconditions.checkNotNullFromProvides(database.strikeDao()) as T
+            val database = component.localDatabase.get() as LocalTrapDatabase
+            return Preconditions.checkNotNullFromProvides(database.getNorleBexDao()) as T
         }
         23 -> {
-            val client = component.okHttpClientProvider.get() as OkHttpClient
-            val moshi = component.moshiProvider.get() as Moshi
+            val client = component.beaconProvider.get() as OkHttpClient
+            val moshi = component.networkCache.get() as Moshi
             // Converter factories are consulted in the order they were added.
             // ResponseConverterFactory is added before the Moshi factory, so it gets the first
             // chance to convert each type. The lenient Moshi factory handles whatever
@@ -217,7 +217,7 @@ class ProviderFactory<T> (private val component: AppComponent,
         }
         24 -> {
             val localAuthenticationService =
-                    component.localAuthenticationServiceProvider.get() as LocalAuthenticationService
+                    component.scanResultStore.get() as LocalAuthenticationService
             val builder = OkHttpClient.Builder()
             // OkHttp runs application interceptors in the order they are added. The ApiInterceptor
             // with no arguments sees each request before the one that holds the local
@@ -231,51 +231,51 @@ class ProviderFactory<T> (private val component: AppComponent,
             // The argument 4 is passed to DefaultFormat as it stands. The resulting format is
             // combined with TimeProvider to produce the time labels.
             val format = DefaultFormat(4)
-            val timeProvider = component.timeProviderProvider.get() as TimeProvider
+            val timeProvider = component.beaconManager.get() as TimeProvider
             return TimeLabelFormatter(format, timeProvider) as T
         }
         27 -> {
-            val clock = ClockFactory.provideClock(component.clockModule)
+            val clock = FirebaseProviders.getSystemClock(component.timeSource)
             return TimeProvider(clock) as T
         }
         28 -> {
-            val preferences = component.userPreferencesProvider.get() as SharedPreferences
-            return UserPreferencesService(preferences) as T
+            val preferences = component.notifierProvider.get() as SharedPreferences
+            return PreferencesStore(preferences) as T
         }
         29 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
+            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
             // The file name comes from UserPreferences::class.simpleName. Renaming the class
             // points this binding at a new, empty preferences file.
             val sharedPreferences = context.getSharedPreferences(UserPreferences::class.simpleName, 0)
             return sharedPreferences as T
         }
         30 -> {
-            val scope = component.coroutineScopeProvider.get() as CoroutineScope
-            val deviceManager = component.deviceManagerProvider.get() as DeviceManager
-            val userDao = component.userDaoProvider.get() as UserDao
-            val trapDao = component.trapDaoProvider.get() as TrapDao
-            val strikeDao = component.strikeDaoProvider.get() as StrikeDao
-            val notifier = component.notifier()
-            val userAnalytics = component.userAnalytics()
-            val deviceLogStore = component.deviceLogStoreProvider.get() as DeviceLogStore
-            val syncScheduler = component.syncScheduler()
+            val scope = component.deviceProvider.get() as CoroutineScope
+            val deviceManager = component.cacheProvider.get() as DeviceManager
+            val userDao = component.sessionStore.get() as UserDao
+            val trapDao = component.trapStore.get() as TrapDao
+            val strikeDao = component.deviceStore.get() as StrikeDao
+            val notifier = component.notificationsHelper()
+            val userAnalytics = component.analytics
+            val deviceLogStore = component.sessionProvider.get() as DeviceLogStore
+            val syncScheduler = component.remoteApi
             return TrapRepository(scope, deviceManager, userDao, trapDao, strikeDao, notifier, userAnalytics,
                     deviceLogStore, syncScheduler) as T
         }
         31 -> {
-            val clock = ClockFactory.provideClock(component.clockModule)
+            val clock = FirebaseProviders.getSystemClock(component.timeSource)
             return DateFormatter(clock) as T
         }
         32 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
+            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
             return SystemServices(context) as T
         }
         // Returns the process-wide Picasso singleton instead of building a new instance.
         33 -> return Picasso.get() as T
         34 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
-            val resources = component.resources()
-            val picasso = component.picassoProvider.get() as Picasso
+            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
+            val resources = component.getResources2()
+            val picasso = component.prefsProvider.get() as Picasso
             return ImageLoader(context, resources, picasso) as T
         }
         else -> throw AssertionError(index)

@@ -10,6 +10,7 @@ import compat.NotificationManagerWrapper
 import components.ProviderBinding
 import app.consent.AppHost
 import contexts.ContextHolder
+import app.modules.ServicesModule
 import crash.CrashReporter
 import app.data.dao.ChangeDao
 import app.data.dao.DaoProvider
@@ -23,13 +24,13 @@ import entrypoints.AppBinding
 import generated.ServiceBinding
 import holders.ProviderHolder
 import http.HttpClientFactory
-import inject.InstanceProvider
-import inject.Providers
+import javax.inject.Provider
+import dagger.internal.SingleCheck
 import json.JsonConverter
 import logcat.LogWriter
 import logging.LogGate
 import notifications.NotificationsHelper
-import app.internal.Appender
+import dagger.internal.DoubleCheck
 import app.region.Region
 import rest.ServiceFactory
 import scopes.ScopeHolder
@@ -70,8 +71,8 @@ class AppComponent(
     val zoneSource: ScopeHolder,
     val sessionScope: ScopeHolder,
     val tokenHolder: ContextHolder,
-    val moduleContext: ContextHolder,
-    val timeSource: HintsCompat,
+    val moduleContext: ServicesModule,
+    val timeSource: io.sentry.hints.i,
     val formatterScope: ProviderHolder,
     val credentialScope: ScopeHolder,
     val dispatcherHolder: ContextHolder,
@@ -82,49 +83,49 @@ class AppComponent(
     val storageFactory: ProviderHolder
 ) : ProviderBinding, AppBinding, ServiceBinding, ScanBinding, ReceiverInjector {
     val self: AppComponent = this
-    val localDatabase: InstanceProvider = Appender.provide(self, 2)
-    val sensorSettings: InstanceProvider = Appender.provide(self, 1)
-    val networkCache: InstanceProvider = Appender.provide(self, 5)
-    val analyticsTracker: InstanceProvider = Appender.provide(self, 4)
-    val trapProvider: InstanceProvider = Appender.provide(self, 6)
-    val clockSource: InstanceProvider = Appender.provide(self, 3)
-    val deviceProvider: InstanceProvider = Appender.provide(self, 8)
-    val regionProvider: InstanceProvider = Appender.provide(self, 10)
-    val sessionProvider: InstanceProvider = Appender.provide(self, 9)
-    val reportProvider: InstanceProvider = Appender.provide(self, 11)
-    val locationProvider: InstanceProvider = Appender.provide(self, 12)
-    val sessionStore: InstanceProvider = Appender.provide(self, 13)
-    val cacheProvider: InstanceProvider = Appender.provide(self, 7)
-    val trapStore: InstanceProvider = Appender.provide(self, 14)
+    val localDatabase: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 2))
+    val sensorSettings: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 1))
+    val networkCache: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 5))
+    val analyticsTracker: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 4))
+    val trapProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 6))
+    val clockSource: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 3))
+    val deviceProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 8))
+    val regionProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 10))
+    val sessionProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 9))
+    val reportProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 11))
+    val locationProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 12))
+    val sessionStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 13))
+    val cacheProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 7))
+    val trapStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 14))
     /**
      * The numbers passed to the providers are selector indices. Each provider reads its own index,
      * so two fields must never share one.
      */
-    val mixpanelProvider: InstanceProvider = Providers.memoize(ProviderFactory(self, 0))
-    val pairingProvider: InstanceProvider = Appender.provide(self, 17)
-    val scanResultStore: InstanceProvider = Appender.provide(self, 16)
-    val regionStore: InstanceProvider = Appender.provide(self, 18)
-    val reportStore: InstanceProvider = Appender.provide(self, 19)
-    val locationStore: InstanceProvider = Appender.provide(self, 20)
-    val configStore: InstanceProvider = Appender.provide(self, 21)
-    val deviceStore: InstanceProvider = Appender.provide(self, 22)
-    val beaconProvider: InstanceProvider = Appender.provide(self, 24)
-    val retrofitProvider: InstanceProvider = Appender.provide(self, 23)
-    val mutexProvider: InstanceProvider = Appender.provide(self, 25)
+    val periodicScanWorkerFactory: Provider<Any> = SingleCheck.provider(ProviderFactory(self, 0))
+    val pairingProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 17))
+    val scanResultStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 16))
+    val regionStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 18))
+    val reportStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 19))
+    val locationStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 20))
+    val configStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 21))
+    val deviceStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 22))
+    val beaconProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 24))
+    val retrofitProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 23))
+    val mutexProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 25))
     /**
-     * This provider and mixpanelProvider are memoized, so they keep the first instance. Every
+     * This provider and periodicScanWorkerFactory are single-checked, so they keep the first instance. Every
      * other provider here is created through Appender.provide.
      */
-    val timeFormatProvider: InstanceProvider = Providers.memoize(ProviderFactory(self, 15))
-    val beaconManager: InstanceProvider = Appender.provide(self, 27)
-    val bluetoothRepository: InstanceProvider = Appender.provide(self, 26)
-    val notifierProvider: InstanceProvider = Appender.provide(self, 29)
-    val notificationProvider: InstanceProvider = Appender.provide(self, 28)
-    val jobProvider: InstanceProvider = Appender.provide(self, 30)
-    val workerProvider: InstanceProvider = Appender.provide(self, 31)
-    val alarmProvider: InstanceProvider = Appender.provide(self, 32)
-    val prefsProvider: InstanceProvider = Appender.provide(self, 33)
-    val loggerProvider: InstanceProvider = Appender.provide(self, 34)
+    val syncWorkerFactory: Provider<Any> = SingleCheck.provider(ProviderFactory(self, 15))
+    val beaconManager: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 27))
+    val bluetoothRepository: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 26))
+    val notifierProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 29))
+    val notificationProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 28))
+    val jobProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 30))
+    val workerProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 31))
+    val alarmProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 32))
+    val prefsProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 33))
+    val loggerProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 34))
 
     // One instance per token and application context, created only when the INTERNET permission is granted.
     val mixpanel: AppHost
@@ -215,7 +216,7 @@ class AppComponent(
     val scanResultRepository: ScanResultStore = scanResultStore.get() as ScanResultStore
     // A new RemoteApi is built from the WorkScheduler instance on each read.
     val cacheRepository: RemoteApi = remoteApi
-    val locationService: NotificationsHelper = getLocationService()
+    val locationService: NotificationsHelper = notificationsHelper()
     val dataSyncService: DataSyncService = getDataSyncService()
     return DeviceDependencies(context, crashlytics, authService, clock, scanDefaults, deviceRepository, localTrapRepository, reportRepository, scanResultRepository, cacheRepository, locationService, dataSyncService)
 }
@@ -229,7 +230,7 @@ class AppComponent(
         return RemoteApi(workScheduler)
     }
 
-    fun getLocationService(): NotificationsHelper {
+    fun notificationsHelper(): NotificationsHelper {
         val context: Context = checkNotNull(appContextHolder.context)
         val notificationManager: NotificationManagerWrapper = NotificationManagerWrapper(context)
         val remoteApi: RemoteApi = this.remoteApi
@@ -248,7 +249,7 @@ class AppComponent(
         val changeDao: ChangeDao = locationStore.get() as ChangeDao
         val reportRepository: StrikeDao = deviceStore.get() as StrikeDao
         val scanResultRepository: ScanResultStore = scanResultStore.get() as ScanResultStore
-        val locationService: NotificationsHelper = getLocationService()
+        val locationService: NotificationsHelper = notificationsHelper()
         val analytics: UserAnalytics = this.analytics
         val userPreferencesService: UserPreferencesService = clockSource.get() as UserPreferencesService
         // The lock comes from mutexProvider, so data sync is serialized only to the extent that

@@ -15,7 +15,7 @@ import contexts.ContextUtils
 import firmware.FirmwareViewModel
 import app.firmware.OnboardingViewModel
 import app.groupfilter.GroupFilterViewModel
-import inject.InstanceSource
+import javax.inject.Provider
 import trap.invitation.TrapAnalyticsViewModel
 import trap.invitation.TrapInvitationViewModel
 import jobs.CancelableJob
@@ -58,18 +58,18 @@ public class ObjectFactory<T>(
   @JvmField public val component: AppComponent,
   @JvmField public val module: AppDependencyGraph,
   @JvmField public val id: Int
-) : InstanceSource<T> {
+) : Provider<T> {
   /**
    * Builds a fresh instance on every call; each id maps to exactly one type, and T is trusted to
    * match it through an unchecked cast, so a wrong id surfaces as a ClassCastException at the call
    * site, not here.
    */
   override fun `get`(): T = when (id) {
-    0 -> TrapInvitationViewModel(module.savedStateHandle, component.createRemoteDataService(),
-        component.createCacheStore(), FirebaseProviders.getCrashlytics(component.moduleContext)) as T
-    1 -> TrapAnalyticsViewModel(component.createDataSyncService(), component.createRemoteDataService(),
+    0 -> TrapInvitationViewModel(module.savedStateHandle, component.remoteDataService,
+        component.remoteApi, FirebaseProviders.getCrashlytics(component.moduleContext)) as T
+    1 -> TrapAnalyticsViewModel(component.getDataSyncService(), component.remoteDataService,
         FirebaseProviders.getCrashlytics(component.moduleContext),
-        component.createAnalytics()) as T
+        component.analytics) as T
     2 -> {
       // The clock is resolved before the context here, so any failure in getSystemClock happens
       // before b_2.r runs.
@@ -79,9 +79,9 @@ public class ObjectFactory<T>(
       // every use of appContextHolder.context or its application in this method.
       b_2.r(context)
       AddTrapViewModel2(clock, context, module.savedStateHandle, component.cacheProvider.get(),
-          component.trapStore.get(), component.locationStore.get(), component.createCacheStore(),
-          component.analyticsTracker.get(), component.createAnalytics(), component.sessionStore.get(),
-          component.sessionProvider.get(), component.deviceStore.get(), component.createDataSyncService(),
+          component.trapStore.get(), component.locationStore.get(), component.remoteApi,
+          component.analyticsTracker.get(), component.analytics, component.sessionStore.get(),
+          component.sessionProvider.get(), component.deviceStore.get(), component.getDataSyncService(),
           component.sensorSettings.get()) as T
     }
     3 -> {
@@ -90,14 +90,14 @@ public class ObjectFactory<T>(
       b_2.r(context)
       AddTrapViewModel(savedStateHandle, context,
           FirebaseProviders.getSystemClock(component.timeSource),
-          component.createBluetoothAdapterWrapper(), component.createScanService(),
+          component.bluetoothAdapterWrapper, component.scanService,
           ProjectRepository(component.bluetoothRepository.get(), StrikeScanConfig(IndexedFunction(4))),
           component.notificationProvider.get(), component.reportStore.get(), component.trapStore.get(),
-          component.createCacheStore(), FirebaseProviders.getCrashlytics(component.moduleContext),
-          component.createAnalytics(), component.cacheProvider.get()) as T
+          component.remoteApi, FirebaseProviders.getCrashlytics(component.moduleContext),
+          component.analytics, component.cacheProvider.get()) as T
     }
     4 -> {
-      val analytics = component.createAnalytics()
+      val analytics = component.analytics
       val application = ContextUtils.applicationOf(component.appContextHolder.context)
       // The application derived from the context is passed through b_2.r on its own, as the raw
       // context is in the other cases.
@@ -110,25 +110,25 @@ public class ObjectFactory<T>(
       FirebaseProviders.getSystemClock(component.timeSource)
       PlaceholderViewModel() as T
     }
-    6 -> ProjectListViewModel(component.sessionStore.get(), component.createTrapRepository()) as
+    6 -> ProjectListViewModel(component.sessionStore.get(), component.trapRepository) as
         T
     7 -> FirmwareViewModel(component.cacheProvider.get(), component.jobProvider.get()) as T
     8 -> LureCleanupViewModel(FirebaseProviders.getSystemClock(component.timeSource),
-        FirebaseProviders.getCrashlytics(component.moduleContext), component.createCacheStore(),
-        component.sensorSettings.get(), component.createAnalytics()) as T
+        FirebaseProviders.getCrashlytics(component.moduleContext), component.remoteApi,
+        component.sensorSettings.get(), component.analytics) as T
     // buildLoginParams and buildFormValidators are called again in every case that needs them, so
     // each view model receives its own result from those calls.
     9 -> AccountController(AppDependencyGraph.buildLoginParams(module), FirebaseProviders.getCrashlytics(
         component.moduleContext)) as T
     10 -> NorleBexViewModel(FirebaseProviders.getCrashlytics(component.moduleContext),
-        component.createRemoteDataService(), component.configStore.get(), component.createAnalytics())
+        component.remoteDataService, component.configStore.get(), component.analytics)
         as T
     11 -> DeviceLogsViewModel(component.regionProvider.get()) as T
-    12 -> TrapEditViewModel(AppDependencyGraph.buildFormValidators(module), component.trapStore.get(),
+    12 -> TrapEditViewModel(AppDependencyGraph.buildValidationRules(module), component.trapStore.get(),
         component.locationStore.get(), FirebaseProviders.getSystemClock(component.timeSource),
-        component.createCacheStore(), FirebaseProviders.getCrashlytics(component.moduleContext)) as
+        component.remoteApi, FirebaseProviders.getCrashlytics(component.moduleContext)) as
         T
-    13 -> TrapLocationViewModel(AppDependencyGraph.buildLocationService(module),
+    13 -> TrapLocationViewModel(AppDependencyGraph.buildLocationProvider(module),
         component.trapStore.get(), component.locationStore.get(), FirebaseProviders.getSystemClock(component.timeSource),
         FirebaseProviders.getCrashlytics(component.moduleContext)) as T
     14 -> {
@@ -137,69 +137,69 @@ public class ObjectFactory<T>(
       // Fully qualified because a second TrapViewModel, in trap2, is built by case 42.
       trap.TrapViewModel(context,
           FirebaseProviders.getSystemClock(component.timeSource), module.savedStateHandle,
-          component.locationStore.get(), component.createAnalytics(), component.sensorSettings.get(),
-          component.createCacheStore(), FirebaseProviders.getCrashlytics(component.moduleContext),
-          AppDependencyGraph.buildFormValidators(module), component.analyticsTracker.get()) as T
+          component.locationStore.get(), component.analytics, component.sensorSettings.get(),
+          component.remoteApi, FirebaseProviders.getCrashlytics(component.moduleContext),
+          AppDependencyGraph.buildValidationRules(module), component.analyticsTracker.get()) as T
     }
-    15 -> CoordinatesFormViewModel(AppDependencyGraph.buildFormValidators(module),
+    15 -> CoordinatesFormViewModel(AppDependencyGraph.buildValidationRules(module),
         module.savedStateHandle) as T
     16 -> EditTrapViewModel(FirebaseProviders.getSystemClock(component.timeSource),
         component.trapStore.get(), component.locationStore.get(),
         FirebaseProviders.getCrashlytics(component.moduleContext),
-        AppDependencyGraph.buildFormValidators(module), module.savedStateHandle) as T
-    17 -> CandidateLocationViewModel(AppDependencyGraph.buildLocationService(module),
+        AppDependencyGraph.buildValidationRules(module), module.savedStateHandle) as T
+    17 -> CandidateLocationViewModel(AppDependencyGraph.buildLocationProvider(module),
         FirebaseProviders.getCrashlytics(component.moduleContext), module.savedStateHandle) as T
     // Fully qualified because a second TrapsViewModel, in firmware, is built by case 44.
     18 -> 
-        settings.TrapsViewModel(component.jobProvider.get(), component.createAnalytics()) as T
-    19 -> DfuViewModel(component.createAnalytics(), component.cacheProvider.get(),
+        settings.TrapsViewModel(component.jobProvider.get(), component.analytics) as T
+    19 -> DfuViewModel(component.analytics, component.cacheProvider.get(),
         component.locationStore.get(), component.trapStore.get(),
-        FirebaseProviders.getSystemClock(component.timeSource), component.createCacheStore(),
-        module.factoryHandleProvider.get()) as T
+        FirebaseProviders.getSystemClock(component.timeSource), component.remoteApi,
+        module.factory20.get()) as T
     // Hands out a handle wrapping this factory itself; case 19 obtains one through
     // module.factoryHandleProvider, so the factory can be re-entered while a view model is being
     // built.
     20 -> FactoryHandle(this) as T
     21 -> GroupFilterViewModel(component.regionStore.get()) as T
-    22 -> GroupsViewModel(component.sessionStore.get(), component.createTrapRepository(),
-        component.createDataSyncService()) as T
+    22 -> GroupsViewModel(component.sessionStore.get(), component.trapRepository,
+        component.getDataSyncService()) as T
     // Uses the same data sync service factory as case 28, but each createDataSyncService call here
     // is independent of the others.
-    23 -> WorkInfoViewModel(component.createDataSyncService(),
-        FirebaseProviders.getCrashlytics(component.moduleContext), component.createCacheStore())
+    23 -> WorkInfoViewModel(component.getDataSyncService(),
+        FirebaseProviders.getCrashlytics(component.moduleContext), component.remoteApi)
         as T
     24 -> ProfileViewModel(FirebaseProviders.getCrashlytics(component.moduleContext),
-        module.savedStateHandle, component.createRemoteDataService(), component.configStore.get(),
-        component.createCacheStore()) as T
-    25 -> JoinProjectViewModel(component.createRemoteDataService(), component.createAnalytics())
+        module.savedStateHandle, component.remoteDataService, component.configStore.get(),
+        component.remoteApi) as T
+    25 -> JoinProjectViewModel(component.remoteDataService, component.analytics)
         as T
-    26 -> RemoteSyncViewModel(component.createRemoteDataService(), component.createDataSyncService())
+    26 -> RemoteSyncViewModel(component.remoteDataService, component.getDataSyncService())
         as T
     27 -> NotificationSettingsViewModel(AppDependencyGraph.buildLoginParams(module),
         FirebaseProviders.getCrashlytics(component.moduleContext), component.sessionStore.get(),
-        AppDependencyGraph.buildFormValidators(module), component.createAnalytics(),
-        component.createLocationService()) as T
-    28 -> SyncStatusViewModel(component.createDataSyncService()) as T
-    29 -> LocationViewModel(AppDependencyGraph.buildLocationService(module),
+        AppDependencyGraph.buildValidationRules(module), component.analytics,
+        component.notificationsHelper()) as T
+    28 -> SyncStatusViewModel(component.getDataSyncService()) as T
+    29 -> LocationViewModel(AppDependencyGraph.buildLocationProvider(module),
         FirebaseProviders.getCrashlytics(component.moduleContext)) as T
     30 -> ProfileEditViewModel(FirebaseProviders.getCrashlytics(component.moduleContext),
-        module.savedStateHandle, component.createRemoteDataService(), component.configStore.get(),
-        component.createCacheStore()) as T
+        module.savedStateHandle, component.remoteDataService, component.configStore.get(),
+        component.remoteApi) as T
     31 -> {
       val context = component.appContextHolder.context
       b_2.r(context)
-      SettingsViewModel(context, component.createAnalytics(),
-          component.clockSource.get(), component.sessionStore.get(), component.createRemoteDataService(),
+      SettingsViewModel(context, component.analytics,
+          component.clockSource.get(), component.sessionStore.get(), component.remoteDataService,
           component.cacheProvider.get()) as T
     }
     32 -> AccountViewModel(AppDependencyGraph.buildLoginParams(module),
-        FirebaseProviders.getCrashlytics(component.moduleContext), component.createAnalytics(),
-        AppDependencyGraph.buildFormValidators(module)) as T
+        FirebaseProviders.getCrashlytics(component.moduleContext), component.analytics,
+        AppDependencyGraph.buildValidationRules(module)) as T
     33 -> {
       val context = component.appContextHolder.context
       b_2.r(context)
       val bleServices = BleServices(context)
-      val analytics = component.createAnalytics()
+      val analytics = component.analytics
       val cacheProvider = component.cacheProvider.get()
       // The job context is read through module.component rather than component and is checked
       // separately, so the two reads stay independent even though they may resolve to the same
@@ -208,54 +208,54 @@ public class ObjectFactory<T>(
       b_2.r(jobContext)
       OnboardingViewModel(bleServices, analytics, cacheProvider, CancelableJob(jobContext)) as T
     }
-    34 -> ProjectViewModel(component.regionStore.get(), component.createRemoteDataService(),
+    34 -> ProjectViewModel(component.regionStore.get(), component.remoteDataService,
         FirebaseProviders.getCrashlytics(component.moduleContext), module.savedStateHandle) as T
     35 -> RegionsViewModel(component.regionStore.get()) as T
     36 -> SensorSettingsViewModel(module.savedStateHandle,
         FirebaseProviders.getSystemClock(component.timeSource), component.sensorSettings.get(),
-        component.createAnalytics(), FirebaseProviders.getCrashlytics(component.moduleContext),
-        component.createCacheStore()) as T
+        component.analytics, FirebaseProviders.getCrashlytics(component.moduleContext),
+        component.remoteApi) as T
     37 -> SensorDetailViewModel(module.savedStateHandle,
         FirebaseProviders.getSystemClock(component.timeSource), component.sensorSettings.get(),
-        component.createAnalytics(), FirebaseProviders.getCrashlytics(component.moduleContext),
-        component.createCacheStore()) as T
+        component.analytics, FirebaseProviders.getCrashlytics(component.moduleContext),
+        component.remoteApi) as T
     38 -> RegulatoryViewModel(FirebaseProviders.getCrashlytics(component.moduleContext)) as
         T
     39 -> AboutViewModel(component.clockSource.get(), AppDependencyGraph.buildLoginParams(module),
-        component.createAnalytics(), component.sessionStore.get(), component.alarmProvider.get()) as T
-    40 -> ShareTrapViewModel(component.createRemoteDataService(), component.jobProvider.get(),
-        component.createAnalytics()) as T
-    41 -> SignupViewModel(AppDependencyGraph.buildLoginParams(module), component.createAnalytics(),
+        component.analytics, component.sessionStore.get(), component.alarmProvider.get()) as T
+    40 -> ShareTrapViewModel(component.remoteDataService, component.jobProvider.get(),
+        component.analytics) as T
+    41 -> SignupViewModel(AppDependencyGraph.buildLoginParams(module), component.analytics,
         FirebaseProviders.getCrashlytics(component.moduleContext), component.sessionStore.get(),
-        AppDependencyGraph.buildFormValidators(module)) as T
+        AppDependencyGraph.buildValidationRules(module)) as T
     42 -> {
       val context = component.appContextHolder.context
       b_2.r(context)
       // Fully qualified to tell it apart from trap.TrapViewModel in case 14.
       trap2.TrapViewModel(context,
           FirebaseProviders.getSystemClock(component.timeSource),
-          component.createRemoteDataService(), component.createDataSyncService(),
-          FirebaseProviders.getCrashlytics(component.moduleContext), component.createAnalytics(),
+          component.remoteDataService, component.getDataSyncService(),
+          FirebaseProviders.getCrashlytics(component.moduleContext), component.analytics,
           component.cacheProvider.get(), component.jobProvider.get(), module.savedStateHandle,
-          component.createCacheStore(), component.clockSource.get(), component.locationStore.get(),
+          component.remoteApi, component.clockSource.get(), component.locationStore.get(),
           component.sensorSettings.get(), component.trapStore.get(), component.analyticsTracker.get(),
           component.reportStore.get(), component.alarmProvider.get()) as T
     }
-    43 -> TrapListViewModel(component.createTrapRepository(), component.trapStore.get(),
-        component.createRemoteDataService(), component.createCacheStore(),
-        FirebaseProviders.getCrashlytics(component.moduleContext), component.createAnalytics())
+    43 -> TrapListViewModel(component.trapRepository, component.trapStore.get(),
+        component.remoteDataService, component.remoteApi,
+        FirebaseProviders.getCrashlytics(component.moduleContext), component.analytics)
         as T
     // Fully qualified to tell it apart from settings.TrapsViewModel in case 18.
-    44 -> firmware.TrapsViewModel(component.createDataSyncService(), module.savedStateHandle,
+    44 -> firmware.TrapsViewModel(component.getDataSyncService(), module.savedStateHandle,
         component.regionStore.get(), component.reportStore.get(), component.sessionStore.get(),
-        component.createRemoteDataService(), component.jobProvider.get(), component.clockSource.get(),
-        component.createAnalytics(), component.alarmProvider.get()) as T
+        component.remoteDataService, component.jobProvider.get(), component.clockSource.get(),
+        component.analytics, component.alarmProvider.get()) as T
     45 -> {
       val context = component.appContextHolder.context
       b_2.r(context)
       // Returns the factory rather than a view model; the caller's T must be
       // PreferenceStoreFactory for the cast to hold.
-      PreferenceStoreFactory(context, module.storeProvider.get()) as T
+      PreferenceStoreFactory(context, module.factory46.get()) as T
     }
     46 -> {
       val application = ContextUtils.applicationOf(component.appContextHolder.context)
