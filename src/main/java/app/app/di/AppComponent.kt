@@ -283,7 +283,7 @@ class AppComponent(
     val context: Context = checkNotNull(appContextHolder.context)
     // getSystemService returns null when Bluetooth is unavailable. In that case this non-null
     // property fails when it is read.
-    return context.getSystemService(BluetoothManager::class.java)
+    return context.getSystemService(BluetoothManager::class.java)!!
 }
 
     val analytics: UserAnalytics
