@@ -211,7 +211,8 @@ class ProviderFactory<T> (private val component: AppComponent,
                 builder.addConverterFactory(factory)
             }
             builder.addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
-            builder.baseUrl("https://api2.trapservice.example")
+            // The setting nz.torneren.api points the client at another server (the start and the tests use it).
+            builder.baseUrl(System.getProperty("nz.torneren.api", "https://api2.trapservice.example"))
             builder.client(client)
             return builder.build() as T
         }
