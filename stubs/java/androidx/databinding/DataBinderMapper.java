@@ -1,0 +1,31 @@
+// Stand-in for the unserved data binding runtime (androidx.databinding:databinding-runtime):
+// maps a layout resource id and its inflated root view(s) to the binding class of that layout.
+package androidx.databinding;
+
+import android.view.View;
+
+import java.util.Collections;
+import java.util.List;
+
+public abstract class DataBinderMapper {
+    /** The binding for a layout whose root is one view, or null when this mapper does not know the layout. */
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
+
+    /** The binding for a merge layout with several root views, or null when unknown here. */
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId);
+
+    /** The layout id of a root tag such as "layout/fragment_login_0", or 0 when unknown here. */
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    /** The name of a BR id, or null when unknown here. */
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+
+    /** Further mappers (libraries' layouts) that this one relies on. */
+    public List<DataBinderMapper> collectDependencies() {
+        return Collections.emptyList();
+    }
+}
