@@ -8,7 +8,7 @@ import app.navigation.PageIterator;
 /**
  * Base binding for a bar with an included title binding and one action button.
  */
-public abstract class ActionBarBinding extends U1.n_2 {
+public abstract class ActionBarBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
     public PageIterator listener;
@@ -19,7 +19,7 @@ public abstract class ActionBarBinding extends U1.n_2 {
     public ActionBarBinding(View root, Button button, Object bindingComponent, ImageButtonBinding imageButtonBinding) {
         // Passes 1 to the superclass, the same value as the other bindings that hold one included
         // title binding.
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.viewModel = imageButtonBinding;
         this.actionButton = button;
     }

@@ -15,7 +15,7 @@ public final class ActionBarBindingImpl extends ActionBarBinding implements Clic
      * Sized 7: slot 0 is the root, 1 the button, 2 the included title, and 3 to 6 the views mapped
      * by id.
      */
-    public static final n4.s_2 includedLayout = new n4.s_2(7);
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayout = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
     public static final SparseIntArray includedViewIds;
     /**
      * Starts with every bit set, so the first j() before o() runs would take all branches.
@@ -24,7 +24,7 @@ public final class ActionBarBindingImpl extends ActionBarBinding implements Clic
     public final ClickListener clickListener;
 
     static {
-        includedLayout.c0(new String[]{"view_title"}, new int[]{2}, new int[]{2131558590});
+        includedLayout.setIncludes(0, new String[]{"view_title"}, new int[]{2}, new int[]{2131558590});
         includedViewIds = new SparseIntArray();
         includedViewIds.put(2131362529, 3);
         includedViewIds.put(2131362540, 4);
@@ -32,29 +32,29 @@ public final class ActionBarBindingImpl extends ActionBarBinding implements Clic
         includedViewIds.put(2131362653, 6);
     }
 
-    public ActionBarBindingImpl(Zc.b_2 bindingComponent, View root) {
+    public ActionBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Resolves all 7 views from the root once; the private constructor then picks them out of
         // the array by slot.
-        this(bindingComponent, root, U1.n_2.q(bindingComponent, root, 7, includedLayout, includedViewIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, includedLayout, includedViewIds));
     }
 
-    private ActionBarBindingImpl(Zc.b_2 bindingComponent, View root, Object[] bindings) {
+    private ActionBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order differs from the other bindings: root first and the binding component
         // third.
         super(root, (Button) bindings[1], bindingComponent, (ImageButtonBinding) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        U1.n_2 title = viewModel;
+        androidx.databinding.ViewDataBinding title = viewModel;
         if (title != null) {
             // Makes this binding the parent of the include, so changes in the title can reach this
             // binding.
             title.K = this;
         }
         actionButton.setTag(null);
-        w(root);
+        setRootTag(root);
         // Created before o(), because o() triggers a rebind that attaches this listener to the
         // button.
         clickListener = new ClickListener(this, 1);
-        o();
+        invalidateAll();
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class ActionBarBindingImpl extends ActionBarBinding implements Clic
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -80,34 +80,34 @@ public final class ActionBarBindingImpl extends ActionBarBinding implements Clic
             viewModel.setTitle(E.getResources().getString(2132017199));
             actionButton.setOnClickListener(clickListener);
         }
-        viewModel.k();
+        executeBindingsOn(viewModel);
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (viewModel.m()) {
+        if (viewModel.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         // Assigns the full-rebind bit alone, so any earlier flags are dropped.
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        viewModel.o();
-        t();
+        viewModel.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 is observed; a change there sets bit 0x1.
         if (localFieldId != 0) {
             return false;
@@ -122,8 +122,8 @@ public final class ActionBarBindingImpl extends ActionBarBinding implements Clic
     }
 
     @Override
-    public final void v(androidx.lifecycle.G_2 lifecycleOwner) {
-        super.v(lifecycleOwner);
-        viewModel.v(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        viewModel.setLifecycleOwner(lifecycleOwner);
     }
 }

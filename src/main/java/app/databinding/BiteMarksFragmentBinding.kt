@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
-import bindingcore.LayoutBinding
+import androidx.databinding.ViewDataBinding
 import bitemarks.RefreshBlock
 import components.BindingAdapters
-import components.BindingComponent
+import androidx.databinding.DataBindingComponent
 import dispatch.CallbackClickListener
 import dispatch.ClickCallback
 import app.support.IncludedLayouts
@@ -26,7 +26,7 @@ import nz.torneren.ui.util.view.PageIndicatorView
  * the included title, 7 the pager and 8 the indicator.
  */
 class BiteMarksFragmentBinding private constructor(
-    component: BindingComponent,
+    component: DataBindingComponent,
     view: View,
     bindings: Array<Any?>
 ) : BaseBiteMarksBinding(
@@ -57,10 +57,10 @@ class BiteMarksFragmentBinding private constructor(
     @JvmField
     val nextCallback: CallbackClickListener
 
-    constructor(component: BindingComponent, view: View) : this(
+    constructor(component: DataBindingComponent, view: View) : this(
         component,
         view,
-        LayoutBinding.mapBindings(component, view, 9, INCLUDES, VIEWS_WITH_IDS)
+        ViewDataBinding.mapBindings(component, view, 9, INCLUDES, VIEWS_WITH_IDS)
     )
 
     /**
@@ -68,7 +68,7 @@ class BiteMarksFragmentBinding private constructor(
      * title is linked back so its rebinds run through this binding.
      */
     init {
-        requireBindingComponent(BindingAdapters::class.java)
+        ensureBindingComponentIsNotNull(BindingAdapters::class.java)
         (bindings[0] as ConstraintLayout).tag = null
         cancelButton.tag = null
         refreshButton.tag = null
@@ -147,7 +147,7 @@ class BiteMarksFragmentBinding private constructor(
             }
             // A null loading value unboxes to false, so the buttons are enabled until loading is
             // reported true.
-            enabled = !LayoutBinding.safeUnbox(loading)
+            enabled = !ViewDataBinding.safeUnbox(loading)
         } else {
             loading = null
             enabled = false
@@ -201,7 +201,7 @@ class BiteMarksFragmentBinding private constructor(
      * Local field 0 is the loading LiveData registered in executeBindings; it maps to dirty bit 1.
      * Field 1 maps to bit 2, which no mask here tests.
      */
-    override fun onFieldChange(source: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, source: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> if (fieldId == 0) {
                 synchronized(this) {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import callback.ClickCallback;
 import callback.ClickCallback2;
 import state.ViewState;
-import ui.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import viewutil.TextBindings;
 
 /**
@@ -27,7 +27,7 @@ public final class ButtonCaptionBinding extends CaptionBinding implements ClickC
     public static final SparseIntArray sViewsWithIds;
 
     @Override
-    public final boolean onFieldChange(final Object obj, final int i, final int i2) {
+    public final boolean onFieldChange(final int i, final Object obj, final int i2) {
         return false;
     }
 
@@ -38,13 +38,13 @@ public final class ButtonCaptionBinding extends CaptionBinding implements ClickC
         sparseIntArray.put(2131362545, 4);
     }
 
-    public ButtonCaptionBinding(BindingComponent bindingComponent, View view) {
+    public ButtonCaptionBinding(DataBindingComponent bindingComponent, View view) {
         // Five binding slots are mapped; badge and hint are found by view id.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
     }
 
     // The layout's views are mapped once and then handed to the parent constructor.
-    private ButtonCaptionBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private ButtonCaptionBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (TextView) bindings[1], (Button) bindings[2]);
         TextView badge = (TextView) bindings[4];
         TextView hint = (TextView) bindings[3];

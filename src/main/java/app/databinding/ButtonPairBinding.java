@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.Button;
 
 import app.account.AccountController;
-import app.binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import app.state.ViewState;
 
-public abstract class ButtonPairBinding extends BaseBinding {
+public abstract class ButtonPairBinding extends ViewDataBinding {
     public static final int defaultIndex = 0;
     public final Button firstButton;
     public final Button secondButton;
@@ -16,7 +16,7 @@ public abstract class ButtonPairBinding extends BaseBinding {
 
     public ButtonPairBinding(Object component, View root, Button firstButton,
             Button secondButton) {
-        super(1, root, component);
+        super(component, root, 1);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
     }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import state.ViewState;
 
 /**
  * Abstract binding for a caption with an action button that forwards clicks to the view state.
  */
-public abstract class CaptionBinding extends LayoutBinding {
+public abstract class CaptionBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final Button actionButton;
 
@@ -22,7 +22,7 @@ public abstract class CaptionBinding extends LayoutBinding {
     public String caption;
     public CaptionBinding(Object obj, View view, TextView textView, Button button) {
         // No observable slots are reserved.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.captionText = textView;
         this.actionButton = button;
     }

@@ -12,7 +12,7 @@ import app.navigation.ViewState;
  * Base binding for a card with icon, subtitle, detail text and an included title; changes go
  * through the abstract setters.
  */
-public abstract class CardBinding extends U1.n_2 {
+public abstract class CardBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
     public PageIterator listener;
@@ -36,7 +36,7 @@ public abstract class CardBinding extends U1.n_2 {
                        ImageButtonBinding viewModel,
                        TextView detailView) {
         // Passes 1 to the superclass.
-        super(1, view, parent);
+        super(parent, view, 1);
         this.iconView = iconView;
         this.actionButton = actionButton;
         this.subtitleView = subtitleView;

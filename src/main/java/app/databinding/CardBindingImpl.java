@@ -17,19 +17,19 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
     /**
      * Six slots: root, detail 1, icon 2, subtitle 3, button 4, included title 5.
      */
-    public static final n4.s_2 includedLayout = new n4.s_2(6);
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayout = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
     public long dirtyFlags = -1L;
     public final ClickListener clickListener;
 
     static {
-        includedLayout.c0(new String[]{"view_title"}, new int[]{5}, new int[]{2131558590});
+        includedLayout.setIncludes(0, new String[]{"view_title"}, new int[]{5}, new int[]{2131558590});
     }
 
-    public CardBindingImpl(Zc.b_2 bindingComponent, View root) {
-        this(bindingComponent, root, U1.n_2.q(bindingComponent, root, 6, includedLayout, null));
+    public CardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, includedLayout, null));
     }
 
-    private CardBindingImpl(Zc.b_2 bindingComponent, View root, Object[] bindings) {
+    private CardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (ImageView) bindings[2]
                 , (Button) bindings[4]
@@ -41,14 +41,14 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
         this.iconView.setTag(null);
         this.actionButton.setTag(null);
         this.subtitleView.setTag(null);
-        U1.n_2 title = viewModel;
+        androidx.databinding.ViewDataBinding title = viewModel;
         if (title != null) {
             title.K = this;
         }
         this.detailView.setTag(null);
-        w(root);
+        setRootTag(root);
         clickListener = new ClickListener(this, 1);
-        o();
+        invalidateAll();
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
             dirtyFlags |= 0x10L;
         }
         g(8);
-        t();
+        requestRebind();
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
             dirtyFlags |= 0x2L;
         }
         g(29);
-        t();
+        requestRebind();
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
             dirtyFlags |= 0x20L;
         }
         g(68);
-        t();
+        requestRebind();
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -140,34 +140,34 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
         if (detailFlags != 0L) {
             vd.l.V(detailView, detailText);
         }
-        viewModel.k();
+        executeBindingsOn(viewModel);
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (viewModel.m()) {
+        if (viewModel.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns the full-rebind bit alone, so all five views are refreshed on the next pass.
             dirtyFlags = 0x80L;
         }
-        viewModel.o();
-        t();
+        viewModel.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -181,8 +181,8 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
     }
 
     @Override
-    public final void v(androidx.lifecycle.G_2 lifecycleOwner) {
-        super.v(lifecycleOwner);
-        viewModel.v(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        viewModel.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -6,10 +6,10 @@ import android.widget.Button;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import app.trap.TrapViewModel;
 
-public abstract class ChipGroupBinding extends BaseBinding {
+public abstract class ChipGroupBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final Button actionButton;
     public final Flow chipFlow;
@@ -19,7 +19,7 @@ public abstract class ChipGroupBinding extends BaseBinding {
 
     public ChipGroupBinding(Object component, View root,
             ConstraintLayout rootLayout, Button actionButton, Flow chipFlow) {
-        super(2, root, component);
+        super(component, root, 2);
         this.rootLayout = rootLayout;
         this.actionButton = actionButton;
         this.chipFlow = chipFlow;

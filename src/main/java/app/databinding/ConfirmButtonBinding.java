@@ -8,7 +8,7 @@ import app.navigation.ViewState;
 /**
  * Base binding for a single confirm button whose click is forwarded to a ViewState listener.
  */
-public abstract class ConfirmButtonBinding extends U1.n_2 {
+public abstract class ConfirmButtonBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
     public ViewState listener;
@@ -17,7 +17,7 @@ public abstract class ConfirmButtonBinding extends U1.n_2 {
 
     public ConfirmButtonBinding(Object parent, View root, Button button) {
         // Passes 0 to the superclass.
-        super(0, root, parent);
+        super(parent, root, 0);
         this.confirmButton = button;
     }
 }

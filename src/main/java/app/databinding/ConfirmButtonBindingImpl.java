@@ -26,21 +26,21 @@ public final class ConfirmButtonBindingImpl extends ConfirmButtonBinding impleme
         includedViewIds.put(2131362543, 3);
     }
 
-    public ConfirmButtonBindingImpl(Zc.b_2 bindingComponent, View root) {
+    public ConfirmButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: root, confirm button, and the two id-mapped views.
-        this(bindingComponent, root, U1.n_2.q(bindingComponent, root, 4, null, includedViewIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, null, includedViewIds));
     }
 
-    private ConfirmButtonBindingImpl(Zc.b_2 bindingComponent, View root, Object[] bindings) {
+    private ConfirmButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (Button) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Tags are cleared so that views inflated for binding are not matched again as binding
         // tags.
         this.confirmButton.setTag(null);
-        w(root);
+        setRootTag(root);
         // Must exist before o(), since the rebind attaches it to the button.
         clickListener = new ClickListener(this, 1);
-        o();
+        invalidateAll();
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class ConfirmButtonBindingImpl extends ConfirmButtonBinding impleme
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -66,7 +66,7 @@ public final class ConfirmButtonBindingImpl extends ConfirmButtonBinding impleme
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // This binding has no include, so only its own flags decide whether work is pending.
             if (dirtyFlags == 0L) {
@@ -77,15 +77,15 @@ public final class ConfirmButtonBindingImpl extends ConfirmButtonBinding impleme
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

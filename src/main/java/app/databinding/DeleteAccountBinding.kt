@@ -4,34 +4,34 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.G_2
+import androidx.lifecycle.LifecycleOwner
 import app.di.ExtensionsKt
 import app.ui.callback.ClickCallback
 import app.ui.callback.ClickListener
-import app.ui.common.BindingComponent
+import androidx.databinding.DataBindingComponent
 import nz.torneren.R
 
-class DeleteAccountBinding private constructor(component: BindingComponent,
+class DeleteAccountBinding private constructor(component: DataBindingComponent,
                                                root: View,
                                                bindings: Array<Any?>) : ThreeButtonBinding(component, root,
         bindings[3] as Button, bindings[1] as Button, bindings[2] as Button, bindings[4] as TitleViewBinding?), ClickCallback {
 
-    constructor(component: BindingComponent, root: View) : this(component, root, U1.n_2.q(component, root, 6, sIncludes, sViewsWithIds))
+    constructor(component: DataBindingComponent, root: View) : this(component, root, androidx.databinding.ViewDataBinding.mapBindings(component, root, 6, sIncludes, sViewsWithIds))
 
     companion object {
         /**
          * Includes and View Ids
          */
         @JvmField
-        val sIncludes: n4.s_2
+        val sIncludes: androidx.databinding.ViewDataBinding.IncludedLayouts
         @JvmField
         val sViewsWithIds: SparseIntArray
 
         init {
-            val includes = n4.s_2(6)
+            val includes = androidx.databinding.ViewDataBinding.IncludedLayouts(6)
             // Slot 4 is the included title layout, and it is registered among the 6 bindings read
             // in the constructor.
-            includes.c0(arrayOf("view_title"), intArrayOf(4), intArrayOf(R.layout.view_title))
+            includes.setIncludes(0, arrayOf("view_title"), intArrayOf(4), intArrayOf(R.layout.view_title))
             sIncludes = includes
             sViewsWithIds = SparseIntArray().apply {
                 put(R.id.body_text_view, 5)
@@ -46,8 +46,8 @@ class DeleteAccountBinding private constructor(component: BindingComponent,
         firstButton.tag = null
         secondButton.tag = null
         thirdButton.tag = null
-        label?.K = this
-        w(root)
+        setContainedBinding(label)
+        setRootTag(root)
     }
 
     val callback2 = ClickListener(this, 2)
@@ -55,29 +55,29 @@ class DeleteAccountBinding private constructor(component: BindingComponent,
     val callback1 = ClickListener(this, 1)
 
     init {
-        o()
+        invalidateAll()
     }
 
-    override fun m(): Boolean =
+    override fun hasPendingBindings(): Boolean =
             synchronized(this) { mDirtyFlags != (0).toLong() }.let {
                 if (it) {
                     true
                 } else {
                     // The binding counts as dirty when either its own flags are set or the
                     // included title has pending changes.
-                    label!!.m()
+                    label!!.hasPendingBindings()
                 }
             }
 
 
-    override fun o() {
+    override fun invalidateAll() {
         synchronized(this) { mDirtyFlags = 16 }
         // A full invalidate also cascades to the included title so it rebinds in the same pass.
-        label!!.o()
-        t()
+        label!!.invalidateAll()
+        requestRebind()
     }
 
-    override fun r(rhs: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, rhs: Any?, fieldId: Int): Boolean {
         when(localFieldId) {
             0    -> {
                 if (fieldId == 0) {
@@ -109,12 +109,12 @@ class DeleteAccountBinding private constructor(component: BindingComponent,
         }
     }
 
-    override fun v(g: G_2) {
-        super.v(g)
-        label!!.v(g)
+    override fun setLifecycleOwner(g: LifecycleOwner) {
+        super.setLifecycleOwner(g)
+        label!!.setLifecycleOwner(g)
     }
 
-    override fun j() {
+    override fun executeBindings() {
         /**
          * Fields
          */
@@ -135,6 +135,6 @@ class DeleteAccountBinding private constructor(component: BindingComponent,
         // Bits 0x10 and 0x4 push the item into the title, and the title then executes its own
         // pending bindings.
         if ((dirtyFlags and 0x14L) != 0L) label!!.setViewState(item)
-        label!!.k()
+        executeBindingsOn(label!!)
     }
 }

@@ -3,13 +3,13 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import model.Account;
 
 /**
  * Abstract binding showing account details in a name text and a balance text.
  */
-public abstract class DetailTextBinding extends LayoutBinding {
+public abstract class DetailTextBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final TextView nameText;
     public Account account;
@@ -18,7 +18,7 @@ public abstract class DetailTextBinding extends LayoutBinding {
 
     public DetailTextBinding(Object obj, View view, TextView textView, TextView textView2) {
         // No observable slots are reserved.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.nameText = textView;
         this.balanceText = textView2;
     }

@@ -13,7 +13,7 @@ import app.navigation.ViewState;
  * Base binding for a dialog with primary, secondary and close buttons, an icon, title and message
  * text, and an included title.
  */
-public abstract class DialogBinding extends U1.n_2 {
+public abstract class DialogBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
     public ViewState listener;
@@ -42,7 +42,7 @@ public abstract class DialogBinding extends U1.n_2 {
                          TextView messageView,
                          ImageButtonBinding viewModel) {
         // Passes 1 to the superclass.
-        super(1, view, parent);
+        super(parent, view, 1);
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.closeButton = closeButton;

@@ -5,14 +5,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import app.dispatch.CallbackDispatcher;
 import app.location.CoordinatesFormViewModel;
 
 /**
  * Abstract binding for a two-name form with per-field error text and a submit button.
  */
-public abstract class EditFormBinding extends LayoutBinding {
+public abstract class EditFormBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final EditText firstNameInput;
 
@@ -28,7 +28,7 @@ public abstract class EditFormBinding extends LayoutBinding {
 
     public EditFormBinding(Object obj, View view, EditText editText, TextView textView, EditText editText2, TextView textView2, Button button) {
         // Three observable slots are reserved for the implementing subclass.
-        super(3, view, obj);
+        super(obj, view, 3);
         this.firstNameInput = editText;
         this.firstNameError = textView;
         this.lastNameInput = editText2;

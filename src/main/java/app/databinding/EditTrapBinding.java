@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapters.BindingAdapters;
-import app.binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import app.clicks.ClickCallback;
 import app.clicks.ClickListenerProxy;
 import app.di.EditTextWatcherExtension;
@@ -39,7 +39,7 @@ public final class EditTrapBinding extends FormBinding implements ClickCallback 
 
     public EditTrapBinding(AppBindingComponent component, View root) {
         this(component, root,
-                BaseBinding.mapBindings(component, root, 6, includedLayouts, null));
+                ViewDataBinding.mapBindings(component, root, 6, includedLayouts, null));
     }
 
     private EditTrapBinding(AppBindingComponent component, View root, Object[] views) {
@@ -50,7 +50,7 @@ public final class EditTrapBinding extends FormBinding implements ClickCallback 
         this.avatarView.setTag(null);
         this.nameField.setTag(null);
         this.cancelButton.setTag(null);
-        BaseBinding containingBinding = toolbar;
+        ViewDataBinding containingBinding = toolbar;
         if (containingBinding != null) {
             containingBinding.containingBinding = this;
         }
@@ -116,7 +116,7 @@ public final class EditTrapBinding extends FormBinding implements ClickCallback 
                     stateLiveData = viewModel.stateLiveData;
                 }
                 updateLiveDataRegistration(3, stateLiveData);
-                boolean stateValue = BaseBinding.safeUnbox(
+                boolean stateValue = ViewDataBinding.safeUnbox(
                         stateLiveData != null ? (Boolean) stateLiveData.d() : null);
                 buttonsEnabled = !stateValue;
                 if ((0x299L & flags) != 0L) {
@@ -180,7 +180,7 @@ public final class EditTrapBinding extends FormBinding implements ClickCallback 
     }
 
     @Override
-    public final boolean onFieldChange(Object view, int fieldId, int withFlag) {
+    public final boolean onFieldChange(int fieldId, Object view, int withFlag) {
         boolean result = false;
         if (fieldId != 0) {
             if (fieldId != 1) {
@@ -238,7 +238,7 @@ public final class EditTrapBinding extends FormBinding implements ClickCallback 
     }
 
     @Override
-    public final void setLifecycleOwner(androidx.lifecycle.G_2 owner) {
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
         this.toolbar.setLifecycleOwner(owner);
     }

@@ -8,7 +8,7 @@ import app.navigation.PageIterator;
 /**
  * Base binding for a footer with one button whose click goes to a PageIterator.
  */
-public abstract class FooterBinding extends U1.n_2 {
+public abstract class FooterBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
     public PageIterator listener;
@@ -17,7 +17,7 @@ public abstract class FooterBinding extends U1.n_2 {
 
     public FooterBinding(Object parent, View view, Button actionButton) {
         // Passes 0 to the superclass.
-        super(0, view, parent);
+        super(parent, view, 0);
         this.actionButton = actionButton;
     }
 }

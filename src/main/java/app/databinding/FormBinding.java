@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import app.internal.StatusRecord;
 import app.location.TrapEditViewModel;
 import app.state.ViewState;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-public abstract class FormBinding extends BaseBinding {
+public abstract class FormBinding extends ViewDataBinding {
     public static final int defaultIndex = 0;
     public final Button saveButton;
     public final ShapeableImageView avatarView;
@@ -25,7 +25,7 @@ public abstract class FormBinding extends BaseBinding {
     public FormBinding(Object component, View root, Button saveButton,
             ShapeableImageView avatarView, EditText nameField, Button cancelButton,
             ImageButtonBinding toolbar) {
-        super(4, root, component);
+        super(component, root, 4);
         this.saveButton = saveButton;
         this.avatarView = avatarView;
         this.nameField = nameField;

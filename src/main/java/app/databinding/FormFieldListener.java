@@ -7,7 +7,7 @@ import app.signup.SignupViewModel;
  * One listener type serves two views of the registration form, chosen by the id passed at
  * construction.
  */
-public final class FormFieldListener implements U1.f_2 {
+public final class FormFieldListener implements androidx.databinding.InverseBindingListener {
     public final int switchingField;
     public final RegistrationFormBindingImpl owner;
 
@@ -17,7 +17,7 @@ public final class FormFieldListener implements U1.f_2 {
     }
 
     @Override
-    public final void q() {
+    public final void onChange() {
         // Id 0 handles the marketing checkbox; any other id falls to the default branch.
         switch (switchingField) {
             case 0: {

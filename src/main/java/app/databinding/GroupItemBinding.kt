@@ -6,15 +6,15 @@ import app.addtrap.ChooseGroupCallbacks
 import app.functions.Group2
 import app.ui.callback.CheckedCallback
 import app.ui.callback.CheckedListener
-import app.ui.common.BindingComponent
+import androidx.databinding.DataBindingComponent
 import app.ui.view.ViewExtensions
 import nz.torneren.R
 
-class GroupItemBinding private constructor(component: BindingComponent,
+class GroupItemBinding private constructor(component: DataBindingComponent,
                                            root: View,
-                                           bindings: Array<Any?>) : U1.n_2(0, root, component), CheckedCallback {
+                                           bindings: Array<Any?>) : androidx.databinding.ViewDataBinding(component, root, 0), CheckedCallback {
 
-    constructor(component: BindingComponent, root: View) : this(component, root, U1.n_2.q(component, root, 1, null, null))
+    constructor(component: DataBindingComponent, root: View) : this(component, root, androidx.databinding.ViewDataBinding.mapBindings(component, root, 1, null, null))
 
     companion object {
         @JvmField
@@ -34,7 +34,7 @@ class GroupItemBinding private constructor(component: BindingComponent,
 
     init {
         checkBox.tag = null
-        w(root)
+        setRootTag(root)
     }
 
     val checkedListener = CheckedListener(this)
@@ -45,7 +45,7 @@ class GroupItemBinding private constructor(component: BindingComponent,
 
     private fun invalidateAll() = o()
 
-    override fun m() =
+    override fun hasPendingBindings() =
             synchronized(this) { mDirtyFlags != (0).toLong() }.let {
                 if (it) {
                     true
@@ -57,11 +57,11 @@ class GroupItemBinding private constructor(component: BindingComponent,
     /**
      * The value 8 marks the full rebind, so the first pass also attaches the listener.
      */
-    override fun o() = synchronized(this) { mDirtyFlags = 8 }.let {
-        t()
+    override fun invalidateAll() = synchronized(this) { mDirtyFlags = 8 }.let {
+        requestRebind()
     }
 
-    override fun r(rhsGroup: Any?, localFieldId: Int, fieldId: Int) = false
+    override fun onFieldChange(localFieldId: Int, rhsGroup: Any?, fieldId: Int) = false
 
     override fun onCheckedChanged(combination: Boolean) {
         val handler = this.handler
@@ -77,7 +77,7 @@ class GroupItemBinding private constructor(component: BindingComponent,
             }
     }
 
-    override fun j() {
+    override fun executeBindings() {
         /**
          * Fields
          */
@@ -103,7 +103,7 @@ class GroupItemBinding private constructor(component: BindingComponent,
         }
         // Bits 0x4 and 0x8 recompute the checked state, and a null checked value unboxes through
         // the helper.
-        if ((dirtyFlags and 0xcL) != 0L) checkedValue = U1.n_2.u(checked)
+        if ((dirtyFlags and 0xcL) != 0L) checkedValue = androidx.databinding.ViewDataBinding.safeUnbox(checked)
 
         val viewModelTNameVar = if ((dirtyFlags and 0x10L) != 0L) group?.name else null
         var groupNameVar: String? = null

@@ -9,7 +9,7 @@ import app.navigation.ViewState;
 /**
  * Base binding for a header with an included title and one action button.
  */
-public abstract class HeaderBinding extends U1.n_2 {
+public abstract class HeaderBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
     public PageIterator listener;
@@ -22,7 +22,7 @@ public abstract class HeaderBinding extends U1.n_2 {
      * Argument order is root, button, binding component, include, unlike most bindings here.
      */
     public HeaderBinding(View view, Button actionButton, Object parent, ImageButtonBinding viewModel) {
-        super(1, view, parent);
+        super(parent, view, 1);
         this.viewModel = viewModel;
         this.actionButton = actionButton;
     }

@@ -14,31 +14,31 @@ public final class HeaderBindingImpl extends HeaderBinding implements ClickCallb
     /**
      * Three slots: root, button at 1 and the included title at 2; no views are mapped by id.
      */
-    public static final n4.s_2 includedLayout = new n4.s_2(3);
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayout = new androidx.databinding.ViewDataBinding.IncludedLayouts(3);
     public long dirtyFlags = -1L;
     public final ClickListener clickListener;
 
     static {
-        includedLayout.c0(new String[]{"view_title"}, new int[]{2}, new int[]{2131558590});
+        includedLayout.setIncludes(0, new String[]{"view_title"}, new int[]{2}, new int[]{2131558590});
     }
 
-    public HeaderBindingImpl(Zc.b_2 bindingComponent, View root) {
-        this(bindingComponent, root, U1.n_2.q(bindingComponent, root, 3, includedLayout, null));
+    public HeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayout, null));
     }
 
-    private HeaderBindingImpl(Zc.b_2 bindingComponent, View root, Object[] bindings) {
+    private HeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, (Button) bindings[1], bindingComponent, (ImageButtonBinding) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        U1.n_2 title = viewModel;
+        androidx.databinding.ViewDataBinding title = viewModel;
         if (title != null) {
             // Makes this binding the parent of the include so that changes in the title can reach
             // this binding.
             title.K = this;
         }
         this.actionButton.setTag(null);
-        w(root);
+        setRootTag(root);
         clickListener = new ClickListener(this, 1);
-        o();
+        invalidateAll();
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class HeaderBindingImpl extends HeaderBinding implements ClickCallb
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -70,34 +70,34 @@ public final class HeaderBindingImpl extends HeaderBinding implements ClickCallb
             actionButton.setOnClickListener(clickListener);
         }
         // Lets the included title run its own pending work after the item and title are pushed.
-        viewModel.k();
+        executeBindingsOn(viewModel);
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (viewModel.m()) {
+        if (viewModel.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns rather than OR-ing, leaving only the full-rebind bit set.
             dirtyFlags = 0x8L;
         }
-        viewModel.o();
-        t();
+        viewModel.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 is tracked; a change there sets bit 0x1.
         if (localFieldId != 0) {
             return false;
@@ -112,8 +112,8 @@ public final class HeaderBindingImpl extends HeaderBinding implements ClickCallb
     }
 
     @Override
-    public final void v(androidx.lifecycle.G_2 lifecycleOwner) {
-        super.v(lifecycleOwner);
-        viewModel.v(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        viewModel.setLifecycleOwner(lifecycleOwner);
     }
 }

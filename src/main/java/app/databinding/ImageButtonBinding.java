@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import state.ViewState;
 
 /**
  * Abstract binding for an image button with a label; setters for item and title are left to
  * subclasses.
  */
-public abstract class ImageButtonBinding extends LayoutBinding {
+public abstract class ImageButtonBinding extends ViewDataBinding {
     public final ImageButton actionButton;
 
     public final TextView label;
@@ -26,7 +26,7 @@ public abstract class ImageButtonBinding extends LayoutBinding {
 
     public ImageButtonBinding(Object obj, View view, ImageButton imageButton, TextView textView) {
         // No observable slots are reserved.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.actionButton = imageButton;
         this.label = textView;
     }

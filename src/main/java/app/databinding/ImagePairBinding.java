@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import app.induction.InductionItem;
 
-public abstract class ImagePairBinding extends BaseBinding {
+public abstract class ImagePairBinding extends ViewDataBinding {
     public static final int defaultIndex = 0;
     public final ImageView firstImage;
     public final ImageView secondImage;
@@ -16,7 +16,7 @@ public abstract class ImagePairBinding extends BaseBinding {
 
     public ImagePairBinding(Object component, View root, ImageView firstImage,
             ImageView secondImage, TextView titleView) {
-        super(0, root, component);
+        super(component, root, 0);
         this.firstImage = firstImage;
         this.secondImage = secondImage;
         this.titleView = titleView;

@@ -30,7 +30,7 @@ class ItemBinding(o: Any?, root: View,
 
     /***************************************************************************************/
     // Binding Methods
-    override fun m() =
+    override fun hasPendingBindings() =
             synchronized(this) { mDirtyFlags != (0).toLong() }.let {
                 if (it)
                     true
@@ -42,15 +42,15 @@ class ItemBinding(o: Any?, root: View,
      * The value 2 together with bit 0x1 makes up the 0x3 mask that rebinds both images and the
      * title.
      */
-    override fun o() = synchronized(this) { mDirtyFlags = 2 }.let {
-        t()
+    override fun invalidateAll() = synchronized(this) { mDirtyFlags = 2 }.let {
+        requestRebind()
     }
 
     /***************************************************************************************/
     // Operational Methods
-    override fun r(visibility: Any?, status: Int, flag: Int) = false
+    override fun onFieldChange(status: Int, visibility: Any?, flag: Int) = false
 
-    override fun j() {
+    override fun executeBindings() {
         /**
          * Fields
          */

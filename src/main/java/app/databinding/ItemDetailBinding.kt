@@ -14,9 +14,9 @@ import oc.ClickCallback
 import oc.ClickCallbackListener
 import Zb.ComponentHolder
 import Zb.FormatConfig
-import Zc.DataBindingComponent
+import androidx.databinding.DataBindingComponent
 import Zc.ViewAdapters
-import U1.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import fc.CatchType
 import I4.DeviceSession
 import vd.TextAdapters

@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.BaseBinding
+import androidx.databinding.ViewDataBinding
 import app.callbacks.ClickCallback
 import app.callbacks.ClickCallback2
 import app.di.openUrl
 import app.support.LayoutIncludes
 import app.traps2.Group2
-import app.ui.common.BindingComponent
+import androidx.databinding.DataBindingComponent
 
 class ItemListBinding : ListPanelBinding, ClickCallback {
     var dirtyFlags: Long = -1
@@ -22,10 +22,10 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
     /**
      * The 5 slots include the included title layout at index 3 and the list at index 4.
      */
-    constructor(component: BindingComponent, view: View) : this(component, view, BaseBinding.mapBindings(component, view, 5,
+    constructor(component: DataBindingComponent, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 5,
             sIncludes, sViewsWithIds)) {
     }
-    private constructor(_bindingComponent: BindingComponent, _root: View, _bindings: Array<Any?>
+    private constructor(_bindingComponent: DataBindingComponent, _root: View, _bindings: Array<Any?>
             ) : super(_bindingComponent, _root
             , _bindings[4] as RecyclerView
             , _bindings[2] as Button
@@ -68,7 +68,7 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
         return false
     }
 
-    override fun onFieldChange(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                  return listTitleBinding(`object` as TitleViewBinding?, fieldId)
@@ -170,7 +170,7 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
     /**
      * Passes the owner on so the included binding's LiveData observers follow the same lifecycle.
      */
-    override fun setLifecycleOwner(lifecycleOwner: androidx.lifecycle.G_2?) {
+    override fun setLifecycleOwner(lifecycleOwner: androidx.lifecycle.LifecycleOwner?) {
         super.setLifecycleOwner(lifecycleOwner)
         listTitleBinding.setLifecycleOwner(lifecycleOwner)
     }

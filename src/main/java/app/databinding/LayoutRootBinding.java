@@ -4,18 +4,18 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract binding whose bound view is the root constraint layout.
  */
-public abstract class LayoutRootBinding extends LayoutBinding {
+public abstract class LayoutRootBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final ConstraintLayout root;
 
     public LayoutRootBinding(Object obj, View view, ConstraintLayout constraintLayout) {
         // Three observable slots are reserved, matching the three handled in CardLayoutBinding.
-        super(3, view, obj);
+        super(obj, view, 3);
         this.root = constraintLayout;
     }
 

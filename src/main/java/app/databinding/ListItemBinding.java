@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public abstract class ListItemBinding extends U1.n_2 {
+public abstract class ListItemBinding extends androidx.databinding.ViewDataBinding {
     // Either the included title binding or the refresh layout, depending on the constructor used
     public final Object content;
 
@@ -13,12 +13,12 @@ public abstract class ListItemBinding extends U1.n_2 {
      * are not interchangeable.
      */
     public ListItemBinding(Object bindingComponent, View root, ImageButtonBinding title) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.content = title;
     }
 
     public ListItemBinding(Object bindingComponent, View root, SwipeRefreshLayout layout) {
-        super(3, root, bindingComponent);
+        super(bindingComponent, root, 3);
         this.content = layout;
     }
 }

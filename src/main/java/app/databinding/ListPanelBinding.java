@@ -13,7 +13,7 @@ import app.navigation.ViewState;
 /**
  * Base binding for a list panel with confirm and cancel buttons and an included title binding.
  */
-public abstract class ListPanelBinding extends U1.n_2 {
+public abstract class ListPanelBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
     public AddTrapViewModel adapterPresenter;
@@ -33,7 +33,7 @@ public abstract class ListPanelBinding extends U1.n_2 {
                             Button cancelButton,
                             ImageButtonBinding viewModel) {
         // Passes 2 to the superclass.
-        super(2, view, parent);
+        super(parent, view, 2);
         this.recyclerView = recyclerView;
         this.confirmButton = confirmButton;
         this.cancelButton = cancelButton;

@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
 import adapters.AppBindingComponent
 import adapters.PasswordChangedListener
-import bindingcore.LayoutBinding
+import androidx.databinding.ViewDataBinding
 import callbacks.TargetCallback
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import components.BindingAdapters
-import components.BindingComponent
+import androidx.databinding.DataBindingComponent
 import dispatch.CallbackClickListener
 import dispatch.ClickCallback
 import app.ops.CoroutineLauncher
@@ -28,10 +28,10 @@ import textbinding.TextAdapters
  * the fixed layout indices.
  */
 class LoginFragmentBinding private constructor(
-    component: BindingComponent,
+    component: DataBindingComponent,
     view: View,
     bindings: Array<Any?>
-) : LayoutBinding(4, view, component), ClickCallback {
+) : ViewDataBinding(component, view, 4), ClickCallback {
 
     @JvmField
     var viewModel: LoginViewModel? = null
@@ -91,14 +91,14 @@ class LoginFragmentBinding private constructor(
     @JvmField
     val registerCallback: CallbackClickListener
 
-    constructor(component: BindingComponent, view: View) : this(
+    constructor(component: DataBindingComponent, view: View) : this(
         component,
         view,
-        LayoutBinding.mapBindings(component, view, 9, null, null)
+        ViewDataBinding.mapBindings(component, view, 9, null, null)
     )
 
     init {
-        requireBindingComponent(BindingAdapters::class.java)
+        ensureBindingComponentIsNotNull(BindingAdapters::class.java)
         emailInput.tag = null
         emailLayout.tag = null
         registerButton.tag = null
@@ -165,7 +165,7 @@ class LoginFragmentBinding private constructor(
                 loading = if (loadingData != null) loadingData.value as Boolean? else null
                 // Null loading counts as not loading, so the inputs stay enabled and login stays
                 // shown.
-                enabled = !LayoutBinding.safeUnbox(loading)
+                enabled = !ViewDataBinding.safeUnbox(loading)
                 loginVisible = enabled
             } else {
                 enabled = false
@@ -217,7 +217,7 @@ class LoginFragmentBinding private constructor(
             loginButton.setOnClickListener(loginCallback)
             TextAdapters.setTextChangedListener(passwordInput, passwordChangedListener)
             forgotPasswordButton.setOnClickListener(forgotPasswordCallback)
-            (bindingComponent as AppBindingComponent).themeAdapters().applyTheme(forgotPasswordButton, 2130903053)
+            (mBindingComponent as AppBindingComponent).themeAdapters().applyTheme(forgotPasswordButton, 2130903053)
         }
         // While loading, both inputs are disabled and the progress bar replaces the login button.
         if ((0x411L and flags) != 0L) {
@@ -251,7 +251,7 @@ class LoginFragmentBinding private constructor(
         requestRebind()
     }
 
-    override fun onFieldChange(source: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, source: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> if (fieldId == 0) {
                 synchronized(this) {

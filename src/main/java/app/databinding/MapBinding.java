@@ -3,13 +3,13 @@ package app.databinding;
 import android.view.View;
 import android.widget.Button;
 
-import app.binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import app.location.PermissionsCallback;
 import app.location.TrapLocationViewModel;
 
 import com.mapbox.maps.MapView;
 
-public abstract class MapBinding extends BaseBinding {
+public abstract class MapBinding extends ViewDataBinding {
     public static final int defaultIndex = 0;
     public final MapView mapView;
     public final Button actionButton;
@@ -17,7 +17,7 @@ public abstract class MapBinding extends BaseBinding {
     public TrapLocationViewModel viewModel;
 
     public MapBinding(Object component, View root, MapView mapView, Button actionButton) {
-        super(3, root, component);
+        super(component, root, 3);
         this.mapView = mapView;
         this.actionButton = actionButton;
     }

@@ -11,9 +11,9 @@ import com.mapbox.maps.MapView
 import nz.torneren.ui.map.MapFragment
 import oc.ClickCallback
 import oc.ClickCallbackListener
-import Zc.DataBindingComponent
+import androidx.databinding.DataBindingComponent
 import Zc.ViewAdapters
-import U1.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import Fb.CoroutineLauncher
 import Lc.LocationTask
 

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.mapbox.maps.MapView;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import map.CameraState;
 import map.MapState;
 
 /**
  * Abstract binding for a map view with camera and map state variables.
  */
-public abstract class MapHostBinding extends LayoutBinding {
+public abstract class MapHostBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public CameraState levelOfDetail;
     public MapState detailLevel;
@@ -20,7 +20,7 @@ public abstract class MapHostBinding extends LayoutBinding {
 
     public MapHostBinding(Object obj, View view, MapView mapView) {
         // One observable slot is reserved for the implementing subclass.
-        super(1, view, obj);
+        super(obj, view, 1);
         this.mapView = mapView;
     }
 

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.Button;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import app.location.CandidateLocationViewModel;
 import location.MapViewState;
 
@@ -12,7 +12,7 @@ import com.mapbox.maps.MapView;
 /**
  * Abstract binding for a map screen with a recenter button and map view state variables.
  */
-public abstract class MapScreenBinding extends LayoutBinding {
+public abstract class MapScreenBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public CandidateLocationViewModel viewModel;
     public MapViewState cameraState;
@@ -25,7 +25,7 @@ public abstract class MapScreenBinding extends LayoutBinding {
 
     public MapScreenBinding(Object obj, View view, MapView mapView, Button button) {
         // Two observable slots are reserved for the implementing subclass.
-        super(2, view, obj);
+        super(obj, view, 2);
         this.mapView = mapView;
         this.recenterButton = button;
     }

@@ -13,7 +13,7 @@ import app.navigation.ViewState;
 /**
  * Base binding for a message list; emptyText is a separate view from the list.
  */
-public abstract class MessageListBinding extends U1.n_2 {
+public abstract class MessageListBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
     public MessageItemPresenter itemPresenter;
@@ -28,7 +28,7 @@ public abstract class MessageListBinding extends U1.n_2 {
     public MessageListBinding(Object parent, View view, Button actionButton,
                               TextView emptyText, RecyclerView recyclerView, ImageButtonBinding viewModel) {
         // Passes 2 to the superclass.
-        super(2, view, parent);
+        super(parent, view, 2);
         this.actionButton = actionButton;
         this.emptyText = emptyText;
         this.messageList = recyclerView;

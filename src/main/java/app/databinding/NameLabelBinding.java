@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.adapters.BindingAdapters;
-import app.binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import app.model.Project;
 import app.ui.common.AppBindingComponent;
 
-public final class NameLabelBinding extends BaseBinding {
+public final class NameLabelBinding extends ViewDataBinding {
     public static final int defaultIndex = 0;
     public final TextView nameLabel;
     public Project itemModel;
     public long dirtyFlags;
 
     public NameLabelBinding(AppBindingComponent component, View root) {
-        super(0, root, component);
+        super(component, root, 0);
         this.dirtyFlags = -1L;
-        Object[] views = BaseBinding.mapBindings(component, root, 1, null, null);
+        Object[] views = ViewDataBinding.mapBindings(component, root, 1, null, null);
         this.nameLabel = (TextView) views[0];
         this.nameLabel.setTag(null);
         setRootTag(root);
@@ -50,7 +50,7 @@ public final class NameLabelBinding extends BaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int fieldId, int fieldChangeId) {
+    public final boolean onFieldChange(int fieldId, Object object, int fieldChangeId) {
         return false;
     }
 

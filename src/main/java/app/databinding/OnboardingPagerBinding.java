@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import nz.torneren.ui.util.view.PageIndicatorView;
 import onboarding.OnboardingViewModel;
 import onboarding.PageState;
@@ -16,7 +16,7 @@ import state.ViewState;
  * Abstract binding for an onboarding pager with skip, next and done buttons, progress and page
  * indicator.
  */
-public abstract class OnboardingPagerBinding extends LayoutBinding {
+public abstract class OnboardingPagerBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final Button skipButton;
     public final Button nextButton;
@@ -42,7 +42,7 @@ public abstract class OnboardingPagerBinding extends LayoutBinding {
      */
     public OnboardingPagerBinding(Object obj, View view, Button button, Button button2, ProgressBar progressBar, Button button3, ViewPager2 viewPager2, PageIndicatorView pageIndicatorView, ImageButtonBinding imageButtonBinding) {
         // Two observable slots are reserved for the implementing subclass.
-        super(2, view, obj);
+        super(obj, view, 2);
         this.skipButton = button;
         this.nextButton = button2;
         this.progressBar = progressBar;

@@ -4,9 +4,9 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindingcore.LayoutBinding
+import androidx.databinding.ViewDataBinding
 import components.BindingAdapters
-import components.BindingComponent
+import androidx.databinding.DataBindingComponent
 import dispatch.CallbackClickListener
 import dispatch.ClickCallback
 
@@ -14,7 +14,7 @@ import dispatch.ClickCallback
  * Binding for the pager's next and skip buttons. Slot 1 is skip and slot 2 is next.
  */
 class PagerControlsBinding private constructor(
-    component: BindingComponent,
+    component: DataBindingComponent,
     view: View,
     bindings: Array<Any?>
 ) : BasePagerControlsBinding(
@@ -33,14 +33,14 @@ class PagerControlsBinding private constructor(
     @JvmField
     val nextCallback: CallbackClickListener
 
-    constructor(component: BindingComponent, view: View) : this(
+    constructor(component: DataBindingComponent, view: View) : this(
         component,
         view,
-        LayoutBinding.mapBindings(component, view, 6, null, VIEWS_WITH_IDS)
+        ViewDataBinding.mapBindings(component, view, 6, null, VIEWS_WITH_IDS)
     )
 
     init {
-        requireBindingComponent(BindingAdapters::class.java)
+        ensureBindingComponentIsNotNull(BindingAdapters::class.java)
         (bindings[0] as ConstraintLayout).tag = null
         nextButton.tag = null
         skipButton.tag = null
@@ -99,7 +99,7 @@ class PagerControlsBinding private constructor(
      * Only local field 0 is handled: field 0 sets bit 1 and field 27 sets bit 2. Both lead to a
      * visibility pass.
      */
-    override fun onFieldChange(source: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, source: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             return false
         }

@@ -10,9 +10,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import oc.ClickCallback
 import oc.ClickCallbackListener
-import Zc.DataBindingComponent
+import androidx.databinding.DataBindingComponent
 import Zc.ViewAdapters
-import U1.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import app.support.IncludedLayouts
 import yc.ActionTask
 import Fb.CoroutineLauncher

@@ -11,7 +11,7 @@ import app.navigation.ViewState;
  * Base binding for a photo screen with a texture view, an action button and an included title;
  * label and icon are changed through the setters.
  */
-public abstract class PhotoBinding extends U1.n_2 {
+public abstract class PhotoBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
     public PageIterator listener;
@@ -29,7 +29,7 @@ public abstract class PhotoBinding extends U1.n_2 {
                         Button actionButton,
                         TextureView videoView) {
         // Passes 1 to the superclass.
-        super(1, view, parent);
+        super(parent, view, 1);
         this.viewModel = viewModel;
         this.actionButton = actionButton;
         this.videoView = videoView;

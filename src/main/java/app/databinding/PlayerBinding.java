@@ -12,7 +12,7 @@ import app.navigation.ViewState;
  * Base binding for a player screen with a texture view, progress bar, play button and included
  * title.
  */
-public abstract class PlayerBinding extends U1.n_2 {
+public abstract class PlayerBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
     public ViewState listener;
@@ -30,7 +30,7 @@ public abstract class PlayerBinding extends U1.n_2 {
                          ImageButtonBinding viewModel,
                          TextureView videoView) {
         // Passes 2 to the superclass.
-        super(2, view, parent);
+        super(parent, view, 2);
         this.playButton = button;
         this.progressBar = progressBar;
         this.viewModel = viewModel;

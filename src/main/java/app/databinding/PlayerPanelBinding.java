@@ -12,7 +12,7 @@ import app.navigation.ViewState;
  * Base binding for a player panel with play and pause buttons, a texture view and an included
  * title; previous and next actions are separate listeners.
  */
-public abstract class PlayerPanelBinding extends U1.n_2 {
+public abstract class PlayerPanelBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
     public ViewState listener;
@@ -32,7 +32,7 @@ public abstract class PlayerPanelBinding extends U1.n_2 {
                               Button pauseButton,
                               TextureView videoView) {
         // Passes 3 to the superclass.
-        super(3, view, parent);
+        super(parent, view, 3);
         this.viewModel = viewModel;
         this.playButton = playButton;
         this.pauseButton = pauseButton;

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import date.DateModel;
 import model.ProfileModel;
 import app.sync2.TemperatureUnit;
@@ -14,7 +14,7 @@ import app.sync2.TemperatureUnit;
 /**
  * Abstract binding for a profile detail screen; subclasses bind the date model through setDate.
  */
-public abstract class ProfileDetailBinding extends LayoutBinding {
+public abstract class ProfileDetailBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final ImageView avatarImage;
 
@@ -42,7 +42,7 @@ public abstract class ProfileDetailBinding extends LayoutBinding {
      */
     public ProfileDetailBinding(Object obj, View view, TextView textView, Button button, TextView textView2, TextView textView3, ImageButton imageButton, ImageView imageView, TextView textView4, TextView textView5, TextView textView6) {
         // No observable slots are reserved.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.nameText = textView;
         this.followButton = button;
         this.followersText = textView2;

@@ -14,7 +14,7 @@ import app.profile.ProfileViewModel;
  * Base type for a detail screen binding; subclasses supply the setters and the dirty-flag logic
  * for the five dispatch items.
  */
-public abstract class ProfileDetailBinding2 extends U1.n_2 {
+public abstract class ProfileDetailBinding2 extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
     public ProfileViewModel viewModel;
@@ -44,7 +44,7 @@ public abstract class ProfileDetailBinding2 extends U1.n_2 {
                                  TextView captionView, TextView footnoteView, Button quinaryButton) {
         // The first argument to the superclass is passed as 0 here, while the other bindings pass
         // 1 to 6.
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleView = titleView;
         this.imageView = imageView;
         this.primaryButton = primaryButton;

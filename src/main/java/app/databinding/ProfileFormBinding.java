@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import app.dispatch.CallbackDispatcher;
 import app.location.EditTrapViewModel;
 import location.StatusRecord;
@@ -16,7 +16,7 @@ import location.StatusRecord;
  * Abstract binding for the profile form; subclasses bind the form model, view model and
  * dispatcher.
  */
-public abstract class ProfileFormBinding extends LayoutBinding {
+public abstract class ProfileFormBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final ShapeableImageView avatar;
     public final ImageView badge;
@@ -34,7 +34,7 @@ public abstract class ProfileFormBinding extends LayoutBinding {
      */
     public ProfileFormBinding(Object obj, View view, Button button, Button button2, ShapeableImageView shapeableImageView, ImageView imageView, EditText editText, Button button3) {
         // Four observable slots are reserved for the implementing subclass.
-        super(4, view, obj);
+        super(obj, view, 4);
         this.saveButton = button;
         this.cancelButton = button2;
         this.avatar = shapeableImageView;

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import onboarding.ProgressModel;
 import state.ViewState;
 
 /**
  * Abstract binding for a progress bar with an action button and a nested image-button bar.
  */
-public abstract class ProgressActionBinding extends LayoutBinding {
+public abstract class ProgressActionBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final ImageButtonBinding actionBar;
     public final Button actionButton;
@@ -26,7 +26,7 @@ public abstract class ProgressActionBinding extends LayoutBinding {
 
     public ProgressActionBinding(Object obj, View view, Button button, ProgressBar progressBar, ImageButtonBinding imageButtonBinding) {
         // Two observable slots are reserved for the implementing subclass.
-        super(2, view, obj);
+        super(obj, view, 2);
         this.actionButton = button;
         this.progressBar = progressBar;
         this.actionBar = imageButtonBinding;

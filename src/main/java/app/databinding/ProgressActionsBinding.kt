@@ -11,10 +11,10 @@ import ed.ViewState
 import Fb.CoroutineLauncher
 import oc.ClickCallback
 import oc.ClickCallbackListener
-import U1.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import trap.invitation.AcceptInvitationCoroutine
 import trap.invitation.TrapInvitationViewModel
-import Zc.DataBindingComponent
+import androidx.databinding.DataBindingComponent
 import Zc.ViewAdapters
 
 /**
@@ -25,7 +25,7 @@ class ProgressActionsBinding private constructor(
     component: DataBindingComponent,
     view: View,
     os: Array<out Any?>,
-) : ViewDataBinding(3, view, component), ClickCallbackListener {
+) : ViewDataBinding(component, view, 3), ClickCallbackListener {
     var listener: ViewState? = null
     var viewModel: TrapInvitationViewModel? = null
     val primaryButton: Button

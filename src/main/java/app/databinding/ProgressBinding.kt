@@ -9,16 +9,16 @@ import app.account.DeleteAccountLaunch
 import app.ui.callback.ClickCallback
 import app.ui.callback.ClickListener
 import app.ui.common.BindingAdapters
-import app.ui.common.BindingComponent
+import androidx.databinding.DataBindingComponent
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import nz.torneren.R
 
-class ProgressBinding private constructor(component: BindingComponent,
+class ProgressBinding private constructor(component: DataBindingComponent,
                                           root: View,
                                           bindings: Array<Any?>) : ButtonPairBinding(component, root,
         bindings[2] as Button, bindings[1] as Button), ClickCallback {
 
-    constructor(component: BindingComponent, root: View) : this(component, root, U1.n_2.q(component, root, 5, null, sViewsWithIds))
+    constructor(component: DataBindingComponent, root: View) : this(component, root, androidx.databinding.ViewDataBinding.mapBindings(component, root, 5, null, sViewsWithIds))
 
     companion object {
         /**
@@ -45,13 +45,13 @@ class ProgressBinding private constructor(component: BindingComponent,
     // Binding Methods
     init {
         // The adapter class is registered first because the binding uses adapters from it.
-        h(BindingAdapters::class.java)
+        ensureBindingComponentIsNotNull(BindingAdapters::class.java)
         (bindings[0] as ConstraintLayout).tag = null
         progressIndicator = bindings[3] as CircularProgressIndicator
         progressIndicator.tag = null
         firstButton.tag = null
         secondButton.tag = null
-        w(root)
+        setRootTag(root)
     }
 
     /**
@@ -61,10 +61,10 @@ class ProgressBinding private constructor(component: BindingComponent,
     val callback1 = ClickListener(this, 2)
 
     init {
-        o()
+        invalidateAll()
     }
 
-    override fun m() =
+    override fun hasPendingBindings() =
             synchronized(this) { mDirtyFlags != (0).toLong() }.let {
                 if (it) {
                     true
@@ -73,11 +73,11 @@ class ProgressBinding private constructor(component: BindingComponent,
                 }
             }
 
-    override fun o() = synchronized(this) { mDirtyFlags = 8 }.let {
-        t()
+    override fun invalidateAll() = synchronized(this) { mDirtyFlags = 8 }.let {
+        requestRebind()
     }
 
-    override fun r(rhsViewModel: Any?, localFieldId: Int, fieldId: Int) = when(localFieldId) {
+    override fun onFieldChange(localFieldId: Int, rhsViewModel: Any?, fieldId: Int) = when(localFieldId) {
         0    -> {
             if (fieldId == 0) {
                 // Local field 0 is the loading LiveData registered in j(), and a change there sets
@@ -108,7 +108,7 @@ class ProgressBinding private constructor(component: BindingComponent,
 
     /***************************************************************************************/
     // Operational Methods
-    override fun j() {
+    override fun executeBindings() {
         /**
          * Fields
          */
@@ -127,7 +127,7 @@ class ProgressBinding private constructor(component: BindingComponent,
                 loading = liveData.d() as Boolean?
             }
             // A null or missing loading value counts as not loading, so the buttons are shown.
-            notLoading = !U1.n_2.u(loading)
+            notLoading = !androidx.databinding.ViewDataBinding.safeUnbox(loading)
         }
 
         if ((dirtyFlags and 0xdL) != 0L) {

@@ -2,22 +2,22 @@ package app.databinding;
 
 import android.view.View;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no bound views; the slot count comes from the caller.
  */
-public final class ProgressBinding2 extends LayoutBinding {
+public final class ProgressBinding2 extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public long mDirtyFlags;
 
     @Override
-    public final boolean onFieldChange(final Object obj, final int i, final int i2) {
+    public final boolean onFieldChange(final int i, final Object obj, final int i2) {
         return false;
     }
 
     public ProgressBinding2(int i, View view, Object obj) {
-        super(i, view, obj);
+        super(obj, view, i);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.databinding
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import adapters.ProgressState
-import bindingcore.LayoutBinding
+import androidx.databinding.ViewDataBinding
 import com.google.android.material.progressindicator.LinearProgressIndicator
 
 /**
@@ -15,7 +15,7 @@ class ProgressIndicatorBinding(
     view: View,
     @JvmField val container: ConstraintLayout,
     @JvmField val progressIndicator: LinearProgressIndicator
-) : LayoutBinding(2, view, component) {
+) : ViewDataBinding(component, view, 2) {
 
     @JvmField
     var state: ProgressState? = null
@@ -82,7 +82,7 @@ class ProgressIndicatorBinding(
         requestRebind()
     }
 
-    override fun onFieldChange(source: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, source: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> if (fieldId == 0) {
                 synchronized(this) {

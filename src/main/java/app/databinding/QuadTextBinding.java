@@ -3,11 +3,11 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import app.binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import app.dispatch.CallbackDispatcher;
 import app.model.DetailItem;
 
-public abstract class QuadTextBinding extends BaseBinding {
+public abstract class QuadTextBinding extends ViewDataBinding {
     public static final int defaultIndex = 0;
     public final TextView firstText;
     public final TextView secondText;
@@ -18,7 +18,7 @@ public abstract class QuadTextBinding extends BaseBinding {
 
     public QuadTextBinding(Object component, View root, TextView firstText, TextView secondText,
             TextView thirdText, TextView fourthText) {
-        super(0, root, component);
+        super(component, root, 0);
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText = thirdText;

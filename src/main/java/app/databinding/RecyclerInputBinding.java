@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import app.dispatch.CallbackDispatcher;
 import app.groupfilter.GroupFilterViewModel;
 
@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 /**
  * Abstract binding for a query input, an add button and a result list.
  */
-public abstract class RecyclerInputBinding extends LayoutBinding {
+public abstract class RecyclerInputBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final Button addButton;
     public CallbackDispatcher adapterModel;
@@ -25,7 +25,7 @@ public abstract class RecyclerInputBinding extends LayoutBinding {
 
     public RecyclerInputBinding(Object obj, View view, Button button, RecyclerView recyclerView, TextInputEditText textInputEditText) {
         // One observable slot is reserved for the implementing subclass.
-        super(1, view, obj);
+        super(obj, view, 1);
         this.addButton = button;
         this.itemList = recyclerView;
         this.queryInput = textInputEditText;

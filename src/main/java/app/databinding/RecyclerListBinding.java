@@ -4,24 +4,24 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a plain list layout; nothing is bound, so a rebind only clears the dirty flag.
  */
-public final class RecyclerListBinding extends LayoutBinding {
+public final class RecyclerListBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public long mDirtyFlags;
     public final RecyclerView list;
 
     @Override
-    public final boolean onFieldChange(final Object obj, final int i, final int i2) {
+    public final boolean onFieldChange(final int i, final Object obj, final int i2) {
         // No fields are registered, so no change is ever reported.
         return false;
     }
 
     public RecyclerListBinding(Object obj, View view, RecyclerView recyclerView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.list = recyclerView;
     }
 

@@ -16,7 +16,7 @@ import app.signup.SignupViewModel;
  * Base binding for the registration form with email, password, confirmation, marketing opt-in and
  * terms views.
  */
-public abstract class RegistrationFormBinding extends U1.n_2 {
+public abstract class RegistrationFormBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
     public SignupViewModel presenter;
@@ -42,7 +42,7 @@ public abstract class RegistrationFormBinding extends U1.n_2 {
                                    TextInputEditText confirmField, TextView textView,
                                    TextInputLayout confirmLayout, Button cancelButton, TextView termsText) {
         // Passes 6 to the superclass.
-        super(6, view, parent);
+        super(parent, view, 6);
         this.marketingCheckBox = marketingCheckbox;
         this.emailField = emailField;
         this.emailLayout = emailLayout;

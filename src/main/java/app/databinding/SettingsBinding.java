@@ -11,7 +11,7 @@ import app.project.ui.ProjectViewModel;
  * Base binding for a settings screen with back and next buttons; the two remove callbacks are
  * separate left and right presenters.
  */
-public abstract class SettingsBinding extends U1.n_2 {
+public abstract class SettingsBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
     public ProjectViewModel headerPresenter;
@@ -26,7 +26,7 @@ public abstract class SettingsBinding extends U1.n_2 {
     public SettingsBinding(Object parent, View view, Button backButton,
                            ImageButtonBinding viewModel, Button nextButton) {
         // Passes 3 to the superclass.
-        super(3, view, parent);
+        super(parent, view, 3);
         this.backButton = backButton;
         this.viewModel = viewModel;
         this.nextButton = nextButton;

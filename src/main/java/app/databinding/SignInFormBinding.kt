@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapters.TextBindings
-import app.binding.BaseBinding
+import androidx.databinding.ViewDataBinding
 import app.callbacks.ClickCallback
 import app.callbacks.ClickCallback2
 import app.forms.InputField
@@ -15,7 +15,7 @@ import app.listeners.FocusListener
 import app.ops.CoroutineLauncher
 import app.signin.SubmitSignInContinuation
 import app.ui.common.BindingAdapters
-import app.ui.common.BindingComponent
+import androidx.databinding.DataBindingComponent
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import nz.torneren.R
@@ -39,10 +39,10 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
     /**
      * mapBindings fills 7 slots: 0–4 are tagged views, and 5–6 come from sViewsWithIds.
      */
-    constructor(component: BindingComponent, view: View) : this(component, view, BaseBinding.mapBindings(component, view, 7,
+    constructor(component: DataBindingComponent, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 7,
             null, sViewsWithIds)) {
     }
-    private constructor(_bindingComponent: BindingComponent, _root: View, _bindings: Array<Any?>
+    private constructor(_bindingComponent: DataBindingComponent, _root: View, _bindings: Array<Any?>
             ) : super(_bindingComponent, _root
             , _bindings[2] as TextInputEditText
             , _bindings[1] as TextInputLayout
@@ -84,7 +84,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
      * localFieldId matches the slot numbers given to updateRegistration and
      * updateLiveDataRegistration; any other slot reports no change.
      */
-    override fun onFieldChange(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                  return presenterBusy(`object` as androidx.lifecycle.O_2<*>?, fieldId)
@@ -190,7 +190,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
                     }
 
                     // A null busy value unboxes to false, so the form counts as not busy.
-                    presenterNotBusy = !BaseBinding.safeUnbox(presenterBusyXD)
+                    presenterNotBusy = !ViewDataBinding.safeUnbox(presenterBusyXD)
                 }
                 if ((dirtyFlags and 0x7eL) != 0L) {
                     // read presenter.form

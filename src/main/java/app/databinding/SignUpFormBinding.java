@@ -13,7 +13,7 @@ import app.email.SignUpPresenter;
  * Base binding for the email sign-up form; the presenter is set from outside and read by
  * subclasses.
  */
-public abstract class SignUpFormBinding extends U1.n_2 {
+public abstract class SignUpFormBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
     public SignUpPresenter presenter;
@@ -26,7 +26,7 @@ public abstract class SignUpFormBinding extends U1.n_2 {
     public SignUpFormBinding(Object bindingComponent, View root, TextInputEditText emailField,
                              TextInputLayout emailLayout, ProgressBar progressBar, Button submitButton) {
         // Passes 3 to the superclass.
-        super(3, root, bindingComponent);
+        super(bindingComponent, root, 3);
         this.emailField = emailField;
         this.emailLayout = emailLayout;
         this.progressBar = progressBar;

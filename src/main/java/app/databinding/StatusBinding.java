@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import dispatch.Status;
 import model.Account;
 
 /**
  * Abstract binding for a status line with an action button; subclasses bind status and account.
  */
-public abstract class StatusBinding extends LayoutBinding {
+public abstract class StatusBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final Button actionButton;
     public Account account;
@@ -21,7 +21,7 @@ public abstract class StatusBinding extends LayoutBinding {
 
     public StatusBinding(Object obj, View view, TextView textView, Button button2) {
         // No observable slots are reserved.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.statusText = textView;
         this.actionButton = button2;
     }

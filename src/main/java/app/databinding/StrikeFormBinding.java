@@ -17,7 +17,7 @@ import form.SignupForm;
 import model.CatchType;
 import app.trap.KillSwitchWorker;
 import app.trap.TrapViewModel;
-import ui.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the strike form: the action button is enabled from the view model's status and filter
@@ -32,7 +32,7 @@ public final class StrikeFormBinding extends ChipGroupBinding implements ClickCa
     public static final SparseIntArray sViewsWithIds;
 
     @Override
-    public final boolean onFieldChange(final Object obj, final int i, final int i2) {
+    public final boolean onFieldChange(final int i, final Object obj, final int i2) {
         boolean z = false;
         // Slot 0 is the status LiveData, slot 1 the filters form; other slots are ignored.
         if (i != 0) {
@@ -74,13 +74,13 @@ public final class StrikeFormBinding extends ChipGroupBinding implements ClickCa
         sparseIntArray.put(2131362608, 3);
     }
 
-    public StrikeFormBinding(BindingComponent bindingComponent, View view) {
+    public StrikeFormBinding(DataBindingComponent bindingComponent, View view) {
         // Four binding slots are mapped; the array also holds the label and flow found by view id.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, sViewsWithIds));
     }
 
     // The layout's views are mapped once and then handed to the parent constructor.
-    private StrikeFormBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private StrikeFormBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (ConstraintLayout) bindings[0], (Button) bindings[1], (Flow) bindings[3]);
         TextView label = (TextView) bindings[2];
         this.layout.setTag(null);

@@ -5,14 +5,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import amount.Amount;
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import dispatch.Status;
 import model.Account;
 
 /**
  * Abstract binding for a summary row; subclasses bind account, status and amount.
  */
-public abstract class SummaryBinding extends LayoutBinding {
+public abstract class SummaryBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final Button detailsButton;
     public Account description;
@@ -31,7 +31,7 @@ public abstract class SummaryBinding extends LayoutBinding {
 
     public SummaryBinding(Object obj, View view, TextView textView, Button button) {
         // No observable slots are reserved.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.titleText = textView;
         this.detailsButton = button;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.Button;
 
 import app.account.DeleteAccountAction;
-import app.binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import app.state.ViewState;
 
-public abstract class ThreeButtonBinding extends BaseBinding {
+public abstract class ThreeButtonBinding extends ViewDataBinding {
     public static final int defaultIndex = 0;
     public final Button firstButton;
     public final Button secondButton;
@@ -20,7 +20,7 @@ public abstract class ThreeButtonBinding extends BaseBinding {
     public ThreeButtonBinding(Object component, View root, Button firstButton,
             Button secondButton,
             Button thirdButton, ImageButtonBinding toolbar) {
-        super(1, root, component);
+        super(component, root, 1);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.thirdButton = thirdButton;

@@ -3,13 +3,13 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import model.TimestampValue;
 
 /**
  * Abstract binding that shows a timestamp value in one text view.
  */
-public abstract class TimestampBinding extends LayoutBinding {
+public abstract class TimestampBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public TimestampValue timestamp;
 
@@ -19,7 +19,7 @@ public abstract class TimestampBinding extends LayoutBinding {
 
     public TimestampBinding(Object obj, View view, TextView textView) {
         // No observable slots are reserved.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.timestampText = textView;
     }
 }

@@ -8,19 +8,19 @@ public final class TitleIncludeBinding extends ListItemBinding {
      * Sized 3, matching the slots the include and the view ids fill: root at 0, the included title
      * at 1, the mapped view at 2.
      */
-    public static final n4.s_2 includedLayout = new n4.s_2(3);
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayout = new androidx.databinding.ViewDataBinding.IncludedLayouts(3);
     public static final SparseIntArray includedViewIds;
     public long dirtyFlags;
 
     static {
         // Registers the "view_title" include in slot 1 with its layout resource.
-        includedLayout.c0(new String[]{"view_title"}, new int[]{1}, new int[]{2131558590});
+        includedLayout.setIncludes(0, new String[]{"view_title"}, new int[]{1}, new int[]{2131558590});
         includedViewIds = new SparseIntArray();
         includedViewIds.put(2131361959, 2);
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         // Flags are read and cleared under the lock, so a change flagged during the rest of this
         // pass lands in the next pass instead of being lost.
         long dirtyFlags;
@@ -38,36 +38,36 @@ public final class TitleIncludeBinding extends ListItemBinding {
         if (titleFlags != 0L) {
             ((ImageButtonBinding) content).setTitle(null);
         }
-        ((ImageButtonBinding) content).k();
+        executeBindingsOn((ImageButtonBinding) content);
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
         // A pending change in the included title counts as pending for this binding too.
-        if (((ImageButtonBinding) content).m()) {
+        if (((ImageButtonBinding) content).hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns 0x8 rather than OR-ing it, so only the full-rebind bit remains set after
             // this call.
             dirtyFlags = 0x8L;
         }
-        ((ImageButtonBinding) content).o();
-        t();
+        ((ImageButtonBinding) content).invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only observed field 0 is tracked; every other local field is ignored and reports no
         // change.
         if (localFieldId != 0) {
@@ -83,11 +83,11 @@ public final class TitleIncludeBinding extends ListItemBinding {
     }
 
     @Override
-    public final void v(androidx.lifecycle.G_2 lifecycleOwner) {
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // The lifecycle owner is also forwarded to the include so its observers follow the same
         // lifecycle.
-        super.v(lifecycleOwner);
-        ((ImageButtonBinding) content).v(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        ((ImageButtonBinding) content).setLifecycleOwner(lifecycleOwner);
     }
 
     public TitleIncludeBinding(Object bindingComponent, View root, ImageButtonBinding title) {

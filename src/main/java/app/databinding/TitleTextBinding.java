@@ -3,12 +3,12 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract binding that shows a title string in one text view.
  */
-public abstract class TitleTextBinding extends LayoutBinding {
+public abstract class TitleTextBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public String title;
 
@@ -17,7 +17,7 @@ public abstract class TitleTextBinding extends LayoutBinding {
 
     public TitleTextBinding(Object obj, View view, TextView textView) {
         // No observable slots are reserved.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.titleText = textView;
     }
 }

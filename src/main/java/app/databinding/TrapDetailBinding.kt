@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import app.adapters.TextBindings
-import app.binding.BaseBinding
+import androidx.databinding.ViewDataBinding
 import app.callbacks.ClickCallback
 import app.callbacks.ClickCallback2
 import app.traps2.ConnectedTrap
@@ -23,7 +23,7 @@ import app.trap2.TrapHolder
 import app.trap2.TrapViewModel
 import app.traps2.ListTrap
 import app.ui.common.BindingAdapters
-import app.ui.common.BindingComponent
+import androidx.databinding.DataBindingComponent
 import nz.torneren.R
 import nz.torneren.ui.trap.TrapFragment
 import java.time.Duration
@@ -52,10 +52,10 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
      * mapBindings fills 18 slots: tagged views by index, plus the ids in sViewsWithIds at 14
      * through 17.
      */
-    constructor(component: BindingComponent, view: View) : this(component, view, BaseBinding.mapBindings(component, view, 18,
+    constructor(component: DataBindingComponent, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 18,
             null, sViewsWithIds)) {
     }
-    private constructor(_bindingComponent: BindingComponent, _root: View, _bindings: Array<Any?>
+    private constructor(_bindingComponent: DataBindingComponent, _root: View, _bindings: Array<Any?>
             ) : super(_bindingComponent, _root
             , _bindings[3] as TextView
             , _bindings[4] as ImageView
@@ -141,7 +141,7 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
         requestRebind()
     }
 
-    override fun onFieldChange(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 

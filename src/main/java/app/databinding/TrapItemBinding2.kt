@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindingcore.LayoutBinding
+import androidx.databinding.ViewDataBinding
 import app.dispatch.CallbackDispatcher
-import components.BindingComponent
+import androidx.databinding.DataBindingComponent
 import dispatch.CallbackClickListener
 import dispatch.ClickCallback
 import textbinding.TextAdapters
@@ -20,7 +20,7 @@ import traps.Trap
  * Row binding for a trap list item. Slot 1 is the name text and slot 2 the action button.
  */
 class TrapItemBinding2 private constructor(
-    component: BindingComponent,
+    component: DataBindingComponent,
     view: View,
     bindings: Array<Any?>
 ) : BaseTrapItemBinding(
@@ -36,10 +36,10 @@ class TrapItemBinding2 private constructor(
     @JvmField
     val actionCallback: CallbackClickListener
 
-    constructor(component: BindingComponent, view: View) : this(
+    constructor(component: DataBindingComponent, view: View) : this(
         component,
         view,
-        LayoutBinding.mapBindings(component, view, 5, null, VIEWS_WITH_IDS)
+        ViewDataBinding.mapBindings(component, view, 5, null, VIEWS_WITH_IDS)
     )
 
     init {
@@ -132,7 +132,7 @@ class TrapItemBinding2 private constructor(
     /**
      * Nothing is observed, so field changes never trigger a rebind.
      */
-    override fun onFieldChange(source: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, source: Any?, fieldId: Int): Boolean {
         return false
     }
 

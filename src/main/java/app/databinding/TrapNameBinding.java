@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.adapters.BindingAdapters;
-import app.binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import app.model.Project;
 import app.model.User;
 import app.ui.common.AppBindingComponent;
 
-public final class TrapNameBinding extends BaseBinding {
+public final class TrapNameBinding extends ViewDataBinding {
     public static final int defaultIndex = 0;
     public final TextView nameLabel;
     public User itemModel;
@@ -17,9 +17,9 @@ public final class TrapNameBinding extends BaseBinding {
     public long dirtyFlags;
 
     public TrapNameBinding(AppBindingComponent component, View root) {
-        super(0, root, component);
+        super(component, root, 0);
         this.dirtyFlags = -1L;
-        Object[] views = BaseBinding.mapBindings(component, root, 1, null, null);
+        Object[] views = ViewDataBinding.mapBindings(component, root, 1, null, null);
         this.nameLabel = (TextView) views[0];
         this.nameLabel.setTag(null);
         setRootTag(root);
@@ -91,7 +91,7 @@ public final class TrapNameBinding extends BaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int fieldId, int fieldChangeId) {
+    public final boolean onFieldChange(int fieldId, Object object, int fieldChangeId) {
         return false;
     }
 

@@ -3,10 +3,10 @@ package app.databinding
 import android.view.TextureView
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import Zc.DataBindingComponent
+import androidx.databinding.DataBindingComponent
 import Zc.SurfaceTextureListener
 import Zc.TextureViewAdapters
-import U1.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 
 /**
  * Owns no observed fields, hence the 0 passed up. Its only work is attaching a listener to the
@@ -16,7 +16,7 @@ class VideoTextureBinding private constructor(
     component: DataBindingComponent,
     view: View,
     os: Array<out Any?>,
-) : ViewDataBinding(0, view, component) {
+) : ViewDataBinding(component, view, 0) {
     val textureView: TextureView
     var dirtyFlags: Long
 
