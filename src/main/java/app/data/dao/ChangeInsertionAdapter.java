@@ -105,8 +105,8 @@ public final class ChangeInsertionAdapter extends EntityInsertionAdapter {
                 sqlStatement.bindString(2, localTrapLocationChange.trapId);
                 // bindDouble here takes the value first and the index second, unlike the other
                 // bind calls.
-                sqlStatement.bindDouble(localTrapLocationChange.latitude, 3);
-                sqlStatement.bindDouble(localTrapLocationChange.longitude, 4);
+                sqlStatement.bindDouble(3, localTrapLocationChange.latitude);
+                sqlStatement.bindDouble(4, localTrapLocationChange.longitude);
                 ChangesDaoImpl changesDaoImpl2 = this.dao;
                 changesDaoImpl2.instantConverter.getClass();
                 Long l2 = HintsCompat.toEpochSeconds(localTrapLocationChange.createdAt);

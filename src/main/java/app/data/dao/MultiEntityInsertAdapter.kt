@@ -214,9 +214,9 @@ class MultiEntityInsertAdapter(
                     val locationId = location.id
                     statement.bindString(15, locationId)
                     val latitude = location.latitude
-                    statement.bindDouble(16, latitude)
+                    statement.bindDouble(16, latitude.toDouble())
                     val longitude = location.longitude
-                    statement.bindDouble(17, longitude)
+                    statement.bindDouble(17, longitude.toDouble())
                 } else {
                     statement.bindNull(15)
                     statement.bindNull(16)
