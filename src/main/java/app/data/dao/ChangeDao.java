@@ -8,7 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
 import androidx.collection.ArrayMap;
 import androidx.room.util.StringUtil;
-import io.sentry.hints.HintsCompat;
+import app.local.HintsCompat;
 import android.database.Cursor;
 
 import app.local.LocalGasChange;

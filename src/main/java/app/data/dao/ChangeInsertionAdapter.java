@@ -3,7 +3,7 @@ package app.data.dao;
 import app.local.LocalStrikeChange;
 import app.local.LocalTrapChange;
 import app.local.LocalTrapLocationChange;
-import io.sentry.hints.HintsCompat;
+import app.local.HintsCompat;
 import model.CatchType;
 import model.MountType;
 import androidx.room.EntityInsertionAdapter;

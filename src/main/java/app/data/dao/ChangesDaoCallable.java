@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import io.sentry.hints.HintsCompat;
+import app.local.HintsCompat;
 import androidx.room.util.DBUtil;
 import android.database.Cursor;
 

@@ -1,7 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomDatabase;
-import io.sentry.hints.HintsCompat;
+import app.local.HintsCompat;
 
 /**
  * Holds the database with one multi-entity insert adapter and two prepared statements (kinds 9 and

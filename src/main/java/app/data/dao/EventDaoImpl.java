@@ -1,7 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomDatabase;
-import io.sentry.hints.HintsCompat;
+import app.local.HintsCompat;
 import model.CatchType;
 
 /**

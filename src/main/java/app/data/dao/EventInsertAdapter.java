@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import io.sentry.hints.HintsCompat;
+import app.local.HintsCompat;
 import app.local.LocalGasChange;
 import app.local.LocalLureChange;
 import app.local.LocalStrike;

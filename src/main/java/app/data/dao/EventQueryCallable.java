@@ -6,7 +6,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
-import io.sentry.hints.HintsCompat;
+import app.local.HintsCompat;
 import android.database.Cursor;
 
 

@@ -11,7 +11,7 @@ import app.local.User
 import model.BadgeKind
 import model.UserRole
 import com.google.gson.Gson
-import io.sentry.hints.HintsCompat
+import app.local.HintsCompat
 
 // Insert adapter shared by several DAOs: tableIndex selects the table and how the
 // entity is bound; dao is the owning DAO.

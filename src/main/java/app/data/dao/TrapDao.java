@@ -8,7 +8,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.RelationUtil;
 import androidx.room.util.StringUtil;
-import io.sentry.hints.HintsCompat;
+import app.local.HintsCompat;
 import kotlin.coroutines.Continuation;
 import app.local.LocalGasChange;
 import app.local.LocalLureChange;

@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import io.sentry.hints.HintsCompat;
+import app.local.HintsCompat;
 import android.database.Cursor;
 
 import app.local.GatherWithStrikes;

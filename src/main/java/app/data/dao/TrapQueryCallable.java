@@ -5,7 +5,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
 import androidx.collection.ArrayMap;
-import io.sentry.hints.HintsCompat;
+import app.local.HintsCompat;
 import android.database.Cursor;
 
 import io.sentry.ISpan;

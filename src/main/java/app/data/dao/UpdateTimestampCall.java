@@ -3,7 +3,7 @@ package app.data.dao;
 import io.sentry.ISpan;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
-import io.sentry.hints.HintsCompat;
+import app.local.HintsCompat;
 import kotlin.Unit;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;

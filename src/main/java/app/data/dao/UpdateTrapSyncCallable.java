@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import io.sentry.ISpan;
-import io.sentry.hints.HintsCompat;
+import app.local.HintsCompat;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
 

@@ -5,7 +5,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import kotlinx.coroutines.flow.Flow;
-import io.sentry.hints.HintsCompat;
+import app.local.HintsCompat;
 
 import android.os.CancellationSignal;
 

@@ -7,7 +7,7 @@ import app.local.User;
 import model.UserRole;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
-import io.sentry.hints.HintsCompat;
+import app.local.HintsCompat;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
