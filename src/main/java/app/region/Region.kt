@@ -1,6 +1,6 @@
 package app.region
 
-import app.catches.CatchType
+import model.CatchType
 import app.sync2.TemperatureUnit
 import nz.torneren.locale.ZoneBounds
 

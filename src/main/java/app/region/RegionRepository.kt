@@ -1,7 +1,7 @@
 package app.region
 
 import android.content.res.Resources
-import app.catches.CatchType
+import model.CatchType
 import app.sync2.TemperatureUnit
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
@@ -15,7 +15,9 @@ import nz.torneren.locale.ZoneBoundsMapping
 import nz.torneren.locale.ZoneCountryMapping
 import okio.buffer
 import okio.source
+import nz.torneren.R
 
+@OptIn(ExperimentalStdlibApi::class)
 class RegionRepository(
     private val resources: Resources,
     private val clock: Clock,

@@ -8,13 +8,13 @@ internal class LoadGroupsJob(
   private val data: RemoteMainData,
 ) {
   suspend operator fun invoke() {
-    val trapDao = repository.getTrapDao()
+    val trapDao = repository.trapDao
     // Passes the ID of every personal trap and every trap in every project group; duplicate IDs
     // are passed as they are.
     trapDao.deleteAllTraps(
-      toIdList(data.personalTraps) +
+      data.personalTraps.toIdList() +
         data.projects.map { project ->
-          project.groups.map { group -> toIdList(group.traps) }.flatten()
+          project.groups.map { group -> group.traps.toIdList() }.flatten()
         }.flatten(),
     )
   }

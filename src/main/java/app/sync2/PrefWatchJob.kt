@@ -14,6 +14,6 @@ internal class PrefWatchJob(private val preferencesService: UserPreferencesServi
     val listener = PrefChangeListener(scope)
     preferencesService.getPreferences().registerOnSharedPreferenceChangeListener(listener)
     // Suspends until the flow closes, then runs the given close action.
-    scope.awaitClose(ActionInvoker(23, preferencesService, listener))
+    scope.awaitClose { ActionInvoker(23, preferencesService, listener).invoke() }
   }
 }

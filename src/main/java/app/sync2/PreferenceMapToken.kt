@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Keeps the generic Map<String, String> type for Gson, which erasure would otherwise lose.
  */
-private class PreferenceMapToken : TypeToken<Map<String, String>>()
+internal class PreferenceMapToken : TypeToken<Map<String, String>>()

@@ -3,7 +3,7 @@ package app.sync2
 import app.local.LocalGasChange
 import app.local.LocalLureChange
 import app.local.LocalStrike
-import local.LocalTrap
+import app.local.LocalTrap
 import nz.torneren.data.domain.remote.RemoteProject
 
 /**

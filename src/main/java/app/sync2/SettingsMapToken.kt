@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Same map type as the preference token, kept separate for settings data.
  */
-private class SettingsMapToken : TypeToken<Map<String, String>>()
+internal class SettingsMapToken : TypeToken<Map<String, String>>()

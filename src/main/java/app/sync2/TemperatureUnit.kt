@@ -2,6 +2,7 @@ package app.sync2
 
 import android.content.Context
 import androidx.annotation.StringRes
+import nz.torneren.R
 
 enum class TemperatureUnit(
     @param:StringRes val labelResId: Int,

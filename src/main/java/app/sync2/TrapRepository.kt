@@ -1,18 +1,24 @@
 package app.sync2
 
 import androidx.core.content.edit
-import app.data.dao.ChangesDao
-import app.data.dao.NorleBexDao
-import app.data.dao.EventDao
+import app.crash.CrashReporter
+import app.data.dao.ChangeDao
+import app.data.dao.DaoProvider
+import app.data.dao.EventDaoImpl
 import app.data.dao.GroupDao
-import app.data.dao.ProjectDao
+import app.data.dao.TrapRelationLoader
 import app.data.dao.StrikeDao
-import app.data.dao.TrapDao
+import app.data.dao.TrapSource
 import app.data.dao.UserDao
 import app.local.User
+import app.perf.ApiClient
+import app.support.KeyValueStore
+import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import nz.torneren.data.domain.remote.RemoteMainData
+import nz.torneren.data.domain.remote.RemoteUser
 import nz.torneren.data.local.LocalTrapDatabase
 
 /**
@@ -22,18 +28,18 @@ import nz.torneren.data.local.LocalTrapDatabase
 @Suppress("TooManyFunctions")
 class TrapRepository(
     internal val userDao: UserDao,
-    internal val projectDao: ProjectDao,
+    internal val projectDao: TrapRelationLoader,
     internal val groupDao: GroupDao,
-    internal val trapDao: TrapDao,
-    internal val eventDao: EventDao,
-    internal val changesDao: ChangesDao,
-    internal val norleBexDao: NorleBexDao,
+    internal val trapDao: TrapSource,
+    internal val eventDao: EventDaoImpl,
+    internal val changesDao: ChangeDao,
+    internal val norleBexDao: DaoProvider,
     internal val gatherDao: StrikeDao,
     internal val trapDatabase: LocalTrapDatabase,
-    private val cacheStore: CacheStore,
-    internal val errorReporter: ErrorReporter,
+    @PublishedApi internal val cacheStore: KeyValueStore,
+    internal val errorReporter: CrashReporter,
     internal val taskRunner: ApiClient,
-    private val preferences: AppPreferences,
+    private val preferences: UserPreferencesService,
 ) {
 
     // Personal traps (not in any group) combined with the projects and their traps
@@ -49,10 +55,10 @@ class TrapRepository(
     suspend fun maybeShowMemfaultPairing(user: User) {
         // A missing stored user counts as unpaired, so a first sync with an already paired user
         // also sets the flag.
-        val wasPaired = userDao.observeFirst().first()?.paired ?: false
+        val wasPaired = userDao.observeFirst().first()?.diagnosticUsage ?: false
         // True only on the false-to-true change of paired; staying paired or unpairing leaves the
         // flag untouched.
-        val totalPairs = !wasPaired && user.paired
+        val totalPairs = !wasPaired && user.diagnosticUsage
 
         // Save the new user state
         userDao.insert(user)
@@ -60,8 +66,31 @@ class TrapRepository(
         // If we just paired for the first time
         if (totalPairs) {
             // Set a flag so the MainViewModel can show the sheet even after we clear the DB
-            preferences.sharedPreferences.edit { putBoolean("showMemfaultPairingSheet", true) }
+            preferences.getPreferences().edit { putBoolean("showMemfaultPairingSheet", true) }
         }
+    }
+
+    /** The cached value under [key], or null when nothing is cached. */
+    inline fun <reified T> get(key: String): T? = cacheStore.get(key, typeOf<T>()) as T?
+
+    /** Caches [value] under [key], replacing what was there. */
+    inline fun <reified T> set(key: String, value: T) {
+        cacheStore.put(key, typeOf<T>(), value)
+    }
+
+    /** Saves the signed-in user, raising the Memfault pairing flag on its first pairing. */
+    suspend fun saveUser(user: RemoteUser) {
+        maybeShowMemfaultPairing(toUser(user))
+    }
+
+    /** Removes the local traps that the main data no longer holds. */
+    suspend fun deleteTraps(data: RemoteMainData) {
+        LoadGroupsJob(this, data).invoke()
+    }
+
+    /** Writes the main data into the local database and drops what it no longer holds. */
+    suspend fun updateSettings(data: RemoteMainData) {
+        syncUpdates(data)
     }
 
     companion object {

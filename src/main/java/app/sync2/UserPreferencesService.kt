@@ -23,6 +23,10 @@ class UserPreferencesService(
 
   fun getPreferences(): SharedPreferences = preferences
 
+  /** The same preferences, under the name the close actions use to unregister listeners. */
+  val mPrefs: SharedPreferences
+    get() = preferences
+
   fun getHiddenGroupIds(): Set<String> = preferences.getStringSet("hiddenGroupIds", emptySet())!!
 
   /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class RefreshJob(private val manager: DataSyncService) {
     suspend operator fun invoke(channel: CoroutineScope) {
-        traceCoroutine(manager.tracer, name = "refresh") {
+        manager.tracer.traceCoroutine(traceName = "refresh") {
             // Updates the authentication service with null inside the "refresh" trace.
             manager.authenticationService.update(null)
         }

@@ -18,17 +18,17 @@ class RemoteMapper(private val manager: DataSyncService, private val kind: Int) 
         0 -> (item as LocalTrap).let {
             manager.remoteDataService.createTrap(
                 RemoteTrap(
-                    it.id,
+                    it.trapId,
                     it.groupId,
                     it.name,
-                    it.serialNumber,
+                    it.serial,
                     it.firmwareVersion,
-                    it.batteryLevel,
-                    it.status,
+                    it.batteryInternalResistance,
+                    it.mountType,
+                    it.lastSynced,
                     it.createdAt,
-                    it.updatedAt,
-                    it.isActive,
-                    it.notes,
+                    it.canEdit,
+                    it.sharedBy,
                     it.location?.let { (it as LocalTrapLocation).let { RemoteTrapLocation(it.id, it.latitude, it.longitude) } },
                     it.type,
                     it.activationKey,
@@ -40,9 +40,9 @@ class RemoteMapper(private val manager: DataSyncService, private val kind: Int) 
             manager.remoteDataService.submitGather(
                 RemoteGather(
                     it.trapSerial, it.trapId, it.trapType, it.gatheredAt, it.batteryInternalResistance,
-                    it.firmwareVersion, it.duringSetup, it.movementCount,
+                    it.firmwareVersion, it.isDuringSetup, it.movementCount,
                     it.strikes.map { it.let {
-                        RemoteStrike(it.id, it.occurredAt, it.note, it.number, it.count, it.type, it.isConfirmed)
+                        RemoteStrike(it.id!!, it.at, it.imageUrl, it.number, it.temperature, it.type, it.isTest)
                     } }
                 )
             )

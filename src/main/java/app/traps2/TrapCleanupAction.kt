@@ -7,7 +7,7 @@ class TrapCleanupAction(
 ) {
     suspend operator fun invoke() {
         repository.syncRunner.traceCoroutine(
-            name = "trap-cleanup",
+            traceName = "trap-cleanup",
         ) {
             // Cleanup waits for the remote data, and a failed download is thrown before any
             // deletion.

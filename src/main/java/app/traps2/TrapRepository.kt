@@ -1,11 +1,12 @@
 package app.traps2
 
 import app.analytics.UserAnalytics
-import app.data.dao.EventDaoImpl
+import app.data.dao.UserDao
 import app.data.dao.StrikeDao
 import app.data.dao.TrapDao
 import app.device.DeviceLogStore
 import app.device.DeviceManager
+import app.notifications.NotificationsHelper
 import app.support.RemoteApi
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineScope
@@ -20,13 +21,13 @@ import kotlinx.coroutines.withContext
 class TrapRepository(
     coroutineScope: CoroutineScope,
     private val deviceManager: DeviceManager,
+    private val userDao: UserDao,
     private val trapDao: TrapDao,
-    private val eventDao: EventDaoImpl,
     private val gatherDao: StrikeDao,
-    private val remoteApi: RemoteApi,
     private val notificationsHelper: NotificationsHelper,
-    private val logsManager: DeviceLogStore,
     private val userAnalytics: UserAnalytics,
+    private val logsManager: DeviceLogStore,
+    private val remoteApi: RemoteApi,
 ) {
     /**
      * transformLatest drops an unfinished filter when a newer device list arrives, so only the
@@ -58,7 +59,7 @@ class TrapRepository(
                             // The trap row and its events are removed; nothing else runs for a
                             // deleted trap.
                             trapDao.delete(trap.id)
-                            eventDao.deleteForTrap(trap.id)
+                            gatherDao.deleteForTrap(trap.id)
                             return@forEach
                         }
                         if (trap.trapNotAvailable) {

@@ -1,0 +1,173 @@
+package app.traps2
+
+import app.analytics.UserAnalytics
+import app.crash.CrashReporter
+import app.data.dao.ChangeDao
+import app.data.dao.StrikeDao
+import app.di.traceCoroutine
+import app.notifications.NotificationsHelper
+import app.perf.ApiClient
+import app.store.LocalAuthenticationService
+import app.sync2.TemperatureUnit
+import app.sync2.TrapRepository
+import app.sync2.UserPreferencesService
+import java.time.Clock
+import javax.inject.Provider
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import nz.torneren.data.domain.remote.RemoteGasChange
+import nz.torneren.data.domain.remote.RemoteLureChange
+import nz.torneren.data.domain.remote.RemoteStrikeChange
+import nz.torneren.data.domain.remote.RemoteTrapChange
+import nz.torneren.data.domain.remote.RemoteTrapLocationChange
+import nz.torneren.data.remote.RemoteDataService
+import retrofit2.Call
+import retrofit2.await
+
+/**
+ * The app's sync with the backend: pushes the local changes that wait for upload (new traps, trap,
+ * location, lure, gas and strike changes, gathered strikes), then pulls /data into the local
+ * database through the repository. The SyncLock mutex keeps two syncs from running at once.
+ * AppComponent.getDataSyncService builds one, in this parameter order.
+ */
+class DataSyncService(
+    val logger: CrashReporter,
+    // Performance tracing; the sync steps run under named traces.
+    val tracer: ApiClient,
+    private val clock: Clock,
+    // Writes the pulled data into the local database and keeps the cached values.
+    val settings: TrapRepository,
+    val remoteDataService: RemoteDataService,
+    val changesDao: ChangeDao,
+    val gatherDao: StrikeDao,
+    val authenticationService: LocalAuthenticationService,
+    private val notificationsHelper: NotificationsHelper,
+    val userAnalytics: UserAnalytics,
+    private val userPreferencesService: UserPreferencesService,
+    private val mutex: Mutex,
+) {
+    /** The trace runner of the trap clean-up; the same tracer as the sync's. */
+    val syncRunner: ApiClient
+        get() = tracer
+
+    /** The user and its pairing flag are saved through the repository that holds the user table. */
+    val userPreferences: TrapRepository
+        get() = settings
+
+    /** The unit the user chose, or the region's unit; read each time it is asked for. */
+    val temperatureUnit: Provider<TemperatureUnit> = Provider { userPreferencesService.getTemperatureUnit() }
+
+    /** Runs [block] while holding the sync lock, so it never overlaps a sync. */
+    suspend fun <T> withInterlock(block: suspend () -> T): T = mutex.withLock { block() }
+
+    /**
+     * A whole sync: local changes go up first, so the data pulled afterwards already holds them and
+     * the repository can clear the pending rows once the server data has been applied.
+     */
+    suspend fun sync2() {
+        withInterlock {
+            tracer.traceCoroutine("sync") {
+                uploadChanges()
+                SettingsUpdater(this).invoke()
+            }
+        }
+    }
+
+    /** Pushes every waiting local change; a failed upload is thrown and the rest stays waiting. */
+    suspend fun uploadAll() {
+        withInterlock {
+            tracer.traceCoroutine("upload") { uploadChanges() }
+        }
+    }
+
+    /** Throws QueueNotEmpty while any local change still waits for upload. */
+    suspend fun finishSync() {
+        PendingUploadCounter(this).invoke()
+    }
+
+    private suspend fun uploadChanges() {
+        uploadTraps()
+        uploadTrapChanges()
+        uploadTrapLocationChanges()
+        uploadLureChanges()
+        uploadGasChanges()
+        uploadStrikeChanges()
+        uploadGathers()
+    }
+
+    // Traps added on this device are created on the backend, then no longer marked pending.
+    private suspend fun uploadTraps() {
+        for (trap in changesDao.getTrapsPendingUpload()) {
+            @Suppress("UNCHECKED_CAST")
+            (RemoteMapper(this, 0).invoke(trap) as Call<Any>).await()
+            ItemLoader(this).invoke(trap)
+        }
+    }
+
+    // Changes are stamped as uploaded one by one and the stamped rows removed at the end.
+    private suspend fun uploadTrapChanges() {
+        for (change in changesDao.getTrapChangesToUpload()) {
+            remoteDataService.updateTrap(
+                PathId(change.trapId),
+                RemoteTrapChange(change.name, change.mountType, change.firmwareVersion),
+            ).await()
+            changesDao.markTrapChangeUploaded(clock.instant(), change.id)
+        }
+        changesDao.deleteUploadedTrapChanges()
+    }
+
+    private suspend fun uploadTrapLocationChanges() {
+        for (change in changesDao.getTrapLocationChangesToUpload()) {
+            remoteDataService.updateTrapLocation(
+                PathId(change.trapId),
+                RemoteTrapLocationChange(
+                    RemoteTrapLocationChange.Location(change.changeId, change.latitude, change.longitude),
+                ),
+            ).await()
+            changesDao.markTrapLocationChangeUploaded(clock.instant(), change.changeId)
+        }
+        changesDao.deleteUploadedTrapLocationChanges()
+    }
+
+    private suspend fun uploadLureChanges() {
+        for (change in changesDao.getLureChangesToUpload()) {
+            remoteDataService.createLureChange(
+                PathId(change.trapId),
+                RemoteLureChange(change.id, change.at, change.createdAt),
+            ).await()
+            changesDao.markLureChangeUploaded(change.id)
+        }
+    }
+
+    private suspend fun uploadGasChanges() {
+        for (change in changesDao.getGasChangesToUpload()) {
+            remoteDataService.createGasChange(
+                PathId(change.trapId),
+                RemoteGasChange(change.id, change.at, change.createdAt),
+            ).await()
+            changesDao.markGasChangeUploaded(change.id)
+        }
+    }
+
+    private suspend fun uploadStrikeChanges() {
+        for (change in changesDao.getStrikeChangesToUpload()) {
+            remoteDataService.updateStrike(
+                PathId(change.strikeId),
+                RemoteStrikeChange(change.imageUrl, change.type, change.isTest),
+            ).await()
+            changesDao.markStrikeChangeUploaded(clock.instant(), change.id)
+        }
+        changesDao.deleteUploadedStrikeChanges()
+    }
+
+    // Strikes read from the devices go up as gathers; a submitted gather is removed locally
+    // together with its strikes, which come back with the next pull.
+    private suspend fun uploadGathers() {
+        for (gather in gatherDao.getGathersWithStrikes()) {
+            @Suppress("UNCHECKED_CAST")
+            (RemoteMapper(this, 1).invoke(gather) as Call<Any>).await()
+            gatherDao.deleteGather(gather.id)
+        }
+        gatherDao.deleteStrikesWithoutGather()
+    }
+}
