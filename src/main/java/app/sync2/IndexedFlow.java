@@ -1,10 +1,10 @@
 package app.sync2;
 
-import app.traps.Flow;
-import app.traps.FlowCollector;
-import core.Unit;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * A flow that passes each upstream value through an IndexedCollector before it reaches the
@@ -28,30 +28,30 @@ public final class IndexedFlow implements Flow {
         switch (mode) {
             case 0:
                 {
-                    IndexedCollector indexedCollector = new IndexedCollector(flowCollector, userPreferencesService, 0);
+                    PrefFlow indexedCollector = new PrefFlow(flowCollector, userPreferencesService, 0);
                     Object collect = upstream.collect(indexedCollector, continuation);
                     // A suspended upstream collect returns the suspension marker unchanged, and
                     // the caller resumes later. Any other result counts as completion, so the flow
                     // reports Unit and never passes on a value of its own.
-                    return collect != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect;
+                    return collect != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : collect;
                 }
             case 1:
                 {
-                    IndexedCollector indexedCollector = new IndexedCollector(flowCollector, userPreferencesService, 1);
+                    PrefFlow indexedCollector = new PrefFlow(flowCollector, userPreferencesService, 1);
                     Object collect = upstream.collect(indexedCollector, continuation);
-                    return collect != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect;
+                    return collect != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : collect;
                 }
             case 2:
                 {
-                    IndexedCollector indexedCollector = new IndexedCollector(flowCollector, userPreferencesService, 2);
+                    PrefFlow indexedCollector = new PrefFlow(flowCollector, userPreferencesService, 2);
                     Object collect = upstream.collect(indexedCollector, continuation);
-                    return collect != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect;
+                    return collect != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : collect;
                 }
             default:
                 {
-                    IndexedCollector indexedCollector = new IndexedCollector(flowCollector, userPreferencesService, 3);
+                    PrefFlow indexedCollector = new PrefFlow(flowCollector, userPreferencesService, 3);
                     Object collect = upstream.collect(indexedCollector, continuation);
-                    return collect != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect;
+                    return collect != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : collect;
                 }
         }
     }
