@@ -10,7 +10,7 @@ import app.support.RemoteApi
 import fd.LoadingState
 import fd.SaveState
 import nz.torneren.data.remote.RemoteDataService
-import t6.CrashReporter
+import app.crash.CrashReporter
 
 /**
  * ViewModel responsible for handling detector card reset operation.

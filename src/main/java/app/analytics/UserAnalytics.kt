@@ -7,12 +7,12 @@ import app.region.Region
 import app.support.PermissionChecker
 import app.ui.common.User
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.crash.CrashReporter
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 
 class UserAnalytics
 (
-    private val tracker: FirebaseCrashlytics,
+    private val tracker: CrashReporter,
     private val firebase: FirebaseAnalytics,
     private val sessions: MixpanelAPI,
     private val context: Context,

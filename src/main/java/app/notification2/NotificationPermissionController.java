@@ -1,6 +1,6 @@
 package app.notification2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.onesignal.common.events.IEventNotifier;
 

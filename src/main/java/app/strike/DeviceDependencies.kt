@@ -9,7 +9,7 @@ import app.storage.Storage
 import app.sync.ApiClient
 import app.sync2.ChunkRecord
 import app.support.RemoteApi
-import app.about.NotificationsHelper
+import app.notifications.NotificationsHelper
 import java.time.Clock
 
 /** Holds the dependencies that are passed as constructor arguments. */

@@ -12,7 +12,7 @@ import app.device.ScanResultCollector
 import device.ScanResultSelector
 import app.device.StartScanJob
 import java.util.concurrent.CancellationException
-import notifications.NotificationsHelper
+import app.notifications.NotificationsHelper
 import scanning.ScanMode
 import timber.log.Timber
 
