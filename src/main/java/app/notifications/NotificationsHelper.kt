@@ -20,7 +20,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class NotificationsHelper(
-    private val context: Context,
+    val context: Context,
     private val notificationManager: NotificationManagerCompat,
     val scheduler: RemoteApi,
     private val eventDao: EventDaoImpl,
