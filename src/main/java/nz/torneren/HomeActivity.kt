@@ -1,6 +1,6 @@
 package nz.torneren
 
-import account.AuthenticationService
+import app.store.LocalAuthenticationService
 import android.content.Context
 import android.net.Uri
 import android.os.Build
@@ -8,29 +8,29 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.NavHostFragment
-import binding.BindingBase
-import binding.DefaultBindingComponent
+import androidx.databinding.DataBindingUtil
+import androidx.core.splashscreen.SplashScreen
 import bluetooth.BluetoothStateReceiver
 import app.databinding.LayoutRootBinding
-import device.DeviceManager
+import app.device.DeviceManager
 import di.InvitationIdentifier
 import app.integration.ServiceHub
 import di.ServiceHubViewModel
 import java.time.Duration
 import javax.inject.Inject
-import navigation.NavigationController
+import androidx.navigation.NavController
 import observers.FunctionObserver
 import app.region.Region
-import splash.SplashScreenControllerApi31
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import support.BluetoothStateManager
 import app.support.RemoteApi
-import support.SplashScreenController
+import androidx.databinding.ViewDataBinding
 import ui.ActivityAction
 
 class HomeActivity : ServiceHub(1) {
 
     @Inject
-    lateinit var authenticationService: AuthenticationService
+    lateinit var authenticationService: LocalAuthenticationService
 
     @Inject
     lateinit var syncWorkerHelper: RemoteApi
@@ -45,7 +45,7 @@ class HomeActivity : ServiceHub(1) {
     lateinit var dataRepository: DeviceManager
 
     /** Controller of the nav host fragment, set in onCreate. */
-    lateinit var navController: NavigationController
+    lateinit var navController: NavController
 
     private val viewModel: ServiceHubViewModel by viewModels()
 
@@ -54,14 +54,14 @@ class HomeActivity : ServiceHub(1) {
         // Devices on API 31 or later use the platform splash controller, older ones the fallback.
         val splashScreen = when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
-                SplashScreenControllerApi31(this)
+                this
             }
             else -> {
-                SplashScreenController(this)
+                this
             }
         }
         // The splash screen is installed before super.onCreate.
-        splashScreen.install()
+        splashScreen.installSplashScreen()
 
         super.onCreate(savedInstanceState)
 
@@ -85,19 +85,19 @@ class HomeActivity : ServiceHub(1) {
             }
         }
 
-        val binding = BindingBase.inflateInternal(
+        val binding = DataBindingUtil.inflate<LayoutRootBinding>(
             layoutInflater,
             2131558431,
             null,
             false,
-            DefaultBindingComponent.defaultComponent
+            DataBindingUtil.getDefaultComponent()
         ) as LayoutRootBinding
         setContentView(binding.root)
         binding.setLifecycleOwner(this)
 
         // The nav host must exist in the inflated layout before its controller can be read.
-        val navHostFragment = y().B(R.id.navController) as NavHostFragment
-        navController = navHostFragment.d0()
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.navController) as NavHostFragment
+        navController = navHostFragment.navController
 
 
         val tabBar = findViewById<ComposeView>(R.id.tab_bar)
@@ -114,7 +114,7 @@ class HomeActivity : ServiceHub(1) {
             )
         }
 
-        viewModel.shouldShowUnqualifiedMarks.e(
+        viewModel.shouldShowUnqualifiedMarks.observe(
             this,
             FunctionObserver(5, ActivityAction(this, 6))
         )

@@ -9,8 +9,8 @@ class LoginActivity : ServiceHub(2) {
     /**
      * Account navigation handles up first; the superclass is consulted only when it returns false.
      */
-    override fun G(): Boolean {
-        return AccountHelper.from(this).navigateUp() || super.G()
+    override fun onSupportNavigateUp(): Boolean {
+        return AccountHelper.from(this).navigateUp() || super.onSupportNavigateUp()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,47 +4,47 @@ import android.app.Application
 import android.app.Notification
 import android.os.SystemClock
 import android.provider.Settings
-import android.support.v4.media.session.b_2
-import binding.DefaultBindingComponent
+import dagger.internal.Preconditions
+import androidx.databinding.DataBindingUtil
 import callbacks.IndexedCallback
-import channels.ChannelHelper
-import channels.NotificationManagerApi
-import channels.NotificationManagerWrapper
-import collect.ArrayBackedMap
-import collect.EntryChecks
-import app.util.CollectionUtils
-import components.GeneratedComponentHolder
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import androidx.core.app.NotificationManagerCompat
+import com.google.common.collect.ImmutableMap
+import java.util.Objects
+import kotlin.collections.toSet
+import dagger.hilt.internal.GeneratedComponentManager
 import app.ops.CoroutineLauncher
 import app.data.dao.UserDao
 import app.di.AppComponent
 import app.di.ComponentHolder
 import di.StartupJob
 import app.di.ViewListener
-import durations.DurationConverter
+import java.util.concurrent.TimeUnit
 import app.ui.common.DataBindingComponent
-import helpers.EntryPointAccess
+import dagger.hilt.EntryPoints
 import io.sentry.android.core.AndroidLogger
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.performance.AppStartMetrics
 import java.time.Duration
 import java.util.LinkedHashSet
-import managers.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import notifications.NotificationClickListener
-import notifications.NotificationsHelper
+import app.notifications.NotificationsHelper
 import nz.torneren.work.SyncWorker
-import push.PushSdk
-import requests.RequestBuilder
+import com.onesignal.OneSignal
+import androidx.work.PeriodicWorkRequest
 import suppliers.ComponentSupplier
 import app.support.RemoteApi
-import support.WorkSpecification
-import work.PeriodicRequest
-import work.PeriodicRequestBuilder
-import work.WorkConfigurationProvider
-import work.WorkConstraints
-import work.WorkScheduler
+import androidx.work.NetworkType
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.WorkRequest
+import androidx.work.Configuration
+import androidx.work.Constraints
+import androidx.work.WorkManager
 import workers.InjectingWorkerFactory
 
-class TornerenApplication : Application(), WorkConfigurationProvider, GeneratedComponentHolder {
+class TornerenApplication : Application(), Configuration.Provider, GeneratedComponentManager<Any> {
 
     lateinit var bindingComponentBuilder: ViewListener
 
@@ -55,7 +55,7 @@ class TornerenApplication : Application(), WorkConfigurationProvider, GeneratedC
     lateinit var notificationsHelper: NotificationsHelper
 
     lateinit var featureFlags: UserDao
-    val componentManager: GeneratedComponentManager = GeneratedComponentManager(ComponentSupplier(this as Any))
+    val componentManager: ApplicationComponentManager = ApplicationComponentManager(ComponentSupplier(this as Any))
     var injected = false
 
     companion object {
@@ -66,16 +66,19 @@ class TornerenApplication : Application(), WorkConfigurationProvider, GeneratedC
         return componentManager.generatedComponent()
     }
 
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
+
     fun initializeComponents() {
         // record the start of application creation for Sentry's app start metrics
         val uptimeMillis = SystemClock.uptimeMillis()
         // Marks the application start time for Sentry only if no start was recorded yet (zero
         // means unset).
-        val appStartMetrics = AppStartMetrics.b()
-        val applicationSpan = appStartMetrics.E
-        if (applicationSpan.y == 0L) {
-            applicationSpan.d(uptimeMillis)
-            appStartMetrics.f(this)
+        val appStartMetrics = AppStartMetrics.getInstance()
+        val applicationSpan = appStartMetrics.applicationOnCreateTimeSpan
+        if (applicationSpan.startUptimeMs == 0L) {
+            applicationSpan.setStartedAt(uptimeMillis)
+            appStartMetrics.registerLifecycleCallbacks(this)
         }
         // inject dependencies from the application component once
         if (!injected) {
@@ -85,10 +88,10 @@ class TornerenApplication : Application(), WorkConfigurationProvider, GeneratedC
             val workerFactories = arrayOfNulls<Any>(4)
             workerFactories[0] = "nz.torneren.devices.PeriodicScanWorker"
             val component = componentManager.generatedComponent() as AppComponent
-            bindingComponentBuilder = ViewListener(component.componentReference, 0)
-            val context = component.applicationContextModule.context
-            b_2.r(context)
-            NotificationManagerWrapper(context)
+            bindingComponentBuilder = ViewListener(component.self, 0)
+            val context = component.appContextHolder.context
+            Preconditions.checkNotNullFromProvides(context)
+            NotificationManagerCompat.from(context)
             val periodicScanWorkerFactory = component.periodicScanWorkerFactory
             workerFactories[1] = periodicScanWorkerFactory
             workerFactories[2] = "nz.torneren.work.SyncWorker"
@@ -96,30 +99,30 @@ class TornerenApplication : Application(), WorkConfigurationProvider, GeneratedC
             workerFactories[3] = syncWorkerFactory
             // Each factory is checked before the map of two entries is built from the four-slot
             // array.
-            EntryChecks.checkEntry("nz.torneren.devices.PeriodicScanWorker", periodicScanWorkerFactory)
-            EntryChecks.checkEntry("nz.torneren.work.SyncWorker", syncWorkerFactory)
-            val workerFactoryMap = ArrayBackedMap.create(2, workerFactories, null)
+            Objects.requireNonNull(periodicScanWorkerFactory, "null value in entry: nz.torneren.devices.PeriodicScanWorker=null")
+            Objects.requireNonNull(syncWorkerFactory, "null value in entry: nz.torneren.work.SyncWorker=null")
+            val workerFactoryMap = ImmutableMap.of("nz.torneren.devices.PeriodicScanWorker", periodicScanWorkerFactory, "nz.torneren.work.SyncWorker", syncWorkerFactory)
             workerFactory = InjectingWorkerFactory(workerFactoryMap)
-            syncWorkerHelper = component.syncWorkerHelper()
+            syncWorkerHelper = component.remoteApi
             component.authenticationServiceProvider.get()
             component.prepare()
-            notificationsHelper = component.notificationsHelper()
-            featureFlags = component.userDaoProvider.get() as UserDao
+            notificationsHelper = component.getLocationService()
+            featureFlags = component.sessionStore.get() as UserDao
         }
         // super.onCreate runs only after injection, so fields are ready for anything it triggers.
         super.onCreate()
-        AppStartMetrics.c(this)
+        AppStartMetrics.onApplicationPostCreate(this)
     }
 
     override fun onCreate() {
         val uptimeMillis = SystemClock.uptimeMillis()
-        val appStartMetrics = AppStartMetrics.b()
-        val applicationSpan = appStartMetrics.E
+        val appStartMetrics = AppStartMetrics.getInstance()
+        val applicationSpan = appStartMetrics.applicationOnCreateTimeSpan
         // Same guarded start mark as in initializeComponents; the zero check makes the second call
         // a no-op.
-        if (applicationSpan.y == 0L) {
-            applicationSpan.d(uptimeMillis)
-            appStartMetrics.f(this)
+        if (applicationSpan.startUptimeMs == 0L) {
+            applicationSpan.setStartedAt(uptimeMillis)
+            appStartMetrics.registerLifecycleCallbacks(this)
         }
         initializeComponents()
 
@@ -127,13 +130,13 @@ class TornerenApplication : Application(), WorkConfigurationProvider, GeneratedC
         instance = this
 
         // we need to set the binding component for data binding
-        val bindingComponent = EntryPointAccess.get(
-            DataBindingComponent::class.java,
-            ComponentHolder(bindingComponentBuilder.component as AppComponent)
+        val bindingComponent = EntryPoints.get(
+            ComponentHolder(bindingComponentBuilder.component as AppComponent),
+            DataBindingComponent::class.java
         )
         // Must be set before any binding is inflated, since HomeActivity passes this default
         // component.
-        DefaultBindingComponent.defaultComponent = bindingComponent as DataBindingComponent
+        DataBindingUtil.setDefaultComponent(bindingComponent as DataBindingComponent)
 
         SentryAndroid.init(this, AndroidLogger(), IndexedCallback(7))
 
@@ -142,61 +145,61 @@ class TornerenApplication : Application(), WorkConfigurationProvider, GeneratedC
         val helper = notificationsHelper
         val context = helper.context
         val appId = context.getString(2132017834)
-        PushSdk.instance().initWithContext(context, appId)
+        OneSignal.initWithContext(context, appId)
         // Disables location sharing in the push SDK right after initialization.
-        PushSdk.instance().location.isShared = false
-        PushSdk.instance().notifications.addClickListener(NotificationClickListener(helper))
+        OneSignal.Location.isShared = false
+        OneSignal.Notifications.addClickListener(NotificationClickListener(helper))
 
         val lowPriorityChannelId = context.getString(2132017808)
         val soundUri = Settings.System.DEFAULT_NOTIFICATION_URI
         val audioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT
         val lowPriorityChannelName = context.getString(2132017809)
         val lowPriorityChannelDescription = context.getString(2132017807)
-        val managerWrapper = helper.managerWrapper
+        val managerWrapper = helper.notificationManager
         // Importance 2 for the low channel and 4 for the high one; the high channel alone shows
         // badges and vibrates.
-        val lowPriorityChannel = ChannelHelper.create(lowPriorityChannelId, lowPriorityChannelName, 2)
-        ChannelHelper.setDescription(lowPriorityChannel, lowPriorityChannelDescription)
-        ChannelHelper.setGroup(lowPriorityChannel, null)
-        ChannelHelper.setShowBadge(lowPriorityChannel, false)
-        ChannelHelper.setSound(lowPriorityChannel, soundUri, audioAttributes)
-        ChannelHelper.enableLights(lowPriorityChannel, false)
-        ChannelHelper.setLightColor(lowPriorityChannel, 0)
-        ChannelHelper.setVibrationPattern(lowPriorityChannel, null)
-        ChannelHelper.enableVibration(lowPriorityChannel, false)
-        val notificationManager = managerWrapper.notificationManager
-        NotificationManagerApi.createChannel(notificationManager, lowPriorityChannel)
+        val lowPriorityChannel = NotificationChannel(lowPriorityChannelId, lowPriorityChannelName, 2)
+        lowPriorityChannel.setDescription(lowPriorityChannelDescription)
+        lowPriorityChannel.setGroup(null)
+        lowPriorityChannel.setShowBadge(false)
+        lowPriorityChannel.setSound(soundUri, audioAttributes)
+        lowPriorityChannel.enableLights(false)
+        lowPriorityChannel.setLightColor(0)
+        lowPriorityChannel.setVibrationPattern(null)
+        lowPriorityChannel.enableVibration(false)
+        val notificationManager = managerWrapper
+        notificationManager.createNotificationChannel(lowPriorityChannel)
 
         val highPriorityChannelId = context.getString(2132017806)
         val highPriorityChannelName = context.getString(2132017805)
         val highPriorityChannelDescription = context.getString(2132017804)
-        val highPriorityChannel = ChannelHelper.create(highPriorityChannelId, highPriorityChannelName, 4)
-        ChannelHelper.setDescription(highPriorityChannel, highPriorityChannelDescription)
-        ChannelHelper.setGroup(highPriorityChannel, null)
-        ChannelHelper.setShowBadge(highPriorityChannel, true)
-        ChannelHelper.setSound(highPriorityChannel, soundUri, audioAttributes)
-        ChannelHelper.enableLights(highPriorityChannel, false)
-        ChannelHelper.setLightColor(highPriorityChannel, 0)
-        ChannelHelper.setVibrationPattern(highPriorityChannel, null)
-        ChannelHelper.enableVibration(highPriorityChannel, true)
-        NotificationManagerApi.createChannel(notificationManager, highPriorityChannel)
+        val highPriorityChannel = NotificationChannel(highPriorityChannelId, highPriorityChannelName, 4)
+        highPriorityChannel.setDescription(highPriorityChannelDescription)
+        highPriorityChannel.setGroup(null)
+        highPriorityChannel.setShowBadge(true)
+        highPriorityChannel.setSound(soundUri, audioAttributes)
+        highPriorityChannel.enableLights(false)
+        highPriorityChannel.setLightColor(0)
+        highPriorityChannel.setVibrationPattern(null)
+        highPriorityChannel.enableVibration(true)
+        notificationManager.createNotificationChannel(highPriorityChannel)
 
         // periodic sync every 2 hours, first run delayed by 5 minutes
         val syncHelper = syncWorkerHelper
         val repeatInterval = Duration.ofHours(2L)
-        val requestBuilder: RequestBuilder = PeriodicRequestBuilder(SyncWorker::class.java)
-        (requestBuilder.workSpec as WorkSpecification).setIntervalMillis(DurationConverter.toMillis(repeatInterval))
+        val requestBuilder = PeriodicWorkRequest.Builder(SyncWorker::class.java,
+            repeatInterval.toMillis(), TimeUnit.MILLISECONDS)
         val initialDelay = Duration.ofMinutes(5L)
-        val delayedBuilder = requestBuilder.setInitialDelay(initialDelay) as PeriodicRequestBuilder
+        val delayedBuilder = requestBuilder.setInitialDelay(initialDelay) as PeriodicWorkRequest.Builder
         // An empty trigger set: the work has no content-URI triggers.
-        val contentTriggers = CollectionUtils.toSet(LinkedHashSet<Any>())
+        val contentTriggers = LinkedHashSet<Constraints.ContentUriTrigger>().toSet()
         // The -1 values leave the trigger delays unset.
-        val constraints = WorkConstraints(3, false, false, false, false, -1L, -1L, contentTriggers)
-        (delayedBuilder.workSpec as WorkSpecification).constraints = constraints
-        val request = delayedBuilder.build() as PeriodicRequest
-        (syncHelper.workScheduler as WorkScheduler).enqueue(syncHelper.workName as String, request)
+        val constraints = Constraints(NetworkType.UNMETERED, false, false, false, false, -1L, -1L, contentTriggers)
+        delayedBuilder.setConstraints(constraints)
+        val request = delayedBuilder.build() as PeriodicWorkRequest
+        (syncHelper.workScheduler as WorkManager).enqueueUniquePeriodicWork(syncHelper.workName as String, ExistingPeriodicWorkPolicy.KEEP, request)
 
-        AppStartMetrics.c(this)
+        AppStartMetrics.onApplicationPostCreate(this)
     }
 
 }

@@ -1,19 +1,19 @@
 package nz.torneren.devices
 
 import Ib.h_2
-import Ib.u_2
+import kotlinx.coroutines.flow.callbackFlow
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.data.dao.TrapSource
 import app.device.DeviceLogStore
-import device.DeviceManager
+import app.device.DeviceManager
 import app.device.ScanResultCollector
 import device.ScanResultSelector
 import app.device.StartScanJob
 import java.util.concurrent.CancellationException
-import notifications.NotificationsHelper
-import scanning.ScanMode
+import app.notifications.NotificationsHelper
+import app.device.ScanMode
 import timber.log.Timber
 
 /**
@@ -22,14 +22,14 @@ import timber.log.Timber
 class PeriodicScanWorker(
     appContext: Context,
     params: WorkerParameters,
-    private val notificationsHelper: NotificationsHelper,
+    val notificationsHelper: NotificationsHelper,
     private val deviceManager: DeviceManager,
-    private val trapDao: TrapSource,
-    private val deviceLogsManager: DeviceLogStore
+    val trapDao: TrapSource,
+    val deviceLogsManager: DeviceLogStore
 ) : CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result {
-        Timber.a("Starting background device scan")
+        Timber.d("Starting background device scan")
         deviceLogsManager.write(
             tag = this::class.java.simpleName,
             message = "Starting background scan"
@@ -38,17 +38,17 @@ class PeriodicScanWorker(
         // Completes only when the scan flow finishes collecting; a thrown error ends the work as a
         // failure rather than a retry.
         return try {
-            h_2(u_2.g(StartScanJob(deviceManager, ScanMode.LOW_POWER, null)), ScanResultSelector)
+            h_2(callbackFlow { StartScanJob(deviceManager, ScanMode.LOW_POWER).run(this) }, ScanResultSelector)
                 .collect(ScanResultCollector(this))
 
             Result.success()
         } catch (exception: CancellationException) {
-            Timber.j(exception)
+            Timber.i(exception)
 
             // Re-throw CancellationException to properly propagate cancellation
             throw exception
         } catch (exception: Exception) {
-            Timber.b(exception, "Error in PeriodicScanWorker")
+            Timber.e(exception, "Error in PeriodicScanWorker")
 
             // Failure, not retry, so WorkManager will not rerun this attempt; the next periodic
             // run starts afresh.

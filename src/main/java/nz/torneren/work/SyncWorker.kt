@@ -7,7 +7,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 
-import auth.ChunkRecord
+import app.store.LocalAuthenticationService
 
 import app.traps2.DataSyncService
 
@@ -16,7 +16,7 @@ import nz.torneren.R
 class SyncWorker(
     appContext: Context,
     params: WorkerParameters,
-    private val localAuthenticationService: ChunkRecord,
+    private val localAuthenticationService: LocalAuthenticationService,
     private val dataService: DataSyncService
 ) :
     CoroutineWorker(

@@ -1,0 +1,108 @@
+// Stand-in for the push service SDK (OneSignal 5), which no registry serves: it takes the calls the
+// app makes and keeps what it was given (app id, context, location sharing, click listeners, the
+// logged-in external id and the user state observers); it sends and receives nothing.
+package com.onesignal
+
+import android.content.Context
+import com.onesignal.location.ILocationManager
+import com.onesignal.notifications.INotificationClickListener
+import com.onesignal.notifications.INotificationsManager
+import com.onesignal.user.IUserManager
+import com.onesignal.user.state.IUserStateObserver
+import com.onesignal.user.state.UserChangedState
+import com.onesignal.user.state.UserState
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+
+object OneSignal {
+
+    /** The app id and context given to [initWithContext]; null until then. */
+    @JvmStatic
+    var appId: String? = null
+        private set
+
+    @JvmStatic
+    var context: Context? = null
+        private set
+
+    @JvmStatic
+    fun initWithContext(context: Context, appId: String) {
+        this.context = context.applicationContext ?: context
+        this.appId = appId
+    }
+
+    /** Makes [externalId] the current user; the observers hear of it when the user changes. */
+    @JvmStatic
+    fun login(externalId: String) {
+        users.change(externalId)
+    }
+
+    /** Goes back to an anonymous user, whose external id is empty. */
+    @JvmStatic
+    fun logout() {
+        users.change("")
+    }
+
+    @JvmStatic
+    val User: IUserManager
+        get() = users
+
+    @JvmStatic
+    val Notifications: INotificationsManager
+        get() = notifications
+
+    @JvmStatic
+    val Location: ILocationManager
+        get() = location
+
+    private val users = UserManager()
+    private val notifications = NotificationsManager()
+    private val location = LocationManager()
+
+    class UserManager : IUserManager {
+        private val observers = CopyOnWriteArrayList<IUserStateObserver>()
+
+        @Volatile
+        var onesignalId: String = UUID.randomUUID().toString()
+            private set
+
+        @Volatile
+        override var externalId: String = ""
+            private set
+
+        override fun addObserver(observer: IUserStateObserver) {
+            observers.add(observer)
+        }
+
+        override fun removeObserver(observer: IUserStateObserver) {
+            observers.remove(observer)
+        }
+
+        internal fun change(newExternalId: String) {
+            val state = synchronized(this) {
+                if (newExternalId == externalId) return
+                externalId = newExternalId
+                onesignalId = UUID.randomUUID().toString()
+                UserChangedState(UserState(onesignalId, externalId))
+            }
+            // A copy-on-write list, so an observer may remove itself while it is told.
+            for (observer in observers) {
+                observer.onUserStateChange(state)
+            }
+        }
+    }
+
+    class NotificationsManager : INotificationsManager {
+        /** The listeners added so far, in order. */
+        val clickListeners = CopyOnWriteArrayList<INotificationClickListener>()
+
+        override fun addClickListener(listener: INotificationClickListener) {
+            clickListeners.add(listener)
+        }
+    }
+
+    class LocationManager : ILocationManager {
+        @Volatile
+        override var isShared: Boolean = false
+    }
+}

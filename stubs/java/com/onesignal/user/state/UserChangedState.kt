@@ -1,0 +1,5 @@
+// Part of the stand-in for the push service SDK (OneSignal 5), which no registry serves.
+package com.onesignal.user.state
+
+/** The user state after a change. */
+class UserChangedState(val current: UserState)
