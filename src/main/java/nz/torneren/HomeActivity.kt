@@ -100,13 +100,13 @@ class HomeActivity : ServiceHub(1) {
         navController = navHostFragment.navController
 
 
-        val tabBar = findViewById<ComposeView>(R.id.tab_bar)
+        val tabBar = requireViewById<ComposeView>(R.id.tab_bar)
         tabBar.setContent {
             TabBar()
         }
 
 
-        val rootView = findViewById<ComposeView>(R.id.snackbarHolder)
+        val rootView = requireViewById<ComposeView>(R.id.snackbarHolder)
         rootView.setContent {
             MessageSnackBars(
                 messagesToShow = viewModel.messages,
