@@ -1,6 +1,6 @@
 package nz.torneren.devices
 
-import Ib.h_2
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.callbackFlow
 import android.content.Context
 import androidx.work.CoroutineWorker
@@ -9,7 +9,7 @@ import app.data.dao.TrapSource
 import app.device.DeviceLogStore
 import app.device.DeviceManager
 import app.device.ScanResultCollector
-import device.ScanResultSelector
+import app.device.SerialSelector
 import app.device.StartScanJob
 import java.util.concurrent.CancellationException
 import app.notifications.NotificationsHelper
@@ -38,7 +38,7 @@ class PeriodicScanWorker(
         // Completes only when the scan flow finishes collecting; a thrown error ends the work as a
         // failure rather than a retry.
         return try {
-            h_2(callbackFlow { StartScanJob(deviceManager, ScanMode.LOW_POWER).run(this) }, ScanResultSelector)
+            callbackFlow<app.device.ConnectRequest> { StartScanJob(deviceManager, ScanMode.LOW_POWER).run(this) }.distinctUntilChangedBy(SerialSelector)
                 .collect(ScanResultCollector(this))
 
             Result.success()
