@@ -11,7 +11,6 @@ import com.onesignal.user.IUserManager
 import com.onesignal.user.state.IUserStateObserver
 import com.onesignal.user.state.UserChangedState
 import com.onesignal.user.state.UserState
-import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
 object OneSignal {
@@ -63,10 +62,6 @@ object OneSignal {
         private val observers = CopyOnWriteArrayList<IUserStateObserver>()
 
         @Volatile
-        var onesignalId: String = UUID.randomUUID().toString()
-            private set
-
-        @Volatile
         override var externalId: String = ""
             private set
 
@@ -82,8 +77,7 @@ object OneSignal {
             val state = synchronized(this) {
                 if (newExternalId == externalId) return
                 externalId = newExternalId
-                onesignalId = UUID.randomUUID().toString()
-                UserChangedState(UserState(onesignalId, externalId))
+                UserChangedState(UserState(externalId))
             }
             // A copy-on-write list, so an observer may remove itself while it is told.
             for (observer in observers) {
