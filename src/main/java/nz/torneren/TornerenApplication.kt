@@ -106,7 +106,7 @@ class TornerenApplication : Application(), Configuration.Provider, GeneratedComp
             syncWorkerHelper = component.remoteApi
             component.authenticationServiceProvider.get()
             component.prepare()
-            notificationsHelper = component.getLocationService()
+            notificationsHelper = component.notificationsHelper()
             featureFlags = component.sessionStore.get() as UserDao
         }
         // super.onCreate runs only after injection, so fields are ready for anything it triggers.
