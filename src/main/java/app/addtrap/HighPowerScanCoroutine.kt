@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.runHighPowerScan(
 ) {
     // The mode is switched to Scanning before the scan is stopped, so the screen shows scanning
     // during the pause too.
-    viewModel.analyticsHelper.track(AddTrapScan.addTrapScan)
+    viewModel.analyticsHelper.trackEvent(AddTrapScan.addTrapScan)
     viewModel.setMode(MenuItemModel.Scanning)
     Timber.d("DeviceManager: Cancelling any scan to start high power scan for add trap.")
     viewModel.deviceManager.stopScan()

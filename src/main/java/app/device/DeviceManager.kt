@@ -6,6 +6,7 @@ import android.os.Looper
 import app.data.dao.UserDao
 import app.support.SupportClient
 import app.sync2.UserPreferencesService
+import com.memfault.cloud.sdk.MemfaultCloud
 import com.welie.blessed.BluetoothCentralManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

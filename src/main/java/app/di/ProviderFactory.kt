@@ -2,7 +2,7 @@ package app.di
 
 import android.content.SharedPreferences
 import androidx.room.Room
-import app.analytics.Tracker
+import com.memfault.cloud.sdk.MemfaultCloud as Tracker
 import app.config.AppConfig
 import app.data.dao.DeviceDao
 import app.data.dao.EventDao

@@ -53,7 +53,7 @@ class OnboardingViewModel(
      */
     fun dispatchEvent(selectionMode: PermissionsEvent?) {
         viewModelScope.launch {
-            analyticsHelper.logEvent(selectionMode)
+            analyticsHelper.trackEvent(selectionMode)
         }
     }
 

@@ -18,19 +18,19 @@ internal suspend inline fun deleteTrap(viewModel: TrapsViewModel, rawTrap: Trap)
     // A deletion is already running
     if (viewModel.loading.value == LoadingState.Idle) return
     try {
-        viewModel.analyticsHelper.log(DeleteInitiate)
+        viewModel.analyticsHelper.trackEvent(DeleteInitiate)
         viewModel.loading.value = LoadingState.Idle
         // Any throw from here on lands in the catch, which logs failure and stores the error in
         // loading.
         viewModel.remoteDataService.archiveTrap(rawTrap).await()
         viewModel.loading.value = LoadingState.Success(Unit)
-        viewModel.analyticsHelper.log(DeleteSuccessful)
+        viewModel.analyticsHelper.trackEvent(DeleteSuccessful)
         // Local cleanup runs on IO only after the remote archive and success logging have
         // completed.
         withContext(Dispatchers.IO, TrapCleanupAction(viewModel.repository, null))
     } catch (e2: Throwable) {
         Timber.e("Failed to delete trap: %s", e2)
-        viewModel.analyticsHelper.log(DeleteUnsuccessful)
+        viewModel.analyticsHelper.trackEvent(DeleteUnsuccessful)
         viewModel.loading.value = LoadingState.Failure(e2)
     }
 }

@@ -47,7 +47,7 @@ class SettingsViewModel(
     fun handleEvent(event: PermissionsEvent) {
         // Logging is launched in viewModelScope, so it is dropped if the ViewModel is cleared
         // first.
-        viewModelScope.launch { analyticsHelper.logEvent(event) }
+        viewModelScope.launch { analyticsHelper.trackEvent(event) }
     }
 
     fun onDiagnosticCollectionSettingUpdated() {
@@ -59,7 +59,7 @@ class SettingsViewModel(
         // persisted at the time it runs.
         val allowDiagnosticCollection = userDao.getPreferences().allowDiagnosticCollection
 
-        analyticsHelper.logEvent(
+        analyticsHelper.trackEvent(
             PrivacyEvents().privacy_diagnostic_preference(
                 state = when (allowDiagnosticCollection) {
                     true -> State.Enabled

@@ -12,7 +12,7 @@ import app.support.RemoteApi
   groupName: String
 ) {
     // 0. Track feature usage for metrics
-    viewModel.analytics.track(EditName)
+    viewModel.analytics.trackEvent(EditName)
 
     // 1. Current trap state -------------------------------------------------------------
     val current = viewModel.trapsState.currentTrap.value ?: return

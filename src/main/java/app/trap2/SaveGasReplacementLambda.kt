@@ -30,7 +30,7 @@ class SaveGasReplacementLambda(
                 gasName = gasName,
                 replacementDate = timestamp
             )
-            gasRepository.analyticsHelper.logEvent(AnalyticsEvent.gasReplaced)
+            gasRepository.analyticsHelper.trackEvent(AnalyticsEvent.gasReplaced)
             // The success state is set before RemoteApi.schedule runs, so a scheduling failure
             // still overwrites it with FailureState.
             gasRepository.uiState.value = ScanResultEvent

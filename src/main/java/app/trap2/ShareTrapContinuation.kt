@@ -29,7 +29,7 @@ import app.share.ShareSuccess
         vm.combinedState.value = ShareLoading
         val response: ShareTrapResponse = vm.remoteDataService.shareTrap(trap).await()
         vm.combinedState.value = ShareSuccess(response.token)
-        vm.analytics.track(ShareInitiate)
+        vm.analytics.trackEvent(ShareInitiate)
     } catch (t: Throwable) {
         Timber.a("Failed to fetch share token: %s", t)
         vm.telemetry.report(t)
