@@ -6,7 +6,7 @@ import appcontext.AppContextHolder
 import contexts.ContextHolder
 import holders.ProviderHolder
 import http.HttpClientFactory
-import io.sentry.hints.HintsCompat
+import holders.ProviderHolder as HintsCompat
 import scopes.ScopeHolder
 
 /**

@@ -1,10 +1,12 @@
 package app.di
 
 import app.crash.CrashReporter
-import app.modules.ServicesModule
+import contexts.ContextHolder as ServicesModule
 import app.perf.ApiClient
-import app.provider.LazyProvider
-import app.support.AppComponentRegistry
+import dagger.internal.Factory as LazyProvider
+import com.google.firebase.FirebaseApp as AppComponentRegistry
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import holders.ProviderHolder
 import java.time.Clock
 
 abstract class FirebaseProviders : LazyProvider<Any> {
@@ -15,14 +17,14 @@ abstract class FirebaseProviders : LazyProvider<Any> {
          */
         @JvmStatic
         fun getCrashlytics(module: ServicesModule): CrashReporter =
-            AppComponentRegistry.getInstance().get(CrashReporter::class.java)
-                ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
+            CrashReporter(AppComponentRegistry.getInstance().get(FirebaseCrashlytics::class.java)
+                ?: throw NullPointerException("FirebaseCrashlytics component is not present."))
 
         /**
          * Uses the system default time zone, so formatted times follow the device's zone setting.
          */
         @JvmStatic
-        fun getSystemClock(module: io.sentry.hints.i): Clock = Clock.systemDefaultZone()
+        fun getSystemClock(module: ProviderHolder): Clock = Clock.systemDefaultZone()
 
         /**
          * Unlike providesCrashlytics, this passes the registry result straight through with no

@@ -1,7 +1,7 @@
 package app.di
 
-import io.sentry.O0
-import io.sentry.protocol.E_2
+import io.sentry.Sentry
+import io.sentry.protocol.User
 import kotlinx.coroutines.CoroutineScope
 import nz.torneren.TornerenApplication
 
@@ -12,9 +12,9 @@ class SentryUserSetter(
     private val application: TornerenApplication,
 ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(coroutineScope: CoroutineScope) {
-            val user = E_2()
+            val user = User()
             // The value comes from a DAO lookup, which runs inside this suspend call.
-            user.x = application.userDao.findFirstName()
-            O0.b().h(user)
+            user.name = application.featureFlags.findFirstName()
+            Sentry.getCurrentScopes().setUser(user)
         }
     }

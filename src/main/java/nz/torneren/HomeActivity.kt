@@ -27,7 +27,7 @@ import app.support.RemoteApi
 import androidx.databinding.ViewDataBinding
 import ui.ActivityAction
 
-class HomeActivity : ServiceHub(1) {
+class HomeActivity : ServiceHub(6) {
 
     @Inject
     lateinit var authenticationService: LocalAuthenticationService

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.integration.ServiceHub
 import helpers.AccountHelper
 
-class LoginActivity : ServiceHub(2) {
+class LoginActivity : ServiceHub(7) {
 
     /**
      * Account navigation handles up first; the superclass is consulted only when it returns false.

@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import dagger.internal.Preconditions
 import androidx.databinding.DataBindingUtil
-import callbacks.IndexedCallback
+import app.telemetry.TelemetryHooks as IndexedCallback
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import androidx.core.app.NotificationManagerCompat
@@ -14,14 +14,14 @@ import com.google.common.collect.ImmutableMap
 import java.util.Objects
 import kotlin.collections.toSet
 import dagger.hilt.internal.GeneratedComponentManager
-import app.ops.CoroutineLauncher
+import kotlinx.coroutines.runBlocking
 import app.data.dao.UserDao
 import app.di.AppComponent
 import app.di.ComponentHolder
-import di.StartupJob
+import app.di.SentryUserSetter
 import app.di.ViewListener
 import java.util.concurrent.TimeUnit
-import app.ui.common.DataBindingComponent
+import androidx.databinding.DataBindingComponent
 import dagger.hilt.EntryPoints
 import io.sentry.android.core.AndroidLogger
 import io.sentry.android.core.SentryAndroid
@@ -140,7 +140,7 @@ class TornerenApplication : Application(), Configuration.Provider, GeneratedComp
 
         SentryAndroid.init(this, AndroidLogger(), IndexedCallback(7))
 
-        CoroutineLauncher.launch(StartupJob(this, null))
+        runBlocking(block = SentryUserSetter(this))
 
         val helper = notificationsHelper
         val context = helper.context

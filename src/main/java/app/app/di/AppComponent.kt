@@ -2,16 +2,16 @@ package app.di
 
 import app.analytics.UserAnalytics
 import appcontext.AppContextHolder
-import auth.AuthSession
+import app.perf.ApiClient as AuthSession
 import bluetooth.BeaconManager
 import bluetooth.BluetoothAdapterWrapper
 import bluetooth.BluetoothRepository
-import compat.NotificationManagerWrapper
+import androidx.core.app.NotificationManagerCompat
 import components.ProviderBinding
 import app.consent.AppHost
 import contexts.ContextHolder
-import app.modules.ServicesModule
-import crash.CrashReporter
+import contexts.ContextHolder as ServicesModule
+import app.crash.CrashReporter
 import app.data.dao.ChangeDao
 import app.data.dao.DaoProvider
 import app.data.dao.EventDaoImpl
@@ -26,15 +26,15 @@ import holders.ProviderHolder
 import http.HttpClientFactory
 import javax.inject.Provider
 import dagger.internal.SingleCheck
-import json.JsonConverter
+import com.squareup.moshi.Moshi as JsonConverter
 import logcat.LogWriter
 import logging.LogGate
-import notifications.NotificationsHelper
+import app.notifications.NotificationsHelper
 import dagger.internal.DoubleCheck
 import app.region.Region
-import rest.ServiceFactory
+import retrofit2.Retrofit as ServiceFactory
 import scopes.ScopeHolder
-import semaphore.SyncLock
+import kotlinx.coroutines.sync.Mutex as SyncLock
 import app.strike.BleScanner
 import app.strike.DeviceDependencies
 import strike.ScanConfigDefaults
@@ -42,17 +42,17 @@ import app.strike.StrikeScanConfig
 import app.support.RemoteApi
 import support.RemoteClient
 import app.sync2.PreferencesStore
-import sync2.ScanResultStore
+import app.store.LocalAuthenticationService as ScanResultStore
 import app.sync2.TrapRepository
 import app.sync2.UserPreferencesService
 import app.traps2.DataSyncService
-import work.WorkScheduler
+import androidx.work.WorkManager as WorkScheduler
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import com.google.firebase.analytics.FirebaseAnalytics
-import io.sentry.hints.HintsCompat
+import holders.ProviderHolder as HintsCompat
 import nz.torneren.ScanResultReceiver
 import nz.torneren.data.local.LocalTrapDatabase
 import nz.torneren.data.remote.RemoteAuthenticationService
@@ -72,7 +72,7 @@ class AppComponent(
     val sessionScope: ScopeHolder,
     val tokenHolder: ContextHolder,
     val moduleContext: ServicesModule,
-    val timeSource: io.sentry.hints.i,
+    val timeSource: HintsCompat,
     val formatterScope: ProviderHolder,
     val credentialScope: ScopeHolder,
     val dispatcherHolder: ContextHolder,
@@ -204,7 +204,7 @@ class AppComponent(
         get() {
     val context: Context = checkNotNull(appContextHolder.context)
     val crashlytics: CrashReporter = FirebaseProviders.getCrashlytics(moduleContext)
-    val authService: AuthSession = FirebaseProviders.getAuth(moduleContext)
+    val authService: AuthSession = FirebaseProviders.providesPerformance(moduleContext)
     val clock: Clock = FirebaseProviders.getSystemClock(timeSource)
     val scanProvider: Any = ScanConfigDefaults.value
     val bluetoothRepository: BluetoothRepository = this.bluetoothRepository.get() as BluetoothRepository
@@ -232,7 +232,7 @@ class AppComponent(
 
     fun notificationsHelper(): NotificationsHelper {
         val context: Context = checkNotNull(appContextHolder.context)
-        val notificationManager: NotificationManagerWrapper = NotificationManagerWrapper(context)
+        val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(context)
         val remoteApi: RemoteApi = this.remoteApi
         val eventDao: EventDaoImpl = sensorSettings.get() as EventDaoImpl
         val prefs: UserPreferencesService = clockSource.get() as UserPreferencesService
@@ -241,7 +241,7 @@ class AppComponent(
 
     fun getDataSyncService(): DataSyncService {
         val crashlytics: CrashReporter = FirebaseProviders.getCrashlytics(moduleContext)
-        val authService: AuthSession = FirebaseProviders.getAuth(moduleContext)
+        val authService: AuthSession = FirebaseProviders.providesPerformance(moduleContext)
         val clock: Clock = FirebaseProviders.getSystemClock(timeSource)
         // A new TrapRepository, along with its RemoteClient, is built on each call.
         val trapRepository: TrapRepository = this.trapRepository
@@ -273,7 +273,7 @@ class AppComponent(
         val jsonConverter: JsonConverter = networkCache.get() as JsonConverter
         val remoteClient: RemoteClient = RemoteClient(context, jsonConverter)
         val crashlytics: CrashReporter = FirebaseProviders.getCrashlytics(moduleContext)
-        val authService: AuthSession = FirebaseProviders.getAuth(moduleContext)
+        val authService: AuthSession = FirebaseProviders.providesPerformance(moduleContext)
         val userPreferencesService: UserPreferencesService = clockSource.get() as UserPreferencesService
         return TrapRepository(userDao, trapRelationDao, groupDao, trapDao, sensorDao, changeDao, daoProvider, strikeDao, localDatabase, remoteClient, crashlytics, authService, userPreferencesService)
     }
