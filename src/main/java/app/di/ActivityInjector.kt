@@ -4,6 +4,9 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.contextaware.OnContextAvailableListener
 import androidx.appcompat.app.AppCompatActivity
+import androidx.work.WorkManager
+import app.support.RemoteApi
+import dagger.internal.Preconditions
 import app.addtrap.AddTrapFlowActivityComponent
 import app.ads.AdScreenActivityComponent
 import nz.torneren.AddTrapActivity
@@ -89,8 +92,8 @@ class ActivityInjector(val component: ComponentActivity, val switchId: Int) : On
                     // Both the helper call and syncWorkerHelper are built from the application
                     // context rather than the activity, so they do not hold the activity.
                     val appContext = singleton.appContextHolder.context
-                    android.support.v4.media.session.b_2.r(appContext)
-                    activity.syncWorkerHelper = n4.l(appContext)
+                    Preconditions.checkNotNullFromProvides(appContext)
+                    activity.syncWorkerHelper = RemoteApi(WorkManager.getInstance(appContext))
                     activity.userPreferencesService = singleton.clockSource.get()
                 }
             }

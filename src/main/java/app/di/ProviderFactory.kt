@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit
  * component. Each index is one binding. An index with no branch throws AssertionError, so an index
  * added at a call site needs its own branch here.
  */
-class ProviderFactory<T> (private val component: AppComponent,
+class ProviderFactory<T> (val component: AppComponent,
         private val index: Int) : Provider<T> {
     @Suppress("unchecked_cast")
     public override fun get(): T {

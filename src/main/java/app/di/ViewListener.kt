@@ -5,9 +5,16 @@ import java.util.UUID
 /**
  * Holds the object it was created for and a [kind] telling which use it serves. Kind 0 is the
  * application's data binding component builder: [component] is the application component the
- * binding component is taken from.
+ * binding component is taken from. Kind 4 is the holder of the Bluetooth UUIDs the scan
+ * configuration and the GATT client use; it is built without a component.
  */
 class ViewListener(val component: Any, val kind: Int) {
+
+    constructor(kind: Int) : this(Unit, kind)
+
+    /** The Client Characteristic Configuration descriptor, written to turn notifications on. */
+    val clientConfigDescriptor: UUID
+        get() = fullUuid("2902")
 
     companion object {
         /**

@@ -104,7 +104,7 @@ class TornerenApplication : Application(), Configuration.Provider, GeneratedComp
             val workerFactoryMap = ImmutableMap.of("nz.torneren.devices.PeriodicScanWorker", periodicScanWorkerFactory, "nz.torneren.work.SyncWorker", syncWorkerFactory)
             workerFactory = InjectingWorkerFactory(workerFactoryMap)
             syncWorkerHelper = component.remoteApi
-            component.authenticationServiceProvider.get()
+            component.scanResultStore.get()
             component.prepare()
             notificationsHelper = component.notificationsHelper()
             featureFlags = component.sessionStore.get() as UserDao

@@ -196,7 +196,7 @@ class AppComponent(
         get() {
     // A new scan config and a new scanner are built on every read, so callers that read this
     // property twice get different objects.
-    val scanConfig: StrikeScanConfig = StrikeScanConfig(UuidsHolder(4))
+    val scanConfig: StrikeScanConfig = StrikeScanConfig(ViewListener(4))
         return BleScanner(scanConfig, BluetoothAdapterWrapper(bluetoothManager), FirebaseProviders.getCrashlytics(moduleContext))
     }
 
@@ -208,7 +208,7 @@ class AppComponent(
     val clock: Clock = FirebaseProviders.getSystemClock(timeSource)
     val scanProvider: Any = ScanConfigDefaults.value
     val bluetoothRepository: BluetoothRepository = this.bluetoothRepository.get() as BluetoothRepository
-    val scanConfig: StrikeScanConfig = StrikeScanConfig(UuidsHolder(4))
+    val scanConfig: StrikeScanConfig = StrikeScanConfig(ViewListener(4))
     val scanDefaults: ScanConfigDefaults = ScanConfigDefaults(bluetoothRepository, scanConfig)
     val deviceRepository: TrapSource = trapStore.get() as TrapSource
     val localTrapRepository: EventDaoImpl = sensorSettings.get() as EventDaoImpl
