@@ -40,7 +40,7 @@ import app.strike.DeviceDependencies
 import strike.ScanConfigDefaults
 import app.strike.StrikeScanConfig
 import app.support.RemoteApi
-import support.RemoteClient
+import app.support.KeyValueStore as RemoteClient
 import app.sync2.PreferencesStore
 import app.store.LocalAuthenticationService as ScanResultStore
 import app.sync2.TrapRepository
