@@ -17,13 +17,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class ChangeInsertionAdapter extends EntityInsertionAdapter {
     // Selects which change table this adapter inserts into.
     public final int kind;
-    public final ChangesDaoImpl dao;
+    public final ChangeDao dao;
 
     /**
      * kind is assigned right after super(); Room builds the statement lazily on the first
      * acquire, so createQuery always returns the matching SQL.
      */
-    public ChangeInsertionAdapter(ChangesDaoImpl changesDaoImpl, RoomDatabase roomDatabase, int i) {
+    public ChangeInsertionAdapter(ChangeDao changesDaoImpl, RoomDatabase roomDatabase, int i) {
         super(roomDatabase);
         this.kind = i;
         this.dao = changesDaoImpl;
@@ -56,7 +56,7 @@ public final class ChangeInsertionAdapter extends EntityInsertionAdapter {
                 } else {
                     sqlStatement.bindString(3, localTrapChange.name);
                 }
-                ChangesDaoImpl changesDaoImpl = this.dao;
+                ChangeDao changesDaoImpl = this.dao;
                 MountType mountType = localTrapChange.mountType;
                 if (mountType == null) {
                     sqlStatement.bindNull(4);
@@ -87,14 +87,14 @@ public final class ChangeInsertionAdapter extends EntityInsertionAdapter {
                     sqlStatement.bindString(5, localTrapChange.firmwareVersion);
                 }
                 // createdAt is stored in epoch seconds; a null Instant becomes SQL NULL.
-                changesDaoImpl.instantConverter.getClass();
+                changesDaoImpl.sentryHints.getClass();
                 Long l = HintsCompat.toEpochSeconds(localTrapChange.createdAt);
                 if (l == null) {
                     sqlStatement.bindNull(6);
                 } else {
                     sqlStatement.bindLong(6, l.longValue());
                 }
-                changesDaoImpl.instantConverter.getClass();
+                changesDaoImpl.sentryHints.getClass();
                 // uploadedAt is always inserted as NULL for trap and strike changes, so new rows
                 // stay pending until kind 4 or kind 8 stamps them.
                 sqlStatement.bindNull(7);
@@ -107,15 +107,15 @@ public final class ChangeInsertionAdapter extends EntityInsertionAdapter {
                 // bind calls.
                 sqlStatement.bindDouble(3, localTrapLocationChange.latitude);
                 sqlStatement.bindDouble(4, localTrapLocationChange.longitude);
-                ChangesDaoImpl changesDaoImpl2 = this.dao;
-                changesDaoImpl2.instantConverter.getClass();
+                ChangeDao changesDaoImpl2 = this.dao;
+                changesDaoImpl2.sentryHints.getClass();
                 Long l2 = HintsCompat.toEpochSeconds(localTrapLocationChange.createdAt);
                 if (l2 == null) {
                     sqlStatement.bindNull(5);
                 } else {
                     sqlStatement.bindLong(5, l2.longValue());
                 }
-                changesDaoImpl2.instantConverter.getClass();
+                changesDaoImpl2.sentryHints.getClass();
                 // Unlike the other two tables, a location change keeps whatever uploadedAt it
                 // carries, so a row inserted already stamped is removed by the next cleanup.
                 Long l3 = HintsCompat.toEpochSeconds(localTrapLocationChange.uploadedAt);
@@ -177,14 +177,14 @@ public final class ChangeInsertionAdapter extends EntityInsertionAdapter {
                 }
                 // The boolean is stored as 1 or 0, since SQLite has no boolean type.
                 sqlStatement.bindLong(5, localStrikeChange.isTest ? 1 : 0);
-                changesDaoImpl.instantConverter.getClass();
+                changesDaoImpl.sentryHints.getClass();
                 l = HintsCompat.toEpochSeconds(localStrikeChange.createdAt);
                 if (l == null) {
                     sqlStatement.bindNull(6);
                 } else {
                     sqlStatement.bindLong(6, l.longValue());
                 }
-                changesDaoImpl.instantConverter.getClass();
+                changesDaoImpl.sentryHints.getClass();
                 sqlStatement.bindNull(7);
                 return;
         }

@@ -31,14 +31,14 @@ import java.util.concurrent.Callable;
  */
 public final class ChangesDaoCallable implements Callable {
     public final int taskId;
-    public final ChangesDaoImpl dao;
+    public final ChangeDao dao;
     public final RoomSQLiteQuery query;
 
     /**
      * The taskId must match the shape of the query's result columns. Each case looks up its own
      * column names and reads the rows in its own way.
      */
-    public ChangesDaoCallable(ChangesDaoImpl changesDao, RoomSQLiteQuery roomSqlStatement, int taskId) {
+    public ChangesDaoCallable(ChangeDao changesDao, RoomSQLiteQuery roomSqlStatement, int taskId) {
         this.taskId = taskId;
         this.dao = changesDao;
         this.query = roomSqlStatement;
@@ -55,7 +55,7 @@ public final class ChangesDaoCallable implements Callable {
         // With no active Sentry span, span stays null and every later span call is skipped. The
         // query still runs, just without tracing.
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.ChangesDao") : null;
-        ChangesDaoImpl changesDaoImpl = this.dao;
+        ChangeDao changesDaoImpl = this.dao;
         RoomDatabase database = changesDaoImpl.database;
         // This call is paired with database.l() in the outer finally, so l() runs even if the
         // query or row mapping throws. database.q() is reached only when every row maps without
@@ -110,7 +110,7 @@ public final class ChangesDaoCallable implements Callable {
                     // The related list is looked up again by the row's id. It is the same list the
                     // first pass created, so it is never null for a row seen in that pass. Any
                     // nonzero isTest value counts as true.
-                    result.add(new StrikeWithChanges(id, trapId, gatherId, at, cursor.isNull(imageUrlIndex) ? null : cursor.getString(imageUrlIndex), cursor.getInt(numberIndex), cursor.getInt(temperatureIndex), cursor.isNull(typeIndex) ? null : ChangesDaoImpl.parseSpecies(cursor.getString(typeIndex)), cursor.getInt(isTestIndex) != 0, (ArrayList) changesById.get(cursor.getString(idIndex))));
+                    result.add(new StrikeWithChanges(id, trapId, gatherId, at, cursor.isNull(imageUrlIndex) ? null : cursor.getString(imageUrlIndex), cursor.getInt(numberIndex), cursor.getInt(temperatureIndex), cursor.isNull(typeIndex) ? null : ChangeDao.__CatchType_stringToEnum(cursor.getString(typeIndex)), cursor.getInt(isTestIndex) != 0, (ArrayList) changesById.get(cursor.getString(idIndex))));
                 }
                 // Reached only after all rows are built. An exception above skips this call and
                 // the OK status, but the finally blocks still run.
@@ -140,7 +140,7 @@ public final class ChangesDaoCallable implements Callable {
         RoomSQLiteQuery query = this.query;
         ISpan parentSpan = Sentry.getSpan();
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.ChangesDao") : null;
-        ChangesDaoImpl changesDaoImpl = this.dao;
+        ChangeDao changesDaoImpl = this.dao;
         RoomDatabase database = changesDaoImpl.database;
         database.beginTransaction();
         try {
@@ -188,7 +188,7 @@ public final class ChangesDaoCallable implements Callable {
                 // The three populate calls each fill their own map. They all run after the key
                 // pass and before any trap is built.
                 changesDaoImpl.populateStrikes(strikesById);
-                changesDaoImpl.populateTrapLocationChanges(locationChangesById);
+                changesDaoImpl.populateGasChanges(locationChangesById);
                 changesDaoImpl.populateLureChanges(lureChangesById);
                 ArrayList result = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -198,7 +198,7 @@ public final class ChangesDaoCallable implements Callable {
                     long serial = cursor.getLong(serialIndex);
                     String firmwareVersion = cursor.isNull(firmwareVersionIndex) ? null : cursor.getString(firmwareVersionIndex);
                     Integer batteryInternalResistance = cursor.isNull(batteryIndex) ? null : Integer.valueOf(cursor.getInt(batteryIndex));
-                    MountType trapType = cursor.isNull(mountTypeIndex) ? null : ChangesDaoImpl.parseTrapType(cursor.getString(mountTypeIndex));
+                    MountType trapType = cursor.isNull(mountTypeIndex) ? null : ChangeDao.__MountType_stringToEnum(cursor.getString(mountTypeIndex));
                     Long lastSyncedSeconds = cursor.isNull(lastSyncedIndex) ? null : Long.valueOf(cursor.getLong(lastSyncedIndex));
                     Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedSeconds);
                     // createdAt is required. lastSynced, by contrast, may stay null.
@@ -211,7 +211,7 @@ public final class ChangesDaoCallable implements Callable {
                     boolean pendingUpload = cursor.getInt(pendingUploadIndex) != 0;
                     // The trap_type value is passed on without a null check, unlike the other
                     // optional columns.
-                    BadgeKind badgeKind = ChangesDaoImpl.parseBadgeKind(changesDaoImpl, cursor.getString(trapTypeIndex));
+                    BadgeKind badgeKind = ChangeDao.__BadgeKind_stringToEnum(changesDaoImpl, cursor.getString(trapTypeIndex));
                     String activationKey = cursor.isNull(activationKeyIndex) ? null : cursor.getString(activationKeyIndex);
                     LocalTrapLocation location;
                     // The location is null only when its id, latitude and longitude columns are
@@ -256,7 +256,7 @@ public final class ChangesDaoCallable implements Callable {
         RoomSQLiteQuery query = this.query;
         ISpan parentSpan = Sentry.getSpan();
         ISpan span = parentSpan != null ? parentSpan.startChild("db.sql.room", "nz.torneren.data.local.dao.ChangesDao") : null;
-        ChangesDaoImpl changesDaoImpl = this.dao;
+        ChangeDao changesDaoImpl = this.dao;
         RoomDatabase database = changesDaoImpl.database;
         database.beginTransaction();
         try {
@@ -301,7 +301,7 @@ public final class ChangesDaoCallable implements Callable {
                 // onward.
                 cursor.moveToPosition(-1);
                 changesDaoImpl.populateStrikes(strikesById);
-                changesDaoImpl.populateTrapLocationChanges(locationChangesById);
+                changesDaoImpl.populateGasChanges(locationChangesById);
                 changesDaoImpl.populateLureChanges(lureChangesById);
                 ArrayList result = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -311,7 +311,7 @@ public final class ChangesDaoCallable implements Callable {
                     long serial = cursor.getLong(serialIndex);
                     String firmwareVersion = cursor.isNull(firmwareVersionIndex) ? null : cursor.getString(firmwareVersionIndex);
                     Integer batteryInternalResistance = cursor.isNull(batteryIndex) ? null : Integer.valueOf(cursor.getInt(batteryIndex));
-                    MountType trapType = cursor.isNull(mountTypeIndex) ? null : ChangesDaoImpl.parseTrapType(cursor.getString(mountTypeIndex));
+                    MountType trapType = cursor.isNull(mountTypeIndex) ? null : ChangeDao.__MountType_stringToEnum(cursor.getString(mountTypeIndex));
                     Long lastSyncedSeconds = cursor.isNull(lastSyncedIndex) ? null : Long.valueOf(cursor.getLong(lastSyncedIndex));
                     Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedSeconds);
                     Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
@@ -321,7 +321,7 @@ public final class ChangesDaoCallable implements Callable {
                     boolean canEdit = cursor.getInt(canEditIndex) != 0;
                     String sharedBy = cursor.isNull(sharedByIndex) ? null : cursor.getString(sharedByIndex);
                     boolean pendingUpload = cursor.getInt(pendingUploadIndex) != 0;
-                    BadgeKind badgeKind = ChangesDaoImpl.parseBadgeKind(changesDaoImpl, cursor.getString(trapTypeIndex));
+                    BadgeKind badgeKind = ChangeDao.__BadgeKind_stringToEnum(changesDaoImpl, cursor.getString(trapTypeIndex));
                     String activationKey = cursor.isNull(activationKeyIndex) ? null : cursor.getString(activationKeyIndex);
                     LocalTrapLocation location;
                     // A location is omitted only when all three of its columns are null.
@@ -355,7 +355,7 @@ public final class ChangesDaoCallable implements Callable {
     @Override
     public final Object call() {
         RoomSQLiteQuery query = this.query;
-        ChangesDaoImpl changesDaoImpl = this.dao;
+        ChangeDao changesDaoImpl = this.dao;
         switch (taskId) {
             case 0: {
                 ISpan parentSpan = Sentry.getSpan();
@@ -391,7 +391,7 @@ public final class ChangesDaoCallable implements Callable {
                         long serial = cursor.getLong(serialIndex);
                         String firmwareVersion = cursor.isNull(firmwareVersionIndex) ? null : cursor.getString(firmwareVersionIndex);
                         Integer batteryInternalResistance = cursor.isNull(batteryIndex) ? null : Integer.valueOf(cursor.getInt(batteryIndex));
-                        MountType trapType = cursor.isNull(mountTypeIndex) ? null : ChangesDaoImpl.parseTrapType(cursor.getString(mountTypeIndex));
+                        MountType trapType = cursor.isNull(mountTypeIndex) ? null : ChangeDao.__MountType_stringToEnum(cursor.getString(mountTypeIndex));
                         Long lastSyncedSeconds = cursor.isNull(lastSyncedIndex) ? null : Long.valueOf(cursor.getLong(lastSyncedIndex));
                         Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedSeconds);
                         Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
@@ -401,7 +401,7 @@ public final class ChangesDaoCallable implements Callable {
                         boolean canEdit = cursor.getInt(canEditIndex) != 0;
                         String sharedBy = cursor.isNull(sharedByIndex) ? null : cursor.getString(sharedByIndex);
                         boolean pendingUpload = cursor.getInt(pendingUploadIndex) != 0;
-                        BadgeKind badgeKind = ChangesDaoImpl.parseBadgeKind(changesDaoImpl, cursor.getString(trapTypeIndex));
+                        BadgeKind badgeKind = ChangeDao.__BadgeKind_stringToEnum(changesDaoImpl, cursor.getString(trapTypeIndex));
                         String activationKey = cursor.isNull(activationKeyIndex) ? null : cursor.getString(activationKeyIndex);
                         LocalTrapLocation location;
                         if (cursor.isNull(locationIdIndex) && cursor.isNull(latitudeIndex) && cursor.isNull(longitudeIndex)) {
@@ -488,8 +488,8 @@ public final class ChangesDaoCallable implements Callable {
                         cursor.moveToPosition(-1);
                         // This must run after every trap id is registered, so the lists are filled
                         // before the second pass reads them.
-                        changesDaoImpl.populateChanges(changesById);
-                        changesDaoImpl.populatePendingChanges(pendingChangesById);
+                        changesDaoImpl.populateTrapLocationChanges(changesById);
+                        changesDaoImpl.populatePendingTrapChanges(pendingChangesById);
                         ArrayList result = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
                             String id = cursor.getString(idIndex);
@@ -498,7 +498,7 @@ public final class ChangesDaoCallable implements Callable {
                             long serial = cursor.getLong(serialIndex);
                             String firmwareVersion = cursor.isNull(firmwareVersionIndex) ? null : cursor.getString(firmwareVersionIndex);
                             Integer batteryInternalResistance = cursor.isNull(batteryIndex) ? null : Integer.valueOf(cursor.getInt(batteryIndex));
-                            MountType trapType = cursor.isNull(mountTypeIndex) ? null : ChangesDaoImpl.parseTrapType(cursor.getString(mountTypeIndex));
+                            MountType trapType = cursor.isNull(mountTypeIndex) ? null : ChangeDao.__MountType_stringToEnum(cursor.getString(mountTypeIndex));
                             Long lastSyncedSeconds = cursor.isNull(lastSyncedIndex) ? null : Long.valueOf(cursor.getLong(lastSyncedIndex));
                             Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedSeconds);
                             Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
@@ -508,7 +508,7 @@ public final class ChangesDaoCallable implements Callable {
                             boolean canEdit = cursor.getInt(canEditIndex) != 0;
                             String sharedBy = cursor.isNull(sharedByIndex) ? null : cursor.getString(sharedByIndex);
                             boolean pendingUpload = cursor.getInt(pendingUploadIndex) != 0;
-                            BadgeKind badgeKind = ChangesDaoImpl.parseBadgeKind(changesDaoImpl, cursor.getString(trapTypeIndex));
+                            BadgeKind badgeKind = ChangeDao.__BadgeKind_stringToEnum(changesDaoImpl, cursor.getString(trapTypeIndex));
                             String activationKey = cursor.isNull(activationKeyIndex) ? null : cursor.getString(activationKeyIndex);
                             LocalTrapLocation location;
                             // A location is built unless its id, latitude and longitude columns
@@ -600,8 +600,8 @@ public final class ChangesDaoCallable implements Callable {
                         // The rewind lets the second loop start again at the first row after the
                         // key pass.
                         cursor.moveToPosition(-1);
-                        changesDaoImpl.populateChanges(changesById);
-                        changesDaoImpl.populatePendingChanges(pendingChangesById);
+                        changesDaoImpl.populateTrapLocationChanges(changesById);
+                        changesDaoImpl.populatePendingTrapChanges(pendingChangesById);
                         ArrayList result = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
                             String id = cursor.getString(idIndex);
@@ -610,7 +610,7 @@ public final class ChangesDaoCallable implements Callable {
                             long serial = cursor.getLong(serialIndex);
                             String firmwareVersion = cursor.isNull(firmwareVersionIndex) ? null : cursor.getString(firmwareVersionIndex);
                             Integer batteryInternalResistance = cursor.isNull(batteryIndex) ? null : Integer.valueOf(cursor.getInt(batteryIndex));
-                            MountType trapType = cursor.isNull(mountTypeIndex) ? null : ChangesDaoImpl.parseTrapType(cursor.getString(mountTypeIndex));
+                            MountType trapType = cursor.isNull(mountTypeIndex) ? null : ChangeDao.__MountType_stringToEnum(cursor.getString(mountTypeIndex));
                             Long lastSyncedSeconds = cursor.isNull(lastSyncedIndex) ? null : Long.valueOf(cursor.getLong(lastSyncedIndex));
                             Instant lastSynced = HintsCompat.fromEpochSeconds(lastSyncedSeconds);
                             Instant createdAt = HintsCompat.fromEpochSeconds(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
@@ -620,7 +620,7 @@ public final class ChangesDaoCallable implements Callable {
                             boolean canEdit = cursor.getInt(canEditIndex) != 0;
                             String sharedBy = cursor.isNull(sharedByIndex) ? null : cursor.getString(sharedByIndex);
                             boolean pendingUpload = cursor.getInt(pendingUploadIndex) != 0;
-                            BadgeKind badgeKind = ChangesDaoImpl.parseBadgeKind(changesDaoImpl, cursor.getString(trapTypeIndex));
+                            BadgeKind badgeKind = ChangeDao.__BadgeKind_stringToEnum(changesDaoImpl, cursor.getString(trapTypeIndex));
                             String activationKey = cursor.isNull(activationKeyIndex) ? null : cursor.getString(activationKeyIndex);
                             LocalTrapLocation location;
                             if (cursor.isNull(locationIdIndex) && cursor.isNull(latitudeIndex) && cursor.isNull(longitudeIndex)) {

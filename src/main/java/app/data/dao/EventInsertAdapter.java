@@ -108,48 +108,48 @@ public final class EventInsertAdapter extends EntityInsertionAdapter {
             // id, trapId, at, createdAt, pendingUpload (stored as 0/1).
             case 1:
                 LocalGasChange gasChange = (LocalGasChange) obj;
-                statement.bindString(1, gasChange.id);
+                statement.bindString(1, gasChange.getId());
                 // trapId is bound directly here, whereas the Strike table takes a null trapId as
                 // SQL NULL.
-                statement.bindString(2, gasChange.trapId);
+                statement.bindString(2, gasChange.getTrapId());
                 this.dao.converters.getClass();
-                Long encodeInstantOrNull2 = HintsCompat.toEpochSeconds(gasChange.occurredAt);
+                Long encodeInstantOrNull2 = HintsCompat.toEpochSeconds(gasChange.getAt());
                 if (encodeInstantOrNull2 == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindLong(3, encodeInstantOrNull2.longValue());
                 }
                 this.dao.converters.getClass();
-                Long encodeInstantOrNull3 = HintsCompat.toEpochSeconds(gasChange.createdAt);
+                Long encodeInstantOrNull3 = HintsCompat.toEpochSeconds(gasChange.getCreatedAt());
                 if (encodeInstantOrNull3 == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindLong(4, encodeInstantOrNull3.longValue());
                 }
-                statement.bindLong(5, gasChange.pendingUpload ? 1L : 0L);
+                statement.bindLong(5, gasChange.getPendingUpload() ? 1L : 0L);
                 return;
 
             // --- inserts into LureChange ---
             // Same column layout as GasChange.
             default:
                 LocalLureChange lureChange = (LocalLureChange) obj;
-                statement.bindString(1, lureChange.id);
-                statement.bindString(2, lureChange.trapId);
+                statement.bindString(1, lureChange.getId());
+                statement.bindString(2, lureChange.getTrapId());
                 this.dao.converters.getClass();
-                Long encodeInstantOrNull4 = HintsCompat.toEpochSeconds(lureChange.occurredAt);
+                Long encodeInstantOrNull4 = HintsCompat.toEpochSeconds(lureChange.getAt());
                 if (encodeInstantOrNull4 == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindLong(3, encodeInstantOrNull4.longValue());
                 }
                 this.dao.converters.getClass();
-                Long encodeInstantOrNull5 = HintsCompat.toEpochSeconds(lureChange.createdAt);
+                Long encodeInstantOrNull5 = HintsCompat.toEpochSeconds(lureChange.getCreatedAt());
                 if (encodeInstantOrNull5 == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindLong(4, encodeInstantOrNull5.longValue());
                 }
-                statement.bindLong(5, lureChange.pendingUpload ? 1L : 0L);
+                statement.bindLong(5, lureChange.getPendingUpload() ? 1L : 0L);
                 return;
         }
     }

@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
 public final class ExecuteStatementCall implements Callable<Unit> {
     // Selects which statement of the DAO is run.
     public final int kind;
-    public final ChangesDaoImpl dao;
+    public final ChangeDao dao;
 
-    public ExecuteStatementCall(ChangesDaoImpl changesDaoImpl, int i) {
+    public ExecuteStatementCall(ChangeDao changesDaoImpl, int i) {
         this.kind = i;
         this.dao = changesDaoImpl;
     }
@@ -36,8 +36,8 @@ public final class ExecuteStatementCall implements Callable<Unit> {
                 } else {
                     childTransaction = null;
                 }
-                ChangesDaoImpl changesDaoImpl = this.dao;
-                SharedSQLiteStatement changeCleanupDao = changesDaoImpl.changeCleanupDao;
+                ChangeDao changesDaoImpl = this.dao;
+                SharedSQLiteStatement changeCleanupDao = changesDaoImpl.statementKind7;
                 RoomDatabase db = changesDaoImpl.database;
                 // Nothing is bound: these statements take no parameters, and reusing one with
                 // placeholders would leave them unbound.
@@ -75,8 +75,8 @@ public final class ExecuteStatementCall implements Callable<Unit> {
                 } else {
                     childTransaction = null;
                 }
-                ChangesDaoImpl changesDaoImpl2 = this.dao;
-                SharedSQLiteStatement pendingStrikeDao = changesDaoImpl2.pendingStrikeDao;
+                ChangeDao changesDaoImpl2 = this.dao;
+                SharedSQLiteStatement pendingStrikeDao = changesDaoImpl2.statementKind0;
                 RoomDatabase database = changesDaoImpl2.database;
                 SupportSQLiteStatement acquire2 = pendingStrikeDao.acquire();
                 try {
@@ -104,8 +104,8 @@ public final class ExecuteStatementCall implements Callable<Unit> {
                 } else {
                     childTransaction = null;
                 }
-                ChangesDaoImpl changesDaoImpl3 = this.dao;
-                SharedSQLiteStatement trapChangeCleanupDao = changesDaoImpl3.trapChangeCleanupDao;
+                ChangeDao changesDaoImpl3 = this.dao;
+                SharedSQLiteStatement trapChangeCleanupDao = changesDaoImpl3.statementKind5;
                 RoomDatabase room = changesDaoImpl3.database;
                 SupportSQLiteStatement statement = trapChangeCleanupDao.acquire();
                 try {

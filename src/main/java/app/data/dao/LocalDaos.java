@@ -10,7 +10,7 @@ public final class LocalDaos {
     public final RoomDatabase database;
 
     public final MultiEntityInsertAdapter changeProvider;
-    public final S5.e_2 pendingCache = new S5.e_2(27);
+    public final app.local.DeviceLogConverters pendingCache = new app.local.DeviceLogConverters();
     public final ChangesSqlStatement lureDao;
 
     public LocalDaos(RoomDatabase database) {

@@ -15,12 +15,12 @@ import java.util.concurrent.Callable;
  * child span when a span is active.
  */
 public final class MarkPendingUploadCall implements Callable<Unit> {
-    public final ChangesDaoImpl dao;
+    public final ChangeDao dao;
     public final String changeId;
     // Selects which statement of the DAO is run.
     public final int kind;
 
-    public MarkPendingUploadCall(ChangesDaoImpl changesDaoImpl, String str, int i) {
+    public MarkPendingUploadCall(ChangeDao changesDaoImpl, String str, int i) {
         this.kind = i;
         this.dao = changesDaoImpl;
         this.changeId = str;
@@ -40,8 +40,8 @@ public final class MarkPendingUploadCall implements Callable<Unit> {
                 } else {
                     childTransaction = null;
                 }
-                ChangesDaoImpl changesDaoImpl = this.dao;
-                SharedSQLiteStatement gasDao = changesDaoImpl.gasDao;
+                ChangeDao changesDaoImpl = this.dao;
+                SharedSQLiteStatement gasDao = changesDaoImpl.statementKind2;
                 RoomDatabase db = changesDaoImpl.database;
                 SupportSQLiteStatement acquire = gasDao.acquire();
                 // Parameter 1 is the only binding; the statement must take exactly one id
@@ -78,8 +78,8 @@ public final class MarkPendingUploadCall implements Callable<Unit> {
                 } else {
                     childTransaction = null;
                 }
-                ChangesDaoImpl changesDaoImpl2 = this.dao;
-                SharedSQLiteStatement pendingTrapDao = changesDaoImpl2.pendingTrapDao;
+                ChangeDao changesDaoImpl2 = this.dao;
+                SharedSQLiteStatement pendingTrapDao = changesDaoImpl2.statementKind3;
                 RoomDatabase database = changesDaoImpl2.database;
                 SupportSQLiteStatement acquire2 = pendingTrapDao.acquire();
                 acquire2.bindString(1, this.changeId);
@@ -108,8 +108,8 @@ public final class MarkPendingUploadCall implements Callable<Unit> {
                 } else {
                     childTransaction = null;
                 }
-                ChangesDaoImpl changesDaoImpl3 = this.dao;
-                SharedSQLiteStatement trapDao = changesDaoImpl3.trapDao;
+                ChangeDao changesDaoImpl3 = this.dao;
+                SharedSQLiteStatement trapDao = changesDaoImpl3.statementKind1;
                 RoomDatabase room = changesDaoImpl3.database;
                 SupportSQLiteStatement statement = trapDao.acquire();
                 statement.bindString(1, this.changeId);

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.local.LocalStrike;
 import model.CatchType;
-import callbacks.ChunkLoader;
+import app.data.dao.ChunkLoader;
 import androidx.collection.ArrayMap;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;

@@ -28,13 +28,13 @@ import java.util.ArrayList;
 public final class TrapRelationLoader {
 
     public final HintsCompat converter = new HintsCompat();
-    public final GroupDao groupDao;
+    public final GatherDao groupDao;
     public final RoomDatabase database;
     public final ChangesSqlStatement trapDao;
 
     public TrapRelationLoader(RoomDatabase roomDatabase) {
         database = roomDatabase;
-        groupDao = new GroupDao(roomDatabase, 1);
+        groupDao = new GatherDao(roomDatabase, 1);
         trapDao = new ChangesSqlStatement(roomDatabase, 17);
     }
 

@@ -19,11 +19,11 @@ import java.util.concurrent.Callable;
 public final class UpdateTimestampCall implements Callable<Unit> {
     public final String changeId;
     public final Instant timestamp;
-    public final ChangesDaoImpl dao;
+    public final ChangeDao dao;
     // Selects which statement of the DAO is run.
     public final int kind;
 
-    public UpdateTimestampCall(ChangesDaoImpl changesDaoImpl, Instant instant, String str, int i) {
+    public UpdateTimestampCall(ChangeDao changesDaoImpl, Instant instant, String str, int i) {
         this.kind = i;
         this.dao = changesDaoImpl;
         this.timestamp = instant;
@@ -42,13 +42,13 @@ public final class UpdateTimestampCall implements Callable<Unit> {
                 } else {
                     childTransaction = null;
                 }
-                ChangesDaoImpl changesDaoImpl = this.dao;
-                SharedSQLiteStatement strikeChangeDao = changesDaoImpl.strikeChangeDao;
+                ChangeDao changesDaoImpl = this.dao;
+                SharedSQLiteStatement strikeChangeDao = changesDaoImpl.statementKind8;
                 RoomDatabase db = changesDaoImpl.database;
                 SupportSQLiteStatement acquire = strikeChangeDao.acquire();
                 // This getClass call only fails on a null converter; the conversion itself goes
                 // through the static HintsCompat.toEpochSeconds.
-                changesDaoImpl.instantConverter.getClass();
+                changesDaoImpl.sentryHints.getClass();
                 // The Instant is stored as epoch seconds, matching the seconds values written by
                 // ChangeInsertionAdapter.
                 Long epochSeconds = HintsCompat.toEpochSeconds(this.timestamp);
@@ -93,11 +93,11 @@ public final class UpdateTimestampCall implements Callable<Unit> {
                 } else {
                     childTransaction = null;
                 }
-                ChangesDaoImpl changesDaoImpl2 = this.dao;
-                SharedSQLiteStatement trapLocationDao = changesDaoImpl2.trapLocationDao;
+                ChangeDao changesDaoImpl2 = this.dao;
+                SharedSQLiteStatement trapLocationDao = changesDaoImpl2.statementKind6;
                 RoomDatabase database = changesDaoImpl2.database;
                 SupportSQLiteStatement acquire2 = trapLocationDao.acquire();
-                changesDaoImpl2.instantConverter.getClass();
+                changesDaoImpl2.sentryHints.getClass();
                 Long epochSeconds2 = HintsCompat.toEpochSeconds(this.timestamp);
                 if (epochSeconds2 == null) {
                     acquire2.bindNull(1);
@@ -130,11 +130,11 @@ public final class UpdateTimestampCall implements Callable<Unit> {
                 } else {
                     childTransaction = null;
                 }
-                ChangesDaoImpl changesDaoImpl3 = this.dao;
-                SharedSQLiteStatement trapChangeDao = changesDaoImpl3.trapChangeDao;
+                ChangeDao changesDaoImpl3 = this.dao;
+                SharedSQLiteStatement trapChangeDao = changesDaoImpl3.statementKind4;
                 RoomDatabase room = changesDaoImpl3.database;
                 SupportSQLiteStatement statement = trapChangeDao.acquire();
-                changesDaoImpl3.instantConverter.getClass();
+                changesDaoImpl3.sentryHints.getClass();
                 Long epochSeconds3 = HintsCompat.toEpochSeconds(this.timestamp);
                 if (epochSeconds3 == null) {
                     statement.bindNull(1);

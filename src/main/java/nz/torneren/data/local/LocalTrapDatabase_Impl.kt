@@ -59,6 +59,17 @@ public class LocalTrapDatabase_Impl : LocalTrapDatabase() {
         return config.sqliteOpenHelperFactory.create(_roomConfig)
     }
 
+    /**
+     * Called from the schema delegate's onOpen, which can't reach RoomDatabase's protected members:
+     * keeps the opened database, starts the invalidation tracker on it (so Flows from
+     * CoroutinesRoom.createFlow see table changes) and runs the builder's open callbacks.
+     */
+    public fun onOpenFromDelegate(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
+    }
+
     // Views mapped to the tables they read from.
     public override fun createInvalidationTracker(): InvalidationTracker {
         // No shadow tables are declared, so this map stays empty on purpose.
