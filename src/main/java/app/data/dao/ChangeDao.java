@@ -10,6 +10,12 @@ import androidx.collection.ArrayMap;
 import androidx.room.util.StringUtil;
 import app.local.HintsCompat;
 import android.database.Cursor;
+import android.os.CancellationSignal;
+import androidx.room.CoroutinesRoom;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import app.local.LocalTrap;
+import java.util.List;
 
 import app.local.LocalGasChange;
 import app.local.LocalLureChange;
@@ -682,5 +688,58 @@ public final class ChangeDao {
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * The traps created on this device that the backend has not seen yet (pendingUpload set).
+     */
+    public final Object getTrapsPendingUpload(Continuation<? super List<LocalTrap>> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Trap WHERE pendingUpload = 1", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new ChangesDaoCallable(this, statement, 0), continuation);
+    }
+
+    /** Stamps one trap change as uploaded at the given time (statement kind 4). */
+    public final Object markTrapChangeUploaded(Instant uploadedAt, String id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new UpdateTimestampCall(this, uploadedAt, id, 2), continuation);
+    }
+
+    /** Removes the trap changes stamped as uploaded (statement kind 5). */
+    public final Object deleteUploadedTrapChanges(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new ExecuteStatementCall(this, 2), continuation);
+    }
+
+    /** Stamps one trap location change as uploaded at the given time (statement kind 6). */
+    public final Object markTrapLocationChangeUploaded(Instant uploadedAt, String id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new UpdateTimestampCall(this, uploadedAt, id, 1), continuation);
+    }
+
+    /** Removes the trap location changes stamped as uploaded (statement kind 7). */
+    public final Object deleteUploadedTrapLocationChanges(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new ExecuteStatementCall(this, 0), continuation);
+    }
+
+    /** Clears the pending flag of one lure change (statement kind 1). */
+    public final Object markLureChangeUploaded(String id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new MarkPendingUploadCall(this, id, 2), continuation);
+    }
+
+    /** Clears the pending flag of one gas change (statement kind 2). */
+    public final Object markGasChangeUploaded(String id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new MarkPendingUploadCall(this, id, 0), continuation);
+    }
+
+    /** Clears the pending flag of one trap created on this device, once the backend has it (statement kind 3). */
+    public final Object markPendingUpload(String id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new MarkPendingUploadCall(this, id, 1), continuation);
+    }
+
+    /** Stamps one strike change as uploaded at the given time (statement kind 8). */
+    public final Object markStrikeChangeUploaded(Instant uploadedAt, String id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new UpdateTimestampCall(this, uploadedAt, id, 0), continuation);
+    }
+
+    /** Removes the strike changes stamped as uploaded (statement kind 0). */
+    public final Object deleteUploadedStrikeChanges(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new ExecuteStatementCall(this, 1), continuation);
     }
 }

@@ -1,6 +1,11 @@
 package app.data.dao;
 
 import android.database.Cursor;
+import android.os.CancellationSignal;
+import androidx.room.CoroutinesRoom;
+import kotlin.coroutines.Continuation;
+import app.local.GatherWithStrikes;
+import java.util.List;
 
 import app.local.LocalStrike;
 import model.CatchType;
@@ -156,5 +161,13 @@ public final class StrikeDao {
                 }
             }
         }
+    }
+
+    /**
+     * Every gather read from a device and not yet submitted, each with its strikes.
+     */
+    public final Object getGathersWithStrikes(Continuation<? super List<GatherWithStrikes>> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Gather", 0);
+        return CoroutinesRoom.execute(database, true, new CancellationSignal(), new TrapQuery(this, statement, 0), continuation);
     }
 }
