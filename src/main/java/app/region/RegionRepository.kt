@@ -24,8 +24,8 @@ class RegionRepository(
     private val moshi: Moshi,
 ) {
     suspend fun loadRegion(): Region {
-        // The short US-locale display name of the clock's zone is the key into both tables.
-        val zoneId = clock.zone.getDisplayName(TextStyle.SHORT, Locale.US)!!
+        // The clock's zone id, e.g. "Europe/Berlin", is the key into both tables.
+        val zoneId = clock.zone.id
         // The text before the first slash, e.g. "Europe" from "Europe/Berlin", selects the kit
         // type.
         val zoneRegionId = zoneId.split("/").first()
