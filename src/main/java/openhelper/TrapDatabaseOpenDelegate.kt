@@ -5,6 +5,7 @@ import androidx.room.RoomOpenHelper
 import androidx.room.util.TableInfo
 import androidx.room.util.ViewInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
+import nz.torneren.data.local.LocalTrapDatabase_Impl
 
 /**
  * The schema of LocalTrapDatabase at version 12: creates, drops and checks its thirteen tables and
@@ -43,7 +44,9 @@ class TrapDatabaseOpenDelegate(private val database: RoomDatabase) : RoomOpenHel
 
     override fun onCreate(db: SupportSQLiteDatabase) {}
 
-    override fun onOpen(db: SupportSQLiteDatabase) {}
+    override fun onOpen(db: SupportSQLiteDatabase) {
+        (database as LocalTrapDatabase_Impl).onOpenFromDelegate(db)
+    }
 
     override fun onPreMigrate(db: SupportSQLiteDatabase) {}
 

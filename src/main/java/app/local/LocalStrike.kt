@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.time.Instant
 import model.CatchType
+import model.Strike
 
 /**
  * One row of the Strike table: a firing of a trap, tied to its trap and, when it came from a
@@ -11,13 +12,13 @@ import model.CatchType
  */
 @Entity(tableName = "Strike")
 data class LocalStrike(
-    @JvmField @PrimaryKey val id: String,
+    @PrimaryKey override val id: String,
     @JvmField val trapId: String?,
     @JvmField val gatherId: String?,
-    @JvmField val at: Instant,
-    @JvmField val imageUrl: String?,
-    @JvmField val number: Int,
-    @JvmField val temperature: Int?,
-    @JvmField val type: CatchType?,
-    @JvmField val isTest: Boolean,
-)
+    override val at: Instant,
+    override val imageUrl: String?,
+    override val number: Int,
+    override val temperature: Int?,
+    override val type: CatchType?,
+    override val isTest: Boolean,
+) : Strike

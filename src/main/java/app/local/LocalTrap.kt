@@ -7,6 +7,7 @@ import androidx.room.PrimaryKey
 import java.time.Instant
 import model.BadgeKind
 import model.MountType
+import model.Trap
 
 /**
  * One row of the Trap table. The id column is held as trapId, the device kind as trap_type, and
@@ -15,18 +16,22 @@ import model.MountType
 @Entity(tableName = "Trap")
 data class LocalTrap(
     @PrimaryKey @ColumnInfo(name = "id") val trapId: String,
-    val groupId: String?,
-    val name: String,
-    val serial: Long,
-    val firmwareVersion: String?,
+    override val groupId: String?,
+    override val name: String,
+    override val serial: Long,
+    override val firmwareVersion: String?,
     val batteryInternalResistance: Int?,
-    val mountType: MountType?,
-    val lastSynced: Instant?,
-    val createdAt: Instant,
-    val canEdit: Boolean,
-    val sharedBy: String?,
-    @Embedded(prefix = "location_") val location: LocalTrapLocation?,
+    override val mountType: MountType?,
+    override val lastSynced: Instant?,
+    override val createdAt: Instant,
+    override val canEdit: Boolean,
+    override val sharedBy: String?,
+    @Embedded(prefix = "location_") override val location: LocalTrapLocation?,
     val pendingUpload: Boolean,
-    @ColumnInfo(name = "trap_type") val type: BadgeKind,
+    @ColumnInfo(name = "trap_type") override val type: BadgeKind,
     val activationKey: String?,
-)
+) : Trap {
+    /** The trap's backend id, stored in the id column as trapId. */
+    override val id: String
+        get() = trapId
+}

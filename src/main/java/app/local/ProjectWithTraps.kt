@@ -9,6 +9,19 @@ import java.time.Instant
  * Both id and projectId are stored; the toString label reads "WithTraps", not the class name.
  */
 internal data class ProjectWithTraps(public override val id: String, val projectId: String, override val name: String, override val traps: List<Trap>) : Project {
+    /**
+     * A group row has no image of its own and is never hidden.
+     */
+    public override val imageUrl: String?
+        get() {
+            return null
+        }
+
+    public override val isHidden: Boolean
+        get() {
+            return false
+        }
+
     public override val isArchived: Boolean
         get() {
             return false

@@ -59,7 +59,7 @@ public final class EventInsertAdapter extends EntityInsertionAdapter {
             case 0:
                 LocalStrike strike = (LocalStrike) obj;
                 // id is bound without a null check, unlike the optional columns that follow.
-                statement.bindString(1, strike.id);
+                statement.bindString(1, strike.getId());
                 String str = strike.trapId;
                 if (str == null) {
                     statement.bindNull(2);
@@ -74,26 +74,26 @@ public final class EventInsertAdapter extends EntityInsertionAdapter {
                 }
                 this.dao.converters.getClass();
                 // The converter may return null, which is bound as SQL NULL rather than a number.
-                Long encodeInstantOrNull = HintsCompat.toEpochSeconds(strike.at);
+                Long encodeInstantOrNull = HintsCompat.toEpochSeconds(strike.getAt());
                 if (encodeInstantOrNull == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindLong(4, encodeInstantOrNull.longValue());
                 }
-                String str3 = strike.imageUrl;
+                String str3 = strike.getImageUrl();
                 if (str3 == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindString(5, str3);
                 }
-                statement.bindLong(6, strike.number);
-                Integer num = strike.temperature;
+                statement.bindLong(6, strike.getNumber());
+                Integer num = strike.getTemperature();
                 if (num == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindLong(7, num.intValue());
                 }
-                CatchType catchType = strike.type;
+                CatchType catchType = strike.getType();
                 if (catchType == null) {
                     statement.bindNull(8);
                 } else {
@@ -101,7 +101,7 @@ public final class EventInsertAdapter extends EntityInsertionAdapter {
                     statement.bindString(8, EventDaoImpl.encodeType(this.dao, catchType));
                 }
                 // Booleans are stored as 1 or 0 so the reader's non-zero test recovers them.
-                statement.bindLong(9, strike.isTest ? 1L : 0L);
+                statement.bindLong(9, strike.isTest() ? 1L : 0L);
                 return;
 
             // --- inserts into GasChange ---
