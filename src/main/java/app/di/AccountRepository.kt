@@ -3,7 +3,7 @@ package app.di
 import app.analytics.UserAnalytics
 import app.data.dao.UserDao
 import app.notifications.NotificationsHelper
-import app.perf.ApiClient
+import com.google.firebase.perf.FirebasePerformance as ApiClient
 import app.region.Region
 import app.store.LocalAuthenticationService
 import app.traps2.DataSyncService

@@ -15,7 +15,7 @@ import app.compat.ParcelableCompat
 import app.i18n.LocaleHelper
 import app.location.CandidateLocation
 import app.net.HttpError
-import app.perf.ApiClient
+import com.google.firebase.perf.FirebasePerformance as ApiClient
 import app.support.NavigationUtil
 import app.traps2.ListItem
 import app.ui.compat.InsetsCompat

@@ -2,7 +2,7 @@ package app.di
 
 import app.crash.CrashReporter
 import contexts.ContextHolder as ServicesModule
-import app.perf.ApiClient
+import com.google.firebase.perf.FirebasePerformance as ApiClient
 import dagger.internal.Factory as LazyProvider
 import com.google.firebase.FirebaseApp as AppComponentRegistry
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -11,7 +11,7 @@ import app.data.dao.StrikeDao
 import app.data.dao.TrapSource
 import app.data.dao.UserDao
 import app.local.User
-import app.perf.ApiClient
+import com.google.firebase.perf.FirebasePerformance as ApiClient
 import app.support.KeyValueStore
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.combine

@@ -6,7 +6,7 @@ import app.data.dao.ChangeDao
 import app.data.dao.StrikeDao
 import app.di.traceCoroutine
 import app.notifications.NotificationsHelper
-import app.perf.ApiClient
+import com.google.firebase.perf.FirebasePerformance as ApiClient
 import app.store.LocalAuthenticationService
 import app.sync2.TemperatureUnit
 import app.sync2.TrapRepository

@@ -2,7 +2,7 @@ package app.di
 
 import app.analytics.UserAnalytics
 import appcontext.AppContextHolder
-import app.perf.ApiClient as AuthSession
+import com.google.firebase.perf.FirebasePerformance as AuthSession
 import bluetooth.BeaconManager
 import bluetooth.BluetoothAdapterWrapper
 import bluetooth.BluetoothRepository

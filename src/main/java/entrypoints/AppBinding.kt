@@ -1,0 +1,7 @@
+package entrypoints
+
+/**
+ * One of the generated entry-point interfaces that the application component implements. Nothing
+ * is read through this type: AppComponent's callers reach its members on the component itself.
+ */
+interface AppBinding
