@@ -37,9 +37,10 @@ import scopes.ScopeHolder
 import kotlinx.coroutines.sync.Mutex as SyncLock
 import app.strike.BleScanner
 import app.strike.DeviceDependencies
-import strike.ScanConfigDefaults
+import app.strike.ProjectRepository as ScanConfigDefaults
 import app.strike.StrikeScanConfig
 import app.support.RemoteApi
+import app.support.PermissionChecker
 import app.support.KeyValueStore as RemoteClient
 import app.sync2.PreferencesStore
 import app.store.LocalAuthenticationService as ScanResultStore
@@ -296,9 +297,9 @@ class AppComponent(
     val appHost: AppHost = mixpanel
     // The context is checked for null a second time because this getter reads the holder again.
     val context2: Context = checkNotNull(appContextHolder.context)
-    // A new HttpClientFactory is built on every call instead of using the one passed to the
+    // A new PermissionChecker is built on every call; none is passed to the
     // constructor.
-    return UserAnalytics(crashlytics, firebaseAnalytics, appHost, context2, HttpClientFactory(), bluetoothManager, analyticsTracker.get() as Region)
+    return UserAnalytics(crashlytics, firebaseAnalytics, appHost, context2, PermissionChecker(), bluetoothManager, analyticsTracker.get() as Region)
 }
 
     fun getResources2(): Resources {
