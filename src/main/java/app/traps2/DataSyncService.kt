@@ -88,9 +88,7 @@ class DataSyncService(
     private suspend fun uploadChanges() {
         uploadTraps()
         uploadTrapChanges()
-        uploadTrapLocationChanges()
-        uploadLureChanges()
-        uploadGasChanges()
+        uploadEventChanges()
         uploadStrikeChanges()
         uploadGathers()
     }
@@ -104,58 +102,61 @@ class DataSyncService(
         }
     }
 
-    // Changes are stamped as uploaded one by one and the stamped rows removed at the end.
+    // Each trap comes with its waiting trap changes and its location changes; every change is
+    // stamped as uploaded once sent, and the stamped rows are removed at the end.
     private suspend fun uploadTrapChanges() {
-        for (change in changesDao.getTrapChangesToUpload()) {
-            remoteDataService.updateTrap(
-                PathId(change.trapId),
-                RemoteTrapChange(change.name, change.mountType, change.firmwareVersion),
-            ).await()
-            changesDao.markTrapChangeUploaded(clock.instant(), change.id)
+        for (trap in changesDao.getTrapsWithChangesToUpload()) {
+            for (change in trap.pendingChanges) {
+                remoteDataService.updateTrap(
+                    PathId(change.trapId),
+                    RemoteTrapChange(change.name, change.mountType, change.firmwareVersion),
+                ).await()
+                changesDao.markTrapChangeUploaded(clock.instant(), change.id)
+            }
+            // The relation holds every location change of the trap, the uploaded ones too.
+            for (change in trap.changes.filter { it.uploadedAt == null }) {
+                remoteDataService.updateTrapLocation(
+                    PathId(change.trapId),
+                    RemoteTrapLocationChange(
+                        RemoteTrapLocationChange.Location(change.changeId, change.latitude, change.longitude),
+                    ),
+                ).await()
+                changesDao.markTrapLocationChangeUploaded(clock.instant(), change.changeId)
+            }
         }
         changesDao.deleteUploadedTrapChanges()
-    }
-
-    private suspend fun uploadTrapLocationChanges() {
-        for (change in changesDao.getTrapLocationChangesToUpload()) {
-            remoteDataService.updateTrapLocation(
-                PathId(change.trapId),
-                RemoteTrapLocationChange(
-                    RemoteTrapLocationChange.Location(change.changeId, change.latitude, change.longitude),
-                ),
-            ).await()
-            changesDao.markTrapLocationChangeUploaded(clock.instant(), change.changeId)
-        }
         changesDao.deleteUploadedTrapLocationChanges()
     }
 
-    private suspend fun uploadLureChanges() {
-        for (change in changesDao.getLureChangesToUpload()) {
-            remoteDataService.createLureChange(
-                PathId(change.trapId),
-                RemoteLureChange(change.id, change.at, change.createdAt),
-            ).await()
-            changesDao.markLureChangeUploaded(change.id)
-        }
-    }
-
-    private suspend fun uploadGasChanges() {
-        for (change in changesDao.getGasChangesToUpload()) {
-            remoteDataService.createGasChange(
-                PathId(change.trapId),
-                RemoteGasChange(change.id, change.at, change.createdAt),
-            ).await()
-            changesDao.markGasChangeUploaded(change.id)
+    // Lure and gas changes come with their trap; only the ones still pending are sent.
+    private suspend fun uploadEventChanges() {
+        for (trap in changesDao.getTrapsWithEventsToUpload()) {
+            for (change in trap.lureChanges.filter { it.pendingUpload }) {
+                remoteDataService.createLureChange(
+                    PathId(change.trapId),
+                    RemoteLureChange(change.id, change.at, change.createdAt),
+                ).await()
+                changesDao.markLureChangeUploaded(change.id)
+            }
+            for (change in trap.gasChanges.filter { it.pendingUpload }) {
+                remoteDataService.createGasChange(
+                    PathId(change.trapId),
+                    RemoteGasChange(change.id, change.at, change.createdAt),
+                ).await()
+                changesDao.markGasChangeUploaded(change.id)
+            }
         }
     }
 
     private suspend fun uploadStrikeChanges() {
-        for (change in changesDao.getStrikeChangesToUpload()) {
-            remoteDataService.updateStrike(
-                PathId(change.strikeId),
-                RemoteStrikeChange(change.imageUrl, change.type, change.isTest),
-            ).await()
-            changesDao.markStrikeChangeUploaded(clock.instant(), change.id)
+        for (strike in changesDao.getStrikesWithChangesToUpload()) {
+            for (change in strike.changes) {
+                remoteDataService.updateStrike(
+                    PathId(change.strikeId),
+                    RemoteStrikeChange(change.imageUrl, change.type, change.isTest),
+                ).await()
+                changesDao.markStrikeChangeUploaded(clock.instant(), change.id)
+            }
         }
         changesDao.deleteUploadedStrikeChanges()
     }

@@ -742,4 +742,52 @@ public final class ChangeDao {
     public final Object deleteUploadedStrikeChanges(Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new ExecuteStatementCall(this, 1), continuation);
     }
+
+    /** Traps with trap changes or location changes waiting for upload, each with both lists (task 2). */
+    public final Object getTrapsWithChangesToUpload(Continuation<? super List<app.local.TrapWithChanges>> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Trap WHERE id IN (SELECT trapId FROM PendingTrapChange) OR id IN (SELECT trapId FROM TrapLocationChange WHERE uploadedAt IS NULL)", 0);
+        return CoroutinesRoom.execute(database, true, new CancellationSignal(), new ChangesDaoCallable(this, statement, 2), continuation);
+    }
+
+    /** Strikes with strike changes waiting for upload, each with its pending changes (task 5). */
+    public final Object getStrikesWithChangesToUpload(Continuation<? super List<app.local.StrikeWithChanges>> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Strike WHERE id IN (SELECT strikeId FROM PendingStrikeChange)", 0);
+        return CoroutinesRoom.execute(database, true, new CancellationSignal(), new ChangesDaoCallable(this, statement, 5), continuation);
+    }
+
+    /** Traps with lure or gas changes waiting for upload, each with its strikes, gas and lure changes (task 7). */
+    public final Object getTrapsWithEventsToUpload(Continuation<? super List<app.local.TrapWithEvents>> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Trap WHERE id IN (SELECT trapId FROM LureChange WHERE pendingUpload = 1) OR id IN (SELECT trapId FROM GasChange WHERE pendingUpload = 1)", 0);
+        return CoroutinesRoom.execute(database, true, new CancellationSignal(), new ChangesDaoCallable(this, statement, 7), continuation);
+    }
+
+    /** The number of trap changes waiting for upload (task 1). */
+    public final Object getPendingTrapChanges(Continuation<? super Integer> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PendingTrapChange", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new ChangesDaoCallable(this, statement, 1), continuation);
+    }
+
+    /** The number of trap location changes waiting for upload (task 3). */
+    public final Object getPendingTrapNotes(Continuation<? super Integer> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM TrapLocationChange WHERE uploadedAt IS NULL", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new ChangesDaoCallable(this, statement, 3), continuation);
+    }
+
+    /** The number of strike changes waiting for upload (task 6). */
+    public final Object getPendingStrikeChanges(Continuation<? super Integer> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PendingStrikeChange", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new ChangesDaoCallable(this, statement, 6), continuation);
+    }
+
+    /** The number of lure changes waiting for upload (task 8). */
+    public final Object getPendingLureChanges(Continuation<? super Integer> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM LureChange WHERE pendingUpload = 1", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new ChangesDaoCallable(this, statement, 8), continuation);
+    }
+
+    /** The number of gas changes waiting for upload (task 10, read as a count). */
+    public final Object getPendingGasBottleChanges(Continuation<? super Integer> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM GasChange WHERE pendingUpload = 1", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new ChangesDaoCallable(this, statement, 10), continuation);
+    }
 }

@@ -170,4 +170,49 @@ public final class StrikeDao {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Gather", 0);
         return CoroutinesRoom.execute(database, true, new CancellationSignal(), new TrapQuery(this, statement, 0), continuation);
     }
+
+    /** The number of gathers read from devices and not yet submitted. */
+    public final Object countGathered(Continuation<? super Integer> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Gather", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new TrapQuery(this, statement, 1), continuation);
+    }
+
+    /** Removes one submitted gather (statement kind 15). */
+    public final Object deleteGather(String id, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, () -> {
+            androidx.sqlite.db.SupportSQLiteStatement statement = deleteAdapter.acquire();
+            statement.bindString(1, id);
+            try {
+                database.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            } finally {
+                deleteAdapter.release(statement);
+            }
+        }, continuation);
+    }
+
+    /** Removes the strikes whose gather is gone (statement kind 16). */
+    public final Object deleteStrikesWithoutGather(Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, () -> {
+            androidx.sqlite.db.SupportSQLiteStatement statement = updateAdapter.acquire();
+            try {
+                database.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            } finally {
+                updateAdapter.release(statement);
+            }
+        }, continuation);
+    }
 }
