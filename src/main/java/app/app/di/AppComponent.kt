@@ -8,7 +8,7 @@ import bluetooth.BluetoothAdapterWrapper
 import bluetooth.BluetoothRepository
 import androidx.core.app.NotificationManagerCompat
 import components.ProviderBinding
-import app.consent.AppHost
+import com.mixpanel.android.mpmetrics.MixpanelAPI as AppHost
 import contexts.ContextHolder
 import contexts.ContextHolder as ServicesModule
 import app.crash.CrashReporter
@@ -27,8 +27,8 @@ import http.HttpClientFactory
 import javax.inject.Provider
 import dagger.internal.SingleCheck
 import com.squareup.moshi.Moshi as JsonConverter
-import logcat.LogWriter
-import logging.LogGate
+import com.mixpanel.android.util.MPLog as LogWriter
+import com.mixpanel.android.util.MPLog as LogGate
 import app.notifications.NotificationsHelper
 import dagger.internal.DoubleCheck
 import app.region.Region
@@ -164,10 +164,10 @@ class AppComponent(
                         // When the permission is denied, nothing is stored in the map, so every
                         // later call checks the permission again and logs the warning again.
                         if (packageManager.checkPermission("android.permission.INTERNET", packageName) != PackageManager.PERMISSION_GRANTED) {
-                            LogGate.warn("MixpanelAPI.ConfigurationChecker",
+                            LogGate.w("MixpanelAPI.ConfigurationChecker",
                                 "Package does not have permission android.permission.INTERNET - Mixpanel will not work at all!")
                             if (LogGate.isLoggable(4)) {
-                                LogWriter.info("MixpanelAPI.ConfigurationChecker",
+                                LogWriter.i("MixpanelAPI.ConfigurationChecker",
                                     "You can fix this by adding the following to your AndroidManifest.xml file:\n<uses-permission android:name=\"android.permission.INTERNET\" />")
                             }
                         } else {
@@ -179,7 +179,7 @@ class AppComponent(
                             instance = created
                         }
                     } else {
-                        LogGate.warn("MixpanelAPI.ConfigurationChecker",
+                        LogGate.w("MixpanelAPI.ConfigurationChecker",
                             "Can't check configuration when using a Context with null packageManager or packageName")
                     }
                 }
