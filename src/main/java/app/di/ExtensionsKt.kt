@@ -11,15 +11,15 @@ import android.os.Parcelable
 import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import app.actions.IndexedAction
-import app.compat.ParcelableCompat
-import app.i18n.LocaleHelper
+import androidx.core.os.BundleCompat as ParcelableCompat
+import androidx.core.os.LocaleListCompat as LocaleHelper
 import app.location.CandidateLocation
-import app.net.HttpError
+import retrofit2.HttpException as HttpError
 import com.google.firebase.perf.FirebasePerformance as ApiClient
-import app.support.NavigationUtil
+import androidx.navigation.fragment.NavHostFragment as NavigationUtil
 import app.traps2.ListItem
-import app.ui.compat.InsetsCompat
-import app.ui.fragment.HostFragment
+import androidx.core.view.ViewCompat as InsetsCompat
+import androidx.fragment.app.Fragment as HostFragment
 import app.ui.insets.ApplyWindowInsets
 import com.mapbox.geojson.Point
 import java.util.LinkedHashSet
@@ -43,13 +43,13 @@ val trapSharePattern: Pattern = Pattern.compile("app/trapshare/(\\S+)$")
  * Returns null when there is no response, no raw response, or no headers, as well as when the
  * header is absent.
  */
-fun HttpError.getErrorCode(): String? = response?.rawResponse?.headers?.get("x-chirp-error-code")
+fun HttpError.getErrorCode(): String? = response()?.raw()?.headers?.get("x-chirp-error-code")
 
 fun Bundle.getCandidateLocation(): CandidateLocation? {
     // API 33 and above read the parcelable through ParcelableCompat; older versions fall back to
     // getParcelable with the same "candidateLocation" key.
     return if (Build.VERSION.SDK_INT >= 33) {
-        ParcelableCompat.candidateLocation(this) as CandidateLocation?
+        ParcelableCompat.getParcelable(this, "candidateLocation", CandidateLocation::class.java) as CandidateLocation?
     } else {
         getParcelable<Parcelable>("candidateLocation") as CandidateLocation?
     }
@@ -59,7 +59,7 @@ fun Bundle.getCandidateLocation(): CandidateLocation? {
  * Reads only the first default locale, and the !! throws if it is null. A tag such as "en-NZ"
  * becomes "en_NZ".
  */
-fun getDeviceLanguageTag(): String = LocaleHelper.defaultLocales().get(0)!!.toLanguageTag().replace('-', '_')
+fun getDeviceLanguageTag(): String = LocaleHelper.getDefault().get(0)!!.toLanguageTag().replace('-', '_')
 
 /**
  * The list is presized to the collection's size, and the ids keep the collection's iteration
@@ -111,7 +111,7 @@ fun Context.openUrl(
  */
 fun HostFragment.finishIfInvalidSession() {
     try {
-        if (!NavigationUtil.get(session = this).isValid()) {
+        if (!NavigationUtil.findNavController(this).popBackStack()) {
             throw IllegalStateException()
         }
     } catch (unused: IllegalStateException) {
@@ -131,7 +131,7 @@ fun putTrapId(trapId: String, bundle: Bundle) {
 /**
  * GeoJSON points take longitude first, so the centre longitude comes before the latitude here.
  */
-fun ZoneBounds.toCenterPoint(): Point = Point.fromLngLat(this.centreLongitude, this.centreLatitude)!!
+fun ZoneBounds.toCenterPoint(): Point = Point.fromLngLat(this.centreLongitude.toDouble(), this.centreLatitude.toDouble())!!
 
 // Collects the keys of all map entries whose value is false.
 fun List<*>.uniqueUncheckedKeys(): LinkedHashSet<Any?> =
@@ -143,7 +143,7 @@ fun List<*>.uniqueUncheckedKeys(): LinkedHashSet<Any?> =
 /**
  * Both 401 and 403 count as authorization errors; every other code is false.
  */
-fun HttpError.isAuthorizationError(): Boolean = code in arrayOf(401, 403)
+fun HttpError.isAuthorizationError(): Boolean = code() in arrayOf(401, 403)
 
 /**
  * stop() runs in finally, so the trace is closed even when block throws or is cancelled.
