@@ -1,8 +1,8 @@
 package app.strike
 
 import android.bluetooth.le.ScanCallback
-import app.device.AdapterHolder
-import app.storage.Storage
+import bluetooth.BluetoothAdapterWrapper as AdapterHolder
+import app.crash.CrashReporter as Storage
 
 class BleScanner(
     val scanConfig: StrikeScanConfig,

@@ -5,9 +5,9 @@ import app.traps2.DataSyncService
 import app.data.dao.EventDaoImpl
 import app.data.dao.StrikeDao
 import app.data.dao.TrapSource
-import app.storage.Storage
-import app.sync.ApiClient
-import app.sync2.ChunkRecord
+import app.crash.CrashReporter as Storage
+import com.google.firebase.perf.FirebasePerformance as ApiClient
+import app.store.LocalAuthenticationService as ChunkRecord
 import app.support.RemoteApi
 import app.notifications.NotificationsHelper
 import java.time.Clock

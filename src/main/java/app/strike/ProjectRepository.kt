@@ -12,6 +12,14 @@ class ProjectRepository(
     val scanConfig: StrikeScanConfig,
 ) {
     companion object {
+        /**
+         * The companion's one instance (Kotlin's INSTANCE of the decoders), which the
+         * component reads before it builds the repository.
+         */
+        @JvmStatic
+        val value: Companion
+            get() = this
+
         /** The first two bytes as an unsigned 16-bit number, least significant byte first. */
         fun decodeUShort(bytes: ByteArray): UShort {
             val low = bytes[0].toUByte().toInt()

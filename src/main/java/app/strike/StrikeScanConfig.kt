@@ -7,7 +7,7 @@ import app.di.ViewListener
 /**
  * Configuration for scanning for devices and the UUIDs used to talk to them
  */
-internal class StrikeScanConfig(viewListener: ViewListener) {
+class StrikeScanConfig(viewListener: ViewListener) {
     /**
      * All of the filters to apply to the scans
      */

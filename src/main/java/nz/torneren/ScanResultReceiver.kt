@@ -11,15 +11,15 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
-import auth.ChunkRecord
-import ble.Batch
-import intents.createScanResultIntent
+import app.store.LocalAuthenticationService as ChunkRecord
+import bluetooth.BeaconManager as Batch
+import app.scan.createScanResultIntent
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import receivers.BaseReceiver
+import app.scan.BaseReceiver
 import app.strike.BleScanner
 import app.strike.DeviceDependencies
 
