@@ -3,9 +3,9 @@ package app.di
 import android.content.SharedPreferences
 import androidx.room.Room
 import com.memfault.cloud.sdk.MemfaultCloud as Tracker
-import app.config.AppConfig
-import app.data.dao.DeviceDao
-import app.data.dao.EventDao
+import kotlinx.coroutines.sync.Mutex
+import app.data.dao.UserDao as DeviceDao
+import app.data.dao.LocalDaos as EventDao
 import app.data.dao.StrikeDao
 import app.data.dao.TrapDao
 import app.data.dao.UserDao
@@ -18,7 +18,7 @@ import app.region.Region
 import app.region.RegionRepository
 import app.remote.ApiInterceptor
 import app.remote.ResponseConverterFactory
-import app.store.AssetRepository
+import app.sync2.MemfaultQueue as AssetRepository
 import app.store.AuthPreferences
 import app.store.LocalAuthenticationService
 import app.sync2.PreferencesStore
@@ -26,10 +26,10 @@ import app.store.RegionPreferences
 import app.store.UserPreferences
 import app.sync2.UserPreferencesService
 import app.system.SystemServices
-import app.time.TimeLabelFormatter
-import app.time.TimeProvider
+import bluetooth.BluetoothRepository as TimeLabelFormatter
+import bluetooth.BeaconManager as TimeProvider
 import app.traps2.TrapRepository
-import app.ui.common.JsonAssetReader
+import app.support.KeyValueStore as JsonAssetReader
 import app.ui.common.NotificationsHelper
 import com.google.common.collect.ImmutableSet
 import com.squareup.moshi.Moshi
@@ -95,7 +95,7 @@ class ProviderFactory<T> (val component: AppComponent,
         5 -> {
             // Every element of the set is registered with Moshi.Builder.add. Adapters added
             // earlier take precedence over later ones for the same type.
-            val adapters = ImmutableSet.of<Any>(component.clientModule.provideInstantTypeAdapter())
+            val adapters = ImmutableSet.of<Any>(component.httpClientFactory.provideInstantTypeAdapter())
             val builder = Moshi.Builder()
             for (adapter in adapters) {
                 builder.add(adapter)
@@ -227,11 +227,11 @@ class ProviderFactory<T> (val component: AppComponent,
             builder.addInterceptor(ApiInterceptor(localAuthenticationService))
             return builder.build() as T
         }
-        25 -> return AppConfig.create() as T
+        25 -> return Mutex() as T
         26 -> {
             // The argument 4 is passed to DefaultFormat as it stands. The resulting format is
             // combined with TimeProvider to produce the time labels.
-            val format = DefaultFormat(4)
+            val format = ViewListener(4)
             val timeProvider = component.beaconManager.get() as TimeProvider
             return TimeLabelFormatter(format, timeProvider) as T
         }
