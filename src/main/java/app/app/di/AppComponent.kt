@@ -207,7 +207,7 @@ class AppComponent(
     val crashlytics: CrashReporter = FirebaseProviders.getCrashlytics(moduleContext)
     val authService: AuthSession = FirebaseProviders.providesPerformance(moduleContext)
     val clock: Clock = FirebaseProviders.getSystemClock(timeSource)
-    val scanProvider: Any = ScanConfigDefaults.Companion
+    val scanProvider: Any = ScanConfigDefaults.value
     val bluetoothRepository: BluetoothRepository = this.bluetoothRepository.get() as BluetoothRepository
     val scanConfig: StrikeScanConfig = StrikeScanConfig(ViewListener(4))
     val scanDefaults: ScanConfigDefaults = ScanConfigDefaults(bluetoothRepository, scanConfig)
