@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.bindings.InlineFactory
 import app.databinding.ProgressActionsBinding
 import app.di.startLoginActivity
-import app.observers.ChangeObserver
+import observers.FunctionObserver as ChangeObserver
 import app.prompts.ScanPrompt
 import app.sync2.AuthenticationService
 import app.trap.StateObserver
