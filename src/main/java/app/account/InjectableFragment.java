@@ -29,9 +29,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import g2.u_2;
+import androidx.fragment.app.Fragment;
 
 import nz.torneren.ui.bitemarks.IdentifyBiteMarksFragment;
 import nz.torneren.ui.bitemarks.NoBiteMarksFragment;
@@ -46,12 +46,14 @@ import nz.torneren.ui.map.MapFragment;
 import nz.torneren.ui.passwordreset.PasswordResetFragment;
 import nz.torneren.ui.signup.SignupFragment;
 
+import notification.Notifier;
+
 /**
  * Base for many fragment classes: injectorId says which subclass this instance really is, and each
  * branch casts "this" to that subclass. A wrong id for the actual subclass gives a
  * ClassCastException on first attach.
  */
-public abstract class InjectableFragment extends u_2 implements A9.b_2 {
+public abstract class InjectableFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     // Selects which fragment subclass this instance injects.
     public final int injectorId;
     /**
@@ -92,10 +94,10 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
      * Volatile is needed for the double-checked creation in c(). Without it, another thread could
      * see a non-null reference to an object that is not fully built.
      */
-    public volatile y9.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Every branch reads and writes the same componentManager field. Whichever call comes
         // first creates it, and later calls reuse it whatever branch they take.
         switch (injectorId) {
@@ -105,13 +107,13 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 if (componentManager == null) {
                     synchronized (lock) {
                         if (componentManager == null) {
-                            componentManager = new y9.f_2(this);
+                            componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                         }
                     }
                 }
                 // The object returned here is what the attach paths cast to a screen-specific
                 // component type. That cast has to match injectorId.
-                return componentManager.c();
+                return componentManager.generatedComponent();
             }
             case 3:        return lazyComponentEditNewTrapLocation();
             case 4:        return lazyComponentEditTrapCoords();
@@ -128,11 +130,11 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 if (componentManager == null) {
                     synchronized (lock) {
                         if (componentManager == null) {
-                            componentManager = new y9.f_2(this);
+                            componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                         }
                     }
                 }
-                return componentManager.c();
+                return componentManager.generatedComponent();
             }
         }
     }
@@ -144,125 +146,125 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new y9.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     private Object lazyComponentEditTrapCoords() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new y9.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     private Object lazyComponentEditTrap() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new y9.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     private Object lazyComponentEditTrapLocation() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new y9.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     private Object lazyComponentLogin() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new y9.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     private Object lazyComponentMap() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new y9.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     private Object lazyComponentPasswordReset() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new y9.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     private Object lazyComponentEventDetail() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new y9.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     private Object lazyComponentEventEdit() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new y9.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     private Object lazyComponentSignup() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new y9.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     private Object lazyComponentIdentifyBiteMarks() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new y9.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     /* Context Wrapper Boilerplate */
-    public y9.h_2 contextWrapper;
+    public android.content.ContextWrapper contextWrapper;
     /**
      * Written only in the same step that creates contextWrapper, so a true value means a wrapper
      * already exists.
@@ -273,94 +275,94 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
         // The wrapper is built once from the context attached at that time and then reused. F
         // compares it against a new activity so it is never reused across different activities.
         if (contextWrapper == null) {
-            contextWrapper = new y9.h_2(super.s(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Computed from the same base context the wrapper was built from, and not recomputed
             // on later calls.
-            disableGetContextFix = io.sentry.config.a_2.H(super.s());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     public void ensureContextWrapperNoBiteMarks() {
         if (contextWrapper == null) {
-            contextWrapper = new y9.h_2(super.s(), this);
-            disableGetContextFix = io.sentry.config.a_2.H(super.s());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     public void ensureContextWrapperDeleteAccount() {
         if (contextWrapper == null) {
-            contextWrapper = new y9.h_2(super.s(), this);
-            disableGetContextFix = io.sentry.config.a_2.H(super.s());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     public void ensureContextWrapperTrap() {
         if (contextWrapper == null) {
-            contextWrapper = new y9.h_2(super.s(), this);
-            disableGetContextFix = io.sentry.config.a_2.H(super.s());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     public void ensureContextWrapperEditNewTrap() {
         if (contextWrapper == null) {
-            contextWrapper = new y9.h_2(super.s(), this);
-            disableGetContextFix = io.sentry.config.a_2.H(super.s());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     public void ensureContextWrapperEditNewTrapLocation() {
         if (contextWrapper == null) {
-            contextWrapper = new y9.h_2(super.s(), this);
-            disableGetContextFix = io.sentry.config.a_2.H(super.s());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     public void ensureContextWrapperEditTrapCoords() {
         if (contextWrapper == null) {
-            contextWrapper = new y9.h_2(super.s(), this);
-            disableGetContextFix = io.sentry.config.a_2.H(super.s());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     public void ensureContextWrapperEditTrap() {
         if (contextWrapper == null) {
-            contextWrapper = new y9.h_2(super.s(), this);
-            disableGetContextFix = io.sentry.config.a_2.H(super.s());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     public void ensureContextWrapperEditTrapLocation() {
         if (contextWrapper == null) {
-            contextWrapper = new y9.h_2(super.s(), this);
-            disableGetContextFix = io.sentry.config.a_2.H(super.s());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     public void ensureContextWrapperLogin() {
         if (contextWrapper == null) {
-            contextWrapper = new y9.h_2(super.s(), this);
-            disableGetContextFix = io.sentry.config.a_2.H(super.s());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     public void ensureContextWrapperMap() {
         if (contextWrapper == null) {
-            contextWrapper = new y9.h_2(super.s(), this);
-            disableGetContextFix = io.sentry.config.a_2.H(super.s());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     public void ensureContextWrapperPasswordReset() {
         if (contextWrapper == null) {
-            contextWrapper = new y9.h_2(super.s(), this);
-            disableGetContextFix = io.sentry.config.a_2.H(super.s());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     public void ensureContextWrapperEventDetail() {
         if (contextWrapper == null) {
-            contextWrapper = new y9.h_2(super.s(), this);
-            disableGetContextFix = io.sentry.config.a_2.H(super.s());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     public void ensureContextWrapperEventEdit() {
         if (contextWrapper == null) {
-            contextWrapper = new y9.h_2(super.s(), this);
-            disableGetContextFix = io.sentry.config.a_2.H(super.s());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     public void ensureContextWrapperSignup() {
         if (contextWrapper == null) {
-            contextWrapper = new y9.h_2(super.s(), this);
-            disableGetContextFix = io.sentry.config.a_2.H(super.s());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -369,13 +371,13 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
      * sees what the wrapper provides.
      */
     @Override
-    public final Context s() {
+    public final Context getContext() {
         switch (injectorId) {
             case 0: {
                 // Returns null while detached, as the base context is null then. When the flag is
                 // set, the flag implies a wrapper already exists, so the call below returns the
                 // cached wrapper and never builds one from a null context.
-                if (super.s() == null && !disableGetContextFix) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 // Creates the wrapper lazily if s() is asked for before an attach callback has
@@ -384,98 +386,98 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 return contextWrapper;
             }
             case 1: {
-                if (super.s() == null && !disableGetContextFix) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 ensureContextWrapperTrap();
                 return contextWrapper;
             }
             case 2: {
-                if (super.s() == null && !disableGetContextFix) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 ensureContextWrapperEditNewTrap();
                 return contextWrapper;
             }
             case 3: {
-                if (super.s() == null && !disableGetContextFix) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 ensureContextWrapperEditNewTrapLocation();
                 return contextWrapper;
             }
             case 4: {
-                if (super.s() == null && !disableGetContextFix) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 ensureContextWrapperEditTrapCoords();
                 return contextWrapper;
             }
             case 5: {
-                if (super.s() == null && !disableGetContextFix) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 ensureContextWrapperEditTrap();
                 return contextWrapper;
             }
             case 6: {
-                if (super.s() == null && !disableGetContextFix) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 ensureContextWrapperEditTrapLocation();
                 return contextWrapper;
             }
             case 7: {
-                if (super.s() == null && !disableGetContextFix) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 ensureContextWrapperLogin();
                 return contextWrapper;
             }
             case 8: {
-                if (super.s() == null && !disableGetContextFix) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 ensureContextWrapperMap();
                 return contextWrapper;
             }
             case 9: {
-                if (super.s() == null && !disableGetContextFix) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 ensureContextWrapperPasswordReset();
                 return contextWrapper;
             }
             case 10: {
-                if (super.s() == null && !disableGetContextFix) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 ensureContextWrapperEventDetail();
                 return contextWrapper;
             }
             case 11: {
-                if (super.s() == null && !disableGetContextFix) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 ensureContextWrapperEventEdit();
                 return contextWrapper;
             }
             case 12: {
-                if (super.s() == null && !disableGetContextFix) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 ensureContextWrapperSignup();
                 return contextWrapper;
             }
             case 13: {
-                if (super.s() == null && !disableGetContextFix) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 ensureContextWrapperIdentifyBiteMarks();
                 return contextWrapper;
             }
             default: {
-                if (super.s() == null && !disableGetContextFix) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 ensureContextWrapperNoBiteMarks();
@@ -489,69 +491,69 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
      * views inflated through it get a context wrapped for this fragment.
      */
     @Override
-    public final LayoutInflater M(Bundle savedInstanceState) {
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         switch (injectorId) {
             case 0: {
-                LayoutInflater localInflater = super.M(savedInstanceState);
+                LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
                 // cloneInContext leaves the inflater from super.M unchanged and returns a copy
                 // bound to the new context.
-                return localInflater.cloneInContext(new y9.h_2(localInflater, this));
+                return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
             }
             case 1: {
-                LayoutInflater localInflater = super.M(savedInstanceState);
-                return localInflater.cloneInContext(new y9.h_2(localInflater, this));
+                LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+                return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
             }
             case 2: {
-                LayoutInflater localInflater = super.M(savedInstanceState);
-                return localInflater.cloneInContext(new y9.h_2(localInflater, this));
+                LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+                return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
             }
             case 3: {
-                LayoutInflater localInflater = super.M(savedInstanceState);
-                return localInflater.cloneInContext(new y9.h_2(localInflater, this));
+                LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+                return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
             }
             case 4: {
-                LayoutInflater localInflater = super.M(savedInstanceState);
-                return localInflater.cloneInContext(new y9.h_2(localInflater, this));
+                LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+                return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
             }
             case 5: {
-                LayoutInflater localInflater = super.M(savedInstanceState);
-                return localInflater.cloneInContext(new y9.h_2(localInflater, this));
+                LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+                return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
             }
             case 6: {
-                LayoutInflater localInflater = super.M(savedInstanceState);
-                return localInflater.cloneInContext(new y9.h_2(localInflater, this));
+                LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+                return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
             }
             case 7: {
-                LayoutInflater localInflater = super.M(savedInstanceState);
-                return localInflater.cloneInContext(new y9.h_2(localInflater, this));
+                LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+                return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
             }
             case 8: {
-                LayoutInflater localInflater = super.M(savedInstanceState);
-                return localInflater.cloneInContext(new y9.h_2(localInflater, this));
+                LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+                return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
             }
             case 9: {
-                LayoutInflater localInflater = super.M(savedInstanceState);
-                return localInflater.cloneInContext(new y9.h_2(localInflater, this));
+                LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+                return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
             }
             case 10: {
-                LayoutInflater localInflater = super.M(savedInstanceState);
-                return localInflater.cloneInContext(new y9.h_2(localInflater, this));
+                LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+                return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
             }
             case 11: {
-                LayoutInflater localInflater = super.M(savedInstanceState);
-                return localInflater.cloneInContext(new y9.h_2(localInflater, this));
+                LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+                return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
             }
             case 12: {
-                LayoutInflater localInflater = super.M(savedInstanceState);
-                return localInflater.cloneInContext(new y9.h_2(localInflater, this));
+                LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+                return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
             }
             case 13: {
-                LayoutInflater localInflater = super.M(savedInstanceState);
-                return localInflater.cloneInContext(new y9.h_2(localInflater, this));
+                LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+                return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
             }
             default: {
-                LayoutInflater localInflater = super.M(savedInstanceState);
-                return localInflater.cloneInContext(new y9.h_2(localInflater, this));
+                LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+                return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
             }
         }
     }
@@ -561,14 +563,14 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
      * id.
      */
     @Override
-    public final s0_2 e() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (injectorId) {
             case 0:    case 1:    case 2:    case 3:    case 4:
             case 5:    case 6:    case 7:    case 8:    case 9:    case 10:
             case 11:    case 12:    case 13:
-                return na.b_2.A(this, super.e());
+                return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return na.b_2.A(this, super.e());
+                return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 
@@ -577,42 +579,42 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
      * wrapper is built before c() so the component is created after the context exists.
      */
     @Override
-    public final void G(Context context) {
+    public final void onAttach(Context context) {
         switch (injectorId) {
             case 0: {
-                super.G(context);
+                super.onAttach(context);
                 ensureContextWrapperDeleteAccount();
                 // Both G and F can run for one attach. The flag is set before c() so the second
                 // callback skips injection.
                 if (!injected) {
                     injected = true;
-                    DeleteAccountComponent component = (DeleteAccountComponent) c();
+                    DeleteAccountComponent component = (DeleteAccountComponent) generatedComponent();
                     ((DeleteAccountConfirmationFragment) this).navigator = new d7.b_2(21);
                 }
                 break;
             }
             case 1: {
-                super.G(context);
+                super.onAttach(context);
                 ensureContextWrapperTrap();
                 if (!injected) {
                     injected = true;
-                    TrapComponent component = (TrapComponent) c();
+                    TrapComponent component = (TrapComponent) generatedComponent();
                     ((TrapFragment2) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
                 }
                 break;
             }
             case 2: {
-                super.G(context);
+                super.onAttach(context);
                 ensureContextWrapperEditNewTrap();
                 if (!injected) {
                     injected = true;
-                    NewTrapComponent component = (NewTrapComponent) c();
+                    NewTrapComponent component = (NewTrapComponent) generatedComponent();
                     EditNewTrapFragment fragment = (EditNewTrapFragment) this;
                 }
                 break;
             }
             case 3: {
-                super.G(context);
+                super.onAttach(context);
                 ensureContextWrapperEditNewTrapLocation();
                 // For these ids, field setup lives in injectFragmentMembers. It relies on the
                 // injected flag there, not here.
@@ -620,87 +622,87 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 break;
             }
             case 4: {
-                super.G(context);
+                super.onAttach(context);
                 ensureContextWrapperEditTrapCoords();
                 if (!injected) {
                     injected = true;
-                    EditTrapCoordsComponent component = (EditTrapCoordsComponent) c();
+                    EditTrapCoordsComponent component = (EditTrapCoordsComponent) generatedComponent();
                     EditTrapCoordsFragment fragment = (EditTrapCoordsFragment) this;
                 }
                 break;
             }
             case 5: {
-                super.G(context);
+                super.onAttach(context);
                 ensureContextWrapperEditTrap();
                 injectFragmentMembers();
                 break;
             }
             case 6: {
-                super.G(context);
+                super.onAttach(context);
                 ensureContextWrapperEditTrapLocation();
                 injectFragmentMembers();
                 break;
             }
             case 7: {
-                super.G(context);
+                super.onAttach(context);
                 ensureContextWrapperLogin();
                 injectFragmentMembers();
                 break;
             }
             case 8: {
-                super.G(context);
+                super.onAttach(context);
                 ensureContextWrapperMap();
                 injectFragmentMembers();
                 break;
             }
             case 9: {
-                super.G(context);
+                super.onAttach(context);
                 ensureContextWrapperPasswordReset();
                 if (!injected) {
                     injected = true;
-                    PasswordResetComponent component = (PasswordResetComponent) c();
-                    ((PasswordResetFragment) this).navigator = new d7.b_2(21);
+                    PasswordResetComponent component = (PasswordResetComponent) generatedComponent();
+                    ((PasswordResetFragment) this).notifier = new Notifier();
                 }
                 break;
             }
             case 10: {
-                super.G(context);
+                super.onAttach(context);
                 ensureContextWrapperEventDetail();
                 if (!injected) {
                     injected = true;
-                    EventDetailComponent component = (EventDetailComponent) c();
+                    EventDetailComponent component = (EventDetailComponent) generatedComponent();
                     ((EventDetailFragment) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
                 }
                 break;
             }
             case 11: {
-                super.G(context);
+                super.onAttach(context);
                 ensureContextWrapperEventEdit();
                 if (!injected) {
                     injected = true;
-                    EventEditComponent component = (EventEditComponent) c();
+                    EventEditComponent component = (EventEditComponent) generatedComponent();
                     ((EventEditFragment) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
                 }
                 break;
             }
             case 12: {
-                super.G(context);
+                super.onAttach(context);
                 ensureContextWrapperSignup();
                 injectFragmentMembers();
                 break;
             }
             case 13: {
-                super.G(context);
+                super.onAttach(context);
                 ensureContextWrapperIdentifyBiteMarks();
                 injectFragmentMembers();
                 break;
             }
             default: {
-                super.G(context);
+                super.onAttach(context);
                 ensureContextWrapperNoBiteMarks();
                 if (!injected) {
                     injected = true;
-                    NoBiteMarksComponent component = (NoBiteMarksComponent) c();
+                    NoBiteMarksComponent component = (NoBiteMarksComponent) generatedComponent();
                     ((NoBiteMarksFragment) this).navigator = new d7.b_2(21);
                 }
                 break;
@@ -709,17 +711,17 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
     }
 
     @Override
-    public final void F(Activity activity) {
+    public final void onAttach(Activity activity) {
         switch (injectorId) {
             case 0: {
                 // This path does not call super.F, and d0 is set directly before the check below.
-                d0 = true;
+                super.onAttach(activity);
                 // Fails with the given message if a wrapper already exists and its base is a
                 // different activity. A fragment reattached to another activity must not keep a
                 // wrapper bound to the old one.
-                a6.b_2.k(
+                dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                        || y9.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
                 // Runs after the check, so an existing wrapper is reused only once it is known to
@@ -727,46 +729,46 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 ensureContextWrapperDeleteAccount();
                 if (!injected) {
                     injected = true;
-                    DeleteAccountComponent component = (DeleteAccountComponent) c();
+                    DeleteAccountComponent component = (DeleteAccountComponent) generatedComponent();
                     ((DeleteAccountConfirmationFragment) this).navigator = new d7.b_2(21);
                 }
                 break;
             }
             case 1: {
-                d0 = true;
-                a6.b_2.k(
+                super.onAttach(activity);
+                dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                        || y9.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
                 ensureContextWrapperTrap();
                 if (!injected) {
                     injected = true;
-                    TrapComponent component = (TrapComponent) c();
+                    TrapComponent component = (TrapComponent) generatedComponent();
                     ((TrapFragment2) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
                 }
                 break;
             }
             case 2: {
-                d0 = true;
-                a6.b_2.k(
+                super.onAttach(activity);
+                dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                        || y9.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
                 ensureContextWrapperEditNewTrap();
                 if (!injected) {
                     injected = true;
-                    NewTrapComponent component = (NewTrapComponent) c();
+                    NewTrapComponent component = (NewTrapComponent) generatedComponent();
                     EditNewTrapFragment fragment = (EditNewTrapFragment) this;
                 }
                 break;
             }
             case 3: {
-                d0 = true;
-                a6.b_2.k(
+                super.onAttach(activity);
+                dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                        || y9.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
                 ensureContextWrapperEditNewTrapLocation();
@@ -774,25 +776,25 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 break;
             }
             case 4: {
-                d0 = true;
-                a6.b_2.k(
+                super.onAttach(activity);
+                dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                        || y9.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
                 ensureContextWrapperEditTrapCoords();
                 if (!injected) {
                     injected = true;
-                    EditTrapCoordsComponent component = (EditTrapCoordsComponent) c();
+                    EditTrapCoordsComponent component = (EditTrapCoordsComponent) generatedComponent();
                     EditTrapCoordsFragment fragment = (EditTrapCoordsFragment) this;
                 }
                 break;
             }
             case 5: {
-                d0 = true;
-                a6.b_2.k(
+                super.onAttach(activity);
+                dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                        || y9.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
                 ensureContextWrapperEditTrap();
@@ -800,10 +802,10 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 break;
             }
             case 6: {
-                d0 = true;
-                a6.b_2.k(
+                super.onAttach(activity);
+                dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                        || y9.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
                 ensureContextWrapperEditTrapLocation();
@@ -811,10 +813,10 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 break;
             }
             case 7: {
-                d0 = true;
-                a6.b_2.k(
+                super.onAttach(activity);
+                dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                        || y9.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
                 ensureContextWrapperLogin();
@@ -822,10 +824,10 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 break;
             }
             case 8: {
-                d0 = true;
-                a6.b_2.k(
+                super.onAttach(activity);
+                dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                        || y9.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
                 ensureContextWrapperMap();
@@ -833,55 +835,55 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 break;
             }
             case 9: {
-                d0 = true;
-                a6.b_2.k(
+                super.onAttach(activity);
+                dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                        || y9.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
                 ensureContextWrapperPasswordReset();
                 if (!injected) {
                     injected = true;
-                    PasswordResetComponent component = (PasswordResetComponent) c();
-                    ((PasswordResetFragment) this).navigator = new d7.b_2(21);
+                    PasswordResetComponent component = (PasswordResetComponent) generatedComponent();
+                    ((PasswordResetFragment) this).notifier = new Notifier();
                 }
                 break;
             }
             case 10: {
-                d0 = true;
-                a6.b_2.k(
+                super.onAttach(activity);
+                dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                        || y9.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
                 ensureContextWrapperEventDetail();
                 if (!injected) {
                     injected = true;
-                    EventDetailComponent component = (EventDetailComponent) c();
+                    EventDetailComponent component = (EventDetailComponent) generatedComponent();
                     ((EventDetailFragment) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
                 }
                 break;
             }
             case 11: {
-                d0 = true;
-                a6.b_2.k(
+                super.onAttach(activity);
+                dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                        || y9.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
                 ensureContextWrapperEventEdit();
                 if (!injected) {
                     injected = true;
-                    EventEditComponent component = (EventEditComponent) c();
+                    EventEditComponent component = (EventEditComponent) generatedComponent();
                     ((EventEditFragment) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
                 }
                 break;
             }
             case 12: {
-                d0 = true;
-                a6.b_2.k(
+                super.onAttach(activity);
+                dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                        || y9.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
                 ensureContextWrapperSignup();
@@ -889,10 +891,10 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 break;
             }
             case 13: {
-                d0 = true;
-                a6.b_2.k(
+                super.onAttach(activity);
+                dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                        || y9.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
                 ensureContextWrapperIdentifyBiteMarks();
@@ -900,16 +902,16 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 break;
             }
             default: {
-                d0 = true;
-                a6.b_2.k(
+                super.onAttach(activity);
+                dagger.hilt.internal.Preconditions.checkState(
                         contextWrapper == null
-                        || y9.f_2.b(contextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
                 ensureContextWrapperNoBiteMarks();
                 if (!injected) {
                     injected = true;
-                    NoBiteMarksComponent component = (NoBiteMarksComponent) c();
+                    NoBiteMarksComponent component = (NoBiteMarksComponent) generatedComponent();
                     ((NoBiteMarksFragment) this).navigator = new d7.b_2(21);
                 }
                 break;
@@ -928,7 +930,7 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
                 // does the work.
                 if (!injected) {
                     injected = true;
-                    EditNewTrapLocationComponent component = (EditNewTrapLocationComponent) c();
+                    EditNewTrapLocationComponent component = (EditNewTrapLocationComponent) generatedComponent();
                     EditNewTrapLocationFragment fragment = (EditNewTrapLocationFragment) this;
                     FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) component;
                     // Each fragment gets its own new o6.e_2. mapDataSource, by contrast, comes
@@ -944,7 +946,7 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
             case 5: {
                 if (!injected) {
                     injected = true;
-                    EditTrapComponent component = (EditTrapComponent) c();
+                    EditTrapComponent component = (EditTrapComponent) generatedComponent();
                     EditTrapFragment fragment = (EditTrapFragment) this;
                     // The app component is read once and used for both analytics and the trap
                     // source.
@@ -957,7 +959,7 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
             case 6: {
                 if (!injected) {
                     injected = true;
-                    EditTrapLocationComponent component = (EditTrapLocationComponent) c();
+                    EditTrapLocationComponent component = (EditTrapLocationComponent) generatedComponent();
                     EditTrapLocationFragment fragment = (EditTrapLocationFragment) this;
                     FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) component;
                     fragment.mapHelper = new o6.e_2();
@@ -971,17 +973,17 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
             case 7: {
                 if (!injected) {
                     injected = true;
-                    LoginComponent component = (LoginComponent) c();
+                    LoginComponent component = (LoginComponent) generatedComponent();
                     LoginFragment fragment = (LoginFragment) this;
                     fragment.analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
-                    fragment.navigator = new d7.b_2(21);
+                    fragment.notifier = new Notifier();
                 }
                 break;
             }
             case 8: {
                 if (!injected) {
                     injected = true;
-                    MapComponent component = (MapComponent) c();
+                    MapComponent component = (MapComponent) generatedComponent();
                     MapFragment fragment = (MapFragment) this;
                     // analytics and mapDataSource both come from this one app component. mapHelper
                     // and navigator are new for this fragment.
@@ -996,7 +998,7 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
             case 12: {
                 if (!injected) {
                     injected = true;
-                    SignupComponent component = (SignupComponent) c();
+                    SignupComponent component = (SignupComponent) generatedComponent();
                     SignupFragment fragment = (SignupFragment) this;
                     fragment.analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
                     fragment.navigator = new d7.b_2(21);
@@ -1008,7 +1010,7 @@ public abstract class InjectableFragment extends u_2 implements A9.b_2 {
             default: {
                 if (!injected) {
                     injected = true;
-                    IdentifyBiteMarksComponent component = (IdentifyBiteMarksComponent) c();
+                    IdentifyBiteMarksComponent component = (IdentifyBiteMarksComponent) generatedComponent();
                     IdentifyBiteMarksFragment fragment = (IdentifyBiteMarksFragment) this;
                     FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) component;
                     fragment.navigator = new d7.b_2(21);

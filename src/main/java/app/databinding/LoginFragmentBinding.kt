@@ -183,7 +183,7 @@ class LoginFragmentBinding private constructor(
                     // value and full rebind. Password works the same way under 0x61a.
                     val emailField = form?.field("email")
                     updateRegistration(2, emailField)
-                    email = emailField?.value()
+                    email = emailField?.text()
                 } else {
                     email = null
                 }
@@ -191,7 +191,7 @@ class LoginFragmentBinding private constructor(
                     val passwordField = form?.field("password")
                     updateRegistration(3, passwordField)
                     if (passwordField != null) {
-                        password = passwordField.value()
+                        password = passwordField.text()
                     }
                 }
             } else {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import app.account.InjectableFragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,7 +21,7 @@ import util.oneShot
  * each event's message as a notification.
  */
 @AndroidEntryPoint
-class LoginFragment : Fragment() {
+class LoginFragment : InjectableFragment(7) {
   private val viewModel: LoginViewModel by viewModels()
   private var binding: LoginFragmentBinding? = null
 

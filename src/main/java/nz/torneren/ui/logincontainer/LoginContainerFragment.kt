@@ -11,7 +11,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import dagger.hilt.android.AndroidEntryPoint
-import insets.applyWindowInsets
+import app.di.applyWindowInsets
 import nz.torneren.R
 
 /**

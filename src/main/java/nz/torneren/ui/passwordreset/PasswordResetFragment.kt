@@ -3,7 +3,7 @@ package nz.torneren.ui.passwordreset
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import app.account.InjectableFragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
@@ -17,7 +17,7 @@ import util.oneShot
  * Password reset form; navigates back after a successful reset.
  */
 @AndroidEntryPoint
-class PasswordResetFragment : Fragment() {
+class PasswordResetFragment : InjectableFragment(9) {
 
   private val viewModel: PasswordResetViewModel by viewModels()
 
