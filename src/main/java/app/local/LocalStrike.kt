@@ -4,6 +4,8 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.time.Instant
 import model.CatchType
+import nz.torneren.data.domain.remote.RemoteStrike
+import nz.torneren.data.domain.remote.RemoteTrap
 import model.Strike
 
 /**
@@ -21,4 +23,17 @@ data class LocalStrike(
     override val temperature: Int?,
     override val type: CatchType?,
     override val isTest: Boolean,
-) : Strike
+) : Strike {
+    /** A strike of the main data, kept under its trap; it came from the backend, not a gather. */
+    constructor(trap: RemoteTrap.WithEvents, strike: RemoteStrike) : this(
+        id = strike.id,
+        trapId = trap.id,
+        gatherId = null,
+        at = strike.at,
+        imageUrl = strike.imageUrl,
+        number = strike.number,
+        temperature = strike.temperature,
+        type = strike.type,
+        isTest = strike.isTest,
+    )
+}

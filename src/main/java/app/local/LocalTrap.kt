@@ -8,6 +8,8 @@ import java.time.Instant
 import model.BadgeKind
 import model.MountType
 import model.Trap
+import nz.torneren.data.domain.remote.RemoteGroup
+import nz.torneren.data.domain.remote.RemoteTrap
 
 /**
  * One row of the Trap table. The id column is held as trapId, the device kind as trap_type, and
@@ -31,6 +33,28 @@ data class LocalTrap(
     @ColumnInfo(name = "trap_type") override val type: BadgeKind,
     val activationKey: String?,
 ) : Trap {
+    /**
+     * A trap of a project group from the main data; it belongs to [group] and, coming from the
+     * backend, waits for no upload.
+     */
+    constructor(group: RemoteGroup, trap: RemoteTrap.WithEvents) : this(
+        trapId = trap.id,
+        groupId = group.id,
+        name = trap.name,
+        serial = trap.serial,
+        firmwareVersion = trap.firmwareVersion,
+        batteryInternalResistance = trap.batteryInternalResistance,
+        mountType = trap.mountType,
+        lastSynced = trap.lastSynced,
+        createdAt = trap.createdAt,
+        canEdit = trap.canEdit,
+        sharedBy = trap.sharedBy,
+        location = trap.location?.let { LocalTrapLocation(it.id, it.latitude, it.longitude) },
+        pendingUpload = false,
+        type = trap.type,
+        activationKey = trap.activationKey,
+    )
+
     /** The trap's backend id, stored in the id column as trapId. */
     override val id: String
         get() = trapId

@@ -7,7 +7,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.data.dao.EventDaoImpl
 import app.data.domain.StrikeListItem
-import app.data.domain.Trap
+import model.Trap
 import app.support.RemoteApi
 import app.sync2.UserPreferencesService
 import com.onesignal.OneSignal
@@ -21,7 +21,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class NotificationsHelper(
     val context: Context,
-    private val notificationManager: NotificationManagerCompat,
+    val notificationManager: NotificationManagerCompat,
     val scheduler: RemoteApi,
     private val eventDao: EventDaoImpl,
     private val preferences: UserPreferencesService

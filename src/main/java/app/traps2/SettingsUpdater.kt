@@ -10,7 +10,7 @@ class SettingsUpdater(
         repository.userPreferences.saveUser(data.user)
         // Analytics is identified only after the user is saved; a failed download stops everything
         // here.
-        repository.userAnalytics.identifyUser(data.user, data.personalTraps)
+        repository.userAnalytics.sendUserProperties(data.user, data.personalTraps)
 
         mapOf(
             "temperature_unit" to repository.temperatureUnit.get()

@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import dagger.internal.Preconditions
 import androidx.databinding.DataBindingUtil
-import app.telemetry.TelemetryHooks as IndexedCallback
+import app.telemetry.SentryHooks as IndexedCallback
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import androidx.core.app.NotificationManagerCompat

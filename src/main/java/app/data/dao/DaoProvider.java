@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import app.local.LocalNorleBex;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import androidx.room.RoomDatabase;
 import app.local.HintsCompat;
 
@@ -20,5 +25,10 @@ public final class DaoProvider {
         this.gasChangeProvider = new MultiEntityInsertAdapter(this, database, 0);
         this.pendingDao = new ChangesSqlStatement(database, 9);
         this.trapDao = new ChangesSqlStatement(database, 10);
+    }
+
+    /** Inserts the detector card or replaces the stored row with the same id. */
+    public final Object upsert(LocalNorleBex card, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new InsertCall(database, gasChangeProvider, card), continuation);
     }
 }

@@ -1,5 +1,16 @@
 package app.data.dao;
 
+import android.database.Cursor;
+import android.os.CancellationSignal;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import app.local.LocalGasChange;
+import app.local.LocalLureChange;
+import app.local.LocalStrike;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import androidx.room.RoomDatabase;
 import app.local.HintsCompat;
 import model.CatchType;
@@ -67,5 +78,40 @@ public final class EventDaoImpl {
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
+    }
+
+    /** Inserts the strike or replaces the stored row with the same id. */
+    public final Object upsert(LocalStrike strike, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new InsertCall(database, strikeInsertAdapter, strike), continuation);
+    }
+
+    /** Inserts the gas change or replaces the stored row with the same id. */
+    public final Object upsert(LocalGasChange change, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new InsertCall(database, gasChangeInsertAdapter, change), continuation);
+    }
+
+    /** Inserts the lure change or replaces the stored row with the same id. */
+    public final Object upsert(LocalLureChange change, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new InsertCall(database, lureChangeInsertAdapter, change), continuation);
+    }
+
+    /**
+     * Whether [strikeId] is the trap's first strike: no other strike of the trap, test fires
+     * aside, is stored.
+     */
+    public final Object isFirstStrike(String trapId, String strikeId, Continuation<? super Boolean> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
+                "SELECT COUNT(*) FROM Strike WHERE trapId = ? AND id != ? AND isTest = 0", 2);
+        statement.bindString(1, trapId);
+        statement.bindString(2, strikeId);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), () -> {
+            Cursor cursor = DBUtil.query(database, statement, false, null);
+            try {
+                return cursor.moveToFirst() && cursor.getInt(0) == 0;
+            } finally {
+                cursor.close();
+                statement.release();
+            }
+        }, continuation);
     }
 }

@@ -11,6 +11,10 @@ import androidx.room.util.StringUtil;
 import app.local.HintsCompat;
 import kotlin.coroutines.Continuation;
 import app.local.LocalGasChange;
+import app.local.LocalTrap;
+import java.util.List;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
 import app.local.LocalLureChange;
 import app.local.LocalStrike;
 import model.BadgeKind;
@@ -441,5 +445,56 @@ public final class TrapDao implements TrapSource {
     _statement.bindLong(1, serial);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new TrapQueryCallable(this, _statement, 6), continuation);
+  }
+
+  /** Inserts the trap or replaces the stored row with the same id (INSERT OR REPLACE). */
+  @Override
+  public final Object upsert(final LocalTrap trap, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, () -> {
+      database.beginTransaction();
+      try {
+        __insertAdapter.insert(trap);
+        database.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        database.endTransaction();
+      }
+    }, continuation);
+  }
+
+  /**
+   * Removes the traps missing from [ids] that wait for no upload (DeleteTrapsCallable mode 1); an
+   * empty list removes every such trap.
+   */
+  @Override
+  public final Object deleteAndClearIfEmpty(final List<String> ids, Continuation<? super Unit> continuation) {
+    if (ids.isEmpty()) {
+      return CoroutinesRoom.execute(database, true, () -> {
+        androidx.sqlite.db.SupportSQLiteStatement statement = database.compileStatement("DELETE FROM Trap WHERE pendingUpload = 0");
+        database.beginTransaction();
+        try {
+          statement.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }, continuation);
+    }
+    return CoroutinesRoom.execute(database, true, new DeleteTrapsCallable(this, ids, 1), continuation);
+  }
+
+  /** Removes the traps missing from [ids] that wait for no upload (DeleteTrapsCallable mode 1). */
+  @Override
+  public final Object deleteAllTraps(final List<String> ids, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new DeleteTrapsCallable(this, ids, 1), continuation);
+  }
+
+  /** The traps in no group, read again whenever the Trap table changes (TrapQueryCallable kind 3). */
+  @Override
+  @SuppressWarnings("unchecked")
+  public final Flow<List<LocalTrap>> observePersonalTraps() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Trap WHERE groupId IS NULL", 0);
+    return (Flow<List<LocalTrap>>) (Flow<?>) CoroutinesRoom.createFlow(database, false, new String[]{"Trap"}, new TrapQueryCallable(this, _statement, 3));
   }
 }

@@ -1,5 +1,11 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import app.local.LocalProject;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import java.util.Set;
 import androidx.room.util.RelationUtil;
 import androidx.room.util.DBUtil;
@@ -258,5 +264,15 @@ public final class TrapRelationLoader {
         } finally {
             queryNoRelease.close();
         }
+    }
+
+    /** Inserts the project or replaces the stored row with the same id. */
+    public final Object upsert(LocalProject project, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new InsertCall(database, groupDao, project), continuation);
+    }
+
+    /** Removes the projects whose id is not in [ids]; an empty list removes them all. */
+    public final Object deleteAndClearIfEmpty(List<String> ids, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new DeleteMissingCall(database, "Project", ids), continuation);
     }
 }

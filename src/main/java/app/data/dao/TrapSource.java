@@ -1,7 +1,28 @@
 package app.data.dao;
 
+import app.local.LocalTrap;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 /**
- * Marker interface with no members.
+ * The trap DAO as the sync and the screens see it; TrapDao is its Room implementation.
  */
 public interface TrapSource {
+
+  /** Inserts the trap or replaces the stored row with the same id. */
+  Object upsert(LocalTrap trap, Continuation<? super Unit> continuation);
+
+  /**
+   * Removes the traps whose id is not in [ids] and that wait for no upload; an empty list clears
+   * every such trap.
+   */
+  Object deleteAndClearIfEmpty(List<String> ids, Continuation<? super Unit> continuation);
+
+  /** Removes the traps whose id is not in [ids] and that wait for no upload. */
+  Object deleteAllTraps(List<String> ids, Continuation<? super Unit> continuation);
+
+  /** Emits the traps in no group again whenever the Trap table changes. */
+  Flow<List<LocalTrap>> observePersonalTraps();
 }

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import app.local.User;
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
@@ -34,7 +37,7 @@ public final class UserDao {
   /**
    * Emits the first User row (or null) again whenever the User table changes.
    */
-  public final Flow observeFirst() {
+  public final Flow<User> observeFirst() {
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM User LIMIT 1", 0);
     String[] tableNames = new String[]{"User"};
     return CoroutinesRoom.createFlow(database, false, tableNames, new UserLoader(this, _statement, 0));
@@ -46,5 +49,16 @@ public final class UserDao {
   public final Object findFirstId(Continuation continuation) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM User LIMIT 1", 0);
     return CoroutinesRoom.execute(database, false, new CancellationSignal(), new UserLoader(this, _statement, 1), continuation);
+  }
+
+  /** Suspends until the first user's name is read; null if the table is empty. */
+  public final Object findFirstName(Continuation<? super String> continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT name FROM User LIMIT 1", 0);
+    return CoroutinesRoom.execute(database, false, new CancellationSignal(), new UserLoader(this, _statement, 1), continuation);
+  }
+
+  /** Saves the user, replacing the stored row with the same id. */
+  public final Object insert(User user, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new InsertCall(database, insertAdapter, user), continuation);
   }
 }
