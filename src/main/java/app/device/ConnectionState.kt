@@ -1,6 +1,7 @@
 package app.device
 
 import android.content.Context
+import nz.torneren.R
 
 /**
  * Declaration order matters if ordinal comparisons are used; append new states carefully.

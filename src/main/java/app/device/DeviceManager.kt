@@ -6,6 +6,7 @@ import android.os.Looper
 import app.data.dao.UserDao
 import app.support.SupportClient
 import app.sync2.UserPreferencesService
+import app.sync2.MemfaultQueue as MemfaultChunkQueue
 import com.memfault.cloud.sdk.MemfaultCloud
 import com.welie.blessed.BluetoothCentralManager
 import kotlinx.coroutines.CoroutineScope
@@ -71,7 +72,7 @@ class DeviceManager(
      * method reads it.
      */
     private lateinit var centralManager: BluetoothCentralManager
-    private var scanJob: Job? = null
+    internal var scanJob: Job? = null
 
     private var selectedSerial: String? = null
 

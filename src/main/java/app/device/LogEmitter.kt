@@ -10,7 +10,7 @@ class LogEmitter(
 ) {
 	suspend fun emit() {
 		// Parameters are appended in parentheses only when non-empty.
-		Timber.a("$tag: $message ${if (params.size > 0) "($params)" else ""}")
+		Timber.d("$tag: $message ${if (params.size > 0) "($params)" else ""}")
 		// Suspends until the owner's queue accepts the entry.
 		owner.queue.emit(LogEntry(
 			serial = params["serial"],
