@@ -6,6 +6,7 @@ import device.message.ConnectionState
 import device.message.DetectionState
 import device.message.LidState
 import java.time.Instant
+import model.BatteryStatus
 
 /** The collected properties of a single trap. */
 data class DeviceData(

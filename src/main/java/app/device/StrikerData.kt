@@ -1,6 +1,7 @@
 package app.device
 
 import java.time.Instant
+import model.BatteryStatus
 
 data class StrikerData(
     val serial: String,

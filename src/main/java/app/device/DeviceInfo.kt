@@ -1,0 +1,9 @@
+package app.device
+
+/**
+ * What a connected device reports about itself: its firmware version and the status shown for it.
+ */
+interface DeviceInfo {
+    val firmwareVersion: String
+    val status: ValueStatus
+}
