@@ -30,7 +30,7 @@ class DeviceManager(
     context: Context,
     private val scope: CoroutineScope,
     private val preferences: UserPreferencesService,
-    private val logs: DeviceLogStore,
+    internal val logs: DeviceLogStore,
     support: SupportClient,
     private val memfaultCloud: MemfaultCloud,
     private val chunkQueue: MemfaultChunkQueue,
@@ -41,7 +41,7 @@ class DeviceManager(
         val TIMEOUT = 10.seconds
     }
 
-    private val scanEvents = Mutex()
+    internal val scanEvents = Mutex()
 
     /**
      * Starts empty; entries are only ever appended, by addDevice, and never removed here.
@@ -57,24 +57,24 @@ class DeviceManager(
         .shareIn(scope, SharingStarted.Eagerly, 0)
 
     // Current state of the BT scan
-    private val scanning: MutableStateFlow<TrapsViewModel?> = MutableStateFlow(TrapsViewModel.Idle)
+    internal val scanning: MutableStateFlow<TrapsViewModel?> = MutableStateFlow(TrapsViewModel.Idle)
     /**
      * Exposes the mutable flow without a read-only wrapper; it starts as Idle and stopScan resets
      * it to Idle.
      */
     val scanStatus: StateFlow<TrapsViewModel?> = scanning
 
-    private val connectionEvents = Mutex()
+    internal val connectionEvents = Mutex()
 
     private val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Assigned once in init, before any method can run, so it is always initialised by the time a
      * method reads it.
      */
-    private lateinit var centralManager: BluetoothCentralManager
-    internal var scanJob: Job? = null
+    internal lateinit var centralManager: BluetoothCentralManager
+    internal var scanJob: kotlinx.coroutines.channels.ProducerScope<ConnectRequest>? = null
 
-    private var selectedSerial: String? = null
+    internal var selectedSerial: String? = null
 
     init {
         // Callbacks are posted on the main looper through mainHandler, not on the caller's thread.

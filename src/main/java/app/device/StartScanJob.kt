@@ -8,7 +8,7 @@ class StartScanJob(
     private val deviceManager: DeviceManager,
     private val scanMode: ScanMode
 ) {
-    suspend fun run(scope: ProducerScope<*>) {
+    suspend fun run(scope: ProducerScope<ConnectRequest>) {
         // Holding connectionEvents for the whole scan keeps a second StartScanJob waiting until
         // this scan's channel closes.
         deviceManager.connectionEvents.withLock {

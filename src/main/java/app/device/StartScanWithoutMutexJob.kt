@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 /** Starts a low-latency scan without taking the scan mutex. */
 class StartScanWithoutMutexJob(private val manager: DeviceManager) {
-    suspend fun run(scope: ProducerScope<*>) {
+    suspend fun run(scope: ProducerScope<ConnectRequest>) {
         // Stop a running scan before starting a new one
         if (manager.centralManager.isScanning()) {
             manager.logs.write("DeviceManager", "Scan already running, stop old scan to start new scan request.", emptyMap())
