@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.data.dao.UserDao
-import app.support.SupportClient
+import app.ui.common.NotificationsHelper as SupportClient
 import app.sync2.UserPreferencesService
 import app.sync2.MemfaultQueue as MemfaultChunkQueue
 import com.memfault.cloud.sdk.MemfaultCloud
