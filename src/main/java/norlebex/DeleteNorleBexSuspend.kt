@@ -1,9 +1,9 @@
 package norlebex
 
 import Gd.await
-import fd.FailureState
-import fd.LoadingState
-import fd.ScanResultEvent
+import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 
 internal suspend fun DeleteNorleBexViewModel.deleteNorleBex() {
     // This read sits outside the try, so a missing id throws here instead of becoming

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.data.dao.DaoProvider
 import app.support.RemoteApi
-import fd.LoadingState
-import fd.SaveState
+import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState
 import nz.torneren.data.remote.RemoteDataService
 import app.crash.CrashReporter
 

@@ -2,9 +2,9 @@ package app.about
 
 import app.analytics.LogOutEvent
 import app.analytics.LogoutEvent
-import app.traps.FailureState
-import app.traps.LoadingState
-import app.traps.ScanResultEvent
+import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
+import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import io.sentry.O0
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

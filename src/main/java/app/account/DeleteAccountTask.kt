@@ -1,8 +1,8 @@
 package app.account
 
-import events.FailureState
-import events.LoadingState
-import events.ScanResultEvent
+import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
+import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.traps2.ClearLocalDataAction

@@ -1,6 +1,6 @@
 package app.account
 
-import events.ScanEvent
+import nz.torneren.ui.util.model.SaveState as ScanEvent
 
 /**
  * Usable wherever a plain function from ScanEvent is expected, delegating to
@@ -8,6 +8,6 @@ import events.ScanEvent
  */
 object ErrorMapper : (ScanEvent) -> Any? {
     override fun invoke(event: ScanEvent): Any? {
-        return ScanEvent.EventMapper.map(event)
+        return ScanEvent.Companion.active(event)
     }
 }

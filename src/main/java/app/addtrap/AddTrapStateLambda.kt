@@ -1,6 +1,6 @@
 package app.addtrap
 
-import app.scan.LoadingState
+import nz.torneren.ui.util.model.SaveState as LoadingState
 
 class AddTrapStateLambda(
     val viewModel: AddTrapViewModel2,

@@ -23,7 +23,7 @@ import app.consent.TrapTransaction
 import app.local.LocalTrap
 import app.menu.MenuItemModel
 import app.region.Region
-import app.scan.LoadingState
+import nz.torneren.ui.util.model.SaveState as LoadingState
 import app.support.RemoteApi
 import app.traps2.DataSyncService
 import kotlinx.coroutines.launch

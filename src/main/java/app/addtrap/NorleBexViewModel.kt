@@ -10,7 +10,7 @@ import app.errors.FragmentRouter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import nz.torneren.data.remote.RemoteDataService
-import nz.torneren.ui.util.model.LoadingState
+import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState
 
 @HiltViewModel
@@ -30,7 +30,7 @@ constructor(
   public val stateSource: MutableLiveData<SaveState> = stateLiveData
 
   // Derived from stateSource, so it updates on every state change.
-  public val isActive: LiveData<Boolean> = stateSource.map(SaveState.EventMapper::active)
+  public val isActive: LiveData<Boolean> = stateSource.map(SaveState.Companion::active)
 
   internal
    val analytics: UserAnalytics = analytics

@@ -2,7 +2,7 @@ package app.addtrap
 
 import app.local.LocalTrap
 import app.logs.DeviceLog
-import app.scan.LoadingState
+import nz.torneren.ui.util.model.SaveState as LoadingState
 
 /**
  * Saves a new trap name: updates UI state, records change log, updates Room, sync.

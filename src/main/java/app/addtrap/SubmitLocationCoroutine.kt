@@ -2,8 +2,8 @@ package app.addtrap
 
 import app.location.CandidateLocation
 import app.support.RemoteApi
-import app.uistate.LoadingState
-import app.uistate.ScanResultEvent
+import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState as ScanResultEvent
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -16,7 +16,7 @@ internal suspend fun CoroutineScope.submitLocation(
 ) {
     // The loading state is set before the trap check, so with no trap it stays loading and is
     // never set to done.
-    viewModel.uploadState.value = LoadingState.loading
+    viewModel.uploadState.value = LoadingState.Loading
     // getTrap() is read again below with !!, so the trap must not turn null between these calls.
     if (viewModel.getTrap() == null) return
     val locationChange = viewModel.changesDao.createLocationChange(
@@ -35,5 +35,5 @@ internal suspend fun CoroutineScope.submitLocation(
     )
     // The sync is requested only after both the change record and the trap row are written.
     RemoteApi.requestSync(viewModel.syncManager)
-    viewModel.uploadState.value = ScanResultEvent.done
+    viewModel.uploadState.value = ScanResultEvent.Success
 }

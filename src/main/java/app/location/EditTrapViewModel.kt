@@ -13,7 +13,7 @@ import app.di.getTrapId
 import app.error.ErrorReporter
 import app.form.SignupForm
 import app.sensor.adapter.ObjectAdapter
-import app.state.LoadingState
+import nz.torneren.ui.util.model.SaveState as LoadingState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Clock
 import javax.inject.Inject
@@ -30,7 +30,7 @@ class EditTrapViewModel @Inject constructor(
 ) : ViewModel() {
     val mutableState: MutableLiveData<LoadingState> = MutableLiveData(LoadingState.Idle)
     val state: LiveData<LoadingState> = mutableState
-    val mappedState: LiveData<Boolean> = state.map(LoadingState::isTrap)
+    val mappedState: LiveData<Boolean> = state.map(LoadingState::active)
 
     val mutableTrap: MutableLiveData<Trap> = MutableLiveData()
 

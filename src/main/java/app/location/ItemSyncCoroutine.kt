@@ -1,8 +1,8 @@
 package app.location
 
-import fd.FailureState
-import fd.LoadingState
-import fd.ScanResultEvent
+import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
+import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import app.support.requestSync
 import vd.recordChange
 

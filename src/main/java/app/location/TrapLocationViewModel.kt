@@ -8,7 +8,7 @@ import app.data.dao.ChangeDao
 import app.data.dao.TrapSource
 import app.data.model.Trap
 import app.error.ErrorReporter
-import app.state.LoadingState
+import nz.torneren.ui.util.model.SaveState as LoadingState
 import app.state.ScanProgress
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Clock
@@ -36,7 +36,7 @@ class TrapLocationViewModel @Inject constructor(
      * Maps the loading state to a flag so views can bind to a boolean without knowing the state
      * types.
      */
-    val mappedStatus: LiveData<Boolean> = status.map(LoadingState::isSaved)
+    val mappedStatus: LiveData<Boolean> = status.map(LoadingState::active)
 
     /**
      * Starts at Idle so observers get a value before any fetch runs.

@@ -1,16 +1,16 @@
 package app.location
 
 import app.log.DeviceLog
-import app.state.FailureState
-import app.state.LoadingState
-import app.state.ScanResultEvent
+import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState as ScanResultEvent
 
 /**
  * Saves the edited name and location of the current trap.
  */
 internal suspend fun EditTrapViewModel.saveTrap() {
     try {
-        mutableState.value = LoadingState.Saving
+        mutableState.value = LoadingState.Loading
 
         // Assumes the trap was loaded by the init coroutine, and throws into the catch below if it
         // was not.
@@ -36,7 +36,7 @@ internal suspend fun EditTrapViewModel.saveTrap() {
             trapDao.updateLocation(locationChange.changeId, locationChange.longitude, locationChange.latitude, trap.id)
         }
 
-        mutableState.value = ScanResultEvent.Saved
+        mutableState.value = ScanResultEvent.Success
     } catch (throwable: Throwable) {
         // Any failure replaces the saving state, so observers never stay stuck on Saving.
         mutableState.value = FailureState(throwable)

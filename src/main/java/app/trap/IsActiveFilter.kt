@@ -1,7 +1,7 @@
 package app.trap
 
-import app.util.LoadingState
-import app.util.ScanEvent
+import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState as ScanEvent
 
 // True while a save is in progress.
 class IsActiveFilter : (ScanEvent) -> Boolean {
@@ -11,6 +11,6 @@ class IsActiveFilter : (ScanEvent) -> Boolean {
 
     override fun invoke(it: ScanEvent): Boolean {
         // Only LOADING counts; idle, success and failure all map to false.
-        return it == LoadingState.LOADING
+        return it == LoadingState.Loading
     }
 }

@@ -2,8 +2,8 @@ package app.trap
 
 import app.analytics.TrapActivityEvent
 import app.data.model.StrikeType
-import app.util.LoadingState
-import app.util.ScanEvent
+import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState as ScanEvent
 
 // Records the chosen kill type for the current strike and publishes the outcome.
 class KillSwitchWorker(
@@ -16,7 +16,7 @@ class KillSwitchWorker(
         val trapId = strike.trapId
         try {
             val isTestFire = killType == StrikeType.testFire
-            viewModel.statusLive.value = LoadingState.LOADING
+            viewModel.statusLive.value = LoadingState.Loading
             // A test fire is stored with a null kill type and the test flag set, not as a testFire
             // type.
             if (isTestFire) {
@@ -44,7 +44,7 @@ class KillSwitchWorker(
             // Success is reported only after the remote dispatch returns, so a dispatch failure
             // ends in Failure.
             viewModel.dispatcher.dispatch()
-            viewModel.statusLive.value = ScanEvent.ActiveScan
+            viewModel.statusLive.value = ScanEvent.Success
         } catch (throwable: Throwable) {
             // Any throwable, including from a DAO or analytics, is both shown to the observer and
             // recorded.

@@ -16,8 +16,8 @@ import app.sensor.adapter.ObjectAdapter
 import app.region.Region
 import app.settings.Preferences
 import app.support.RemoteApi
-import app.util.LoadingState
-import app.util.ScanEvent
+import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState as ScanEvent
 import java.time.Clock
 import kotlinx.coroutines.launch
 
@@ -56,7 +56,7 @@ class TrapViewModel(
             ),
         )
 
-    internal val statusLive = MutableLiveData<ScanEvent>(LoadingState.IDLE)
+    internal val statusLive = MutableLiveData<ScanEvent>(LoadingState.Idle)
     internal val statusData = statusLive
     /**
      * True only while a save is LOADING, for driving progress UI.

@@ -3,9 +3,9 @@ package app.trap2
 import app.analytics.AnalyticsEvent
 import app.support.RemoteApi
 import java.time.Instant
-import status.FailureState
-import status.LoadingState
-import status.ScanResultEvent
+import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
+import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import storage.StrikeStorage
 import timber.log.Timber
 

@@ -3,9 +3,9 @@ package app.trap2
 import app.analytics.LureReplacementSaved
 import app.support.RemoteApi
 import app.strike.StrikeStorage
-import app.uistate.FailureState
-import app.uistate.LoadingState
-import app.uistate.ScanResultEvent
+import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import java.time.Instant
 import timber.log.Timber
 
@@ -16,7 +16,7 @@ suspend fun LureCleanupViewModel.saveLureReplacement(
     // Any throwable, including one thrown after the insert succeeded, ends in FailureState, so a
     // saved row can still be shown as a failure.
     try {
-        uiState.value = LoadingState.SAVING
+        uiState.value = LoadingState.Loading
         // The stored timestamp comes from the injected clock, not from the event instant, so both
         // are recorded.
         val now = clock.instant()

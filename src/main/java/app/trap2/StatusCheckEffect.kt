@@ -1,8 +1,8 @@
 package app.trap2
 
-import app.traps.LoadingState
-import app.traps.ScanEvent
-import app.traps.ScanResultEvent
+import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
+import nz.torneren.ui.util.model.SaveState as ScanEvent
+import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 
 /**
  * Acts only on the ScanResultEvent event; other statuses do nothing.

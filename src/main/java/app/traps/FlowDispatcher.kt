@@ -23,8 +23,8 @@ import app.input.HandwritingSession
 import app.local.DeviceLogEntry
 import app.navigation.ActivityLauncher
 import app.ops.NavigationUtil
-import app.scan.ScanEvent
-import app.scan.ScanResultEvent
+import nz.torneren.ui.util.model.SaveState as ScanEvent
+import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import app.settings.SettingsViewModel
 import app.trap2.TrapStateHolder
 import app.traps2.ConnectedTrap

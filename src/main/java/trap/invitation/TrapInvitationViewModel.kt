@@ -11,10 +11,10 @@ import app.support.RemoteApi
 import core.sources.SwitchLambda
 import java.time.Duration
 import nz.torneren.data.remote.RemoteDataService
-import nz.torneren.ui.util.model.FailureState
-import nz.torneren.ui.util.model.LoadingState
+import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState
-import nz.torneren.ui.util.model.ScanResultEvent
+import nz.torneren.ui.util.model.SaveState as ScanResultEvent
 import retrofit2.await
 
 class TrapInvitationViewModel(

@@ -1,8 +1,8 @@
 package app.events.ui
 
-import app.state.FailureState
-import app.state.LoadingState
-import app.state.ScanResultEvent
+import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
+import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import app.support.RemoteApi
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,7 @@
 package app.events.ui
 
-import app.state.LoadingState
-import app.state.ScanEvent
+import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
+import nz.torneren.ui.util.model.SaveState as ScanEvent
 
 /**
  * True only while the state is LoadingState.

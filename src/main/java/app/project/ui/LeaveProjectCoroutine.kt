@@ -1,9 +1,9 @@
 package app.project.ui
 
 import app.data.model.Project
-import app.ui.state.FailureState
-import app.ui.state.LoadingState
-import app.ui.state.ScanResultEvent
+import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import retrofit2.await
 
 /**
@@ -12,7 +12,7 @@ import retrofit2.await
  */
 suspend fun leaveProjectCoroutine(viewModel: ProjectViewModel, project: Project) {
     try {
-        viewModel.state.value = LoadingState.IN_PROGRESS
+        viewModel.state.value = LoadingState.Loading
         viewModel.remoteDataService.leaveProject(project).await()
         viewModel.projectDao.removeProject(project.id)
         viewModel.state.value = ScanResultEvent

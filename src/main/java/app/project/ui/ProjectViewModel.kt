@@ -10,8 +10,8 @@ import app.data.dao.ProjectQuery
 import app.data.dao.TrapRelationLoader
 import app.data.model.Project
 import app.errors.ErrorReporter
-import app.ui.state.LoadingState
-import app.ui.state.ScanEvent
+import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState as ScanEvent
 import nz.torneren.data.remote.RemoteDataService
 
 class ProjectViewModel(
@@ -37,7 +37,7 @@ class ProjectViewModel(
         ).asLiveData()
     }
 
-    val state: MutableLiveData<ScanEvent> = MutableLiveData<ScanEvent>(LoadingState.INITIAL)
+    val state: MutableLiveData<ScanEvent> = MutableLiveData<ScanEvent>(LoadingState.Idle)
 
     /**
      * Read-only view of state so observers cannot change it.

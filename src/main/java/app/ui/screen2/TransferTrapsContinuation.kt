@@ -6,9 +6,9 @@ import app.analytics.TransferCompleteEvent
 import app.data.dao.TrapSource
 import app.model.ProjectType
 import app.support.RemoteApi
-import app.ui.state.FailureState
-import app.ui.state.LoadingState
-import app.ui.state.ScanResultEvent
+import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState as ScanResultEvent
 import java.util.concurrent.CancellationException
 import nz.torneren.data.remote.RemoteDataService
 import nz.torneren.data.remote.dto.TransferTrapsRequest

@@ -5,9 +5,9 @@ import app.data.dao.TrapSource
 import app.logging.Logger
 import app.support.RemoteApi
 import app.sync2.TrapRepository
-import app.ui.state.EventMapper
-import app.ui.state.LoadingState
-import app.ui.state.SaveState
+import nz.torneren.ui.util.model.SaveState.Companion as EventMapper
+import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

@@ -38,7 +38,7 @@ import com.google.android.gms.internal.measurement.F_2
 import com.google.android.gms.internal.measurement.o_2
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 
-import work.FailureState
+import androidx.work.Operation.State.FAILURE as FailureState
 import work.SuccessState
 import work.WorkOperation
 
