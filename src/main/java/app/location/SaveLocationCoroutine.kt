@@ -3,9 +3,9 @@ package app.location
 import app.ops.TaskScope
 import changes.LocationChange
 import entities.Trap
-import nz.torneren.ui.util.model.SaveDone
-import nz.torneren.ui.util.model.SaveFailed
-import nz.torneren.ui.util.model.SaveStates
+import nz.torneren.ui.util.model.SaveState as SaveDone
+import nz.torneren.ui.util.model.SaveState.Failure as SaveFailed
+import nz.torneren.ui.util.model.SaveState as SaveStates
 
 class SaveLocationCoroutine(
     val viewModel: AppLocationViewModel,
@@ -14,7 +14,7 @@ class SaveLocationCoroutine(
     suspend operator fun TaskScope.invoke() {
         try {
             // Saving is published first so the UI reflects it before any database work starts.
-            viewModel.saveState.k(SaveStates.saving)
+            viewModel.saveState.k(SaveStates.Loading)
             // A missing trap throws here and is reported as a save failure.
             val context = viewModel.trap!!
             val position = viewModel.location.value as PickedLocation?
@@ -25,7 +25,7 @@ class SaveLocationCoroutine(
                 )
                 saveLocation(context, changes)
             }
-            viewModel.saveState.k(SaveDone.instance)
+            viewModel.saveState.k(SaveDone.Success)
         } catch (e: Throwable) {
             // Any failure, including one from the database calls, ends in the failed state and is
             // reported; nothing is rethrown.

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 import nz.torneren.ui.util.model.LoadState
 import nz.torneren.ui.util.model.LoadStates
 import nz.torneren.ui.util.model.SaveState
-import nz.torneren.ui.util.model.SaveStates
+import nz.torneren.ui.util.model.SaveState as SaveStates
 
 /**
  * kind chooses the test: 0 and 3 check for loading, 1 and 2 check for saving; any other value
@@ -14,8 +14,8 @@ class StateFilter(arity: Int, val kind: Int) : Lambda<Any?>(arity), (Any?) -> An
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> (p1 as LoadState) == LoadStates.loading
-            1 -> (p1 as SaveState) == SaveStates.saving
-            2 -> (p1 as SaveState) == SaveStates.saving
+            1 -> (p1 as SaveState) == SaveStates.Loading
+            2 -> (p1 as SaveState) == SaveStates.Loading
             else -> (p1 as LoadState) == LoadStates.loading
         }
     }

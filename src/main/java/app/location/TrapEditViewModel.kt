@@ -11,7 +11,7 @@ import fields.ValidatedField
 import forms.FormBuilder
 import java.time.Clock
 import nz.torneren.ui.util.model.SaveState
-import nz.torneren.ui.util.model.SaveStates
+import nz.torneren.ui.util.model.SaveState as SaveStates
 import reporting.ErrorReporter
 
 class TrapEditViewModel(
@@ -27,7 +27,7 @@ class TrapEditViewModel(
      * The name field starts empty and must be filled before it validates.
      */
     val trapName: ValidatedField = FormBuilder.validated(formBuilder.field("name", "", "required"))
-    val mutableState = MutableLiveData<SaveState>(SaveStates.idle)
+    val mutableState = MutableLiveData<SaveState>(SaveStates.Idle)
     val state = mutableState
     /**
      * Maps each save state to whether it is active, via caseIndex 0 of ReferenceInvoker.
