@@ -2,6 +2,10 @@ package nz.torneren.data.local
 
 import android.app.Application
 import androidx.room.Room
+import app.local.LocalTrap
+import java.time.Instant
+import kotlinx.coroutines.flow.first
+import model.BadgeKind
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,6 +22,26 @@ class LocalTrapDatabaseTest {
         val database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), LocalTrapDatabase::class.java, "traps").build()
         try {
             assertEquals(emptyList<Any>(), runBlocking { database.getUserDao().getTrapsPendingUpload() })
+        } finally {
+            database.close()
+        }
+    }
+
+    private fun trap(id: String, pendingUpload: Boolean) = LocalTrap(id, null, id, 1L, null, null, null, null,
+        Instant.EPOCH, true, null, null, pendingUpload, BadgeKind.a24, null)
+
+    /** A pull deletes the traps the backend no longer lists, but never one still waiting for upload. */
+    @Test fun pullKeepsListedAndWaitingTraps() {
+        val database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), LocalTrapDatabase::class.java, "traps").build()
+        try {
+            val traps = database.getLureChangeDao()
+            runBlocking {
+                for (t in listOf(trap("listed", false), trap("gone", false), trap("waiting", true))) traps.upsert(t)
+                traps.deleteAndClearIfEmpty(listOf("listed"))
+                assertEquals(setOf("listed", "waiting"), traps.observePersonalTraps().first().map { it.id }.toSet())
+                traps.deleteAndClearIfEmpty(emptyList())
+                assertEquals(listOf("waiting"), traps.observePersonalTraps().first().map { it.id })
+            }
         } finally {
             database.close()
         }
