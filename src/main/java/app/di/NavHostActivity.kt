@@ -2,9 +2,11 @@ package app.di
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
+import di.WindowInsetsHelper
 
-abstract class NavHostActivity(val layoutId: Int) : BaseActivity() {
+abstract class NavHostActivity(val layoutId: Int) : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -16,6 +18,6 @@ abstract class NavHostActivity(val layoutId: Int) : BaseActivity() {
         // The graph resource comes from the constructor, and the intent extras become its start
         // arguments, so null extras mean no start arguments.
         navController.setGraph(layoutId, extras)
-        WindowInsetsHelper.applyWindowInsets(findViewById<View>(2131362516), 15, WindowInsetsHelper.defaults)
+        WindowInsetsHelper.applyWindowInsets(findViewById<View>(2131362516)!!, 15, WindowInsetsHelper.defaults)
     }
 }

@@ -2,11 +2,13 @@ package app.di
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import di.WindowInsetsHelper
 
-abstract class SingleFragmentActivity(
-    val fragmentClass: Class<out Fragment>
-) : Request() {
+abstract class SingleFragmentActivity<T : Fragment>(
+    val fragmentClass: Class<T>
+) : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -19,7 +21,7 @@ abstract class SingleFragmentActivity(
         val arguments = Bundle(extras ?: Bundle.EMPTY)
         // Without intent data there is no "data" key, so the fragment must handle its absence.
         if (data != null) {
-            val defaultInsets = ViewInsets.DEFAULT
+            val defaultInsets = WindowInsetsHelper.defaults
             arguments.putParcelable("data", data)
         }
         // The fragment goes into the container declared by the layout set just above, so that
@@ -29,6 +31,6 @@ abstract class SingleFragmentActivity(
         // Fails with an exception if the layout has no such container.
         val view = findViewById<View>(2131362531)!!
         // Applies the default insets to the fragment container.
-        ViewInsets.applyInsets(view, 15, ViewInsets.DEFAULT)
+        WindowInsetsHelper.applyWindowInsets(view, 15, WindowInsetsHelper.defaults)
     }
 }

@@ -2,12 +2,12 @@ package nz.torneren
 
 import android.app.Activity
 import android.os.Bundle
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModelProvider
 import chirp.ChirpInfoFragment
-import components.GeneratedComponentHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import app.di.ActivityInjector
 import app.di.SingleFragmentActivity
-import factories.ViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import trap.invitation.TrapInvitationFragment
 import managers.ActivityComponentManager
 import app.events.ui.EventDetailFragment
@@ -23,7 +23,7 @@ class ContainerActivity {
      */
     class AcceptInvitationActivity :
         SingleFragmentActivity<TrapInvitationFragment>(TrapInvitationFragment::class.java),
-        GeneratedComponentHolder {
+        GeneratedComponentManager<Any> {
 
         /**
          * Guards the one-time creation of componentManagerField so concurrent callers share a
@@ -40,7 +40,7 @@ class ContainerActivity {
          * callback; the number 1 selects this activity's branch.
          */
         init {
-            l(
+            addOnContextAvailableListener(
                 ActivityInjector(
                     this,
                     1
@@ -52,10 +52,10 @@ class ContainerActivity {
          * Wraps the default view-model factory so view models in this activity are built through
          * ViewModelFactories.
          */
-        override fun e(): s0_2 {
-            return ViewModelFactories.forActivity(
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+            return DefaultViewModelFactories.getActivityFactory(
                 this,
-                super.e()
+                super.defaultViewModelProviderFactory
             )
         }
 
@@ -92,12 +92,12 @@ class ContainerActivity {
             super.onCreate(savedInstanceState)
             // Only applications that hold a generated component can supply one; otherwise
             // activityComponent stays null.
-            if (application is GeneratedComponentHolder) {
+            if (application is GeneratedComponentManager<*>) {
                 activityComponent = componentManager().activityComponent()
                 // Extras are filled only when the component reports itself invalid, so an existing
                 // one is reused unchanged.
                 if (activityComponent!!.isInvalid()) {
-                    activityComponent!!.extras = f()
+                    activityComponent!!.extras = defaultViewModelCreationExtras
                 }
             }
         }
@@ -118,7 +118,7 @@ class ContainerActivity {
      */
     class ChirpInfoActivity :
         SingleFragmentActivity<ChirpInfoFragment>(ChirpInfoFragment::class.java),
-        GeneratedComponentHolder {
+        GeneratedComponentManager<Any> {
 
         val componentManagerLock = Any()
 
@@ -127,7 +127,7 @@ class ContainerActivity {
         var injected = false
 
         init {
-            l(
+            addOnContextAvailableListener(
                 ActivityInjector(
                     this,
                     2
@@ -135,10 +135,10 @@ class ContainerActivity {
             )
         }
 
-        override fun e(): s0_2 {
-            return ViewModelFactories.forActivity(
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+            return DefaultViewModelFactories.getActivityFactory(
                 this,
-                super.e()
+                super.defaultViewModelProviderFactory
             )
         }
 
@@ -165,11 +165,11 @@ class ContainerActivity {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            if (application is GeneratedComponentHolder) {
+            if (application is GeneratedComponentManager<*>) {
                 activityComponent = componentManager().activityComponent()
                 // Extras are set only for an invalid component.
                 if (activityComponent!!.isInvalid()) {
-                    activityComponent!!.extras = f()
+                    activityComponent!!.extras = defaultViewModelCreationExtras
                 }
             }
         }
@@ -185,7 +185,7 @@ class ContainerActivity {
      */
     class EditStrikeActivity :
         SingleFragmentActivity<EditStrikeFragment>(EditStrikeFragment::class.java),
-        GeneratedComponentHolder {
+        GeneratedComponentManager<Any> {
 
         val componentManagerLock = Any()
 
@@ -194,7 +194,7 @@ class ContainerActivity {
         var injected = false
 
         init {
-            l(
+            addOnContextAvailableListener(
                 ActivityInjector(
                     this,
                     3
@@ -202,10 +202,10 @@ class ContainerActivity {
             )
         }
 
-        override fun e(): s0_2 {
-            return ViewModelFactories.forActivity(
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+            return DefaultViewModelFactories.getActivityFactory(
                 this,
-                super.e()
+                super.defaultViewModelProviderFactory
             )
         }
 
@@ -232,11 +232,11 @@ class ContainerActivity {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            if (application is GeneratedComponentHolder) {
+            if (application is GeneratedComponentManager<*>) {
                 activityComponent = componentManager().activityComponent()
                 // Extras are set only for an invalid component.
                 if (activityComponent!!.isInvalid()) {
-                    activityComponent!!.extras = f()
+                    activityComponent!!.extras = defaultViewModelCreationExtras
                 }
             }
         }
@@ -252,7 +252,7 @@ class ContainerActivity {
      */
     class ReplaceGasActivity :
         SingleFragmentActivity<EventDetailFragment>(EventDetailFragment::class.java),
-        GeneratedComponentHolder {
+        GeneratedComponentManager<Any> {
 
         val componentManagerLock = Any()
 
@@ -261,7 +261,7 @@ class ContainerActivity {
         var injected = false
 
         init {
-            l(
+            addOnContextAvailableListener(
                 ActivityInjector(
                     this,
                     4
@@ -269,10 +269,10 @@ class ContainerActivity {
             )
         }
 
-        override fun e(): s0_2 {
-            return ViewModelFactories.forActivity(
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+            return DefaultViewModelFactories.getActivityFactory(
                 this,
-                super.e()
+                super.defaultViewModelProviderFactory
             )
         }
 
@@ -299,11 +299,11 @@ class ContainerActivity {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            if (application is GeneratedComponentHolder) {
+            if (application is GeneratedComponentManager<*>) {
                 activityComponent = componentManager().activityComponent()
                 // Extras are set only for an invalid component.
                 if (activityComponent!!.isInvalid()) {
-                    activityComponent!!.extras = f()
+                    activityComponent!!.extras = defaultViewModelCreationExtras
                 }
             }
         }
@@ -319,7 +319,7 @@ class ContainerActivity {
      */
     class ReplaceLureActivity :
         SingleFragmentActivity<EventEditFragment>(EventEditFragment::class.java),
-        GeneratedComponentHolder {
+        GeneratedComponentManager<Any> {
 
         val componentManagerLock = Any()
 
@@ -328,7 +328,7 @@ class ContainerActivity {
         var injected = false
 
         init {
-            l(
+            addOnContextAvailableListener(
                 ActivityInjector(
                     this,
                     5
@@ -336,10 +336,10 @@ class ContainerActivity {
             )
         }
 
-        override fun e(): s0_2 {
-            return ViewModelFactories.forActivity(
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+            return DefaultViewModelFactories.getActivityFactory(
                 this,
-                super.e()
+                super.defaultViewModelProviderFactory
             )
         }
 
@@ -366,11 +366,11 @@ class ContainerActivity {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            if (application is GeneratedComponentHolder) {
+            if (application is GeneratedComponentManager<*>) {
                 activityComponent = componentManager().activityComponent()
                 // Extras are set only for an invalid component.
                 if (activityComponent!!.isInvalid()) {
-                    activityComponent!!.extras = f()
+                    activityComponent!!.extras = defaultViewModelCreationExtras
                 }
             }
         }

@@ -2,11 +2,11 @@ package nz.torneren
 
 import android.app.Activity
 import android.os.Bundle
-import androidx.lifecycle.s0_2
-import components.GeneratedComponentHolder
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.internal.GeneratedComponentManager
 import app.di.ActivityInjector
 import app.di.NavHostActivity
-import factories.ViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import managers.ActivityComponentManager
 import state.ActivityComponent
 
@@ -17,7 +17,7 @@ class NavContainerActivity {
      */
     class EditTrapActivity :
         NavHostActivity(2131820545),
-        GeneratedComponentHolder {
+        GeneratedComponentManager<Any> {
 
         /**
          * Guards one-time creation of componentManagerField.
@@ -32,7 +32,7 @@ class NavContainerActivity {
          * Registers the injector at construction so injection precedes lifecycle callbacks.
          */
         init {
-            l(
+            addOnContextAvailableListener(
                 ActivityInjector(
                     this,
                     8
@@ -40,10 +40,10 @@ class NavContainerActivity {
             )
         }
 
-        override fun e(): s0_2 {
-            return ViewModelFactories.forActivity(
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+            return DefaultViewModelFactories.getActivityFactory(
                 this,
-                super.e()
+                super.defaultViewModelProviderFactory
             )
         }
 
@@ -75,11 +75,11 @@ class NavContainerActivity {
             super.onCreate(savedInstanceState)
             // Without a generated-component application, activityComponent stays null and
             // onDestroy does nothing.
-            if (application is GeneratedComponentHolder) {
+            if (application is GeneratedComponentManager<*>) {
                 activityComponent = componentManager().activityComponent()
                 // Extras are filled only when the component reports itself invalid.
                 if (activityComponent!!.isInvalid()) {
-                    activityComponent!!.extras = f()
+                    activityComponent!!.extras = defaultViewModelCreationExtras
                 }
             }
         }
@@ -98,7 +98,7 @@ class NavContainerActivity {
      */
     class IdentifyBiteMarksActivity :
         NavHostActivity(2131820547),
-        GeneratedComponentHolder {
+        GeneratedComponentManager<Any> {
 
         val componentManagerLock = Any()
 
@@ -107,7 +107,7 @@ class NavContainerActivity {
         var injected = false
 
         init {
-            l(
+            addOnContextAvailableListener(
                 ActivityInjector(
                     this,
                     9
@@ -115,10 +115,10 @@ class NavContainerActivity {
             )
         }
 
-        override fun e(): s0_2 {
-            return ViewModelFactories.forActivity(
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+            return DefaultViewModelFactories.getActivityFactory(
                 this,
-                super.e()
+                super.defaultViewModelProviderFactory
             )
         }
 
@@ -145,11 +145,11 @@ class NavContainerActivity {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            if (application is GeneratedComponentHolder) {
+            if (application is GeneratedComponentManager<*>) {
                 activityComponent = componentManager().activityComponent()
                 // Extras are set only for an invalid component.
                 if (activityComponent!!.isInvalid()) {
-                    activityComponent!!.extras = f()
+                    activityComponent!!.extras = defaultViewModelCreationExtras
                 }
             }
         }
@@ -165,7 +165,7 @@ class NavContainerActivity {
      */
     class JoinProjectActivity :
         NavHostActivity(2131820548),
-        GeneratedComponentHolder {
+        GeneratedComponentManager<Any> {
 
         val componentManagerLock = Any()
 
@@ -174,7 +174,7 @@ class NavContainerActivity {
         var injected = false
 
         init {
-            l(
+            addOnContextAvailableListener(
                 ActivityInjector(
                     this,
                     10
@@ -182,10 +182,10 @@ class NavContainerActivity {
             )
         }
 
-        override fun e(): s0_2 {
-            return ViewModelFactories.forActivity(
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+            return DefaultViewModelFactories.getActivityFactory(
                 this,
-                super.e()
+                super.defaultViewModelProviderFactory
             )
         }
 
@@ -212,11 +212,11 @@ class NavContainerActivity {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            if (application is GeneratedComponentHolder) {
+            if (application is GeneratedComponentManager<*>) {
                 activityComponent = componentManager().activityComponent()
                 // Extras are set only for an invalid component.
                 if (activityComponent!!.isInvalid()) {
-                    activityComponent!!.extras = f()
+                    activityComponent!!.extras = defaultViewModelCreationExtras
                 }
             }
         }

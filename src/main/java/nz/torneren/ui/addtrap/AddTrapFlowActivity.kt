@@ -2,12 +2,12 @@ package nz.torneren.ui.addtrap
 
 import addtrap.FlowType
 import android.os.Bundle
-import androidx.activity.ComponentActivity
+import app.integration.ServiceHub
 import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AddTrapFlowActivity: ComponentActivity() {
+class AddTrapFlowActivity: ServiceHub(12) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,13 +1,13 @@
 package nz.torneren.ui.ads
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
+import app.integration.ServiceHub
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AdScreenActivity : ComponentActivity() {
+class AdScreenActivity : ServiceHub(13) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
