@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
-import common.navControllerOf
+import helpers.AccountHelper
 import app.databinding.ProgressIndicatorBinding
 import app.di.ActivationFlow
 import app.di.ActivationStep
@@ -153,7 +153,7 @@ class AddTrapActivity : BaseActivity(0), BackPressHandler {
    * Back goes up the navigation graph first and falls back to the base handling only when there is
    * nothing to go up to.
    */
-  override fun handleBackPressed() = navControllerOf(this).navigateUp() || super.handleBackPressed()
+  override fun handleBackPressed() = AccountHelper.from(this).navigateUp() || super.handleBackPressed()
   val flowViewModel: ActivationViewModel by viewModels()
   private val activityViewModel by viewModels <AddTrapViewModel>()
 
