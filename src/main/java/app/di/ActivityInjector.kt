@@ -6,6 +6,9 @@ import androidx.activity.contextaware.OnContextAvailableListener
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.WorkManager
 import app.support.RemoteApi
+import app.device.DeviceManager
+import app.store.LocalAuthenticationService
+import app.sync2.UserPreferencesService
 import dagger.internal.Preconditions
 import app.addtrap.AddTrapFlowActivityComponent
 import app.ads.AdScreenActivityComponent
@@ -83,18 +86,18 @@ class ActivityInjector(val component: ComponentActivity, val switchId: Int) : On
                     val singleton = c.singletonComponent
                     // The results of these get() calls and of sessionTracker() are discarded, so
                     // only their side effects matter.
-                    singleton.workerCompatibilityToolsProvider.get()
-                    activity.authenticationService = singleton.scanResultStore.get()
+                    singleton.workerProvider.get()
+                    activity.authenticationService = singleton.scanResultStore.get() as LocalAuthenticationService
                     activity.bluetoothStateManager = singleton.bluetoothStateManager()
-                    activity.dataRepository = singleton.cacheProvider.get()
+                    activity.dataRepository = singleton.cacheProvider.get() as DeviceManager
                     singleton.sessionTracker()
-                    singleton.workerTagAliasesProvider.get()
+                    singleton.loggerProvider.get()
                     // Both the helper call and syncWorkerHelper are built from the application
                     // context rather than the activity, so they do not hold the activity.
                     val appContext = singleton.appContextHolder.context
                     Preconditions.checkNotNullFromProvides(appContext)
                     activity.syncWorkerHelper = RemoteApi(WorkManager.getInstance(appContext))
-                    activity.userPreferencesService = singleton.clockSource.get()
+                    activity.userPreferencesService = singleton.clockSource.get() as UserPreferencesService
                 }
             }
             7 -> {

@@ -24,6 +24,7 @@ import app.region.Region
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import support.BluetoothStateManager
 import app.support.RemoteApi
+import app.sync2.UserPreferencesService
 import androidx.databinding.ViewDataBinding
 import ui.ActivityAction
 
@@ -43,6 +44,9 @@ class HomeActivity : ServiceHub(6) {
 
     @Inject
     lateinit var dataRepository: DeviceManager
+
+    @Inject
+    lateinit var userPreferencesService: UserPreferencesService
 
     /** Controller of the nav host fragment, set in onCreate. */
     lateinit var navController: NavController

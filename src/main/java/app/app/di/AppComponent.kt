@@ -49,6 +49,7 @@ import app.sync2.UserPreferencesService
 import app.traps2.DataSyncService
 import androidx.work.WorkManager as WorkScheduler
 import android.bluetooth.BluetoothManager
+import support.BluetoothStateManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Resources
@@ -301,6 +302,12 @@ class AppComponent(
     // constructor.
     return UserAnalytics(crashlytics, firebaseAnalytics, appHost, context2, PermissionChecker(), bluetoothManager, analyticsTracker.get() as Region)
 }
+
+    /** HomeActivity's Bluetooth state manager, registered on the application context. */
+    fun bluetoothStateManager(): BluetoothStateManager = BluetoothStateManager(checkNotNull(appContextHolder.context))
+
+    /** The region the session is tracked in (HomeActivity's sessionTracker). */
+    fun sessionTracker(): Region = analyticsTracker.get() as Region
 
     fun getResources2(): Resources {
         val context: Context = checkNotNull(appContextHolder.context)
