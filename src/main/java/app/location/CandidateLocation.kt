@@ -3,9 +3,9 @@ package app.location
 import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
-import B3.ParcelableCreator
+import app.location.ParcelableCreator
 import com.mapbox.geojson.Point
-import fc.LocationRecord
+import model.GeoLocation as LocationRecord
 
 data class CandidateLocation(
     val longitude: Float,
@@ -15,7 +15,7 @@ data class CandidateLocation(
      * Every source is reduced to Float longitude and latitude; Double coordinates lose precision
      * here.
      */
-    constructor(other: LocationRecord) : this(other.longitude(), other.latitude())
+    constructor(other: LocationRecord) : this(other.longitude, other.latitude)
     constructor(other: Location) : this(other.longitude.toFloat(), other.latitude.toFloat())
     constructor(other: Point) : this(other.longitude().toFloat(), other.latitude().toFloat())
 

@@ -26,8 +26,8 @@ class CameraCenterConfigurator(
             region?.bounds?.apply {
                 builder.center(
                     Point.fromLngLat(
-                        centreLongitude,
-                        centreLatitude
+                        centreLongitude.toDouble(),
+                        centreLatitude.toDouble()
                     )
                 )
                 builder.zoom(8.0)
