@@ -10,7 +10,7 @@ import app.data.dao.ChangeDao
 import app.data.dao.TrapSource
 import app.data.model.Trap
 import app.di.getTrapId
-import app.error.ErrorReporter
+import app.crash.CrashReporter as ErrorReporter
 import app.form.SignupForm
 import app.sensor.adapter.ObjectAdapter
 import nz.torneren.ui.util.model.SaveState as LoadingState

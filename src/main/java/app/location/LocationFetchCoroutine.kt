@@ -1,6 +1,6 @@
 package app.location
 
-import app.state.ScanProgress
+import app.location.ScanProgress
 import kotlinx.coroutines.TimeoutCancellationException
 
 /**

@@ -2,7 +2,7 @@ package app.location
 
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
-import app.state.ScanProgress
+import app.location.ScanProgress
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import nz.torneren.ui.edittrap.EditTrapLocationFragment

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.data.dao.ChangeDao
 import app.data.dao.TrapSource
-import app.data.model.Trap
-import app.error.ErrorReporter
+import model.Trap
+import app.crash.CrashReporter as ErrorReporter
 import nz.torneren.ui.util.model.SaveState as LoadingState
-import app.state.ScanProgress
+import app.location.ScanProgress
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Clock
 import javax.inject.Inject
