@@ -1,27 +1,30 @@
 package app.databinding
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
-import adapters.AppBindingComponent
+import app.di.ComponentHolder as AppBindingComponent
+import adapters.themeAdapters
 import adapters.PasswordChangedListener
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import callbacks.TargetCallback
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import components.BindingAdapters
+import adapters.BindingAdapters
 import androidx.databinding.DataBindingComponent
 import dispatch.CallbackClickListener
 import dispatch.ClickCallback
-import app.ops.CoroutineLauncher
+import kotlinx.coroutines.launch
 import listeners.EmailChangedListener
 import login.LoginBlock
 import login.LoginViewModel
-import navigation.NavigationHelper
-import nz.torneren.ui.login.LoginFragment
-import textbinding.TextAdapters
+import nz.torneren.R
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Login screen binding. Its nine slots are mapped without an id table, so the field order follows
@@ -37,10 +40,10 @@ class LoginFragmentBinding private constructor(
     var viewModel: LoginViewModel? = null
 
     @JvmField
-    var registerHandler: TargetCallback? = null
+    var registerCallback: TargetCallback? = null
 
     @JvmField
-    var forgotPasswordHandler: TargetCallback? = null
+    var forgotPasswordCallback: TargetCallback? = null
 
     @JvmField
     val emailInput: TextInputEditText = bindings[2] as TextInputEditText
@@ -83,13 +86,13 @@ class LoginFragmentBinding private constructor(
     var dirtyFlags: Long = -1L
 
     @JvmField
-    val loginCallback: CallbackClickListener
+    val loginClickListener: CallbackClickListener
 
     @JvmField
-    val forgotPasswordCallback: CallbackClickListener
+    val forgotPasswordClickListener: CallbackClickListener
 
     @JvmField
-    val registerCallback: CallbackClickListener
+    val registerClickListener: CallbackClickListener
 
     constructor(component: DataBindingComponent, view: View) : this(
         component,
@@ -109,9 +112,9 @@ class LoginFragmentBinding private constructor(
         container.tag = null
         forgotPasswordButton.tag = null
         setRootTag(view)
-        loginCallback = CallbackClickListener(this, 1)
-        forgotPasswordCallback = CallbackClickListener(this, 3)
-        registerCallback = CallbackClickListener(this, 2)
+        loginClickListener = CallbackClickListener(this, 1)
+        forgotPasswordClickListener = CallbackClickListener(this, 3)
+        registerClickListener = CallbackClickListener(this, 2)
         invalidateAll()
     }
 
@@ -122,22 +125,20 @@ class LoginFragmentBinding private constructor(
                 if (viewModel != null) {
                     // Login runs in the view model scope, so it is cancelled when the view model
                     // is cleared.
-                    CoroutineLauncher.launch(viewModel.viewModelScope, null, null, LoginBlock(viewModel, null), 3)
+                    viewModel.viewModelScope.launch(block = LoginBlock(viewModel, null))
                 }
             }
             2 -> {
-                val handler = registerHandler
+                val handler = registerCallback
                 if (handler != null) {
-                    // Throws unless the handler's target is a LoginFragment.
-                    val fragment = handler.target as LoginFragment
-                    NavigationHelper.findController(fragment).navigate(2131361876, null, null)
+                    // The fragment's callback navigates to the sign-up screen.
+                    handler(2131361876)
                 }
             }
             3 -> {
-                val handler = forgotPasswordHandler
+                val handler = forgotPasswordCallback
                 if (handler != null) {
-                    val fragment = handler.target as LoginFragment
-                    NavigationHelper.findController(fragment).navigate(2131361877, null, null)
+                    handler(2131361877)
                 }
             }
         }
@@ -208,15 +209,15 @@ class LoginFragmentBinding private constructor(
             loginVisible = false
         }
         if ((0x516L and flags) != 0L) {
-            TextAdapters.setText(emailInput, email)
+            TextViewBindingAdapter.setText(emailInput, email)
         }
         // Text watchers, click listeners and the theme are applied once per full rebind.
         if ((0x400L and flags) != 0L) {
-            TextAdapters.setTextChangedListener(emailInput, emailChangedListener)
-            registerButton.setOnClickListener(registerCallback)
-            loginButton.setOnClickListener(loginCallback)
-            TextAdapters.setTextChangedListener(passwordInput, passwordChangedListener)
-            forgotPasswordButton.setOnClickListener(forgotPasswordCallback)
+            TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, emailChangedListener)
+            registerButton.setOnClickListener(registerClickListener)
+            loginButton.setOnClickListener(loginClickListener)
+            TextViewBindingAdapter.setTextWatcher(passwordInput, null, null, null, passwordChangedListener)
+            forgotPasswordButton.setOnClickListener(forgotPasswordClickListener)
             (mBindingComponent as AppBindingComponent).themeAdapters().applyTheme(forgotPasswordButton, 2130903053)
         }
         // While loading, both inputs are disabled and the progress bar replaces the login button.
@@ -230,7 +231,7 @@ class LoginFragmentBinding private constructor(
             loginButton.isEnabled = formValid
         }
         if ((flags and 0x61aL) != 0L) {
-            TextAdapters.setText(passwordInput, password)
+            TextViewBindingAdapter.setText(passwordInput, password)
         }
     }
 
@@ -311,5 +312,10 @@ class LoginFragmentBinding private constructor(
 
         @JvmField
         val DEFAULT_FLAGS: Int = 0
+
+        /** Inflates fragment_login and binds it with the default binding component. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LoginFragmentBinding =
+            DataBindingUtil.inflate(inflater, R.layout.fragment_login, parent, attachToParent)
     }
 }

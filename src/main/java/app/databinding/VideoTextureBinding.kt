@@ -4,8 +4,8 @@ import android.view.TextureView
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
-import Zc.SurfaceTextureListener
-import Zc.TextureViewAdapters
+import app.ui.common.SurfaceTextureListener
+import adapters.BindingAdapters as TextureViewAdapters
 import androidx.databinding.ViewDataBinding
 
 /**
