@@ -2,10 +2,11 @@ package app.device
 
 import android.bluetooth.le.ScanFilter
 import android.os.ParcelUuid
-import app.ble.BleConnection
-import app.ble.CallbackStatus
-import app.ble.WriteType
+import com.welie.blessed.BluetoothPeripheral as BleConnection
+import com.welie.blessed.GattStatus as CallbackStatus
+import com.welie.blessed.WriteType
 import app.ble.shortUuid
+import app.device.ConnectionState as DeviceState
 import app.local.User
 import app.memfault.ChunkSender
 import app.support.RemoteApi
@@ -58,7 +59,7 @@ class C20Device(
     initialConnectionStatus: DeviceState,
     private val appConfig: User?,
     private val userPreferences: UserPreferencesService
-) : DeviceSession {
+) : DeviceConnection {
 
     companion object {
         @JvmField
@@ -157,7 +158,7 @@ class C20Device(
     private val chunkProgress : MutableStateFlow<DeviceData> = MutableStateFlow(DeviceData())
 
     override val data: StateFlow<DeviceData> = chunkProgress.asStateFlow()
-    override val type : ConnectionType = ConnectionType.c20
+    override val type : StrikeType = StrikeType.c20
 
     val connectionStatus: MutableStateFlow<DeviceState> = MutableStateFlow(initialConnectionStatus)
     override val status: StateFlow<DeviceState> = connectionStatus.asStateFlow()
@@ -211,12 +212,12 @@ class C20Device(
         // For example, a fireTime of 0x80000001 gives 2^30 * 2 + 1 = 2147483649, and divided by
         // 1000 that is 2147483.649.
         return StrikeEvent(
-            deviceId = serial,
-            index = e.count,
-            type = if (e.source == TriggerSource.TRIGGER) StrikeType.Trigger else StrikeType.Test,
-            timestamp = eventDate,
+            serial = serial,
+            number = e.count,
+            type = if (e.source == TriggerSource.TRIGGER) StrikeType2.Trigger else StrikeType2.Test,
+            at = eventDate,
             // fireTime is read as an unsigned 32-bit value: its sign bit counts as 2^31
-            tbiEstimate = ((e.fireTime ushr 31 shl 30).toDouble() * 2 + (0x7fffffff and e.fireTime)) / 1000.0,
+            duration = ((e.fireTime ushr 31 shl 30).toDouble() * 2 + (0x7fffffff and e.fireTime)) / 1000.0,
         )
     }
 
@@ -261,14 +262,14 @@ class C20Device(
         // last, waits 500 ms, so 3 failures take about 1.5 s before returning without an error.
         while (attempt < attempts) {
             attempt++
-            Timber.a.a("##### Sending... Attempt $attempt")
+            Timber.d("##### Sending... Attempt $attempt")
             if (connection.writeCharacteristic(service, characteristic, payload, writeType)) {
-                Timber.a.a("##### Successfully sent on attempt $attempt")
+                Timber.d("##### Successfully sent on attempt $attempt")
                 return
             }
             delay(500L)
         }
-        Timber.a.i("##### Failed to send after $attempts attempts")
+        Timber.i("##### Failed to send after $attempts attempts")
     }
 
     suspend fun writeCharacteristicAndAwait(service: UUID, uuid: UUID, bytes: ByteArray, type: WriteType) : Result<Unit> {
@@ -293,21 +294,21 @@ class C20Device(
 
     override fun markStrikesFailed() {
         connectionStatus.update { DeviceState.FailedGettingStrikes }
-        Timber.a.a("##### C20... Failed getting strikes")
+        Timber.d("##### C20... Failed getting strikes")
     }
 
     override fun markSynced() {
         connectionStatus.update { DeviceState.Synced }
-        Timber.a.a("##### C20... Synced")
+        Timber.d("##### C20... Synced")
     }
 
     override fun markFailed() {
         connectionStatus.update { DeviceState.Failed }
-        Timber.a.a("##### C20... Failed")
+        Timber.d("##### C20... Failed")
     }
 
     override fun markDisconnected() {
         connectionStatus.update { DeviceState.Disconnected }
-        Timber.a.a("##### C20... Disconnected")
+        Timber.d("##### C20... Disconnected")
     }
 }

@@ -1,6 +1,6 @@
 package app.device
 
-import app.ble.WriteType
+import com.welie.blessed.WriteType
 import packet.PacketBytes
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.firstOrNull
@@ -12,8 +12,8 @@ class DeviceInfoCoroutine(private val device: StrikeDevice) {
         // Step 1: Request the current kill count.
         device
             .writeCharacteristic(
-                StrikeDevice.deviceServiceUuid,
-                StrikeDevice.deviceControlUuid,
+                StrikeDevice.strikeServiceUUID,
+                StrikeDevice.deviceControlUUID,
                 byteArrayOf(0x05),
                 writeType
             )
@@ -55,11 +55,11 @@ class DeviceInfoCoroutine(private val device: StrikeDevice) {
                 return Result.failure(ex)
             }
 
-        val eventData = StrikeDevice.parseStrikeEvent(device, readRequest.getOrThrow())
+        val eventData = device.parseStrikeEvent(readRequest.getOrThrow())
         // Every parsed event is relabelled as a test before it is emitted, whatever type the
         // device reported.
-        val event = eventData.copy(type = StrikeEventType.Test)
-        device.strikeEvents.emit(listOf(event))
+        val event = eventData.copy(type = StrikeType2.Test)
+        device.strikeEvents.emit(event)
 
         return Result.success(event)
     }

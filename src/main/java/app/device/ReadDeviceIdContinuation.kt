@@ -1,15 +1,15 @@
 package app.device
 
-import s9.p_2
+import com.welie.blessed.BluetoothPeripheral
 
 /**
  * Reads the device id from the device service, with up to 3 tries.
  */
-internal suspend fun StrikeDevice.readDeviceId(peripheral: p_2) =
+internal suspend fun StrikeDevice.readDeviceId(peripheral: BluetoothPeripheral) =
     readWithRetries(
         peripheral,
-        StrikeDevice.deviceServiceUuid,
-        StrikeDevice.deviceIdUuid,
+        StrikeDevice.strikeServiceUUID,
+        StrikeDevice.deviceIdUUID,
         ConnectionState.SyncingRetryingDeviceId,
         3
     )

@@ -1,15 +1,15 @@
 package app.device
 
-import s9.p_2
+import com.welie.blessed.BluetoothPeripheral
 
 /**
  * Reads the firmware version from the device service, with up to 3 tries.
  */
-internal suspend fun StrikeDevice.readDeviceVersion(peripheral: p_2) =
+internal suspend fun StrikeDevice.readDeviceVersion(peripheral: BluetoothPeripheral) =
     readWithRetries(
         peripheral,
-        StrikeDevice.deviceServiceUuid,
-        StrikeDevice.deviceVersionUuid,
+        StrikeDevice.strikeServiceUUID,
+        StrikeDevice.deviceVersionUUID,
         ConnectionState.SyncingRetryingDeviceVersion,
         3
     )

@@ -1,14 +1,14 @@
 package app.device
 
-import s9.p_2
+import com.welie.blessed.BluetoothPeripheral
 
 /**
  * Reads the event count, retrying up to 3 times and reporting the retrying state.
  */
-internal suspend fun StrikeDevice.readEventCount(peripheral: p_2) =
+internal suspend fun StrikeDevice.readEventCount(peripheral: BluetoothPeripheral) =
     readWithRetries(
         peripheral,
-        StrikeDevice.deadUuid,
+        StrikeDevice.actionCharacteristicUUID,
         StrikeDevice.eventReadUuid,
         ConnectionState.SyncingRetryingEventCount,
         3

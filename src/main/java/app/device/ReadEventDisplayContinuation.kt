@@ -1,14 +1,14 @@
 package app.device
 
-import s9.p_2
+import com.welie.blessed.BluetoothPeripheral
 
 /**
  * Reads the displayed event value, retrying up to 3 times under its own retry state.
  */
-internal suspend fun StrikeDevice.readEventDisplay(peripheral: p_2) =
+internal suspend fun StrikeDevice.readEventDisplay(peripheral: BluetoothPeripheral) =
     readWithRetries(
         peripheral,
-        StrikeDevice.deadUuid,
+        StrikeDevice.actionCharacteristicUUID,
         StrikeDevice.eventDisplayedUuid,
         ConnectionState.SyncingRetryingEventDisplay,
         3

@@ -1,11 +1,11 @@
 package app.device
 
-import s9.p_2
+import com.welie.blessed.BluetoothPeripheral
 
 /**
  * Reads the displayed kill value from the kill service, retrying up to 3 times.
  */
-internal suspend fun StrikeDevice.readKillDisplayed(peripheral: p_2) =
+internal suspend fun StrikeDevice.readKillDisplayed(peripheral: BluetoothPeripheral) =
     readWithRetries(
         peripheral,
         StrikeDevice.killServiceHeaderUuid,

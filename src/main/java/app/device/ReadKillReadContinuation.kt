@@ -1,11 +1,11 @@
 package app.device
 
-import s9.p_2
+import com.welie.blessed.BluetoothPeripheral
 
 /**
  * Reads the last kill read value from the kill service, up to 3 tries.
  */
-internal suspend fun StrikeDevice.readKillRead(peripheral: p_2) =
+internal suspend fun StrikeDevice.readKillRead(peripheral: BluetoothPeripheral) =
     readWithRetries(
         peripheral,
         StrikeDevice.killServiceHeaderUuid,

@@ -23,7 +23,7 @@ class ScanResultCollector(private val worker: PeriodicScanWorker) : FlowCollecto
                         "Found device (C20)",
                         mapOf(
                             "serial" to value.serial,
-                            "strikes" to value.hasStrikes.toString(),
+                            "strikes" to value.hasStrikes().toString(),
                             "low_battery" to value.hasLowBattery.toString()
                         )
                     )
@@ -32,7 +32,7 @@ class ScanResultCollector(private val worker: PeriodicScanWorker) : FlowCollecto
                     console.awaitDeviceEvent(value)
 
                     // show a strike notification unless it was already shown for this strike
-                    if (value.hasStrikes) {
+                    if (value.hasStrikes()) {
                         // Combines trap id, today's date and kill count, for example
                         // "7-2024-05-01-3", so a new kill or a new day makes a new key.
                         val strikeText = "%s-%s-%s".format(

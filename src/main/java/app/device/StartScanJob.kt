@@ -30,8 +30,8 @@ class StartScanJob(
                 TrapsViewModel.BALANCED
             }
 
-            deviceManager.centralManager.scanSettings = CentralManager.scanSettingsFor(scanMode)
-            deviceManager.centralManager.startScan(listOf(C20Device.scanFilter, StrikeDevice.strikeFilter))
+            deviceManager.centralManager.setScanMode(scanMode)
+            deviceManager.centralManager.scanForPeripheralsUsingFilters(listOf(C20Device.scanFilter, StrikeDevice.scanFilter))
             // Keep the lock until the channel is closed, then stop the scan.
             scope.awaitClose(ScanStopAction(deviceManager, 0))
         }

@@ -16,8 +16,8 @@ class StartScanWithoutMutexJob(private val manager: DeviceManager) {
         manager.logs.write("DeviceManager", "Starting scan without mutex...", emptyMap())
         manager.scanning.value = TrapsViewModel.Unlocked
 
-        manager.centralManager.scanSettings = CentralManager.scanSettingsFor(ScanMode.LOW_LATENCY)
-        manager.centralManager.startScan(listOf(C20Device.scanFilter, StrikeDevice.strikeFilter))
+        manager.centralManager.setScanMode(ScanMode.LOW_LATENCY)
+        manager.centralManager.scanForPeripheralsUsingFilters(listOf(C20Device.scanFilter, StrikeDevice.scanFilter))
         // Suspend until the channel is closed, then stop the scan.
         scope.awaitClose(ScanStopAction(manager, 1))
     }

@@ -2,11 +2,11 @@ package app.device
 
 import android.bluetooth.le.ScanFilter
 import android.os.ParcelUuid
-import app.input.BleConnection
-import app.input.CallbackSource
-import app.input.CallbackStatus
-import app.input.WriteType
-import app.util.uuidFrom
+import com.welie.blessed.BluetoothPeripheral as BleConnection
+import com.welie.blessed.BluetoothPeripheralCallback as CallbackSource
+import com.welie.blessed.GattStatus as CallbackStatus
+import com.welie.blessed.WriteType
+import app.ble.shortUuid as uuidFrom
 import packet.PacketBytes
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -36,7 +36,7 @@ class StrikeDevice(
     override val connection: BleConnection,
     override val serial: String,
     private var ready: Boolean
-) : DeviceSession {
+) : DeviceConnection {
     override val type: StrikeType = StrikeType.a24
     private val stateMutable: MutableStateFlow<ConnectionState> = MutableStateFlow(ConnectionState.Connecting)
     override val stateFlow: StateFlow<ConnectionState> = stateMutable.asStateFlow()
@@ -46,11 +46,11 @@ class StrikeDevice(
      * replay = 1 gives a late collector the most recent event. The unbounded extra buffer keeps
      * emitters from suspending or dropping.
      */
-    private val strikeEvents = MutableSharedFlow<StrikeEvent>(replay = 1, extraBufferCapacity = Int.MAX_VALUE)
+    internal val strikeEvents = MutableSharedFlow<StrikeEvent>(replay = 1, extraBufferCapacity = Int.MAX_VALUE)
     override val killCountState: SharedFlow<StrikeEvent> = strikeEvents.asSharedFlow()
     override val isReady: Boolean get() = ready
 
-    private val characteristicResults = MutableSharedFlow<CallbackResult>(
+    internal val characteristicResults = MutableSharedFlow<CallbackResult>(
         replay = 1,
         extraBufferCapacity = Int.MAX_VALUE
     )
@@ -173,7 +173,7 @@ class StrikeDevice(
                 // A zero number marks an empty slot. The slot is skipped and the next lower number
                 // is requested without comparing it to the cutoff. If the count reaches zero, the
                 // loop ends with whatever has been gathered.
-                if (number == 0u) {
+                if (number == 0) {
                     logger.log("A24Device", "Skipping kill at $startKill with zero data")
                     // Move back a number
                     startKill--
@@ -268,7 +268,7 @@ class StrikeDevice(
     suspend fun readCharacteristic(serviceUuid: UUID, characteristicUuid: UUID): Result<ByteArray> {
         // If the connection refuses to queue the read, the call fails at once without waiting for
         // a callback.
-        if (!connection.requestRead(serviceUuid, characteristicUuid)) {
+        if (!connection.readCharacteristic(serviceUuid, characteristicUuid)) {
             return Result.failure(RuntimeException("Failed to read characteristic ${describeCharacteristic(characteristicUuid)}"))
         }
 
@@ -290,7 +290,7 @@ class StrikeDevice(
         data: ByteArray,
         writeType: WriteType
     ): Result<Unit> {
-        val writeSuccess = connection.writeValue(
+        val writeSuccess = connection.writeCharacteristic(
             serviceUuid = serviceUuid,
             characteristicUuid = characteristicUuid,
             value = data,
@@ -355,7 +355,7 @@ class StrikeDevice(
 
             Timber.d("##### A24... Attempt ${attempts + 1} for ${describeCharacteristic(characteristicUuid)}")
 
-            deviceConnection.requestRead(serviceUuid, characteristicUuid)
+            deviceConnection.readCharacteristic(serviceUuid, characteristicUuid)
 
             // Gives the callback time to arrive and set the flag before it is checked.
             delay(1200L)
@@ -444,11 +444,11 @@ class StrikeDevice(
         // requested kill number.
         return StrikeEvent(
             serial = serial,
-            number = energy,
-            type = StrikeEventType.Trigger,
+            number = energy.toInt(),
+            type = StrikeType2.Trigger,
             at = timestamp,
             duration = 0.0,
-            severity = errorCode
+            temperature = errorCode
         )
     }
 

@@ -1,6 +1,6 @@
 package app.device
 
-import app.ble.WriteType
+import com.welie.blessed.WriteType
 import packet.PacketBytes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -35,8 +35,8 @@ class WriteRequestCoroutine(
 
         // Always write control byte 0x02
         val result = device.writeCharacteristic(
-            StrikeDevice.deviceServiceUuid,
-            StrikeDevice.deviceControlUuid,
+            StrikeDevice.strikeServiceUUID,
+            StrikeDevice.deviceControlUUID,
             byteArrayOf(0x02),
             writeType
         )
@@ -50,7 +50,7 @@ class WriteRequestCoroutine(
             // The disconnect runs in the caller's scope after success is returned, so success
             // means both writes completed, not that the device has disconnected.
             delay(1000L)
-            device.connection.disconnect()
+            device.connection.cancelConnection()
         }
 
         return Result.success(Unit)

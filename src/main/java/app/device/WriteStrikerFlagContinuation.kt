@@ -1,14 +1,14 @@
 package app.device
 
-import s9.C_2
+import com.welie.blessed.WriteType
 
 /**
  * Writes a single zero byte to the control characteristic and waits for a write response.
  */
 internal suspend fun StrikeDevice.writeStrikerFlag(): Result<Unit> =
     writeCharacteristic(
-        StrikeDevice.deviceServiceUuid,
-        StrikeDevice.deviceControlUuid,
+        StrikeDevice.strikeServiceUUID,
+        StrikeDevice.deviceControlUUID,
         byteArrayOf(0),
-        C_2.WITH_RESPONSE
+        WriteType.WITH_RESPONSE
     )
