@@ -11,8 +11,8 @@ class AutoConnectRunnable(
      * here.
      */
     override fun run() {
-        Timber.a.a("Requesting auto connect for device: %s (%s)", device.strikeDevice.serial, device.address)
-        manager.centralManager.connect(device.strikeDevice, device.connectionType)
+        Timber.d("Requesting auto connect for device: %s (%s)", device.serial, device.peripheral.address)
+        manager.centralManager.autoConnectPeripheral(device.peripheral, device.callbacks)
     }
 
 }

@@ -49,7 +49,7 @@ import java.util.concurrent.TimeoutException
 import kotlin.time.Duration.Companion.seconds
 
 class C20Device(
-    private val logger: DeviceLogger,
+    internal val logger: DeviceLogger,
     private val coroutineScope: CoroutineScope,
     private val chunkSender: ChunkSender,
     private val deviceManager: DeviceManager,
@@ -192,7 +192,7 @@ class C20Device(
     var pendingChunks : MutableSharedFlow<ByteArray> = MutableSharedFlow()
     override val callbacks = DeviceCallback(this)
 
-    private val requestEncoder = RemoteApi(logger)
+    internal val requestEncoder = RemoteApi(logger)
 
     private fun sendRequest(request: DeviceRequest) {
         val bytes = requestEncoder.encode(request)

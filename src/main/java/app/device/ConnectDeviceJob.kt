@@ -13,7 +13,7 @@ class ConnectDeviceJob(
     private val request: ConnectRequest,
     private val manager: DeviceManager,
     private val forceConnect: Boolean,
-    private val onFailure: suspend CoroutineScope.(DeviceSession) -> Unit
+    private val onFailure: suspend CoroutineScope.(DeviceConnection) -> Unit
 ) {
     suspend fun run() {
         val labels = mapOf(
@@ -22,7 +22,7 @@ class ConnectDeviceJob(
         )
 
         // While a firmware update is running, only the device being updated may connect.
-        val updatingAddress = if (manager.scanEvents.isFirmwareUpdating()) manager.selectedSerial else null
+        val updatingAddress = if (manager.scanEvents.isLocked) manager.selectedSerial else null
         // A null address means no update is running, so every device may connect.
         if (updatingAddress != null) {
             if (updatingAddress != request.result.device.address) {

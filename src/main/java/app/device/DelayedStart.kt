@@ -6,6 +6,6 @@ class DelayedStart(private val parent: C20Device) : Activator<Unit>() {
      */
     override suspend fun start() {
         // Runs immediately when started; any delay must come from whoever starts this activator.
-        parent.uploadMemfaultChunks()
+        C20Device.uploadMemfaultChunks(parent)
     }
 }

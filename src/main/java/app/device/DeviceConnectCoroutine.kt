@@ -1,7 +1,7 @@
 package app.device
 
 import app.strike.ChirpScanResult
-import ble.BleConnectionState
+import com.welie.blessed.ConnectionState as BleConnectionState
 import chunks.ChunkSender
 import cloud.BackoffPolicy
 import cloud.RetryStrategy
@@ -48,7 +48,7 @@ suspend fun DeviceManager.connectDevice(
                     peripheral,
                     scanResult.serial(),
                     autoReconnect,
-                    DeviceState.Connecting,
+                    ConnectionState.Connecting,
                     userDao.getCurrentUser().firstOrNull(),
                     userPreferences,
                 )
@@ -71,12 +71,12 @@ suspend fun DeviceManager.connectDevice(
     try {
         // Skips the connect call when the peripheral is already connected or connecting, so a
         // second request does not reconnect.
-        if (!(deviceConnection.peripheral().connectionState() == BleConnectionState.CONNECTED ||
-                deviceConnection.peripheral().connectionState() == BleConnectionState.CONNECTING)
+        if (!(deviceConnection.peripheral.state == BleConnectionState.CONNECTED ||
+                deviceConnection.peripheral.state == BleConnectionState.CONNECTING)
         ) {
             Timber.d("Connecting to device: %s (%s)", scanResult.serial(), scanResult.result.device.address)
             logs.write("DeviceManager", "Connecting to device", logParams)
-            centralManager.connectPeripheral(deviceConnection.peripheral(), deviceConnection.peripheralCallback())
+            centralManager.connectPeripheral(deviceConnection.peripheral, deviceConnection.callbacks)
         }
     } finally { // also runs when connecting fails; that failure is rethrown afterwards
         // Without an observer, the device is registered at once, whether connecting succeeded or

@@ -11,11 +11,10 @@ internal suspend fun C20Device.fireStriker(): Result<StrikeEvent> {
     sendCommand(Command.FIRE).onFailure { return Result.failure(it) }
 
     // The first response is cast unchecked, so any other type throws ClassCastException.
-    val event = responseChannel
-        .flow()
+    val event = responses
         .first() as StrikerEvent
 
     return Result.success(
-        event.toEvent()
+        toStrikeEvent(event)
     )
 }

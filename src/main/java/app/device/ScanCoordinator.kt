@@ -1,6 +1,6 @@
 package app.device
 
-import app.ble.ScanMode
+import com.welie.blessed.ScanMode
 import app.scan.LowPowerScanner
 import java.util.concurrent.CancellationException
 import kotlin.time.Duration.Companion.seconds
@@ -41,7 +41,7 @@ class ScanCoordinator(
             else -> {}
         }
 
-        Timber.a.a("Auto-connecting to devices: ${devices.joinToString(", ")}")
+        Timber.d("Auto-connecting to devices: ${devices.joinToString(", ")}")
 
         // Collects matched devices; a serial already present is never added twice, even when it
         // matches again by address.
@@ -62,7 +62,7 @@ class ScanCoordinator(
                     )
                 }
             } catch (e: CancellationException) {
-                Timber.a.a("Scan job was cancelled.")
+                Timber.d("Scan job was cancelled.")
             }
         }
 
@@ -73,6 +73,6 @@ class ScanCoordinator(
         scanJob.cancelAndJoin()
 
         // Log final connected devices
-        Timber.a.a("Scan completed. Final connected devices: ${alreadyInvoked.joinToString()}")
+        Timber.d("Scan completed. Final connected devices: ${alreadyInvoked.joinToString()}")
     }
 }
