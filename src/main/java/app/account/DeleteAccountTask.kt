@@ -15,16 +15,16 @@ class DeleteAccountTask(
         try {
             // Loading is published before the IO work starts, so observers see progress even if
             // the delete call throws straight away.
-            controller.state.set(LoadingState)
+            controller.state.setValue(LoadingState)
             withContext(Dispatchers.IO) {
                 with(controller.repository) {
                     apiClient.traceCoroutine("deleteAccount") { ClearLocalDataAction(this).invoke() }
                 }
             }
-            controller.state.set(ScanResultEvent)
+            controller.state.setValue(ScanResultEvent)
         } catch (e: Throwable) {
             controller.errorReporter.report(e)
-            controller.state.set(FailureState(e))
+            controller.state.setValue(FailureState(e))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.account;
 
-import app.bitemarks.IdentifyBiteMarksComponent;
-import app.bitemarks.NoBiteMarksComponent;
+import app.account.IdentifyBiteMarksComponent;
+import app.account.NoBiteMarksComponent;
 import app.common.ActivityDelegate;
 import app.data.dao.TrapSource;
 import app.di.ActivityComponent;
@@ -11,17 +11,17 @@ import app.events.ui.EventDetailComponent;
 import app.events.ui.EventDetailFragment;
 import app.events.ui.EventEditComponent;
 import app.events.ui.EventEditFragment;
-import app.location.EditNewTrapLocationComponent;
-import app.location.EditTrapComponent;
-import app.location.EditTrapCoordsComponent;
-import app.location.EditTrapLocationComponent;
-import app.location.NewTrapComponent;
-import app.login.LoginComponent;
-import app.map.MapComponent;
+import app.account.EditNewTrapLocationComponent;
+import app.account.EditTrapComponent;
+import app.account.EditTrapCoordsComponent;
+import app.account.EditTrapLocationComponent;
+import app.account.NewTrapComponent;
+import app.account.LoginComponent;
+import app.account.MapComponent;
 import app.mapdata.MapDataSource;
-import app.passwordreset.PasswordResetComponent;
-import app.signup.SignupComponent;
-import app.trap.TrapComponent;
+import app.account.PasswordResetComponent;
+import app.account.SignupComponent;
+import app.account.TrapComponent;
 import app.trap.TrapFragment2;
 
 import android.app.Activity;
@@ -599,7 +599,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 if (!injected) {
                     injected = true;
                     TrapComponent component = (TrapComponent) generatedComponent();
-                    ((TrapFragment2) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
+                    ((TrapFragment2) this).analytics = AppComponent.Companion.getAnalytics(((FragmentComponentImpl) component).singletonComponent);
                 }
                 break;
             }
@@ -671,7 +671,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 if (!injected) {
                     injected = true;
                     EventDetailComponent component = (EventDetailComponent) generatedComponent();
-                    ((EventDetailFragment) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
+                    ((EventDetailFragment) this).analytics = AppComponent.Companion.getAnalytics(((FragmentComponentImpl) component).singletonComponent);
                 }
                 break;
             }
@@ -681,7 +681,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 if (!injected) {
                     injected = true;
                     EventEditComponent component = (EventEditComponent) generatedComponent();
-                    ((EventEditFragment) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
+                    ((EventEditFragment) this).analytics = AppComponent.Companion.getAnalytics(((FragmentComponentImpl) component).singletonComponent);
                 }
                 break;
             }
@@ -745,7 +745,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 if (!injected) {
                     injected = true;
                     TrapComponent component = (TrapComponent) generatedComponent();
-                    ((TrapFragment2) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
+                    ((TrapFragment2) this).analytics = AppComponent.Companion.getAnalytics(((FragmentComponentImpl) component).singletonComponent);
                 }
                 break;
             }
@@ -860,7 +860,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 if (!injected) {
                     injected = true;
                     EventDetailComponent component = (EventDetailComponent) generatedComponent();
-                    ((EventDetailFragment) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
+                    ((EventDetailFragment) this).analytics = AppComponent.Companion.getAnalytics(((FragmentComponentImpl) component).singletonComponent);
                 }
                 break;
             }
@@ -875,7 +875,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 if (!injected) {
                     injected = true;
                     EventEditComponent component = (EventEditComponent) generatedComponent();
-                    ((EventEditFragment) this).analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
+                    ((EventEditFragment) this).analytics = AppComponent.Companion.getAnalytics(((FragmentComponentImpl) component).singletonComponent);
                 }
                 break;
             }
@@ -938,7 +938,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     fragment.mapHelper = new o6.e_2();
                     // The provider result is cast to MapDataSource. If the provider supplies
                     // another type, this throws at attach.
-                    fragment.mapDataSource = (MapDataSource) fragmentComponent.appComponent.mapDataSourceProvider.get();
+                    fragment.mapDataSource = (MapDataSource) fragmentComponent.singletonComponent.mapDataSourceProvider.get();
                     fragment.navigator = new d7.b_2(21);
                 }
                 break;
@@ -950,9 +950,9 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     EditTrapFragment fragment = (EditTrapFragment) this;
                     // The app component is read once and used for both analytics and the trap
                     // source.
-                    AppComponent appComponent = ((FragmentComponentImpl) component).appComponent;
-                    fragment.analytics = AppComponent.getAnalytics(appComponent);
-                    TrapSource trapSource = (TrapSource) appComponent.trapStore.get();
+                    AppComponent appComponent = ((FragmentComponentImpl) component).singletonComponent;
+                    fragment.analytics = AppComponent.Companion.getAnalytics(appComponent);
+                    TrapSource trapSource = (TrapSource) appComponent.getTrapStore().get();
                 }
                 break;
             }
@@ -963,8 +963,8 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     EditTrapLocationFragment fragment = (EditTrapLocationFragment) this;
                     FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) component;
                     fragment.mapHelper = new o6.e_2();
-                    AppComponent appComponent = fragmentComponent.appComponent;
-                    TrapSource trapSource = (TrapSource) appComponent.trapStore.get();
+                    AppComponent appComponent = fragmentComponent.singletonComponent;
+                    TrapSource trapSource = (TrapSource) appComponent.getTrapStore().get();
                     fragment.mapDataSource = (MapDataSource) appComponent.mapDataSourceProvider.get();
                     fragment.navigator = new d7.b_2(21);
                 }
@@ -975,7 +975,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     injected = true;
                     LoginComponent component = (LoginComponent) generatedComponent();
                     LoginFragment fragment = (LoginFragment) this;
-                    fragment.analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
+                    fragment.analytics = AppComponent.Companion.getAnalytics(((FragmentComponentImpl) component).singletonComponent);
                     fragment.notifier = new Notifier();
                 }
                 break;
@@ -987,8 +987,8 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     MapFragment fragment = (MapFragment) this;
                     // analytics and mapDataSource both come from this one app component. mapHelper
                     // and navigator are new for this fragment.
-                    AppComponent appComponent = ((FragmentComponentImpl) component).appComponent;
-                    fragment.analytics = AppComponent.getAnalytics(appComponent);
+                    AppComponent appComponent = ((FragmentComponentImpl) component).singletonComponent;
+                    fragment.analytics = AppComponent.Companion.getAnalytics(appComponent);
                     fragment.mapDataSource = (MapDataSource) appComponent.mapDataSourceProvider.get();
                     fragment.mapHelper = new o6.e_2();
                     fragment.navigator = new d7.b_2(21);
@@ -1000,7 +1000,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     injected = true;
                     SignupComponent component = (SignupComponent) generatedComponent();
                     SignupFragment fragment = (SignupFragment) this;
-                    fragment.analytics = AppComponent.getAnalytics(((FragmentComponentImpl) component).appComponent);
+                    fragment.analytics = AppComponent.Companion.getAnalytics(((FragmentComponentImpl) component).singletonComponent);
                     fragment.navigator = new d7.b_2(21);
                 }
                 break;

@@ -24,14 +24,14 @@ class CalendarDateListener(private val viewModel: BaseEventViewModel) : Calendar
 
                 // Reference comparison only skips storing the very same object; an equal but
                 // distinct instant still triggers the update.
-                if (currDate !== dateHolder.x) {
-                    dateHolder.x = currDate
-                    dateHolder.e()
+                if (currDate !== dateHolder.get()) {
+                    dateHolder.set(currDate)
+                    dateHolder.notifyChange()
                 }
             } else {
-                if (selectedDate !== dateHolder.x) {
-                    dateHolder.x = selectedDate
-                    dateHolder.e()
+                if (selectedDate !== dateHolder.get()) {
+                    dateHolder.set(selectedDate)
+                    dateHolder.notifyChange()
                 }
             }
         }

@@ -10,7 +10,7 @@ import app.analytics.ReplaceCo2ScreenEvent
 import app.analytics.UserAnalytics
 import app.databinding.DatePickerBinding
 import app.dispatch.CallbackDispatcher
-import app.observers.StateObserver
+import app.events.ui.StateObserver
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -48,7 +48,7 @@ class EventDetailFragment : InjectableFragment(10) {
         binding = datePickerBinding
         // The binding needs the view lifecycle owner so its observers stop when the view is
         // destroyed.
-        datePickerBinding.v(viewLifecycleOwner)
+        datePickerBinding.setLifecycleOwner(viewLifecycleOwner)
         datePickerBinding.viewModel = viewModel
         // Both date callbacks use the same dispatcher code, so start and end dates are handled
         // alike.
@@ -60,7 +60,7 @@ class EventDetailFragment : InjectableFragment(10) {
     override fun onDestroyView() {
         super.onDestroyView()
         // The binding is released here because the fragment can outlive its view.
-        binding?.x()
+        binding?.unbind()
     }
 
     companion object {

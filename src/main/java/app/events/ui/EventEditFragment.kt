@@ -9,7 +9,7 @@ import app.account.InjectableFragment
 import app.analytics.ReplaceLureScreenEvent
 import app.analytics.UserAnalytics
 import app.databinding.CalendarBinding
-import app.observers.StateObserver
+import app.events.ui.StateObserver
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -46,7 +46,7 @@ class EventEditFragment : InjectableFragment(11) {
         val calendarBinding = CalendarBinding.inflate(inflater, container, false)
         binding = calendarBinding
         // The view lifecycle owner lets bound LiveData stop updating once the view is gone.
-        calendarBinding.v(viewLifecycleOwner)
+        calendarBinding.setLifecycleOwner(viewLifecycleOwner)
         calendarBinding.viewModel = viewModel
         // Previous and next share adapter code 0, so both run the same branch.
         calendarBinding.previousListener = CallbackAdapter(this, 0)
@@ -57,7 +57,7 @@ class EventEditFragment : InjectableFragment(11) {
     override fun onDestroyView() {
         super.onDestroyView()
         // Releasing the binding avoids holding the destroyed view while the fragment stays alive.
-        binding?.x()
+        binding?.unbind()
     }
 
 

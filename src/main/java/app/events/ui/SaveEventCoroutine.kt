@@ -4,6 +4,7 @@ import nz.torneren.ui.util.model.SaveState.Failure as FailureState
 import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
 import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import app.support.RemoteApi
+import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,11 +15,11 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.saveEvent(viewModel: BaseEventViewModel) {
     try {
         viewModel.state.emit(LoadingState)
-        viewModel.logEvent(viewModel.dateHolder.x!! as Instant)
+        viewModel.logEvent(viewModel.dateHolder.get()!! as Instant)
         viewModel.state.emit(ScanResultEvent)
         // Sync runs after success is emitted, so a sync failure follows a success state with a
         // failure.
-        RemoteApi.sync(viewModel.remoteApi)
+        viewModel.remoteApi.scheduleSync(Duration.ZERO)
     } catch (e: Throwable) {
         viewModel.state.emit(FailureState(e))
         viewModel.errors.report(e)

@@ -10,6 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.SignUpFormBinding
 import javax.inject.Inject
 import notification.Notifier
+import passwordreset.PasswordResetContract
 import passwordreset.PasswordResetViewModel
 import util.oneShot
 
