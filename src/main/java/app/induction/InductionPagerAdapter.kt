@@ -6,12 +6,13 @@ import android.view.ViewGroup
 import app.databinding.ImagePairBinding
 import app.databinding.ImageViewBinding
 import app.menu.MenuItemModel
-import app.ui.adapter.RecyclerAdapter
-import app.ui.adapter.RecyclerViewHolder
+import nz.torneren.R
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerViewHolder
 
 @SuppressLint("NotifyDataSetChanged")
 class InductionPagerAdapter(private val inflater: LayoutInflater, private val kind: Int) :
-    RecyclerAdapter() {
+    RecyclerView.Adapter<RecyclerViewHolder>() {
     /**
      * Only kind 1 has pages; every other kind gets an empty list.
      */

@@ -25,7 +25,7 @@ suspend fun TrapAnalyticsViewModel.acceptTrapCoroutine(id: String) {
             val stateAfterValue = stateAfterFlow.value
         } while (!stateAfterFlow.compareAndSet(stateAfterValue, stateAfterValue.copy(isLoading = false, isAccepted = true)))
         // The share is tracked only once the state shows accepted.
-        analyticsHelper.track(AcceptShareEvent)
+        analyticsHelper.trackEvent(AcceptShareEvent)
     } catch (exception: Exception) {
         // Cancellation is rethrown-free but skipped, so a left screen neither shows an error nor
         // reports it.

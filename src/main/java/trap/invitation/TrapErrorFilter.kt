@@ -18,7 +18,7 @@ class TrapErrorFilter(private val type: Int) : Function1<SaveState, Boolean> {
             0 -> "AlreadyHaveTrapAccess"
             else -> "TrapInvitationExpired"
         }
-        return getErrorCode(error) == expected
+        return error.getErrorCode() == expected
     }
 
     companion object {

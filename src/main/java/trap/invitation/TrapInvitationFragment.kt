@@ -13,9 +13,9 @@ import app.databinding.ProgressActionsBinding
 import app.di.startLoginActivity
 import observers.FunctionObserver as ChangeObserver
 import app.prompts.ScanPrompt
-import app.sync2.AuthenticationService
+import app.store.LocalAuthenticationService as AuthenticationService
 import app.trap.StateObserver
-import app.tracking.AnalyticsTracker
+import app.analytics.UserAnalytics as AnalyticsTracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -51,7 +51,7 @@ class TrapInvitationFragment : Fragment() {
                 arguments.getParcelable<Uri>("data")
             }
             // Throws if the arguments hold no "data" Uri.
-            startLoginActivity(requireActivity(), uri!!)
+            requireActivity().startLoginActivity(uri!!)
             return
         }
         // Observed with the fragment lifecycle, not the view's, so state reactions survive view

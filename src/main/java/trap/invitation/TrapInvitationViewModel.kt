@@ -63,15 +63,15 @@ class TrapInvitationViewModel(
     suspend fun acceptInvitation(id: String) {
         try {
             // Loading is set before the request so the UI disables actions while it runs.
-            mutableState.k(LoadingState.Loading)
+            mutableState.setValue(LoadingState.Loading)
             dataService.acceptTrapInvitation(id).await()
             // The refresh is scheduled only after the server accepted, so the new trap appears in
             // the next sync.
-            pauser.scheduleRefresh(Duration.ofSeconds(1L))
-            mutableState.k(ScanResultEvent.Success)
+            pauser.scheduleSync(Duration.ofSeconds(1L))
+            mutableState.setValue(ScanResultEvent.Success)
         } catch (e: Throwable) {
             crashReporter.report(e)
-            mutableState.k(FailureState(e))
+            mutableState.setValue(FailureState(e))
         }
     }
 }
