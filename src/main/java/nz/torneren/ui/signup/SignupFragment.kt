@@ -45,7 +45,7 @@ class SignupFragment : InjectableFragment(12) {
         val binding = RegistrationFormBinding.inflate(layoutInflater, container, false)
         this.binding = binding
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.presenter = viewModel
         // Observed against the view lifecycle, so events stop when the view is destroyed and this
         // observer is not stacked again on each recreation.
         viewModel.updateUiState.observe(viewLifecycleOwner) { event ->
