@@ -1,22 +1,20 @@
 package app.di
 
 import androidx.lifecycle.SavedStateHandle
-import app.account.AccountRepository
-import app.auth.LocalAuthenticationService
-import app.collect.MapBuilder
-import app.collect.checks.SizeChecks
-import app.component.ComponentDependencies
-import app.component.entry.ComponentHolder
+import app.di.AccountRepository
+import app.store.LocalAuthenticationService
+import com.google.common.collect.ImmutableMap
+import com.google.common.base.Preconditions
+import dagger.hilt.android.components.ViewModelComponent as ComponentDependencies
+import dagger.hilt.internal.GeneratedComponent as ComponentHolder
 import app.data.dao.UserDao
-import app.gms.ApiOptionDefaults
-import app.gms.ApiSettings
-import app.gms.location.LocationApiClient
-import app.positioning.LocationProvider
+import com.google.android.gms.location.LocationServices
+import app.location.LocationProvider
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import dagger.internal.SingleCheck
 import app.region.Region
-import app.validation.ValidationRules
+import app.sensor.adapter.ObjectAdapter as ValidationRules
 import app.validation.rules.CoordinateValidator
 import app.validation.rules.FormatValidator
 import app.validation.rules.SimpleValidator
@@ -266,8 +264,8 @@ class AppDependencyGraph
             fun buildValidationRules(graph: AppDependencyGraph): ValidationRules {
                 // Rejects a negative expected size before the builder is allocated; 8 matches the
                 // number of put calls below.
-                SizeChecks.requireNonNegative(8, "expectedSize")
-                val builder = MapBuilder(8)
+                Preconditions.checkArgument(8 >= 0, "expectedSize")
+                val builder = ImmutableMap.builderWithExpectedSize<String, validators.Validator>(8)
                 // "agreed" is the only entry with a bare SimpleValidator(0); "required" uses
                 // SimpleValidator(1) directly, and every other key wraps a fresh
                 // SimpleValidator(1).
@@ -297,14 +295,10 @@ class AppDependencyGraph
             @JvmStatic
             fun buildLocationProvider(graph: AppDependencyGraph): LocationProvider {
                 val context = graph.component.appContextHolder.context
-                android.support.v4.media.session.b_2.r(context)
+                dagger.internal.Preconditions.checkNotNullFromProvides(context)
                 val client =
-                    LocationApiClient(
+                    LocationServices.getFusedLocationProviderClient(
                         context,
-                        null,
-                        LocationApiClient.api,
-                        ApiOptionDefaults.none,
-                        ApiSettings.defaults,
                     )
                 // The provider wraps this one client, so each LocationProvider built here has its
                 // own client.
