@@ -33,7 +33,7 @@ class TrapEditViewModel(
      * Maps each save state to whether it is active, via caseIndex 0 of ReferenceInvoker.
      */
     val stateLiveData = state.map(
-        ReferenceInvoker(1, SaveState.Companion, SaveState.Companion::class.java, "active", "active(Lnz/torneren/ui/util/model/SaveState;)Z", 0, 0)
+        SaveState.Companion::active
     )
 
     var currentLocation: Trap? = null
