@@ -14,7 +14,7 @@ import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import dagger.internal.SingleCheck
 import app.region.Region
-import app.sensor.adapter.ObjectAdapter as ValidationRules
+import app.sensor.adapter.ValidationRules
 import app.validation.rules.CoordinateValidator
 import app.validation.rules.FormatValidator
 import app.validation.rules.SimpleValidator
@@ -287,7 +287,7 @@ class AppDependencyGraph
                 builder.put("required", SimpleValidator(1))
                 val validators = builder.build()
                 // The map goes to ValidationRules together with the constant 11.
-                return ValidationRules(validators, 11)
+                return ValidationRules(validators)
             }
 
             // Creates a new LocationApiClient on every call, built from the application context
