@@ -1,6 +1,6 @@
 package app.local
 
-import model.Group
+import model.Group2 as Group
 import app.model.NestedGroup
 import model.Trap
 import app.ui.common.ChipRenderer

@@ -1,7 +1,8 @@
 package app.local
 
 import model.Trap
-import model.TrapGroup
+import app.model.NestedGroup as TrapGroup
+import model.Project
 import app.ui.common.ChipRenderer
 
 /**
@@ -9,7 +10,7 @@ import app.ui.common.ChipRenderer
  */
 internal data class GroupWithTraps
 constructor(public override val id: String,
-            override val name: String, override val imageUrl: String?, override val groups: List<Trap>) : TrapGroup {
+            override val name: String, override val imageUrl: String?, override val groups: List<Project>) : TrapGroup {
     public override val isArchived: Boolean
         get() {
             return false

@@ -8,7 +8,11 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "Project")
 data class LocalProject(
-    @PrimaryKey val id: String,
-    val name: String,
-    val imageUrl: String?,
-)
+    @PrimaryKey override val id: String,
+    override val name: String,
+    override val imageUrl: String?,
+) : model.Project {
+    /** A stored project is one the account still lists, so never hidden. */
+    override val isHidden: Boolean
+        get() = false
+}

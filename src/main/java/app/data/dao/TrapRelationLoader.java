@@ -1,6 +1,8 @@
 package app.data.dao;
 
 import androidx.room.CoroutinesRoom;
+import app.model.NestedGroup;
+import kotlinx.coroutines.flow.Flow;
 import app.local.LocalProject;
 import java.util.List;
 import kotlin.Unit;
@@ -274,5 +276,15 @@ public final class TrapRelationLoader {
     /** Removes the projects whose id is not in [ids]; an empty list removes them all. */
     public final Object deleteAndClearIfEmpty(List<String> ids, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new DeleteMissingCall(database, "Project", ids), continuation);
+    }
+
+    /**
+     * Every project with its groups and their traps; emits again whenever a project, group or trap
+     * row changes.
+     */
+    public final Flow<List<NestedGroup>> observeTrapsGroupedByProject() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Project", 0);
+        return CoroutinesRoom.createFlow(database, true, new String[]{"Group", "Trap", "Project"},
+                new ProjectQuery(this, statement, 4));
     }
 }

@@ -1,6 +1,6 @@
 package app.project.ui
 
-import app.data.model.Project
+import model.Project
 import nz.torneren.ui.util.model.SaveState.Failure as FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent

@@ -8,8 +8,10 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import app.data.dao.ProjectQuery
 import app.data.dao.TrapRelationLoader
-import app.data.model.Project
-import app.errors.ErrorReporter
+import model.Project
+import app.crash.CrashReporter as ErrorReporter
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState as ScanEvent
 import nz.torneren.data.remote.RemoteDataService
@@ -28,13 +30,13 @@ class ProjectViewModel(
         val projectId: String = savedStateHandle.get<String>("projectId")!!
         // Observes the Project table, so the live data re-emits whenever that table changes,
         // including after removal.
-        projectLiveData = ca.h_2.e(
+        projectLiveData = CoroutinesRoom.createFlow(
             projectDao.database, false, arrayOf("Project"),
-            ProjectQuery(projectDao, O3.y_2.a(1, "SELECT * FROM Project WHERE id = ?").apply {
+            ProjectQuery(projectDao, RoomSQLiteQuery.acquire("SELECT * FROM Project WHERE id = ?", 1).apply {
                 // Binds the id to the single placeholder at index 1.
-                n(1, projectId)
+                bindString(1, projectId)
             }, 2)
-        ).asLiveData()
+        ).asLiveData() as LiveData<Project>
     }
 
     val state: MutableLiveData<ScanEvent> = MutableLiveData<ScanEvent>(LoadingState.Idle)
