@@ -7,7 +7,7 @@ package app.addtrap
  */
 class FailedResult(
     val exception: Throwable,
-) : FocusChangeListener {
+) : AddTrapState {
     /**
      * Equality rests only on the exception, so two results wrapping the same exception compare
      * equal.

@@ -1,6 +1,6 @@
 package app.trap
 
-import app.data.model.StrikeType
+import model.CatchType as StrikeType
 
 // Loads the strike named in the saved state and preselects its kill type.
 class StrikeTypeLoader(
@@ -15,7 +15,7 @@ class StrikeTypeLoader(
         val strikeType = strike?.type
         // A strike with no type that is a test fire is shown as testFire; a missing strike leaves
         // the filter empty.
-        strikeTypeFilter.value = strikeType ?: if ((strike != null) && strike.isTestFire) {
+        strikeTypeFilter.value = strikeType ?: if ((strike != null) && strike.isTest) {
             StrikeType.testFire
         } else {
             null

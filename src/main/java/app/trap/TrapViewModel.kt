@@ -10,8 +10,8 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.UserAnalytics
 import app.data.dao.ChangeDao
 import app.data.dao.EventDaoImpl
-import app.data.model.Strike
-import app.data.model.StrikeType
+import model.Strike
+import model.CatchType as StrikeType
 import app.sensor.adapter.ObjectAdapter
 import app.region.Region
 import app.settings.Preferences
