@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.analytics.UserAnalytics
 import app.data.dao.DaoProvider
-import app.errors.FragmentRouter
+import app.crash.CrashReporter as FragmentRouter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import nz.torneren.data.remote.RemoteDataService
