@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.Flow;
 import app.local.LocalProject;
 import java.util.List;
 import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.coroutines.Continuation;
 
 import java.util.Set;
@@ -286,5 +287,21 @@ public final class TrapRelationLoader {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Project", 0);
         return CoroutinesRoom.createFlow(database, true, new String[]{"Group", "Trap", "Project"},
                 new ProjectQuery(this, statement, 4));
+    }
+
+    /** Removes the stored project with [id], as when the account leaves it. */
+    public final Object removeProject(String id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, () -> {
+            SupportSQLiteStatement statement = database.compileStatement("DELETE FROM `Project` WHERE `id` = ?");
+            statement.bindString(1, id);
+            database.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+            return Unit.INSTANCE;
+        }, continuation);
     }
 }
