@@ -1,13 +1,14 @@
 package network
 
-import app.startup.ConnectionCallback
-import app.content.StateFlowSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.conflate
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.channels.awaitClose
 
@@ -17,9 +18,9 @@ class NetworkMonitor(context: Context) {
     /**
      * Callback registration and removal run on the IO dispatcher.
      */
-    val states: StateFlowSource = StateFlowSource(
-        Ib.u_2.j(callbackFlow {
-            val c = ConnectionCallback(this, 1)
+    val states: Flow<Boolean> = (
+        callbackFlow {
+            val c = NetworkStateCallback(this)
             val request = NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -32,7 +33,7 @@ class NetworkMonitor(context: Context) {
             awaitClose {
                 connectivityManager.unregisterNetworkCallback(c)
             }
-        }).flowOn(Dispatchers.IO),
-        26,
+        }.conflate()).flowOn(Dispatchers.IO)
+        .distinctUntilChanged(
     )
 }

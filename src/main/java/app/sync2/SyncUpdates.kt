@@ -38,9 +38,9 @@ suspend fun TrapRepository.syncUpdates(mainData: RemoteMainData) {
         groupDao.deleteAndClearIfEmpty(mainData.projects.map { project -> project.groups.toIdList() }.flatten())
         projectDao.deleteAndClearIfEmpty(mainData.projects.toIdList())
         // Pending local changes are emptied only after the server data has been applied.
-        gatherDao.clearReadOnly()
-        changesDao.emptyCurationLogs()
-        changesDao.emptyDetectorCards()
-        changesDao.emptyPendingEvents()
+        gatherDao.deleteStrikesWithoutGather()
+        changesDao.deleteUploadedTrapChanges()
+        changesDao.deleteUploadedTrapLocationChanges()
+        changesDao.deleteUploadedStrikeChanges()
     }
 }

@@ -11,6 +11,7 @@ import app.store.LocalAuthenticationService
 import app.sync2.TemperatureUnit
 import app.sync2.TrapRepository
 import app.sync2.UserPreferencesService
+import com.google.firebase.analytics.FirebaseAnalytics
 import java.time.Clock
 import javax.inject.Provider
 import kotlinx.coroutines.sync.Mutex
@@ -53,6 +54,13 @@ class DataSyncService(
     /** The user and its pairing flag are saved through the repository that holds the user table. */
     val userPreferences: TrapRepository
         get() = settings
+
+    /**
+     * The process's Firebase Analytics, the one UserAnalytics writes to; the pull sets the user
+     * properties of the settings on it.
+     */
+    val analytics: FirebaseAnalytics
+        get() = FirebaseAnalytics.getInstance(notificationsHelper.context)
 
     /** The unit the user chose, or the region's unit; read each time it is asked for. */
     val temperatureUnit: Provider<TemperatureUnit> = Provider { userPreferencesService.getTemperatureUnit() }
@@ -103,7 +111,8 @@ class DataSyncService(
     }
 
     // Each trap comes with its waiting trap changes and its location changes; every change is
-    // stamped as uploaded once sent, and the stamped rows are removed at the end.
+    // stamped as uploaded once sent. The stamped rows stay until the pulled data has been applied
+    // (syncUpdates removes them), so the local overlay shows them until the server data does.
     private suspend fun uploadTrapChanges() {
         for (trap in changesDao.getTrapsWithChangesToUpload()) {
             for (change in trap.pendingChanges) {
@@ -124,8 +133,6 @@ class DataSyncService(
                 changesDao.markTrapLocationChangeUploaded(clock.instant(), change.changeId)
             }
         }
-        changesDao.deleteUploadedTrapChanges()
-        changesDao.deleteUploadedTrapLocationChanges()
     }
 
     // Lure and gas changes come with their trap; only the ones still pending are sent.
@@ -158,17 +165,16 @@ class DataSyncService(
                 changesDao.markStrikeChangeUploaded(clock.instant(), change.id)
             }
         }
-        changesDao.deleteUploadedStrikeChanges()
     }
 
-    // Strikes read from the devices go up as gathers; a submitted gather is removed locally
-    // together with its strikes, which come back with the next pull.
+    // Strikes read from the devices go up as gathers; a submitted gather is removed locally, and
+    // its strikes stay until the next pull has brought the server's copies (syncUpdates then
+    // removes the strikes whose gather is gone).
     private suspend fun uploadGathers() {
         for (gather in gatherDao.getGathersWithStrikes()) {
             @Suppress("UNCHECKED_CAST")
             (RemoteMapper(this, 1).invoke(gather) as Call<Any>).await()
             gatherDao.deleteGather(gather.id)
         }
-        gatherDao.deleteStrikesWithoutGather()
     }
 }

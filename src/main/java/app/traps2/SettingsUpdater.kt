@@ -16,7 +16,7 @@ class SettingsUpdater(
             "temperature_unit" to repository.temperatureUnit.get()
         ).forEach {
             // The unit value is sent as a string because user properties are set as text.
-            repository.userAnalytics.bridge.setUserProperty(it.key, it.value.toString())
+            repository.analytics.setUserProperty(it.key, it.value.toString())
         }
         repository.settings.updateSettings(data)
     }

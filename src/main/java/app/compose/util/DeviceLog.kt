@@ -3,7 +3,7 @@ package app.compose.util
 import app.actions.ActionLambda
 import app.callbacks.DispatchLambda
 import app.data.dao.ChangeDao
-import app.data.dao.DaoTask
+import app.data.dao.ChangeInsertTask
 import app.lambdas.ComposeLambda
 import app.local.LocalStrikeChange
 import app.local.LocalTrapChange
@@ -93,7 +93,7 @@ object DeviceLog {
         val id = trap.id
         // The entity takes the coordinates in reverse order.
         val change = LocalTrapLocationChange(changeId, id, y, x, instant, null)
-        ca.h_2.i(database, DaoTask(1, this, change))
+        ca.h_2.i(database, ChangeInsertTask(this, change))
         return change
     }
 
@@ -992,7 +992,7 @@ object DeviceLog {
         val changeId = UUID.randomUUID().toString()
         val id = strike.id
         val change = LocalStrikeChange(changeId, id, text, kind, checked, instant)
-        ca.h_2.i(database, DaoTask(2, this, change))
+        ca.h_2.i(database, ChangeInsertTask(this, change))
         return change
     }
 
@@ -1009,7 +1009,7 @@ object DeviceLog {
         // Null label, status or note are stored as null, not replaced by the trap's current
         // values.
         val change = LocalTrapChange(changeId, id, label, status, note, instant)
-        ca.h_2.i(database, DaoTask(0, this, change))
+        ca.h_2.i(database, ChangeInsertTask(this, change))
         return change
     }
 }
