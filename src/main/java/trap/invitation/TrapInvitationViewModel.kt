@@ -8,7 +8,6 @@ import androidx.lifecycle.map
 import app.crash.CrashReporter
 import app.di.trapSharePattern
 import app.support.RemoteApi
-import core.sources.SwitchLambda
 import java.time.Duration
 import nz.torneren.data.remote.RemoteDataService
 import nz.torneren.ui.util.model.SaveState.Failure as FailureState
@@ -54,7 +53,7 @@ class TrapInvitationViewModel(
     /**
      * Each filter below becomes a boolean the layout binds to the matching error message.
      */
-    val accepted = state.map(SwitchLambda(this, 8))
+    val accepted = state.map(OtherErrorFilter(errorNames))
 
     val alreadyHaveAccess = state.map(TrapErrorFilter.ALREADY_HAVE_ACCESS)
 

@@ -8,6 +8,8 @@ import androidx.room.util.DBUtil;
 import app.local.LocalGasChange;
 import app.local.LocalLureChange;
 import app.local.LocalStrike;
+import java.time.Instant;
+import java.util.UUID;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -93,6 +95,22 @@ public final class EventDaoImpl {
     /** Inserts the lure change or replaces the stored row with the same id. */
     public final Object upsert(LocalLureChange change, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new InsertCall(database, lureChangeInsertAdapter, change), continuation);
+    }
+
+    /**
+     * Stores a gas change made on this device under a new id, marked for upload: [at] is the date
+     * the user chose, [createdAt] the moment it was logged.
+     */
+    public final Object insertGas(Instant createdAt, String trapId, Instant at, Continuation<? super Unit> continuation) {
+        return upsert(new LocalGasChange(UUID.randomUUID().toString(), trapId, at, createdAt, true), continuation);
+    }
+
+    /**
+     * Stores a lure change made on this device under a new id, marked for upload, like
+     * insertGas.
+     */
+    public final Object insertLure(Instant createdAt, String trapId, Instant at, Continuation<? super Unit> continuation) {
+        return upsert(new LocalLureChange(UUID.randomUUID().toString(), trapId, at, createdAt, true), continuation);
     }
 
     /**

@@ -9,7 +9,6 @@ import app.account.InjectableFragment
 import app.analytics.ReplaceCo2ScreenEvent
 import app.analytics.UserAnalytics
 import app.databinding.DatePickerBinding
-import app.dispatch.CallbackDispatcher
 import app.events.ui.StateObserver
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -52,8 +51,8 @@ class EventDetailFragment : InjectableFragment(10) {
         datePickerBinding.viewModel = viewModel
         // Both date callbacks use the same dispatcher code, so start and end dates are handled
         // alike.
-        datePickerBinding.startDateCallback = CallbackDispatcher(this, 29)
-        datePickerBinding.endDateCallback = CallbackDispatcher(this, 29)
+        datePickerBinding.startDateCallback = EventScreenCallback(this, 29)
+        datePickerBinding.endDateCallback = EventScreenCallback(this, 29)
         return datePickerBinding.root
     }
 

@@ -49,8 +49,8 @@ class EventEditFragment : InjectableFragment(11) {
         calendarBinding.setLifecycleOwner(viewLifecycleOwner)
         calendarBinding.viewModel = viewModel
         // Previous and next share adapter code 0, so both run the same branch.
-        calendarBinding.previousListener = CallbackAdapter(this, 0)
-        calendarBinding.nextListener = CallbackAdapter(this, 0)
+        calendarBinding.previousListener = EventScreenCallback(this, 0)
+        calendarBinding.nextListener = EventScreenCallback(this, 0)
         return calendarBinding.root
     }
 

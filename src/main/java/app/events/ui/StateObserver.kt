@@ -9,7 +9,7 @@ import nz.torneren.ui.util.model.SaveState
 
 /**
  * Acts on the save progress of an event screen ([kind] 6 EventDetailFragment, 7
- * EventEditFragment): a finished save ends the screen's activity, a failed one shows a message.
+ * EventEditFragment, 8 strike.EditStrikeFragment): a finished save ends the screen's activity, a failed one shows a message.
  * [source] is the observed state; a state already acted on is not acted on again when the
  * observer is registered anew.
  */

@@ -11,7 +11,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import dagger.hilt.android.AndroidEntryPoint
-import app.di.applyWindowInsets
+import di.WindowInsetsHelper
 import nz.torneren.R
 
 /**
@@ -38,7 +38,7 @@ class LoginContainerFragment : Fragment() {
       val configuration =
           AppBarConfiguration(setOf(navController.graph.findStartDestination().id))
       toolbar.setupWithNavController(navController, configuration)
-      applyWindowInsets(15)
+      WindowInsetsHelper.applyWindowInsets(this, 15, WindowInsetsHelper.defaults)
     }
     return view
   }
