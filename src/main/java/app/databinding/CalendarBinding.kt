@@ -1,6 +1,9 @@
 package app.databinding
 
+import android.os.Build
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CalendarView
 import android.widget.TextView
@@ -10,16 +13,18 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.callback.ClickCallback
-import app.callback.ClickCallback2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.adapters.TextViewBindingAdapter
+import dispatch.CallbackClickListener
+import dispatch.ClickCallback
+import listeners.FragmentTarget
+import nz.torneren.R
 import app.di.openUrl
 import app.events.ui.BaseEventViewModel
 import app.events.ui.CalendarDateListener
-import app.events.ui.CallbackAdapter
 import app.events.ui.EventEditFragment
 import app.events.ui.SaveEventCoroutine
 import app.events.ui.UpdateEventViewModel
-import app.text.TextBindings
 import kotlinx.coroutines.launch
 import java.time.Instant
 
@@ -31,8 +36,8 @@ import java.time.Instant
 class CalendarBinding(component: DataBindingComponent, view: View) : ViewDataBinding(component, view, 2),
     ClickCallback {
     var viewModel: UpdateEventViewModel? = null
-    var nextListener: CallbackAdapter? = null
-    var previousListener: CallbackAdapter? = null
+    var nextListener: FragmentTarget? = null
+    var previousListener: FragmentTarget? = null
     val calendarView: CalendarView
     val titleView: TextView
     val backButton: Button
@@ -42,9 +47,9 @@ class CalendarBinding(component: DataBindingComponent, view: View) : ViewDataBin
      * Starts at -1 so that every bit is set until the first executeBindings clears it.
      */
     var dirtyFlags: Long = -1L
-    val backClickListener: ClickCallback2
-    val nextClickListener: ClickCallback2
-    val confirmClickListener: ClickCallback2
+    val backClickListener: CallbackClickListener
+    val nextClickListener: CallbackClickListener
+    val confirmClickListener: CallbackClickListener
 
     init {
         // Six tagged views. The slot numbers below must match the layout's binding tags, or the
@@ -64,9 +69,9 @@ class CalendarBinding(component: DataBindingComponent, view: View) : ViewDataBin
         setRootTag(view)
         // The ids 1, 2 and 3 are the cases in onClick. Changing one here without changing it there
         // routes a tap to the wrong action.
-        backClickListener = ClickCallback2(this, 3)
-        nextClickListener = ClickCallback2(this, 1)
-        confirmClickListener = ClickCallback2(this, 2)
+        backClickListener = CallbackClickListener(this, 3)
+        nextClickListener = CallbackClickListener(this, 1)
+        confirmClickListener = CallbackClickListener(this, 2)
         invalidateAll()
     }
 
@@ -92,19 +97,24 @@ class CalendarBinding(component: DataBindingComponent, view: View) : ViewDataBin
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Inflates fragment_replace_lure and binds it with the default binding component. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CalendarBinding =
+            DataBindingUtil.inflate(inflater, R.layout.fragment_replace_lure, parent, attachToParent)
     }
 
     /**
      * Each branch does nothing while its listener or view model is unset, so taps before binding
      * are ignored.
      */
-    override fun onClick(v: Int) {
+    override fun onListenerClick(v: Int) {
         when (v) {
             1 -> {
                 val listener = this.nextListener
                 if (listener != null) {
                     val fragment = listener.target as EventEditFragment
-                    openUrl(fragment.requireContext(), 2132018481)
+                    fragment.requireContext().openUrl(2132018481)
                 }
             }
             2 -> {
@@ -117,7 +127,7 @@ class CalendarBinding(component: DataBindingComponent, view: View) : ViewDataBin
                 val listener = this.previousListener
                 if (listener != null) {
                     val fragment = listener.target as EventEditFragment
-                    openUrl(fragment.requireContext(), 2132018482)
+                    fragment.requireContext().openUrl(2132018482)
                 }
             }
         }
@@ -180,7 +190,7 @@ class CalendarBinding(component: DataBindingComponent, view: View) : ViewDataBin
             }
         }
         if ((dirtyFlags and 0x24L) != 0L) {
-            if (getBuildSdkInt() >= 11) {
+            if (Build.VERSION.SDK_INT >= 11) {
                 calendarView.maxDate = maxDate
             }
             calendarView.setOnDateChangeListener(listener)
@@ -189,7 +199,7 @@ class CalendarBinding(component: DataBindingComponent, view: View) : ViewDataBin
         // once per full rebind.
         if ((dirtyFlags and 0x20L) != 0L) {
             val text = titleView.resources.getString(2132018174, 180L)
-            TextBindings.setText(titleView, text)
+            TextViewBindingAdapter.setText(titleView, text)
             backButton.setOnClickListener(backClickListener)
             nextButton.setOnClickListener(nextClickListener)
             confirmButton.setOnClickListener(confirmClickListener)

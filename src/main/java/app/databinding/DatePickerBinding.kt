@@ -1,6 +1,9 @@
 package app.databinding
 
+import android.os.Build
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CalendarView
 import android.widget.TextView
@@ -13,10 +16,11 @@ import androidx.lifecycle.viewModelScope
 import app.events.ui.AddEventViewModel
 import app.events.ui.EventDetailFragment
 import app.events.ui.SaveEventCoroutine
-import app.callback.ClickCallback2
-import app.callback.ClickCallbackListener
-import app.common.MessageUtils
-import app.handlers.FragmentCallback
+import androidx.databinding.DataBindingUtil
+import android.app.AlertDialog
+import dispatch.CallbackClickListener
+import dispatch.ClickCallback
+import listeners.FragmentTarget
 import kotlinx.coroutines.launch
 import nz.torneren.R
 
@@ -27,10 +31,10 @@ import nz.torneren.R
 class DatePickerBinding private constructor(
     bindingComponent: DataBindingComponent, root: View,
     bindings: Array<Any?>,
-) : ViewDataBinding(bindingComponent, root, 2), ClickCallbackListener {
-    var mViewModel: AddEventViewModel? = null
-    var mStartDateCallback: FragmentCallback? = null
-    var mEndDateCallback: FragmentCallback? = null
+) : ViewDataBinding(bindingComponent, root, 2), ClickCallback {
+    var viewModel: AddEventViewModel? = null
+    var startDateCallback: FragmentTarget? = null
+    var endDateCallback: FragmentTarget? = null
     val mCalendarView: CalendarView = bindings[3] as CalendarView
     val mDateLabel: TextView = bindings[1] as TextView
     val mFirstButton: Button = bindings[5] as Button
@@ -41,9 +45,9 @@ class DatePickerBinding private constructor(
      * dirty until init runs invalidateAll.
      */
     var mDirtyFlags = -1L
-    val mCallback15: ClickCallback2
-    val mCallback13: ClickCallback2
-    val mCallback14: ClickCallback2
+    val mCallback15: CallbackClickListener
+    val mCallback13: CallbackClickListener
+    val mCallback14: CallbackClickListener
 
     init {
         (bindings[0] as ConstraintLayout).setTag(null)
@@ -57,9 +61,9 @@ class DatePickerBinding private constructor(
 
         // The ids are not assigned in slot order. mFirstButton gets mCallback15 (id 3),
         // mSecondButton gets id 1, and mThirdButton gets id 2 (save).
-        mCallback15 = ClickCallback2(this, 3)
-        mCallback13 = ClickCallback2(this, 1)
-        mCallback14 = ClickCallback2(this, 2)
+        mCallback15 = CallbackClickListener(this, 3)
+        mCallback13 = CallbackClickListener(this, 1)
+        mCallback14 = CallbackClickListener(this, 2)
         invalidateAll()
     }
 
@@ -73,27 +77,27 @@ class DatePickerBinding private constructor(
      * Id 1 goes to the start-date owner, id 2 saves through the view model, and id 3 goes to the
      * end-date owner. The casts throw if an owner is not an EventDetailFragment.
      */
-    override fun onClick(view: Int) {
+    override fun onListenerClick(view: Int) {
         if (view != 1) {
             if (view != 2) {
                 if (view == 3) {
-                    val endCallback = mEndDateCallback
+                    val endCallback = endDateCallback
                     if (endCallback != null) {
-                        val fragment = endCallback.owner as EventDetailFragment
-                        MessageUtils.showMessage(fragment.requireContext(), 2132018474)
+                        val fragment = endCallback.target as EventDetailFragment
+                        AlertDialog.Builder(fragment.requireContext()).setMessage(2132018474).setPositiveButton(android.R.string.ok, null).show()
                     }
                 }
             } else {
-                val vm = mViewModel
+                val vm = viewModel
                 if (vm != null) {
                     vm.viewModelScope.launch(block = SaveEventCoroutine(vm))
                 }
             }
         } else {
-            val startCallback = mStartDateCallback
+            val startCallback = startDateCallback
             if (startCallback != null) {
-                val fragment = startCallback.owner as EventDetailFragment
-                MessageUtils.showMessage(fragment.requireContext(), 2132018473)
+                val fragment = startCallback.target as EventDetailFragment
+                AlertDialog.Builder(fragment.requireContext()).setMessage(2132018473).setPositiveButton(android.R.string.ok, null).show()
             }
         }
     }
@@ -105,7 +109,7 @@ class DatePickerBinding private constructor(
             this.mDirtyFlags = 0
         }
 
-        val vm = mViewModel
+        val vm = viewModel
         var canConfirm = false
         var maxMillis = 0L
         var selectedMillis = 0L
@@ -149,7 +153,7 @@ class DatePickerBinding private constructor(
         }
         if (flags and 0x24L != 0L) {
             // maxDate is set only when the build SDK is at least 11.
-            if (getBuildSdkInt() >= 11) {
+            if (Build.VERSION.SDK_INT >= 11) {
                 mCalendarView.maxDate = maxMillis
             }
             mCalendarView.setOnDateChangeListener(dateChangeListener)
@@ -220,6 +224,11 @@ class DatePickerBinding private constructor(
 
     companion object {
         const val EMPTY_FLAG = 0
+
+        /** Inflates fragment_replace_gas and binds it with the default binding component. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DatePickerBinding =
+            DataBindingUtil.inflate(inflater, R.layout.fragment_replace_gas, parent, attachToParent)
 
     }
 }

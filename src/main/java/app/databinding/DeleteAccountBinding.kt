@@ -1,20 +1,24 @@
 package app.databinding
 
 import android.util.SparseIntArray
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import app.di.ExtensionsKt
-import app.ui.callback.ClickCallback
-import app.ui.callback.ClickListener
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.NavHostFragment
+import app.di.openUrl
+import dispatch.CallbackClickListener
+import dispatch.ClickCallback
 import androidx.databinding.DataBindingComponent
 import nz.torneren.R
 
 class DeleteAccountBinding private constructor(component: DataBindingComponent,
                                                root: View,
                                                bindings: Array<Any?>) : ThreeButtonBinding(component, root,
-        bindings[3] as Button, bindings[1] as Button, bindings[2] as Button, bindings[4] as TitleViewBinding?), ClickCallback {
+        bindings[3] as Button, bindings[1] as Button, bindings[2] as Button, bindings[4] as ImageButtonBinding?), ClickCallback {
 
     constructor(component: DataBindingComponent, root: View) : this(component, root, androidx.databinding.ViewDataBinding.mapBindings(component, root, 6, sIncludes, sViewsWithIds))
 
@@ -37,6 +41,11 @@ class DeleteAccountBinding private constructor(component: DataBindingComponent,
                 put(R.id.body_text_view, 5)
             }
         }
+
+        /** Inflates fragment_delete_account and binds it with the default binding component. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DeleteAccountBinding =
+            DataBindingUtil.inflate(inflater, R.layout.fragment_delete_account, parent, attachToParent)
     }
 
     var mDirtyFlags: Long = -1
@@ -50,9 +59,9 @@ class DeleteAccountBinding private constructor(component: DataBindingComponent,
         setRootTag(root)
     }
 
-    val callback2 = ClickListener(this, 2)
-    val callback3 = ClickListener(this, 3)
-    val callback1 = ClickListener(this, 1)
+    val callback2 = CallbackClickListener(this, 2)
+    val callback3 = CallbackClickListener(this, 3)
+    val callback1 = CallbackClickListener(this, 1)
 
     init {
         invalidateAll()
@@ -92,24 +101,24 @@ class DeleteAccountBinding private constructor(component: DataBindingComponent,
         }
     }
 
-    override fun onClickCallback(sourceId: Int) {
+    override fun onListenerClick(sourceId: Int) {
         when (sourceId) {
             1   -> {
                 // Source id 1 is wired to the second button in j(), so that button shows a string
                 // resource.
-                fragment?.let { fragment -> ExtensionsKt.showStringResource(fragment.hostFragment.X(), R.string.nxio)
+                clickListener?.let { action -> action.fragment.requireContext().openUrl(R.string.delete_account_help_url)
                 }
             }
             2   -> {
-                navigationHandler?.let { handler -> k6.b_2.B(handler.hostFragment).n(R.id.action_delete_account_confirmation, null, null) }
+                deleteClicked?.let { action -> NavHostFragment.findNavController(action.fragment).navigate(R.id.action_delete_account_confirmation, null, null) }
             }
             3   -> {
-                item?.onAction()
+                cancelClicked?.run()
             }
         }
     }
 
-    override fun setLifecycleOwner(g: LifecycleOwner) {
+    override fun setLifecycleOwner(g: LifecycleOwner?) {
         super.setLifecycleOwner(g)
         label!!.setLifecycleOwner(g)
     }
@@ -123,18 +132,18 @@ class DeleteAccountBinding private constructor(component: DataBindingComponent,
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val item = this.item
+        val item = this.cancelClicked
         if ((dirtyFlags and 0x10L) != 0L) {
             // The mapping is deliberately crossed: the first button gets callback 3, the second
             // gets 1, and the third gets 2.
             firstButton.setOnClickListener(callback3)
             secondButton.setOnClickListener(callback1)
             thirdButton.setOnClickListener(callback2)
-            label!!.setTitle(E.resources.getString(R.string.delete_account_title))
+            label!!.setTitle(root.resources.getString(R.string.delete_account_title))
         }
         // Bits 0x10 and 0x4 push the item into the title, and the title then executes its own
         // pending bindings.
-        if ((dirtyFlags and 0x14L) != 0L) label!!.setViewState(item)
+        if ((dirtyFlags and 0x14L) != 0L) label!!.setItem(item)
         executeBindingsOn(label!!)
     }
 }

@@ -10,10 +10,10 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.di.ComponentHolder
-import app.ui.common.ComposeUiUtils
-import callback.ClickCallback
-import callback.ClickCallback2
-import state.ViewState
+import adapters.BindingAdapters
+import dispatch.CallbackClickListener
+import dispatch.ClickCallback
+import callbacks.ViewState
 
 /**
  * Binds the action-item layout, with one title and one ViewState item rendered into a label and an
@@ -29,7 +29,7 @@ class ImageActionItemBinding private constructor(
      */
     var dirtyFlags: Long = -1
 
-    val clickListener: ClickCallback2
+    val clickListener: CallbackClickListener
 
     constructor(bindingComponent: DataBindingComponent, view: View) : this(
         bindingComponent,
@@ -39,14 +39,14 @@ class ImageActionItemBinding private constructor(
 
     init {
         val iconView = bindings[3] as ImageView
-        ensureBindingComponentIsNotNull(ComposeUiUtils::class.java)
+        ensureBindingComponentIsNotNull(BindingAdapters::class.java)
         (bindings[0] as ConstraintLayout).tag = null
         actionButton.tag = null
         label.tag = null
         setRootTag(view)
         // Source id 1 is routed back into onCallbackClick, which ignores the id because this
         // layout has one clickable view.
-        clickListener = ClickCallback2(this, 1)
+        clickListener = CallbackClickListener(this, 1)
         invalidateAll()
     }
 
@@ -94,8 +94,8 @@ class ImageActionItemBinding private constructor(
         return false
     }
 
-    override fun onCallbackClick(sourceId: Int) {
-        item?.performAction()
+    override fun onListenerClick(sourceId: Int) {
+        item?.run()
     }
 
     /**

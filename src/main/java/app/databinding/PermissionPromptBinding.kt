@@ -1,21 +1,25 @@
 package app.databinding
 
 import android.util.SparseIntArray
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import oc.ClickCallback
-import oc.ClickCallbackListener
+import dispatch.CallbackClickListener
+import dispatch.ClickCallback
 import androidx.databinding.DataBindingComponent
-import Zc.ViewAdapters
+import adapters.BindingAdapters
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.support.IncludedLayouts
+import androidx.databinding.ViewDataBinding.IncludedLayouts
+import kotlinx.coroutines.launch
+import nz.torneren.R
 import yc.ActionTask
-import Fb.CoroutineLauncher
 
 /**
  * Extends a progress and action layout and holds an included title binding at index 3.
@@ -24,20 +28,20 @@ class PermissionPromptBinding private constructor(
     component: DataBindingComponent,
     view: View,
     os: Array<out Any?>,
-) : ProgressActionBinding(component, view, os[1] as Button, os[2] as ProgressBar, os[3] as TitleViewBinding),
-    ClickCallbackListener {
+) : ProgressActionBinding(component, view, os[1] as Button, os[2] as ProgressBar, os[3] as ImageButtonBinding),
+    ClickCallback {
     var dirtyFlags: Long = -1L
-    val clickListener: ClickCallback
+    val actionClickListener: CallbackClickListener
 
     init {
-        ensureBindingComponentIsNotNull(ViewAdapters::class.java)
+        ensureBindingComponentIsNotNull(BindingAdapters::class.java)
         (os[0] as ConstraintLayout).setTag(null)
         actionButton.setTag(null)
         progressBar.setTag(null)
         // Makes the included binding share the lifecycle and rebind flow of this one.
         setContainedBinding(titleBinding)
         setRootTag(view)
-        clickListener = ClickCallback(this, 1)
+        actionClickListener = CallbackClickListener(this, 1)
         invalidateAll()
     }
 
@@ -94,12 +98,10 @@ class PermissionPromptBinding private constructor(
         super.setLifecycleOwner(lifecycleOwner)
         titleBinding.setLifecycleOwner(lifecycleOwner)
     }
-    override fun onClick(sourceId: Int) {
+    override fun onListenerClick(sourceId: Int) {
         val model = viewModel
         if (model != null) {
-            CoroutineLauncher.launch(model.viewModelScope, null, null,
-                ActionTask(model, null), 3
-            )
+            model.viewModelScope.launch(block = ActionTask(model, null))
         }
     }
     public override fun executeBindings() {
@@ -109,7 +111,7 @@ class PermissionPromptBinding private constructor(
             pending
         }
         val model = viewModel
-        val state = viewState
+        val state = clickListener
         // The mask 0x15 covers the isLoading slot (0x1), the view model (0x4) and a full rebind
         // (0x10).
         val changed = flags and 0x15L
@@ -128,7 +130,7 @@ class PermissionPromptBinding private constructor(
         }
         val stateFlags = flags and 0x18L
         if ((flags and 0x10L) != 0L) {
-            actionButton.setOnClickListener(clickListener)
+            actionButton.setOnClickListener(actionClickListener)
             // The title text is set only on a full rebind, since it is a constant resource.
             titleBinding.setTitle(root.resources.getString(2132018246))
         }
@@ -151,9 +153,14 @@ class PermissionPromptBinding private constructor(
         val sViewsWithIds: SparseIntArray
 
         init {
-            sIncludes.setIncludes(arrayOf("view_title"), intArrayOf(3), intArrayOf(2131558590))
+            sIncludes.setIncludes(0, arrayOf("view_title"), intArrayOf(3), intArrayOf(2131558590))
             sViewsWithIds = SparseIntArray()
             sViewsWithIds.put(2131362542, 4)
         }
+
+        /** Inflates fragment_no_bite_marks and binds it with the default binding component. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): PermissionPromptBinding =
+            DataBindingUtil.inflate(inflater, R.layout.fragment_no_bite_marks, parent, attachToParent)
     }
 }

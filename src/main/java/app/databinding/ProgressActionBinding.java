@@ -5,31 +5,31 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
-import onboarding.ProgressModel;
-import state.ViewState;
+import bitemarks.NoBiteMarksViewModel;
+import callbacks.ViewState;
 
 /**
  * Abstract binding for a progress bar with an action button and a nested image-button bar.
  */
 public abstract class ProgressActionBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
-    public final ImageButtonBinding actionBar;
+    public final ImageButtonBinding titleBinding;
     public final Button actionButton;
 
     public final ProgressBar progressBar;
 
 
-    public ProgressModel progressModel;
+    public NoBiteMarksViewModel viewModel;
 
 
-    public ViewState viewModel;
+    public ViewState clickListener;
 
     public ProgressActionBinding(Object obj, View view, Button button, ProgressBar progressBar, ImageButtonBinding imageButtonBinding) {
         // Two observable slots are reserved for the implementing subclass.
         super(obj, view, 2);
         this.actionButton = button;
         this.progressBar = progressBar;
-        this.actionBar = imageButtonBinding;
+        this.titleBinding = imageButtonBinding;
     }
 
 }

@@ -1,21 +1,25 @@
 package app.databinding
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import ed.ViewState
-import Fb.CoroutineLauncher
-import oc.ClickCallback
-import oc.ClickCallbackListener
+import app.prompts.ScanPrompt
+import dispatch.CallbackClickListener
+import dispatch.ClickCallback
+import kotlinx.coroutines.launch
+import nz.torneren.R
 import androidx.databinding.ViewDataBinding
 import trap.invitation.AcceptInvitationCoroutine
 import trap.invitation.TrapInvitationViewModel
 import androidx.databinding.DataBindingComponent
-import Zc.ViewAdapters
+import adapters.BindingAdapters
+import androidx.databinding.DataBindingUtil
 
 /**
  * Binds a layout holding a progress indicator, a title, a message and two buttons. The 3 passed up
@@ -25,8 +29,8 @@ class ProgressActionsBinding private constructor(
     component: DataBindingComponent,
     view: View,
     os: Array<out Any?>,
-) : ViewDataBinding(component, view, 3), ClickCallbackListener {
-    var listener: ViewState? = null
+) : ViewDataBinding(component, view, 3), ClickCallback {
+    var listener: ScanPrompt? = null
     var viewModel: TrapInvitationViewModel? = null
     val primaryButton: Button
     val secondaryButton: Button
@@ -38,8 +42,8 @@ class ProgressActionsBinding private constructor(
     val progressIndicator: CircularProgressIndicator
     val titleView: TextView
     val messageView: TextView
-    val firstClickListener: ClickCallback
-    val secondClickListener: ClickCallback
+    val firstClickListener: CallbackClickListener
+    val secondClickListener: CallbackClickListener
 
     init {
         // The indexes follow the order that mapBindings gives: 0 is the root, 1 to 3 the indicator
@@ -47,7 +51,7 @@ class ProgressActionsBinding private constructor(
         primaryButton = os[4] as Button
         secondaryButton = os[5] as Button
         dirtyFlags = -1L
-        ensureBindingComponentIsNotNull(ViewAdapters::class.java)
+        ensureBindingComponentIsNotNull(BindingAdapters::class.java)
         (os[0] as ConstraintLayout).setTag(null)
         progressIndicator = os[1] as CircularProgressIndicator
         progressIndicator.setTag(null)
@@ -59,8 +63,8 @@ class ProgressActionsBinding private constructor(
         secondaryButton.setTag(null)
         setRootTag(view)
         // Ids 1 and 2 come back as sourceId in onClick and pick which action runs.
-        firstClickListener = ClickCallback(this, 1)
-        secondClickListener = ClickCallback(this, 2)
+        firstClickListener = CallbackClickListener(this, 1)
+        secondClickListener = CallbackClickListener(this, 2)
         invalidateAll()
     }
 
@@ -124,14 +128,12 @@ class ProgressActionsBinding private constructor(
         }
         return false
     }
-    override fun onClick(sourceId: Int) {
+    override fun onListenerClick(sourceId: Int) {
         // Nothing happens when no view model is set, so a click before binding is dropped.
         if (sourceId == 1) {
             val model = viewModel
             if (model != null) {
-                CoroutineLauncher.launch(model.viewModelScope, null, null,
-                    AcceptInvitationCoroutine(model, null), 3
-                )
+                model.viewModelScope.launch(block = AcceptInvitationCoroutine(model, null))
             }
         } else if (sourceId == 2) {
             listener?.onClick()
@@ -154,7 +156,7 @@ class ProgressActionsBinding private constructor(
             if ((flags and 0x29L) != 0L) {
                 var liveData: LiveData<Boolean>? = null
                 if (model != null) {
-                    liveData = model.showTitle
+                    liveData = model.alreadyHaveAccess
                 }
                 // Registering again, even with null, drops the old observer when the view model is
                 // swapped.
@@ -164,7 +166,7 @@ class ProgressActionsBinding private constructor(
             if ((flags and 0x2aL) != 0L) {
                 var liveData: LiveData<Boolean>? = null
                 if (model != null) {
-                    liveData = model.showMessage
+                    liveData = model.trapInvitationExpired
                 }
                 updateLiveDataRegistration(1, liveData)
                 hideMessage = !ViewDataBinding.safeUnbox(liveData?.value)
@@ -172,7 +174,7 @@ class ProgressActionsBinding private constructor(
             if ((flags and 0x2cL) != 0L) {
                 var liveData: LiveData<Boolean>? = null
                 if (model != null) {
-                    liveData = model.isLoading
+                    liveData = model.active
                 }
                 updateLiveDataRegistration(2, liveData)
                 // loading stays nullable. A value that has not loaded yet counts as not loading in
@@ -202,5 +204,10 @@ class ProgressActionsBinding private constructor(
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Inflates fragment_accept_invitation and binds it with the default binding component. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ProgressActionsBinding =
+            DataBindingUtil.inflate(inflater, R.layout.fragment_accept_invitation, parent, attachToParent)
     }
 }

@@ -2,13 +2,13 @@ package app.databinding
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import adapters.ProgressState
+import app.di.ActivationViewModel
 import androidx.databinding.ViewDataBinding
 import com.google.android.material.progressindicator.LinearProgressIndicator
 
 /**
- * Binding for a linear progress indicator. It watches two observable fields of the state: progress
- * is slot 0 and max is slot 1.
+ * Binding for a linear progress indicator. It watches two observable fields of the add-trap flow's
+ * view model: the step reached (progress) is slot 0 and the step count (max) is slot 1.
  */
 class ProgressIndicatorBinding(
     component: Any?,
@@ -18,7 +18,7 @@ class ProgressIndicatorBinding(
 ) : ViewDataBinding(component, view, 2) {
 
     @JvmField
-    var state: ProgressState? = null
+    var viewModel: ActivationViewModel? = null
 
     /**
      * Starts at zero, so nothing is bound until invalidateAll or a field change marks a bit.
@@ -32,25 +32,25 @@ class ProgressIndicatorBinding(
             dirtyFlags = 0L
             pending
         }
-        val state = this.state
+        val state = this.viewModel
         var max = 0
         val progress: Int
         // Bit 1 is progress, bit 2 is max and bit 8 is a full rebind. Mask 0xd covers progress
         // plus full and 0xe covers max plus full.
         if ((0xfL and flags) != 0L) {
             if ((flags and 0xdL) != 0L) {
-                val progressField = state?.progress
+                val progressField = state?.argsHolder
                 updateRegistration(0, progressField)
                 // Missing state or a missing field binds zero for that value.
-                progress = if (progressField != null) progressField.value else 0
+                progress = if (progressField != null) progressField.get() else 0
             } else {
                 progress = 0
             }
             if ((flags and 0xeL) != 0L) {
-                val maxField = state?.max
+                val maxField = state?.stateHolder
                 updateRegistration(1, maxField)
                 if (maxField != null) {
-                    max = maxField.value
+                    max = maxField.get()
                 }
             }
         } else {

@@ -5,25 +5,25 @@ import android.widget.Button;
 
 import app.account.DeleteAccountAction;
 import androidx.databinding.ViewDataBinding;
-import app.state.ViewState;
+import callbacks.ViewState;
 
 public abstract class ThreeButtonBinding extends ViewDataBinding {
     public static final int defaultIndex = 0;
     public final Button firstButton;
     public final Button secondButton;
     public final Button thirdButton;
-    public DeleteAccountAction listHolder;
-    public DeleteAccountAction typeHolder;
-    public ViewState itemHolder;
-    public final ImageButtonBinding toolbar;
+    public DeleteAccountAction clickListener;
+    public DeleteAccountAction deleteClicked;
+    public ViewState cancelClicked;
+    public final ImageButtonBinding label;
 
     public ThreeButtonBinding(Object component, View root, Button firstButton,
             Button secondButton,
-            Button thirdButton, ImageButtonBinding toolbar) {
+            Button thirdButton, ImageButtonBinding label) {
         super(component, root, 1);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.thirdButton = thirdButton;
-        this.toolbar = toolbar;
+        this.label = label;
     }
 }
