@@ -2,13 +2,13 @@ package app.location
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.sensor.adapter.ObjectAdapter
+import app.sensor.adapter.ValidationRules
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.math.BigDecimal
 import javax.inject.Inject
 
 @HiltViewModel
-class CoordinatesFormViewModel @Inject constructor(objectAdapter: ObjectAdapter, savedStateHandle: SavedStateHandle) :
+class CoordinatesFormViewModel @Inject constructor(objectAdapter: ValidationRules, savedStateHandle: SavedStateHandle) :
     ViewModel() {
     val coordinatesForm = run {
         val candidateLocation: CandidateLocation? = savedStateHandle.get("candidateLocation")
@@ -19,9 +19,9 @@ class CoordinatesFormViewModel @Inject constructor(objectAdapter: ObjectAdapter,
 
         // Both fields are required, so a form opened without a candidate location cannot be
         // submitted until they are filled in.
-        objectAdapter of arrayOf(
-                objectAdapter.createRuleWithNames("latitude", latitude, "required", "latitude"),
-                objectAdapter.createRuleWithNames("longitude", longitude, "required", "longitude"),
+        ValidationRules.createForm(
+                objectAdapter.field("latitude", latitude, "required", "latitude"),
+                objectAdapter.field("longitude", longitude, "required", "longitude"),
         )
     }
 }

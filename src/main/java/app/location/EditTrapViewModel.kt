@@ -8,11 +8,11 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.data.dao.ChangeDao
 import app.data.dao.TrapSource
-import app.data.model.Trap
+import model.Trap
 import app.di.getTrapId
 import app.crash.CrashReporter as ErrorReporter
-import app.form.SignupForm
-import app.sensor.adapter.ObjectAdapter
+import app.forms.SignupForm
+import app.sensor.adapter.ValidationRules
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Clock
@@ -25,7 +25,7 @@ class EditTrapViewModel @Inject constructor(
     val trapDao: TrapSource,
     val changesDao: ChangeDao,
     val errorReporter: ErrorReporter,
-    objectAdapter: ObjectAdapter,
+    objectAdapter: ValidationRules,
     savedState: SavedStateHandle
 ) : ViewModel() {
     val mutableState: MutableLiveData<LoadingState> = MutableLiveData(LoadingState.Idle)
@@ -46,8 +46,8 @@ class EditTrapViewModel @Inject constructor(
 
             // y holds latitude and x holds longitude; if either is missing the save result is left
             // null.
-            val latitude = trap.location?.y
-            val longitude = trap.location?.x
+            val latitude = trap.location?.latitude
+            val longitude = trap.location?.longitude
             mutableSaveResult.value = if (latitude == null || longitude == null) {
                 null
             } else {
@@ -56,7 +56,7 @@ class EditTrapViewModel @Inject constructor(
 
             // Fills the form with the stored name, which overwrites anything typed before the load
             // finished.
-            nameForm["name"].value = trap.name
+            nameForm.field("name").value = trap.name
         }
     }
 
@@ -64,7 +64,7 @@ class EditTrapViewModel @Inject constructor(
      * Declared after init but still ready in time, because the launched coroutine first suspends
      * on the DAO before touching the form.
      */
-    val nameForm: SignupForm = objectAdapter of arrayOf(objectAdapter.createRuleWithNames("name", "", "required"))
+    val nameForm: SignupForm = ValidationRules.createForm(objectAdapter.field("name", "", "required"))
 
     val mutableSaveResult: MutableLiveData<CandidateLocation?> = MutableLiveData()
     val saveResult: LiveData<CandidateLocation?> = mutableSaveResult

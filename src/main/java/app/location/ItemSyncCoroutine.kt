@@ -4,7 +4,7 @@ import nz.torneren.ui.util.model.SaveState.Failure as FailureState
 import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
 import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import app.support.requestSync
-import vd.recordChange
+import app.compose.util.DeviceLog.insertTrapChange as recordChange
 
 internal class ItemSyncCoroutine(private val viewModel: TrapEditViewModel) {
     suspend fun run() {
@@ -12,7 +12,7 @@ internal class ItemSyncCoroutine(private val viewModel: TrapEditViewModel) {
             viewModel.mutableState.setValue(LoadingState)
             // A missing current location throws here and ends in the failure state, not a crash.
             val cl = viewModel.currentLocation!!
-            val name = viewModel.trapName.get("name").asString
+            val name = viewModel.trapName.field("name").text()
 
             // A change is only recorded when the name was actually renamed.
             if (viewModel.trapName.isValid() && name != cl.name) {
@@ -20,7 +20,7 @@ internal class ItemSyncCoroutine(private val viewModel: TrapEditViewModel) {
                 viewModel.changesDao.recordChange(cl, name, instant = viewModel.clock.instant())
             }
             // Sync is requested even when nothing was renamed.
-            requestSync(viewModel.settings)
+            viewModel.settings.requestSync()
             viewModel.mutableState.setValue(ScanResultEvent)
         } catch (e: Throwable) {
             viewModel.mutableState.setValue(FailureState(e))

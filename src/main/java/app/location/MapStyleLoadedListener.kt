@@ -1,7 +1,7 @@
 package app.location
 
 import android.os.Bundle
-import app.util.GeoPoints
+import app.di.toCenterPoint
 import com.mapbox.maps.CameraBoundsOptions
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapboxMap
@@ -10,7 +10,7 @@ import com.mapbox.maps.extension.style.layers.addLayer
 import com.mapbox.maps.extension.style.layers.generated.heatmapLayer
 import com.mapbox.maps.extension.style.sources.addSource
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
-import fragments.ScreenFragment
+import androidx.fragment.app.Fragment as ScreenFragment
 import heatmap.HeatmapLayerSetup
 import nz.torneren.ui.edittrap.EditNewTrapLocationFragment
 import nz.torneren.ui.map.MapFragment
@@ -51,7 +51,7 @@ class MapStyleLoadedListener : Style.OnStyleLoaded {
                 // would overwrite the user's view.
                 if (payload as Bundle? == null) {
                     val builder = CameraOptions.Builder()
-                    builder.center(GeoPoints.toPoint(host.region.center))
+                    builder.center(host.settings.bounds.toCenterPoint())
                     // Zoom 4 shows the whole region around its center.
                     builder.zoom(4.0)
                     val options = builder.build()
@@ -62,7 +62,7 @@ class MapStyleLoadedListener : Style.OnStyleLoaded {
                 val source = payload as GeoJsonSource
                 val host = fragment as MapFragment
                 val builder = CameraOptions.Builder()
-                builder.center(GeoPoints.toPoint(host.region.center))
+                builder.center(host.mapSettings.bounds.toCenterPoint())
                 builder.zoom(4.0)
                 val options = builder.build()
                 map.setCamera(options)

@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.data.dao.ChangeDao
 import app.data.dao.TrapDao
-import config.AppConfig
-import entities.Trap
-import fields.ValidatedField
-import forms.FormBuilder
+import app.support.RemoteApi as AppConfig
+import model.Trap
+import app.forms.SignupForm as ValidatedField
+import app.sensor.adapter.ValidationRules as FormBuilder
 import java.time.Clock
 import nz.torneren.ui.util.model.SaveState
 import nz.torneren.ui.util.model.SaveState as SaveStates
-import reporting.ErrorReporter
+import app.crash.CrashReporter as ErrorReporter
 
 class TrapEditViewModel(
     formBuilder: FormBuilder,
@@ -26,7 +26,7 @@ class TrapEditViewModel(
     /**
      * The name field starts empty and must be filled before it validates.
      */
-    val trapName: ValidatedField = FormBuilder.validated(formBuilder.field("name", "", "required"))
+    val trapName: ValidatedField = FormBuilder.createForm(formBuilder.field("name", "", "required"))
     val mutableState = MutableLiveData<SaveState>(SaveStates.Idle)
     val state = mutableState
     /**

@@ -497,4 +497,34 @@ public final class TrapDao implements TrapSource {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Trap WHERE groupId IS NULL", 0);
     return (Flow<List<LocalTrap>>) (Flow<?>) CoroutinesRoom.createFlow(database, false, new String[]{"Trap"}, new TrapQueryCallable(this, _statement, 3));
   }
+
+  /**
+   * Suspends until the row with this id is loaded (TrapQueryCallable kind 0); null when no trap
+   * has the id.
+   */
+  @Override
+  public final Object selectById(final String id, Continuation continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Trap WHERE id = ?", 1);
+    _statement.bindString(1, id);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new TrapQueryCallable(this, _statement, 0), continuation);
+  }
+
+  /** Renames the trap with this id in the Trap table. */
+  @Override
+  public final Object setName(final String id, final String name, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, () -> {
+      final androidx.sqlite.db.SupportSQLiteStatement _stmt = database.compileStatement("UPDATE Trap SET name = ? WHERE id = ?");
+      _stmt.bindString(1, name);
+      _stmt.bindString(2, id);
+      database.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        database.endTransaction();
+      }
+    }, continuation);
+  }
 }

@@ -25,4 +25,10 @@ public interface TrapSource {
 
   /** Emits the traps in no group again whenever the Trap table changes. */
   Flow<List<LocalTrap>> observePersonalTraps();
+
+  /** The trap with this id, or null when there is none. */
+  Object selectById(String id, Continuation<? super LocalTrap> continuation);
+
+  /** Renames the trap with this id. */
+  Object setName(String id, String name, Continuation<? super Unit> continuation);
 }

@@ -26,7 +26,7 @@ import permissions.PermissionRequester
 import render.BindingRenderer
 import render.StateRenderer
 import results.FragmentResultHandler
-import settings.AppSettings
+import app.region.Region
 
 /**
  * Lets the user place a new trap on a map, by device location or by typed coordinates.
@@ -37,7 +37,7 @@ class EditNewTrapLocationFragment : InjectableFragment(3) {
     lateinit var permissionsProvider: PermissionRequester
 
     @Inject
-    lateinit var settings: AppSettings
+    lateinit var settings: Region
 
     private var locationSource: LocationClient? = null
     val locationViewModel: TrapLocationViewModel by viewModels()

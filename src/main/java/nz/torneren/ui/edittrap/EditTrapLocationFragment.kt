@@ -17,6 +17,7 @@ import databinding.EditTrapLocationBinding
 import app.location.CameraSetupOnStyleLoaded
 import app.location.CandidateLocationViewModel
 import app.location.PermissionGrantsCallback
+import app.region.Region
 import map.EditTrapMapState
 import nz.torneren.R
 import permissions.PermissionsProvider
@@ -37,6 +38,9 @@ class EditTrapLocationFragment : InjectableFragment(6) {
     lateinit var locationRepository: LocationRepository
 
     lateinit var deviceLocationProvider: DeviceLocationProvider
+
+    /** The user's region; its bounds centre the map when no candidate location was passed. */
+    lateinit var region: Region
 
     private lateinit var locationCheck: LocationCheck
 

@@ -24,7 +24,7 @@ import map.MapViewModel
 import notification.Notifier
 import nz.torneren.R
 import permissions.PermissionsProvider
-import settings.MapSettings
+import app.region.Region
 
 /**
  * Map screen showing a heatmap source and location status; the status bar icons are dark only
@@ -46,7 +46,7 @@ class MapFragment : Fragment() {
   lateinit var notifier: Notifier
 
   @Inject
-  lateinit var mapSettings: MapSettings
+  lateinit var mapSettings: Region
 
   lateinit var locationPermission: LocationPermission
 
