@@ -18,10 +18,10 @@ internal class PermissionGrantsCallback(private val fragment: EditTrapLocationFr
     override fun onActivityResult(grants: Map<String, Boolean>) {
         // Merges the new grant results first, so the allGranted check below sees the latest
         // answers.
-        fragment.permissions.update(grants)
+        fragment.locationCheck.update(grants)
 
         // If any permission is denied nothing happens, and the state stays as it was.
-        if (fragment.permissions.allGranted()) {
+        if (fragment.locationCheck.allGranted()) {
             val viewModel = fragment.viewModel
             val viewModelScope = viewModel.viewModelScope
 

@@ -20,12 +20,15 @@ import app.location.CandidateLocation
 import app.lambdas2.DispatchingLambda
 import app.location.MapStyleLoadedListener
 import app.location.TrapLocationViewModel
+import app.location.fetchLocation
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import navigation.Navigator
 import nz.torneren.R
 import permissions.PermissionRequester
 import render.BindingRenderer
 import render.StateRenderer
-import results.FragmentResultHandler
+import app.di.getCandidateLocation
 import app.region.Region
 
 /**
@@ -69,11 +72,11 @@ class EditNewTrapLocationFragment : InjectableFragment(3) {
 
         // Must run in onCreate: activity-result launchers have to be registered before the
         // fragment is started.
-        permissionLauncher = registerForActivityResult(RequestPermission(), DispatchingLambda(this))
+        permissionLauncher = registerForActivityResult(RequestPermission()) { granted -> if (granted) locationViewModel.viewModelScope.launch { locationViewModel.fetchLocation() } }
 
         // Receives coordinates posted by EditTrapCoordsFragment under its TAG; the key must match
         // what that screen sends.
-        setFragmentResultListener(EditTrapCoordsFragment.TAG, FragmentResultHandler(this, 3))
+        setFragmentResultListener(EditTrapCoordsFragment.TAG) { _, bundle -> locationViewModel.mutableLocation.value = bundle.getCandidateLocation() }
         locationViewModel.status.observe(this, StateRenderer(this, 14))
     }
 

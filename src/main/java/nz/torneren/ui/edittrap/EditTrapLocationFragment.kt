@@ -1,7 +1,7 @@
 package nz.torneren.ui.edittrap
 
 import app.account.InjectableFragment
-import adapters.FunctionObserver
+import observers.FunctionObserver
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +23,7 @@ import nz.torneren.R
 import permissions.PermissionsProvider
 import provider.DeviceLocationProvider
 import repository.LocationRepository
-import results.FragmentListener
+import app.di.getCandidateLocation
 
 /**
  * Map screen for choosing a trap location; it listens for coordinates from EditTrapCoordsFragment
@@ -42,9 +42,9 @@ class EditTrapLocationFragment : InjectableFragment(6) {
     /** The user's region; its bounds centre the map when no candidate location was passed. */
     lateinit var region: Region
 
-    private lateinit var locationCheck: LocationCheck
+    lateinit var locationCheck: LocationCheck
 
-    private lateinit var permissionLauncher: ActivityResultLauncher<String>
+    private lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
     private var binding: EditTrapLocationBinding? = null
 
@@ -57,11 +57,11 @@ class EditTrapLocationFragment : InjectableFragment(6) {
         // registerForActivityResult must run before the fragment is started, so the launcher is
         // created in onCreate instead of on demand.
         permissionLauncher = registerForActivityResult(
-            ActivityResultContracts.RequestPermission(),
+            ActivityResultContracts.RequestMultiplePermissions(),
             PermissionGrantsCallback(this)
         )
 
-        setFragmentResultListener(EditTrapCoordsFragment.TAG, FragmentListener(this, 5))
+        setFragmentResultListener(EditTrapCoordsFragment.TAG) { _, bundle -> viewModel.mutableCandidate.value = bundle.getCandidateLocation() }
     }
 
     override fun onCreateView(
