@@ -1,6 +1,9 @@
 package app.di
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.internal.LazyClassKeyMap
 import app.di.AccountRepository
 import app.store.LocalAuthenticationService
 import com.google.common.collect.ImmutableMap
@@ -30,7 +33,8 @@ class AppDependencyGraph
         module: AppModule,
         @JvmField val savedStateHandle: SavedStateHandle,
     ) : ComponentDependencies,
-        ComponentHolder {
+        ComponentHolder,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint {
         // The ids are not in field order: factory20 uses id 20 and factory21 uses id 19, so a
         // factory's id cannot be worked out from its field number.
         @JvmField
@@ -227,6 +231,30 @@ class AppDependencyGraph
         val factory47: ObjectFactory<out Any> =
             ObjectFactory(component, this, id = 45)
 
+        /**
+         * Hilt's HiltViewModelMap: each view model of ActivityComponentImpl.VIEW_MODEL_KEYS, by class
+         * name, made by its factory (the view-model cases of ObjectFactory, in the keys' order).
+         */
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
+            val factories = listOf(
+                factory1, factory2, factory3, factory4, factory5, factory6, factory7, factory8,
+                factory9, factory10, factory11, factory12, factory13, factory14, factory15, factory16,
+                factory17, factory18, factory19, factory21, factory22, factory23, factory24, factory25,
+                factory26, factory27, factory28, factory29, factory30, factory31, factory32, factory33,
+                factory34, factory35, factory36, factory37, factory38, factory39, factory40, factory41,
+                factory42, factory43, factory44, factory45, factory47,
+            )
+            val map = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(factories.size)
+            for ((index, name) in ActivityComponentImpl.VIEW_MODEL_KEYS.withIndex()) {
+                @Suppress("UNCHECKED_CAST")
+                map.put(name, factories[index] as Provider<ViewModel>)
+            }
+            return LazyClassKeyMap.of(map.build())
+        }
+
+        /** No view model here is built with assisted arguments. */
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
         companion object {
             // Looks up each constructor argument of AccountRepository from the component; the
             // arguments must stay in the order the constructor declares them.
@@ -302,7 +330,7 @@ class AppDependencyGraph
                     )
                 // The provider wraps this one client, so each LocationProvider built here has its
                 // own client.
-                return LocationProvider(client)
+                return LocationProvider(context)
             }
         }
     }

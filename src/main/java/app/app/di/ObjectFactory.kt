@@ -1,18 +1,18 @@
 package app.di
 
-import about.AboutViewModel
+import app.about.SettingsViewModel as AboutViewModel
 import app.about.DeviceLogsViewModel
 import app.about.RegulatoryViewModel
 import app.account.AccountController
-import addtrap.AddTrapViewModel
+import app.addtrap.AddTrapViewModel
 import app.addtrap.AddTrapViewModel2
 import app.addtrap.NorleBexViewModel
 import app.addtrap.ProjectListViewModel
-import android.support.v4.media.session.b_2
+import dagger.internal.Preconditions
 import ble.BleServices
 import app.content.GroupsViewModel
-import contexts.ContextUtils
-import firmware.FirmwareViewModel
+import dagger.hilt.android.internal.Contexts
+import app.firmware.FirmwareViewModel
 import app.firmware.OnboardingViewModel
 import app.groupfilter.GroupFilterViewModel
 import javax.inject.Provider
@@ -25,31 +25,52 @@ import app.location.CoordinatesFormViewModel
 import app.location.EditTrapViewModel
 import app.location.TrapEditViewModel
 import app.location.TrapLocationViewModel
-import notifications.NotificationSettingsViewModel
+import login.LoginViewModel as NotificationSettingsViewModel
 import overview.LocationViewModel
 import overview.SyncStatusViewModel
-import placeholder.PlaceholderViewModel
+import app.di.ActivationViewModel as PlaceholderViewModel
 import player.PlayerBuilder
 import player.PlayerImpl
-import preferences.PreferenceStoreFactory
-import profile.ProfileEditViewModel
-import profile.ProfileViewModel
+import app.player.PlayerViewModel as PreferenceStoreFactory
+import norlebex.ResetNorleBexViewModel as ProfileEditViewModel
+import norlebex.DeleteNorleBexViewModel as ProfileViewModel
 import app.project.ui.ProjectViewModel
-import regions.RegionsViewModel
-import sensors.SensorDetailViewModel
-import sensors.SensorSettingsViewModel
-import settings.AppSettingsViewModel
-import settings.SettingsViewModel
+import app.projects.ProjectsViewModel as RegionsViewModel
+import app.events.ui.UpdateEventViewModel as SensorDetailViewModel
+import app.events.ui.AddEventViewModel as SensorSettingsViewModel
+import app.settings.AppUpdateViewModel as AppSettingsViewModel
+import app.settings.SettingsViewModel
 import app.ui.share.DfuViewModel
 import app.ui.share.ShareTrapViewModel
-import signin.AccountViewModel
+import passwordreset.PasswordResetViewModel as AccountViewModel
 import signup.SignupViewModel
 import app.strike.ProjectRepository
 import app.strike.StrikeScanConfig
 import sync.RemoteSyncViewModel
 import app.trap2.LureCleanupViewModel
-import traplist.TrapListViewModel
-import util.Checks
+import androidx.media3.common.Player
+import app.data.dao.ChangeDao
+import app.data.dao.DaoProvider
+import app.data.dao.DeviceLogEntryDao
+import app.data.dao.EventDaoImpl
+import app.data.dao.GroupDao
+import app.data.dao.ProjectDao
+import app.data.dao.ProjectQuery
+import app.data.dao.StrikeDao
+import app.data.dao.TrapDao
+import app.data.dao.TrapRelationLoader
+import app.data.dao.TrapSource
+import app.data.dao.UserDao
+import app.device.DeviceLogStore
+import app.device.DeviceManager
+import app.region.Region
+import app.sync2.PreferencesStore
+import app.sync2.UserPreferencesService
+import app.traps2.TrapRepository
+import bluetooth.BluetoothRepository
+import network.NetworkMonitor
+import app.ui.screen2.TrapsViewModel as TrapListViewModel
+import androidx.media3.common.util.Assertions
 
 /**
  * Creates the dependency selected by [id].
@@ -77,31 +98,31 @@ public class ObjectFactory<T>(
       val context = component.appContextHolder.context
       // The context is passed to b_2.r before it reaches the view model; the same call precedes
       // every use of appContextHolder.context or its application in this method.
-      b_2.r(context)
-      AddTrapViewModel2(clock, context, module.savedStateHandle, component.cacheProvider.get(),
-          component.trapStore.get(), component.locationStore.get(), component.remoteApi,
-          component.analyticsTracker.get(), component.analytics, component.sessionStore.get(),
-          component.sessionProvider.get(), component.deviceStore.get(), component.getDataSyncService(),
-          component.sensorSettings.get()) as T
+      Preconditions.checkNotNullFromProvides(context)
+      AddTrapViewModel2(clock, context, module.savedStateHandle, component.cacheProvider.get() as DeviceManager,
+          component.trapStore.get() as TrapSource, component.locationStore.get() as ChangeDao, component.remoteApi,
+          component.analyticsTracker.get() as Region, component.analytics, component.sessionStore.get() as UserDao,
+          component.sessionProvider.get() as DeviceLogStore, component.deviceStore.get() as StrikeDao, component.getDataSyncService(),
+          component.sensorSettings.get() as EventDaoImpl) as T
     }
     3 -> {
       val savedStateHandle = module.savedStateHandle
       val context = component.appContextHolder.context
-      b_2.r(context)
+      Preconditions.checkNotNullFromProvides(context)
       AddTrapViewModel(savedStateHandle, context,
           FirebaseProviders.getSystemClock(component.timeSource),
           component.bluetoothAdapterWrapper, component.scanService,
-          ProjectRepository(component.bluetoothRepository.get(), StrikeScanConfig(IndexedFunction(4))),
-          component.notificationProvider.get(), component.reportStore.get(), component.trapStore.get(),
+          ProjectRepository(component.bluetoothRepository.get() as BluetoothRepository, StrikeScanConfig(ViewListener(4))),
+          component.notificationProvider.get() as PreferencesStore, component.reportStore.get() as GroupDao, component.trapStore.get() as TrapSource,
           component.remoteApi, FirebaseProviders.getCrashlytics(component.moduleContext),
-          component.analytics, component.cacheProvider.get()) as T
+          component.analytics, component.cacheProvider.get() as DeviceManager) as T
     }
     4 -> {
       val analytics = component.analytics
-      val application = ContextUtils.applicationOf(component.appContextHolder.context)
+      val application = Contexts.getApplication(component.appContextHolder.context)
       // The application derived from the context is passed through b_2.r on its own, as the raw
       // context is in the other cases.
-      b_2.r(application)
+      Preconditions.checkNotNullFromProvides(application)
       AppSettingsViewModel(analytics, application) as T
     }
     5 -> {
@@ -110,58 +131,58 @@ public class ObjectFactory<T>(
       FirebaseProviders.getSystemClock(component.timeSource)
       PlaceholderViewModel() as T
     }
-    6 -> ProjectListViewModel(component.sessionStore.get(), component.trapRepository) as
+    6 -> ProjectListViewModel(component.sessionStore.get() as UserDao, component.trapRepository) as
         T
-    7 -> FirmwareViewModel(component.cacheProvider.get(), component.jobProvider.get()) as T
+    7 -> FirmwareViewModel(component.cacheProvider.get() as DeviceManager, component.jobProvider.get() as TrapRepository) as T
     8 -> LureCleanupViewModel(FirebaseProviders.getSystemClock(component.timeSource),
         FirebaseProviders.getCrashlytics(component.moduleContext), component.remoteApi,
-        component.sensorSettings.get(), component.analytics) as T
+        component.sensorSettings.get() as EventDaoImpl, component.analytics) as T
     // buildLoginParams and buildFormValidators are called again in every case that needs them, so
     // each view model receives its own result from those calls.
     9 -> AccountController(AppDependencyGraph.buildLoginParams(module), FirebaseProviders.getCrashlytics(
         component.moduleContext)) as T
     10 -> NorleBexViewModel(FirebaseProviders.getCrashlytics(component.moduleContext),
-        component.remoteDataService, component.configStore.get(), component.analytics)
+        component.remoteDataService, component.configStore.get() as DaoProvider, component.analytics)
         as T
-    11 -> DeviceLogsViewModel(component.regionProvider.get()) as T
-    12 -> TrapEditViewModel(AppDependencyGraph.buildValidationRules(module), component.trapStore.get(),
-        component.locationStore.get(), FirebaseProviders.getSystemClock(component.timeSource),
+    11 -> DeviceLogsViewModel(component.regionProvider.get() as DeviceLogEntryDao) as T
+    12 -> TrapEditViewModel(AppDependencyGraph.buildValidationRules(module), component.trapStore.get() as TrapDao,
+        component.locationStore.get() as ChangeDao, FirebaseProviders.getSystemClock(component.timeSource),
         component.remoteApi, FirebaseProviders.getCrashlytics(component.moduleContext)) as
         T
     13 -> TrapLocationViewModel(AppDependencyGraph.buildLocationProvider(module),
-        component.trapStore.get(), component.locationStore.get(), FirebaseProviders.getSystemClock(component.timeSource),
+        component.trapStore.get() as TrapSource, component.locationStore.get() as ChangeDao, FirebaseProviders.getSystemClock(component.timeSource),
         FirebaseProviders.getCrashlytics(component.moduleContext)) as T
     14 -> {
       val context = component.appContextHolder.context
-      b_2.r(context)
+      Preconditions.checkNotNullFromProvides(context)
       // Fully qualified because a second TrapViewModel, in trap2, is built by case 42.
-      trap.TrapViewModel(context,
+      app.trap.TrapViewModel(context,
           FirebaseProviders.getSystemClock(component.timeSource), module.savedStateHandle,
-          component.locationStore.get(), component.analytics, component.sensorSettings.get(),
+          component.locationStore.get() as ChangeDao, component.analytics, component.sensorSettings.get() as EventDaoImpl,
           component.remoteApi, FirebaseProviders.getCrashlytics(component.moduleContext),
-          AppDependencyGraph.buildValidationRules(module), component.analyticsTracker.get()) as T
+          AppDependencyGraph.buildValidationRules(module), component.analyticsTracker.get() as Region) as T
     }
     15 -> CoordinatesFormViewModel(AppDependencyGraph.buildValidationRules(module),
         module.savedStateHandle) as T
     16 -> EditTrapViewModel(FirebaseProviders.getSystemClock(component.timeSource),
-        component.trapStore.get(), component.locationStore.get(),
+        component.trapStore.get() as TrapSource, component.locationStore.get() as ChangeDao,
         FirebaseProviders.getCrashlytics(component.moduleContext),
         AppDependencyGraph.buildValidationRules(module), module.savedStateHandle) as T
     17 -> CandidateLocationViewModel(AppDependencyGraph.buildLocationProvider(module),
         FirebaseProviders.getCrashlytics(component.moduleContext), module.savedStateHandle) as T
     // Fully qualified because a second TrapsViewModel, in firmware, is built by case 44.
     18 -> 
-        settings.TrapsViewModel(component.jobProvider.get(), component.analytics) as T
-    19 -> DfuViewModel(component.analytics, component.cacheProvider.get(),
-        component.locationStore.get(), component.trapStore.get(),
+        app.settings.TrapsViewModel(component.jobProvider.get() as TrapRepository, component.analytics) as T
+    19 -> DfuViewModel(component.analytics, component.cacheProvider.get() as DeviceManager,
+        component.locationStore.get() as ChangeDao, component.trapStore.get() as TrapSource,
         FirebaseProviders.getSystemClock(component.timeSource), component.remoteApi,
         module.factory20.get()) as T
     // Hands out a handle wrapping this factory itself; case 19 obtains one through
     // module.factoryHandleProvider, so the factory can be re-entered while a view model is being
     // built.
     20 -> FactoryHandle(this) as T
-    21 -> GroupFilterViewModel(component.regionStore.get()) as T
-    22 -> GroupsViewModel(component.sessionStore.get(), component.trapRepository,
+    21 -> GroupFilterViewModel(component.regionStore.get() as ProjectQuery) as T
+    22 -> GroupsViewModel(component.sessionStore.get() as UserDao, component.trapRepository,
         component.getDataSyncService()) as T
     // Uses the same data sync service factory as case 28, but each createDataSyncService call here
     // is independent of the others.
@@ -169,7 +190,7 @@ public class ObjectFactory<T>(
         FirebaseProviders.getCrashlytics(component.moduleContext), component.remoteApi)
         as T
     24 -> ProfileViewModel(FirebaseProviders.getCrashlytics(component.moduleContext),
-        module.savedStateHandle, component.remoteDataService, component.configStore.get(),
+        module.savedStateHandle, component.remoteDataService, component.configStore.get() as DaoProvider,
         component.remoteApi) as T
     25 -> JoinProjectViewModel(component.remoteDataService, component.analytics)
         as T
@@ -183,88 +204,88 @@ public class ObjectFactory<T>(
     29 -> LocationViewModel(AppDependencyGraph.buildLocationProvider(module),
         FirebaseProviders.getCrashlytics(component.moduleContext)) as T
     30 -> ProfileEditViewModel(FirebaseProviders.getCrashlytics(component.moduleContext),
-        module.savedStateHandle, component.remoteDataService, component.configStore.get(),
+        module.savedStateHandle, component.remoteDataService, component.configStore.get() as DaoProvider,
         component.remoteApi) as T
     31 -> {
       val context = component.appContextHolder.context
-      b_2.r(context)
+      Preconditions.checkNotNullFromProvides(context)
       SettingsViewModel(context, component.analytics,
-          component.clockSource.get(), component.sessionStore.get(), component.remoteDataService,
-          component.cacheProvider.get()) as T
+          component.clockSource.get() as UserPreferencesService, component.sessionStore.get() as UserDao, component.remoteDataService,
+          component.cacheProvider.get() as DeviceManager) as T
     }
     32 -> AccountViewModel(AppDependencyGraph.buildLoginParams(module),
         FirebaseProviders.getCrashlytics(component.moduleContext), component.analytics,
         AppDependencyGraph.buildValidationRules(module)) as T
     33 -> {
       val context = component.appContextHolder.context
-      b_2.r(context)
+      Preconditions.checkNotNullFromProvides(context)
       val bleServices = BleServices(context)
       val analytics = component.analytics
-      val cacheProvider = component.cacheProvider.get()
+      val cacheProvider = component.cacheProvider.get() as DeviceManager
       // The job context is read through module.component rather than component and is checked
       // separately, so the two reads stay independent even though they may resolve to the same
       // holder.
       val jobContext = module.component.appContextHolder.context
-      b_2.r(jobContext)
+      Preconditions.checkNotNullFromProvides(jobContext)
       OnboardingViewModel(bleServices, analytics, cacheProvider, CancelableJob(jobContext)) as T
     }
-    34 -> ProjectViewModel(component.regionStore.get(), component.remoteDataService,
+    34 -> ProjectViewModel(component.regionStore.get() as TrapRelationLoader, component.remoteDataService,
         FirebaseProviders.getCrashlytics(component.moduleContext), module.savedStateHandle) as T
-    35 -> RegionsViewModel(component.regionStore.get()) as T
+    35 -> RegionsViewModel(component.regionStore.get() as ProjectDao) as T
     36 -> SensorSettingsViewModel(module.savedStateHandle,
-        FirebaseProviders.getSystemClock(component.timeSource), component.sensorSettings.get(),
+        FirebaseProviders.getSystemClock(component.timeSource), component.sensorSettings.get() as EventDaoImpl,
         component.analytics, FirebaseProviders.getCrashlytics(component.moduleContext),
         component.remoteApi) as T
     37 -> SensorDetailViewModel(module.savedStateHandle,
-        FirebaseProviders.getSystemClock(component.timeSource), component.sensorSettings.get(),
+        FirebaseProviders.getSystemClock(component.timeSource), component.sensorSettings.get() as EventDaoImpl,
         component.analytics, FirebaseProviders.getCrashlytics(component.moduleContext),
         component.remoteApi) as T
     38 -> RegulatoryViewModel(FirebaseProviders.getCrashlytics(component.moduleContext)) as
         T
-    39 -> AboutViewModel(component.clockSource.get(), AppDependencyGraph.buildLoginParams(module),
-        component.analytics, component.sessionStore.get(), component.alarmProvider.get()) as T
-    40 -> ShareTrapViewModel(component.remoteDataService, component.jobProvider.get(),
+    39 -> AboutViewModel(component.clockSource.get() as UserPreferencesService, AppDependencyGraph.buildLoginParams(module),
+        component.analytics, component.sessionStore.get() as UserDao, component.alarmProvider.get() as NetworkMonitor) as T
+    40 -> ShareTrapViewModel(component.remoteDataService, component.jobProvider.get() as TrapRepository,
         component.analytics) as T
     41 -> SignupViewModel(AppDependencyGraph.buildLoginParams(module), component.analytics,
         FirebaseProviders.getCrashlytics(component.moduleContext), component.sessionStore.get(),
         AppDependencyGraph.buildValidationRules(module)) as T
     42 -> {
       val context = component.appContextHolder.context
-      b_2.r(context)
+      Preconditions.checkNotNullFromProvides(context)
       // Fully qualified to tell it apart from trap.TrapViewModel in case 14.
-      trap2.TrapViewModel(context,
+      app.trap2.TrapViewModel(context,
           FirebaseProviders.getSystemClock(component.timeSource),
           component.remoteDataService, component.getDataSyncService(),
           FirebaseProviders.getCrashlytics(component.moduleContext), component.analytics,
-          component.cacheProvider.get(), component.jobProvider.get(), module.savedStateHandle,
-          component.remoteApi, component.clockSource.get(), component.locationStore.get(),
-          component.sensorSettings.get(), component.trapStore.get(), component.analyticsTracker.get(),
-          component.reportStore.get(), component.alarmProvider.get()) as T
+          component.cacheProvider.get() as DeviceManager, component.jobProvider.get() as TrapRepository, module.savedStateHandle,
+          component.remoteApi, component.clockSource.get() as UserPreferencesService, component.locationStore.get() as ChangeDao,
+          component.sensorSettings.get() as EventDaoImpl, component.trapStore.get() as TrapSource, component.analyticsTracker.get() as Region,
+          component.reportStore.get() as GroupDao, component.alarmProvider.get() as NetworkMonitor) as T
     }
-    43 -> TrapListViewModel(component.trapRepository, component.trapStore.get(),
+    43 -> TrapListViewModel(component.trapRepository, component.trapStore.get() as TrapSource,
         component.remoteDataService, component.remoteApi,
         FirebaseProviders.getCrashlytics(component.moduleContext), component.analytics)
         as T
     // Fully qualified to tell it apart from settings.TrapsViewModel in case 18.
-    44 -> firmware.TrapsViewModel(component.getDataSyncService(), module.savedStateHandle,
+    44 -> app.firmware.TrapsViewModel(component.getDataSyncService(), module.savedStateHandle,
         component.regionStore.get(), component.reportStore.get(), component.sessionStore.get(),
         component.remoteDataService, component.jobProvider.get(), component.clockSource.get(),
         component.analytics, component.alarmProvider.get()) as T
     45 -> {
       val context = component.appContextHolder.context
-      b_2.r(context)
+      Preconditions.checkNotNullFromProvides(context)
       // Returns the factory rather than a view model; the caller's T must be
       // PreferenceStoreFactory for the cast to hold.
-      PreferenceStoreFactory(context, module.factory46.get()) as T
+      PreferenceStoreFactory(context, module.factory46.get() as Player) as T
     }
     46 -> {
-      val application = ContextUtils.applicationOf(component.appContextHolder.context)
-      b_2.r(application)
+      val application = Contexts.getApplication(component.appContextHolder.context)
+      Preconditions.checkNotNullFromProvides(application)
       // The builder is created locally and marked built before PlayerImpl receives it, so each
       // call yields a new player from a builder that cannot be built a second time.
       val builder = PlayerBuilder(application)
       // A builder may only be built once.
-      Checks.checkState(!builder.built)
+      Assertions.checkState(!builder.built)
       builder.built = true
       PlayerImpl(builder) as T
     }
