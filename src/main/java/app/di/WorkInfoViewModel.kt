@@ -4,14 +4,16 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.l0_2
+import app.crash.CrashReporter
+import app.support.RemoteApi
 import app.traps2.DataSyncService
 import java.util.Locale
 import java.util.UUID
 
 class WorkInfoViewModel(
     k: DataSyncService,
-    c: t6.c_2,
-    g: n4.g_2
+    c: CrashReporter,
+    g: RemoteApi
 ) : ViewModel() {
     val workInfos: MutableLiveData<Any?>
 
@@ -27,7 +29,7 @@ class WorkInfoViewModel(
         if (ids.isEmpty() && names.isEmpty() && tags.isEmpty() && states.isEmpty()) {
             throw IllegalArgumentException("Must specify ids, uniqueNames, tags or states when building a WorkQuery")
         }
-        val workManager = (g.w as e4.H_2) as f4.t_2
+        val workManager = g.workScheduler as f4.t_2
         val dao = workManager.c.u()
         val args = ArrayList<Any>()
         val sb = StringBuilder("SELECT * FROM workspec")
