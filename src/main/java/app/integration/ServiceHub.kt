@@ -4,6 +4,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.di.ActivityComponentImpl
 import app.di.ActivityInjector
 import app.di.AppComponent
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
@@ -24,6 +26,10 @@ open class ServiceHub(injectorId: Int) : AppCompatActivity(), GeneratedComponent
     init {
         addOnContextAvailableListener(ActivityInjector(this, injectorId))
     }
+
+    /** View models of this activity and its fragments are built through the component's view-model map. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * The activity's component, built on the application's component the first time it is asked
