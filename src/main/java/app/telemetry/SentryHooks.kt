@@ -27,7 +27,9 @@ class SentryHooks(
         when (kind) {
             7 -> {
                 val androidOptions = options
-                androidOptions.setDsn("https://<public-key>@<org-id>.ingest.us.sentry.io/<project-id>")
+                // The project's DSN is the default; the setting nz.torneren.sentry.dsn replaces it (an empty
+                // value turns crash reporting off, as the start command and the tests do).
+                androidOptions.setDsn(System.getProperty("nz.torneren.sentry.dsn", "https://<public-key>@<org-id>.ingest.us.sentry.io/<project-id>"))
                 androidOptions.setEnvironment("release")
                 androidOptions.setDebug(false)
                 androidOptions.setEnableUserInteractionTracing(false)
