@@ -1,10 +1,10 @@
 package app.firmware
 
-import app.state.LoadingState
+import nz.torneren.ui.util.model.SaveState as LoadingState
 import app.analytics.DeleteInitiate
 import app.analytics.DeleteSuccessful
 import app.analytics.DeleteUnsuccessful
-import app.model.Trap
+import model.TrapId as Trap
 import app.traps2.TrapCleanupAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,18 +16,18 @@ import timber.log.Timber
  */
 internal suspend inline fun deleteTrap(viewModel: TrapsViewModel, rawTrap: Trap) {
     // A deletion is already running
-    if (viewModel.loading.value == LoadingState.Idle) return
+    if (viewModel.loading.value == LoadingState.Loading) return
     try {
         viewModel.analyticsHelper.trackEvent(DeleteInitiate)
-        viewModel.loading.value = LoadingState.Idle
+        viewModel.loading.value = LoadingState.Loading
         // Any throw from here on lands in the catch, which logs failure and stores the error in
         // loading.
         viewModel.remoteDataService.archiveTrap(rawTrap).await()
-        viewModel.loading.value = LoadingState.Success(Unit)
+        viewModel.loading.value = LoadingState.Success
         viewModel.analyticsHelper.trackEvent(DeleteSuccessful)
         // Local cleanup runs on IO only after the remote archive and success logging have
         // completed.
-        withContext(Dispatchers.IO, TrapCleanupAction(viewModel.repository, null))
+        withContext(Dispatchers.IO) { TrapCleanupAction(viewModel.repository)() }
     } catch (e2: Throwable) {
         Timber.e("Failed to delete trap: %s", e2)
         viewModel.analyticsHelper.trackEvent(DeleteUnsuccessful)

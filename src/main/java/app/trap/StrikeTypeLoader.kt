@@ -11,7 +11,7 @@ class StrikeTypeLoader(
         val strikeId = viewModel.savedStateHandle.get<String>("strikeId")!!
         val strike = viewModel.eventDao.getStrike(strikeId)
         viewModel.strike = strike
-        val strikeTypeFilter = viewModel.filters.getField("strikeType")
+        val strikeTypeFilter = viewModel.filters.field("strikeType")
         val strikeType = strike?.type
         // A strike with no type that is a test fire is shown as testFire; a missing strike leaves
         // the filter empty.

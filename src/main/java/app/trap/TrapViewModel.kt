@@ -12,9 +12,9 @@ import app.data.dao.ChangeDao
 import app.data.dao.EventDaoImpl
 import model.Strike
 import model.CatchType as StrikeType
-import app.sensor.adapter.ObjectAdapter
+import app.sensor.adapter.ValidationRules as ObjectAdapter
 import app.region.Region
-import app.settings.Preferences
+import app.crash.CrashReporter as Preferences
 import app.support.RemoteApi
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState as ScanEvent
@@ -48,8 +48,8 @@ class TrapViewModel(
      * The strike type rule is the field the loader writes and the fragment rows bind to.
      */
     val filters =
-        ObjectAdapter.of(
-            filterBuilder.createRule(
+        ObjectAdapter.createForm(
+            filterBuilder.fieldWithRule(
                 "strikeType",
                 null,
                 StrikeTypeListener(this),

@@ -27,6 +27,8 @@ import app.support.RemoteApi
 import app.sync2.UserPreferencesService
 import androidx.databinding.ViewDataBinding
 import ui.ActivityAction
+import ui.MessageSnackBars
+import ui.TabBar
 
 class HomeActivity : ServiceHub(6) {
 

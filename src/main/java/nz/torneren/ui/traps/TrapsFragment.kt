@@ -21,7 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import systembars.setLightStatusBar
 import app.firmware.TrapsScreenContent
-import traps.TrapsViewModel
+import app.firmware.TrapsViewModel
 
 @AndroidEntryPoint
 class TrapsFragment : Fragment() {

@@ -1,0 +1,53 @@
+package di
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import ui.HomeMessage
+import ui.TabBarItem
+
+/**
+ * HomeActivity's screen state: the messages waiting to be shown as snackbars, the tab the bottom
+ * bar has selected, and whether the unqualified bite marks should be opened.
+ */
+class ServiceHubViewModel : ViewModel() {
+
+    /** Messages in the order they were posted; the snackbar holder removes each once shown. */
+    val messages: SnapshotStateList<HomeMessage> = mutableStateListOf()
+
+    /** The tab of the home nav graph's destination on screen. */
+    val currentTabBarItem: MutableState<TabBarItem> = mutableStateOf(TabBarItem.TRAPS)
+
+    private val unqualifiedMarks = MutableLiveData<Boolean>()
+
+    /** Each true value opens the screen that identifies the unqualified bite marks. */
+    val shouldShowUnqualifiedMarks: LiveData<Boolean> = unqualifiedMarks
+
+    /** Queues [text] as a snackbar; with a [tab] it waits until that tab is selected. */
+    fun showMessage(text: String, tab: TabBarItem? = null) {
+        messages.add(HomeMessage(text, tab))
+    }
+
+    /** Called once a message's snackbar has been dismissed. */
+    fun messageShown(message: HomeMessage) {
+        messages.remove(message)
+    }
+
+    fun selectTab(item: TabBarItem) {
+        currentTabBarItem.value = item
+    }
+
+    /** Asks HomeActivity to open the bite-marks screen for strikes whose catch is not yet identified. */
+    fun showUnqualifiedMarks() {
+        unqualifiedMarks.value = true
+    }
+
+    /** Resets the request once the bite-marks screen has been opened. */
+    fun unqualifiedMarksShown() {
+        unqualifiedMarks.value = false
+    }
+}

@@ -1,0 +1,25 @@
+package ui
+
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import di.ServiceHubViewModel
+import nz.torneren.NavContainerActivity
+
+/**
+ * An action an activity's observer runs with the observed value; [kind] names the action.
+ * Kind 6 (HomeActivity's shouldShowUnqualifiedMarks): a true value opens the bite-marks screen
+ * (NavContainerActivity.IdentifyBiteMarksActivity), where the user identifies what the unqualified
+ * strikes caught, and clears the request so it opens once.
+ */
+class ActivityAction(private val activity: ComponentActivity, private val kind: Int) : Function1<Any?, Unit> {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            6 -> if (value == true) {
+                activity.startActivity(Intent(activity, NavContainerActivity.IdentifyBiteMarksActivity::class.java))
+                ViewModelProvider(activity)[ServiceHubViewModel::class.java].unqualifiedMarksShown()
+            }
+            else -> throw IllegalArgumentException("No activity action of kind $kind")
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package ui
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
+import di.ServiceHubViewModel
+import nz.torneren.R
+
+/**
+ * HomeActivity's bottom tab bar: one item per top-level destination of the home nav graph. A tap
+ * navigates the controller of the activity's nav host (R.id.navController, HomeActivity's
+ * navController) there, keeping one copy of each tab on the back stack;
+ * the selected item follows the destination on screen.
+ */
+@Composable
+fun TabBar() {
+    val activity = LocalContext.current as FragmentActivity
+    val viewModel: ServiceHubViewModel = viewModel(activity)
+    val navController = (activity.supportFragmentManager.findFragmentById(R.id.navController) as NavHostFragment).navController
+
+    DisposableEffect(navController) {
+        val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
+            TabBarItem.forDestination(destination.id)?.let { viewModel.selectTab(it) }
+        }
+        navController.addOnDestinationChangedListener(listener)
+        onDispose { navController.removeOnDestinationChangedListener(listener) }
+    }
+
+    val current = viewModel.currentTabBarItem.value
+    NavigationBar {
+        TabBarItem.entries.forEach { item ->
+            NavigationBarItem(
+                selected = item == current,
+                onClick = {
+                    if (navController.currentDestination?.id != item.destinationId) {
+                        navController.navigate(item.destinationId, null, navOptions {
+                            popUpTo(navController.graph.startDestinationId) { saveState = true }
+                            launchSingleTop = true
+                            restoreState = true
+                        })
+                    }
+                    viewModel.selectTab(item)
+                },
+                icon = { Icon(item.icon, contentDescription = null) },
+                label = { Text(stringResource(item.title)) },
+            )
+        }
+    }
+}
