@@ -11,6 +11,6 @@ class ProjectRemoveCallback(private val fragment: ProjectFragment) : ViewState {
      * no longer valid.
      */
     override fun onRemoveProject() {
-        finishIfInvalidSession(fragment)
+        fragment.finishIfInvalidSession()
     }
 }

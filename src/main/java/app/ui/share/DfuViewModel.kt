@@ -1,6 +1,6 @@
 package app.ui.share
 
-import Fb.u0_2
+import kotlinx.coroutines.Job
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.UserAnalytics
@@ -27,7 +27,7 @@ class DfuViewModel(
     /**
      * Holds the running upload job, if any; null when none is running.
      */
-    var uploadJob: u0_2? = null
+    var uploadJob: Job? = null
 
     /**
      * The DFU manager is bound to viewModelScope, so its work is cancelled when this view model is
