@@ -12,7 +12,7 @@ internal suspend inline fun loadProjectCount(traps: TrapsViewModel) {
         val value = uiState.value
         // Recomputes the count on each retry, so a lost compareAndSet race re-reads the database
         // rather than reusing a stale result.
-        val copy = value.copy(hasProjects = CoroutinesRoom.createFlow(traps.projectDao.database, false, arrayOf("Project"), ProjectQuery(traps.projectDao, RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Project", 0), 1)).first() > 0)
+        val copy = value.copy(hasProjects = CoroutinesRoom.createFlow(traps.projectDao.database, false, arrayOf("Project"), ProjectQuery(traps.projectDao, RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Project", 0), 1)).first() as Int > 0)
         // Only succeeds if no other writer replaced the state since it was read; otherwise the
         // loop starts over.
         if (uiState.compareAndSet(value, copy)) {
