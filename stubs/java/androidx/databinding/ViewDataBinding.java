@@ -191,8 +191,12 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         MAIN.post(mRebindRunnable);
     }
 
-    /** Makes the given included binding rebind through this one. */
-    protected void setContainedBinding(ViewDataBinding binding) {
+    /**
+     * Makes the given included binding rebind through this one (public here, as are
+     * ensureBindingComponentIsNotNull, setRootTag(View) and mapBindings(View): the app's mapper
+     * builds some bindings itself).
+     */
+    public void setContainedBinding(ViewDataBinding binding) {
         if (binding != null) {
             binding.mContainingBinding = this;
         }
@@ -205,7 +209,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         }
     }
 
-    protected void ensureBindingComponentIsNotNull(Class<?> oneExample) {
+    public void ensureBindingComponentIsNotNull(Class<?> oneExample) {
         if (mBindingComponent == null) {
             throw new IllegalStateException("Required DataBindingComponent is null in class "
                     + getClass().getSimpleName() + ": the binding adapters of " + oneExample.getCanonicalName()
@@ -366,7 +370,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     // ---- views and tags ----
 
     /** Marks the view as this binding's root. */
-    protected void setRootTag(View view) {
+    public void setRootTag(View view) {
         view.setTag(bindingTagId(view), this);
     }
 
@@ -413,7 +417,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
      * slot, and an included layout listed in includes for its parent's slot is bound with its own
      * binding class, which goes to the slot the includes give.
      */
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);

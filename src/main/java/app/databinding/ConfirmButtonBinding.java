@@ -1,17 +1,22 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import nz.torneren.R;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
-import app.navigation.ViewState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Base binding for a single confirm button whose click is forwarded to a ViewState listener.
+ * Base binding for a single confirm button whose click runs the fragment's listener.
  */
 public abstract class ConfirmButtonBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
-    public ViewState listener;
+    public Function0<Unit> listener;
 
     public final Button confirmButton;
 
@@ -19,5 +24,9 @@ public abstract class ConfirmButtonBinding extends androidx.databinding.ViewData
         // Passes 0 to the superclass.
         super(parent, root, 0);
         this.confirmButton = button;
+    }
+
+    public static ConfirmButtonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_password_reset_success, parent, attachToParent);
     }
 }

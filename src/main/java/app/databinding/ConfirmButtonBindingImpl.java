@@ -6,9 +6,10 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.callback.ClickCallback;
-import app.callback.ClickListener;
-import app.navigation.ViewState;
+import dispatch.CallbackClickListener;
+import dispatch.ClickCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ConfirmButtonBindingImpl extends ConfirmButtonBinding implements ClickCallback {
     /**
@@ -19,7 +20,7 @@ public final class ConfirmButtonBindingImpl extends ConfirmButtonBinding impleme
      * All bits start set until the constructor's o() call resets them to 0x2.
      */
     public long dirtyFlags = -1L;
-    public final ClickListener clickListener;
+    public final CallbackClickListener clickListener;
 
     static {
         includedViewIds.put(2131362619, 2);
@@ -39,16 +40,16 @@ public final class ConfirmButtonBindingImpl extends ConfirmButtonBinding impleme
         this.confirmButton.setTag(null);
         setRootTag(root);
         // Must exist before o(), since the rebind attaches it to the button.
-        clickListener = new ClickListener(this, 1);
+        clickListener = new CallbackClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
-    public final void onClick(int requestCode) {
-        ViewState listener = this.listener;
+    public final void onListenerClick(int requestCode) {
+        Function0<Unit> listener = this.listener;
         if (listener != null) {
             // A click with no listener set does nothing.
-            listener.onAction();
+            listener.invoke();
         }
     }
 

@@ -1,6 +1,10 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import nz.torneren.R;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,7 +16,7 @@ public abstract class ImagePairBinding extends ViewDataBinding {
     public final ImageView firstImage;
     public final ImageView secondImage;
     public final TextView titleView;
-    public InductionItem itemModel;
+    protected InductionItem inductionItem;
 
     public ImagePairBinding(Object component, View root, ImageView firstImage,
             ImageView secondImage, TextView titleView) {
@@ -21,4 +25,15 @@ public abstract class ImagePairBinding extends ViewDataBinding {
         this.secondImage = secondImage;
         this.titleView = titleView;
     }
+
+    public static ImagePairBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_induction_page, parent, attachToParent);
+    }
+
+    public InductionItem getInductionItem() {
+        return inductionItem;
+    }
+
+    /** Shows the given onboarding page. */
+    public abstract void setInductionItem(InductionItem inductionItem);
 }

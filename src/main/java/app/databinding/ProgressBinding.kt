@@ -96,12 +96,12 @@ class ProgressBinding private constructor(component: DataBindingComponent,
     override fun onClickCallback(sourceId: Int) {
         when (sourceId) {
             1   -> {
-                viewModel?.let { viewModel ->
+                deleteViewModel?.let { viewModel ->
                     Fb.D_2.y(l0_2.l(viewModel), null, null, DeleteAccountLaunch(viewModel, null), 3)
                 }
             }
             2   -> {
-                itemHolder?.onAction()
+                clickListener?.run()
             }
         }
     }
@@ -114,7 +114,7 @@ class ProgressBinding private constructor(component: DataBindingComponent,
          */
         var dirtyFlags: Long = 0
         synchronized(this) { dirtyFlags = mDirtyFlags; mDirtyFlags = 0 }
-        val viewModel = this.viewModel
+        val viewModel = this.deleteViewModel
         var loading: Boolean? = null
         var notLoading = false
 

@@ -1,6 +1,10 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import nz.torneren.R;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
@@ -9,8 +13,9 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.events.ui.CallbackAdapter;
-import app.signup.SignupViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import signup.SignupViewModel;
 
 /**
  * Base binding for the registration form with email, password, confirmation, marketing opt-in and
@@ -20,7 +25,7 @@ public abstract class RegistrationFormBinding extends androidx.databinding.ViewD
     public static final int defaultIndex = 0;
 
     public SignupViewModel presenter;
-    public CallbackAdapter listener;
+    public Function2<Object, Object, Unit> listener;
 
     public final CheckBox marketingCheckBox;
     public final TextInputEditText emailField;
@@ -29,10 +34,10 @@ public abstract class RegistrationFormBinding extends androidx.databinding.ViewD
     public final Button submitButton;
     public final TextInputEditText passwordField;
     public final TextInputLayout passwordLayout;
-    public final TextInputEditText confirmField;
+    public final TextInputEditText nameField;
     public final TextView errorText;
-    public final TextInputLayout confirmLayout;
-    public final Button cancelButton;
+    public final TextInputLayout nameLayout;
+    public final Button backButton;
     public final TextView termsText;
 
     public RegistrationFormBinding(Object parent, View view, CheckBox marketingCheckbox,
@@ -50,11 +55,15 @@ public abstract class RegistrationFormBinding extends androidx.databinding.ViewD
         this.submitButton = submitButton;
         this.passwordField = passwordField;
         this.passwordLayout = passwordLayout;
-        this.confirmField = confirmField;
+        this.nameField = confirmField;
         // The constructor parameter named textView is stored as errorText.
         this.errorText = textView;
-        this.confirmLayout = confirmLayout;
-        this.cancelButton = cancelButton;
+        this.nameLayout = confirmLayout;
+        this.backButton = cancelButton;
         this.termsText = termsText;
+    }
+
+    public static RegistrationFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_signup, parent, attachToParent);
     }
 }

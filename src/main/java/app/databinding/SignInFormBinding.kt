@@ -158,7 +158,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
      */
     override fun handleClick(sourceId: Int) {
         // localize variables for thread safety
-        val presenter = this.presenter
+        val presenter = this.viewModel
         if (presenter != null) {
             CoroutineLauncher.launch(androidx.lifecycle.l0_2.l(presenter), null, null, SubmitSignInContinuation(presenter, null), 3)
         }
@@ -174,7 +174,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
         var presenterNotBusy = false
         var presenterFormEmailInputY: String? = null
         var presenterFormJ = false
-        val presenter = this.presenter
+        val presenter = this.viewModel
 
         // 0x7f covers all bits; presenter data is read only when something is pending.
         if ((dirtyFlags and 0x7fL) != 0L) {

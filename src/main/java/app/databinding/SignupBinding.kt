@@ -20,7 +20,7 @@ import app.di.ViewListener
 import app.forms.InputField
 import app.forms.SignupForm
 import app.listeners.FocusListener
-import app.signup.SignupCoroutine
+import signup.SignupCoroutine
 import app.text.TextBindings
 import app.ui.common.SignupBindingAdapters
 import com.google.android.material.textfield.TextInputEditText

@@ -1,12 +1,10 @@
 package nz.torneren;
 
-import U1.d_2;
-import U1.n_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
-import app.ui.common.DataBindingComponent;
-import common.ImageBindingAdapters;
-import common.ProgressBindingAdapters;
-import common.TextBindingAdapters;
+import androidx.databinding.DataBindingComponent;
+import adapters.BindingAdapters;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -60,7 +58,7 @@ import app.databinding.PermissionPromptBinding;
 import app.databinding.TrapDetailBinding;
 import app.databinding.TitleIncludeBinding;
 import databinding.TitleBinding;
-import databinding.TitleViewBinding;
+import app.databinding.ImageActionItemBinding;
 import app.databinding.ActionBarBindingImpl;
 import app.databinding.SignInFormBinding;
 import app.databinding.ConfirmButtonBindingImpl;
@@ -90,9 +88,9 @@ import databinding.LureLowActivityBinding;
 import databinding.SetupActivityBinding;
 import databinding.StrikeActivityBinding;
 
-import util.Helpers;
+import util.HelpersKt;
 
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYADDTRAP = 1;
     private static final int LAYOUT_ACTIVITYHOME = 2;
     private static final int LAYOUT_FRAGMENTACCEPTINVITATION = 3;
@@ -238,8 +236,8 @@ public class DataBinderMapperImpl extends d_2 {
      * that single entry.
      */
     @Override
-    public final List<d_2> a() {
-        ArrayList<d_2> result = new ArrayList<d_2>(1);
+    public final List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
@@ -250,7 +248,7 @@ public class DataBinderMapperImpl extends d_2 {
      * tag that does not match the layout.
      */
     @Override
-    public final n_2 b(DataBindingComponent component, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a key it does not hold, so a layout outside this map
         // falls through to return null rather than throwing.
         int localizedLayoutId = layoutIds.get(layoutId);
@@ -270,29 +268,29 @@ public class DataBinderMapperImpl extends d_2 {
                         // Slot 0 of the returned array is the root view. The other slots follow
                         // the layout's own indices, so the count passed must cover the highest
                         // index read below.
-                        Object[] bindings = n_2.q(component, view, 2, null, null);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, null);
                         ConstraintLayout container = (ConstraintLayout) bindings[0];
                         LinearProgressIndicator progressIndicator = (LinearProgressIndicator) bindings[1];
                         ProgressIndicatorBinding binding = new ProgressIndicatorBinding(component, view, container, progressIndicator);
                         // All bits are set, so every binding expression counts as changed on the
                         // first pass.
                         binding.dirtyFlags = -1L;
-                        binding.h(ProgressBindingAdapters.class);
+                        binding.ensureBindingComponentIsNotNull(BindingAdapters.class);
                         // Tags on bound views are cleared after they have been collected, so they
                         // are not kept as view state.
                         binding.container.setTag(null);
                         binding.progressIndicator.setTag(null);
                         // Registers the binding on its root view.
                         view.setTag(2131361980, binding);
-                        binding.o();
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for activity_add_trap is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for activity_add_trap is invalid. Received: "));
                 }
                 case  LAYOUT_ACTIVITYHOME: {
                     if ("layout/activity_home_0".equals(tag)) {
                         // The count of 4 covers indices 0 to 3 read below.
-                        Object[] bindings = n_2.q(component, view, 4, null, CardLayoutBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, CardLayoutBinding.viewsWithIds);
                         ConstraintLayout container = (ConstraintLayout) bindings[0];
                         // The casts check the view types of the inflated layout.
                         ComposeView composeView2 = (ComposeView) bindings[2];
@@ -302,105 +300,105 @@ public class DataBinderMapperImpl extends d_2 {
                         binding.dirtyFlags = -1L;
                         binding.container.setTag(null);
                         view.setTag(2131361980, binding);
-                        binding.o();
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for activity_home is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for activity_home is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTACCEPTINVITATION: {
                     if ("layout/fragment_accept_invitation_0".equals(tag)) {
                         return new ProgressActionsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_accept_invitation is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_accept_invitation is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTADDTRAPACTIVATING: {
                     if ("layout/fragment_add_trap_activating_0".equals(tag)) {
                         return new VideoTextureBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_activating is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_add_trap_activating is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTADDTRAPADDC20: {
                     if ("layout/fragment_add_trap_add_c20_0".equals(tag)) {
                         // The included title sits at index 1 and a ComposeView at index 2, so a
                         // count of 3 is the smallest that reaches both.
-                        Object[] bindings = n_2.q(component, view, 3, TitleIncludeBinding.includes, TitleIncludeBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, TitleIncludeBinding.includes, TitleIncludeBinding.viewsWithIds);
                         ComposeView composeView = (ComposeView) bindings[2];
                         TitleBinding title = (TitleBinding) bindings[1];
                         TitleIncludeBinding binding = new TitleIncludeBinding(component, view, title);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         // Links the included title binding to this binding.
-                        n_2 includedBinding = (TitleBinding) binding.titleInclude;
+                        ViewDataBinding includedBinding = (TitleBinding) binding.titleInclude;
                         // The include can be absent in a given layout variant, so the link is made
                         // only when it exists.
                         if (includedBinding != null) {
-                            includedBinding.K = binding;
+                            binding.setContainedBinding(includedBinding);
                         }
-                        binding.w(view);
-                        binding.o();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_add_c20 is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_add_trap_add_c20 is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTADDTRAPCHECKSTABILITY: {
                     if ("layout/fragment_add_trap_check_stability_0".equals(tag)) {
                         return new ActionBarBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_check_stability is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_add_trap_check_stability is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTADDTRAPCHOOSEGROUP: {
                     if ("layout/fragment_add_trap_choose_group_0".equals(tag)) {
                         return new ItemListBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_choose_group is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_add_trap_choose_group is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTADDTRAPDETECTORCARDS: {
                     if ("layout/fragment_add_trap_detector_cards_0".equals(tag)) {
                         return new CameraPreviewBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_detector_cards is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_add_trap_detector_cards is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTADDTRAPFAILED: {
                     if ("layout/fragment_add_trap_failed_0".equals(tag)) {
                         return new HeaderBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_failed is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_add_trap_failed is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTADDTRAPIMAGEINSTRUCTION: {
                     if ("layout/fragment_add_trap_image_instruction_0".equals(tag)) {
                         return new CardBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_image_instruction is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_add_trap_image_instruction is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTADDTRAPINSTRUCTION: {
                     if ("layout/fragment_add_trap_instruction_0".equals(tag)) {
                         return new TextureViewBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_instruction is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_add_trap_instruction is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTADDTRAPINTRO: {
                     if ("layout/fragment_add_trap_intro_0".equals(tag)) {
                         return new FragmentAddTrapIntroBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_intro is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_add_trap_intro is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTADDTRAPSCAN: {
                     if ("layout/fragment_add_trap_scan_0".equals(tag)) {
                         return new FragmentScanBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_scan is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_add_trap_scan is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTADDTRAPSUCCESS: {
                     if ("layout/fragment_add_trap_success_0".equals(tag)) {
                         return new TrapSuccessBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_success is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_add_trap_success is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTCHIRPINFO: {
                     if ("layout/fragment_chirp_info_0".equals(tag)) {
                         // The count of 13 covers indices 0 to 12. Only indices 1, 2 and 3 are
                         // passed to the binding, and the rest are cast only.
-                        Object[] bindings = n_2.q(component, view, 13, null, ScreenBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, ScreenBinding.viewsWithIds);
                         TextView text5 = (TextView) bindings[5];
                         TextView text12 = (TextView) bindings[12];
                         TextView text11 = (TextView) bindings[11];
@@ -417,220 +415,220 @@ public class DataBinderMapperImpl extends d_2 {
                         // secondaryText and headerText as cleared below.
                         ScreenBinding binding = new ScreenBinding(component, view, text2, text3, text1);
                         binding.dirtyFlags = -1L;
-                        binding.h(TextBindingAdapters.class);
+                        binding.ensureBindingComponentIsNotNull(BindingAdapters.class);
                         ((LinearLayout) bindings[0]).setTag(null);
                         binding.primaryText.setTag(null);
                         binding.secondaryText.setTag(null);
                         binding.headerText.setTag(null);
-                        binding.w(view);
-                        binding.o();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_chirp_info is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_chirp_info is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTDELETEACCOUNT: {
                     if ("layout/fragment_delete_account_0".equals(tag)) {
                         return new DeleteAccountBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_delete_account is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_delete_account is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTDELETEACCOUNTCONFIRMATION: {
                     if ("layout/fragment_delete_account_confirmation_0".equals(tag)) {
                         return new ProgressBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_delete_account_confirmation is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_delete_account_confirmation is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTEDITNEWTRAP: {
                     if ("layout/fragment_edit_new_trap_0".equals(tag)) {
                         return new EditTrapBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_edit_new_trap is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_edit_new_trap is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTEDITNEWTRAPLOCATION: {
                     if ("layout/fragment_edit_new_trap_location_0".equals(tag)) {
                         return new EditTrapLocationBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_edit_new_trap_location is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_edit_new_trap_location is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTEDITSTRIKE: {
                     if ("layout/fragment_edit_strike_0".equals(tag)) {
                         return new StrikeFormBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_edit_strike is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_edit_strike is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTEDITTRAP: {
                     if ("layout/fragment_edit_trap_0".equals(tag)) {
                         return new EditTrapBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_edit_trap is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_edit_trap is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTEDITTRAPCOORDS: {
                     if ("layout/fragment_edit_trap_coords_0".equals(tag)) {
                         return new EditTrapCoordsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_edit_trap_coords is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_edit_trap_coords is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTEDITTRAPLOCATION: {
                     if ("layout/fragment_edit_trap_location_0".equals(tag)) {
                         return new EditTrapLocationBinding2(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_edit_trap_location is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_edit_trap_location is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTGROUPFILTER: {
                     if ("layout/fragment_group_filter_0".equals(tag)) {
                         return new GroupFilterBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_group_filter is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_group_filter is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTGROUPS: {
                     if ("layout/fragment_groups_0".equals(tag)) {
                         return new RefreshableListBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_groups is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_groups is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTIDENTIFYBITEMARKS: {
                     if ("layout/fragment_identify_bite_marks_0".equals(tag)) {
                         return new BiteMarksFragmentBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_identify_bite_marks is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_identify_bite_marks is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTINDUCTION: {
                     if ("layout/fragment_induction_0".equals(tag)) {
                         return new PagerControlsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_induction is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_induction is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTJOINPROJECT: {
                     if ("layout/fragment_join_project_0".equals(tag)) {
                         // A single slot is requested because only the root at index 0 is used.
-                        Object[] bindings = n_2.q(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
                         // Unlike the other constructors, this one takes the int first and the
                         // component last.
                         ProgressBinding2 binding = new ProgressBinding2(0, view, component);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.w(view);
-                        binding.o();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_join_project is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_join_project is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTJOINPROJECTSUCCESS: {
                     if ("layout/fragment_join_project_success_0".equals(tag)) {
                         return new ButtonCaptionBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_join_project_success is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_join_project_success is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTLOGIN: {
                     if ("layout/fragment_login_0".equals(tag)) {
                         return new LoginFragmentBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_login is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_login is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTMAP: {
                     if ("layout/fragment_map_0".equals(tag)) {
                         return new MapControlsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_map is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_map is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTNOBITEMARKS: {
                     if ("layout/fragment_no_bite_marks_0".equals(tag)) {
                         return new PermissionPromptBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_no_bite_marks is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_no_bite_marks is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTPASSWORDRESET: {
                     if ("layout/fragment_password_reset_0".equals(tag)) {
                         return new SignInFormBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_password_reset is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_password_reset is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTPASSWORDRESETSUCCESS: {
                     if ("layout/fragment_password_reset_success_0".equals(tag)) {
                         return new ConfirmButtonBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_password_reset_success is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_password_reset_success is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTPROJECT: {
                     if ("layout/fragment_project_0".equals(tag)) {
                         return new SyncStatusBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_project is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_project is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTPROJECTS: {
                     if ("layout/fragment_projects_0".equals(tag)) {
                         return new ProjectsListBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_projects is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_projects is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTREPLACEGAS: {
                     if ("layout/fragment_replace_gas_0".equals(tag)) {
                         return new DatePickerBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_replace_gas is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_replace_gas is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTREPLACELURE: {
                     if ("layout/fragment_replace_lure_0".equals(tag)) {
                         return new CalendarBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_replace_lure is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_replace_lure is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTSIGNUP: {
                     if ("layout/fragment_signup_0".equals(tag)) {
                         return new SignupBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_signup is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_signup is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTTERMS: {
                     if ("layout/fragment_terms_0".equals(tag)) {
                         return new WebViewBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_terms is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_terms is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTTESTFIRESUCCESS: {
                     if ("layout/fragment_test_fire_success_0".equals(tag)) {
                         return new TestFireBindingBase(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_test_fire_success is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_test_fire_success is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTTESTFIREWAIT: {
                     if ("layout/fragment_test_fire_wait_0".equals(tag)) {
                         return new FragmentTestFireBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_test_fire_wait is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_test_fire_wait is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTTRANSFERTRAPSSUCCESS: {
                     if ("layout/fragment_transfer_traps_success_0".equals(tag)) {
                         return new TransferTrapsSuccessBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_transfer_traps_success is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_transfer_traps_success is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTTRAP: {
                     if ("layout/fragment_trap_0".equals(tag)) {
                         // Index 0 is the FrameLayout root and index 1 the ComposeView handed to
                         // the binding.
-                        Object[] bindings = n_2.q(component, view, 2, null, SingleViewBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, SingleViewBinding.viewsWithIds);
                         ComposeView composeView = (ComposeView) bindings[1];
                         SingleViewBinding binding = new SingleViewBinding(component, view, composeView);
                         binding.dirtyFlags = -1L;
                         ((FrameLayout) bindings[0]).setTag(null);
-                        binding.w(view);
-                        binding.o();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_trap is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for fragment_trap is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWADDTRAPGROUPSGROUP: {
                     if ("layout/view_add_trap_groups_group_0".equals(tag)) {
                         return new GroupItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_add_trap_groups_group is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_add_trap_groups_group is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWBITEMARK: {
                     if ("layout/view_bite_mark_0".equals(tag)) {
                         // The count of 6 covers indices 0 to 5. Images 2 and 3 and text 1 go to
                         // the binding, and texts 4 and 5 are cast only.
-                        Object[] bindings = n_2.q(component, view, 6, null, ItemBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ItemBinding.viewsWithIds);
                         ImageView image2 = (ImageView) bindings[2];
                         TextView text4 = (TextView) bindings[4];
                         ImageView image3 = (ImageView) bindings[3];
@@ -638,108 +636,108 @@ public class DataBinderMapperImpl extends d_2 {
                         TextView text1 = (TextView) bindings[1];
                         ItemBinding binding = new ItemBinding(component, view, image2, image3, text1);
                         binding.dirtyFlags = -1L;
-                        binding.h(ImageBindingAdapters.class);
+                        binding.ensureBindingComponentIsNotNull(BindingAdapters.class);
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.primaryImage.setTag(null);
                         binding.secondaryImage.setTag(null);
                         binding.titleText.setTag(null);
-                        binding.w(view);
-                        binding.o();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_bite_mark is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_bite_mark is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWGROUPFILTERGROUP: {
                     if ("layout/view_group_filter_group_0".equals(tag)) {
                         return new GroupCheckItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_group_filter_group is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_group_filter_group is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWGROUPFILTERPROJECT: {
                     if ("layout/view_group_filter_project_0".equals(tag)) {
                         return new NameLabelBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_group_filter_project is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_group_filter_project is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWGROUPSGROUP: {
                     if ("layout/view_groups_group_0".equals(tag)) {
                         return new TripCardBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_groups_group is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_groups_group is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWGROUPSPROJECT: {
                     if ("layout/view_groups_project_0".equals(tag)) {
                         return new TrapNameBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_groups_project is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_groups_project is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWINDUCTIONPAGE: {
                     if ("layout/view_induction_page_0".equals(tag)) {
                         return new InductionPageBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_induction_page is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_induction_page is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWPROJECTSPROJECT: {
                     if ("layout/view_projects_project_0".equals(tag)) {
                         return new ProjectItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_projects_project is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_projects_project is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWSTRIKETYPEOPTION: {
                     if ("layout/view_strike_type_option_0".equals(tag)) {
                         return new StrikeTypeOptionBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_strike_type_option is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_strike_type_option is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWTITLE: {
                     if ("layout/view_title_0".equals(tag)) {
-                        return new TitleViewBinding(component, view);
+                        return new ImageActionItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_title is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_title is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWTRAPACTIVITY: {
                     if ("layout/view_trap_activity_0".equals(tag)) {
                         // Only the root is collected, and it is itself the RecyclerView.
-                        RecyclerView recyclerView = (RecyclerView) n_2.q(component, view, 1, null, null)[0];
+                        RecyclerView recyclerView = (RecyclerView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
                         RecyclerListBinding binding = new RecyclerListBinding(component, view, recyclerView);
                         binding.dirtyFlags = -1L;
                         binding.recyclerView.setTag(null);
                         view.setTag(2131361980, binding);
-                        binding.o();
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_trap_activity is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWTRAPACTIVITYGASCHANGED: {
                     if ("layout/view_trap_activity_gas_changed_0".equals(tag)) {
                         // The count of 4 covers root 0, text 1, image 2 and text 3. Only text 1
                         // becomes messageText.
-                        Object[] bindings = n_2.q(component, view, 4, null, GasChangedActivityBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, GasChangedActivityBinding.viewsWithIds);
                         TextView text1 = (TextView) bindings[1];
                         ImageView image2 = (ImageView) bindings[2];
                         TextView text3 = (TextView) bindings[3];
                         GasChangedActivityBinding binding = new GasChangedActivityBinding(component, view, text1);
                         binding.dirtyFlags = -1L;
-                        binding.h(TextBindingAdapters.class);
+                        binding.ensureBindingComponentIsNotNull(BindingAdapters.class);
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.messageText.setTag(null);
-                        binding.w(view);
-                        binding.o();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity_gas_changed is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_trap_activity_gas_changed is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWTRAPACTIVITYGASLOW: {
                     if ("layout/view_trap_activity_gas_low_0".equals(tag)) {
                         return new GasLowActivityBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity_gas_low is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_trap_activity_gas_low is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWTRAPACTIVITYLASTSYNCED: {
                     if ("layout/view_trap_activity_last_synced_0".equals(tag)) {
                         // The layout is the same as gas_changed, but no adapter class is
                         // registered before binding.
-                        Object[] bindings = n_2.q(component, view, 4, null, LastSyncedActivityBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, LastSyncedActivityBinding.viewsWithIds);
                         TextView text1 = (TextView) bindings[1];
                         ImageView image2 = (ImageView) bindings[2];
                         TextView text3 = (TextView) bindings[3];
@@ -747,67 +745,67 @@ public class DataBinderMapperImpl extends d_2 {
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.messageText.setTag(null);
-                        binding.w(view);
-                        binding.o();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity_last_synced is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_trap_activity_last_synced is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWTRAPACTIVITYLURECHANGED: {
                     if ("layout/view_trap_activity_lure_changed_0".equals(tag)) {
-                        Object[] bindings = n_2.q(component, view, 4, null, LureChangedActivityBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, LureChangedActivityBinding.viewsWithIds);
                         TextView text1 = (TextView) bindings[1];
                         ImageView image2 = (ImageView) bindings[2];
                         TextView text3 = (TextView) bindings[3];
                         LureChangedActivityBinding binding = new LureChangedActivityBinding(component, view, text1);
                         binding.dirtyFlags = -1L;
-                        binding.h(TextBindingAdapters.class);
+                        binding.ensureBindingComponentIsNotNull(BindingAdapters.class);
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.messageText.setTag(null);
-                        binding.w(view);
-                        binding.o();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity_lure_changed is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_trap_activity_lure_changed is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWTRAPACTIVITYLURELOW: {
                     if ("layout/view_trap_activity_lure_low_0".equals(tag)) {
                         return new LureLowActivityBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity_lure_low is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_trap_activity_lure_low is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWTRAPACTIVITYSETUP: {
                     if ("layout/view_trap_activity_setup_0".equals(tag)) {
                         // The count of 5 covers indices 0 to 4. Constructor order is text2 then
                         // text1, which become detailText and messageText.
-                        Object[] bindings = n_2.q(component, view, 5, null, SetupActivityBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, SetupActivityBinding.viewsWithIds);
                         TextView text4 = (TextView) bindings[4];
                         TextView text2 = (TextView) bindings[2];
                         ImageView image3 = (ImageView) bindings[3];
                         TextView text1 = (TextView) bindings[1];
                         SetupActivityBinding binding = new SetupActivityBinding(component, view, text2, text1);
                         binding.dirtyFlags = -1L;
-                        binding.h(TextBindingAdapters.class);
+                        binding.ensureBindingComponentIsNotNull(BindingAdapters.class);
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.detailText.setTag(null);
                         binding.messageText.setTag(null);
-                        binding.w(view);
-                        binding.o();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity_setup is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_trap_activity_setup is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWTRAPACTIVITYSTRIKE: {
                     if ("layout/view_trap_activity_strike_0".equals(tag)) {
                         return new StrikeActivityBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity_strike is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_trap_activity_strike is invalid. Received: "));
                 }
                 case  LAYOUT_VIEWTRAPDETAILS: {
                     if ("layout/view_trap_details_0".equals(tag)) {
                         return new TrapDetailBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_details is invalid. Received: "));
+                    throw new IllegalArgumentException(HelpersKt.concatObject(tag, "The tag for view_trap_details is invalid. Received: "));
                 }
             }
         }
@@ -820,7 +818,7 @@ public class DataBinderMapperImpl extends d_2 {
      * Handles layouts inflated as several root views. An empty array yields null.
      */
     @Override
-    public final n_2 c(DataBindingComponent component, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         if (views.length == 0) {
             return null;
         }
