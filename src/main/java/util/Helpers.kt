@@ -1,3 +1,5 @@
+@file:JvmName("Helpers")
+
 package util
 
 import kotlin.jvm.internal.Intrinsics
