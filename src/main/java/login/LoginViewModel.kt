@@ -1,32 +1,41 @@
 package login
 
-import android.app.Application
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.analytics.UserAnalytics
+import app.crash.CrashReporter
+import app.data.dao.UserDao
 import app.di.AccountRepository
-import app.forms.InputField
-import app.forms.SignupForm
+import app.notifications.NotificationsHelper
+import app.sensor.adapter.ValidationRules
 import app.traps2.LoginAction
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.first
 import nz.torneren.R
 import retrofit2.HttpException
 import timber.log.Timber
-import validators.Validators
 
 /**
- * The login form: email and password, checked as typed, and signing in through the account
- * repository (LoginAction: store the session, clear another account's local data, sync).
+ * The login form: email and password, checked as typed by the app's form rules, and signing in
+ * through the account repository (LoginAction: store the session, clear another account's local
+ * data, sync). ObjectFactory case 27 builds it; the user store is handed over untyped.
  */
 class LoginViewModel(
-    application: Application,
     private val accountRepository: AccountRepository,
-) : AndroidViewModel(application) {
+    private val crashReporter: CrashReporter,
+    userDao: Any?,
+    validationRules: ValidationRules,
+    private val analytics: UserAnalytics,
+    private val notificationsHelper: NotificationsHelper,
+) : ViewModel() {
 
-    val form = SignupForm(
-        InputField("email", "", Validators.required, Validators.email),
-        InputField("password", "", Validators.required),
+    private val userDao = userDao as UserDao
+
+    val form = ValidationRules.createForm(
+        validationRules.field("email", "", "required", "email"),
+        validationRules.field("password", "", "required"),
     )
 
     private val _loading = MutableLiveData(false)
@@ -49,16 +58,22 @@ class LoginViewModel(
         val password = form.field("password").text().orEmpty()
         _loading.value = true
         try {
-            LoginAction(accountRepository, email, password).invoke()
+            val response = LoginAction(accountRepository, email, password).invoke()
+            // The sync of the login stored the user; crash reports from now on carry its id.
+            val storedUser = userDao.observeFirst().first()
+            crashReporter.setUserId(storedUser?.id ?: response.user.id)
+            analytics.trackEvent(LoggedInEvent)
             _events.value = LoginContract.HostEvent.Success
         } catch (e: CancellationException) {
             throw e
         } catch (e: HttpException) {
             Timber.w(e, "Login rejected")
-            _events.value = LoginContract.HostEvent.Failure(getApplication<Application>().getString(R.string.login_failed))
+            crashReporter.report(e)
+            _events.value = LoginContract.HostEvent.Failure(notificationsHelper.context.getString(R.string.login_failed))
         } catch (e: IOException) {
             Timber.w(e, "Login request failed")
-            _events.value = LoginContract.HostEvent.Failure(getApplication<Application>().getString(R.string.server_unreachable))
+            crashReporter.report(e)
+            _events.value = LoginContract.HostEvent.Failure(notificationsHelper.context.getString(R.string.server_unreachable))
         } finally {
             _loading.value = false
         }

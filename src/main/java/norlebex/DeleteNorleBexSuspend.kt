@@ -1,6 +1,6 @@
 package norlebex
 
-import Gd.await
+import retrofit2.await
 import nz.torneren.ui.util.model.SaveState.Failure as FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent

@@ -1,29 +1,31 @@
 package passwordreset
 
-import android.app.Application
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.analytics.UserAnalytics
+import app.crash.CrashReporter
 import app.di.AccountRepository
-import app.forms.InputField
-import app.forms.SignupForm
+import app.sensor.adapter.ValidationRules
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
 import nz.torneren.R
 import retrofit2.HttpException
 import timber.log.Timber
-import validators.Validators
 
 /**
  * The password reset form: one email field, and asking the backend to email a reset link.
+ * ObjectFactory case 32 builds it.
  */
 class PasswordResetViewModel(
-    application: Application,
     private val accountRepository: AccountRepository,
-) : AndroidViewModel(application) {
+    private val crashReporter: CrashReporter,
+    private val analytics: UserAnalytics,
+    validationRules: ValidationRules,
+) : ViewModel() {
 
-    val form = SignupForm(
-        InputField("email", "", Validators.required, Validators.email),
+    val form = ValidationRules.createForm(
+        validationRules.field("email", "", "required", "email"),
     )
 
     private val _busy = MutableLiveData(false)
@@ -43,17 +45,20 @@ class PasswordResetViewModel(
         if (!form.isValid() || _busy.value == true) return
         val email = form.field("email").text().orEmpty().trim()
         _busy.value = true
-        val app = getApplication<Application>()
+        val app = accountRepository.notificationsHelper.context
         try {
             accountRepository.sendPasswordReset(email)
+            analytics.trackEvent(PasswordResetSentEvent)
             _events.value = PasswordResetContract.HostEvent.Success(app.getString(R.string.password_reset_success_message))
         } catch (e: CancellationException) {
             throw e
         } catch (e: HttpException) {
             Timber.w(e, "Password reset rejected")
+            crashReporter.report(e)
             _events.value = PasswordResetContract.HostEvent.Failure(app.getString(R.string.password_reset_failed))
         } catch (e: IOException) {
             Timber.w(e, "Password reset request failed")
+            crashReporter.report(e)
             _events.value = PasswordResetContract.HostEvent.Failure(app.getString(R.string.server_unreachable))
         } finally {
             _busy.value = false

@@ -1,35 +1,41 @@
 package signup
 
-import android.app.Application
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.analytics.UserAnalytics
+import app.crash.CrashReporter
+import app.data.dao.UserDao
 import app.di.AccountRepository
-import app.forms.InputField
-import app.forms.SignupForm
+import app.sensor.adapter.ValidationRules
 import app.traps2.RegisterFlowAction
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.first
 import nz.torneren.R
 import retrofit2.HttpException
 import timber.log.Timber
-import validators.Validator
-import validators.Validators
 
 /**
  * The sign-up form: name, email, password and the marketing choice, checked as typed, and
  * registering through the account repository (RegisterFlowAction: register, then sign in).
+ * ObjectFactory case 41 builds it; the user store is handed over untyped.
  */
 class SignupViewModel(
-    application: Application,
     private val accountRepository: AccountRepository,
-) : AndroidViewModel(application) {
+    private val analytics: UserAnalytics,
+    private val crashReporter: CrashReporter,
+    userDao: Any?,
+    validationRules: ValidationRules,
+) : ViewModel() {
 
-    val form = SignupForm(
-        InputField("name", "", Validators.required),
-        InputField("email", "", Validators.required, Validators.email),
-        InputField("password", "", Validators.required, passwordRule),
-        InputField("marketing", false),
+    private val userDao = userDao as UserDao
+
+    val form = ValidationRules.createForm(
+        validationRules.field("name", "", "required"),
+        validationRules.field("email", "", "required", "email"),
+        validationRules.field("password", "", "required", "password"),
+        validationRules.field("marketing", false),
     )
 
     private val _busy = MutableLiveData(false)
@@ -54,33 +60,28 @@ class SignupViewModel(
         val marketing = form.field("marketing").value == true
         _busy.value = true
         try {
-            RegisterFlowAction(accountRepository, name, email, password, marketing).invoke()
+            val response = RegisterFlowAction(accountRepository, name, email, password, marketing).invoke()
+            // The sign-in's sync stored the new user; crash reports from now on carry its id.
+            val storedUser = userDao.observeFirst().first()
+            crashReporter.setUserId(storedUser?.id ?: response.user.id)
+            analytics.trackEvent(SignedUpEvent)
             _updateUiState.value = SignupContract.UiEvent(SignupContract.HostEvent.Success)
         } catch (e: CancellationException) {
             throw e
         } catch (e: HttpException) {
             Timber.w(e, "Registration rejected")
+            crashReporter.report(e)
             _updateUiState.value = SignupContract.UiEvent(
-                SignupContract.HostEvent.Failure(getApplication<Application>().getString(R.string.signup_failed))
+                SignupContract.HostEvent.Failure(accountRepository.notificationsHelper.context.getString(R.string.signup_failed))
             )
         } catch (e: IOException) {
             Timber.w(e, "Registration request failed")
+            crashReporter.report(e)
             _updateUiState.value = SignupContract.UiEvent(
-                SignupContract.HostEvent.Failure(getApplication<Application>().getString(R.string.server_unreachable))
+                SignupContract.HostEvent.Failure(accountRepository.notificationsHelper.context.getString(R.string.server_unreachable))
             )
         } finally {
             _busy.value = false
-        }
-    }
-
-    companion object {
-        /** Shortest password the form accepts. */
-        const val MIN_PASSWORD_LENGTH = 8
-
-        /** Fails with the key "password" (what the binding looks for) for a too short password. */
-        private val passwordRule = Validator { value ->
-            val text = value?.toString().orEmpty()
-            if (text.isNotEmpty() && text.length < MIN_PASSWORD_LENGTH) "password" else null
         }
     }
 }

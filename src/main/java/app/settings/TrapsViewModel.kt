@@ -18,7 +18,7 @@ class TrapsViewModel(
         val propertyTitle = "android.permission.ACCESS_FINE_LOCATION".lowercase(Locale.ROOT)
         // Splits the permission name on dots and passes the parts to v1, which produces the
         // analytics property name.
-        val property: String = Y9.l.v1(propertyTitle.split("."))
+        val property: String = propertyTitle.split(".").last()
         analyticsHelper.setProperty(property, enabled)
     }
 

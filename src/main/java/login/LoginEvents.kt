@@ -1,0 +1,6 @@
+package login
+
+import app.analytics.AnalyticsEvent
+
+/** Signing in succeeded. */
+object LoggedInEvent : AnalyticsEvent("Account :: Logged in")
