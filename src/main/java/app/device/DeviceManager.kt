@@ -12,7 +12,11 @@ import com.welie.blessed.BluetoothCentralManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -47,7 +51,7 @@ class DeviceManager(
      * Starts empty; entries are only ever appended, by addDevice, and never removed here.
      */
     private val devices: MutableStateFlow<List<DeviceConnection>> = MutableStateFlow(listOf())
-    private val devicesFlow: StateFlow<List<DeviceConnection>> = devices.asStateFlow()
+    val devicesFlow: StateFlow<List<DeviceConnection>> = devices.asStateFlow()
     /**
      * Re-emits every list change to subscribers, with no replay, so a late subscriber sees nothing
      * until the next update.
@@ -129,6 +133,11 @@ class DeviceManager(
      */
     fun findDevice(serial: String): DeviceConnection? {
         return devices.value.firstOrNull { it.serial == serial }
+    }
+
+    /** Each known device of type [T], emitted again whenever it reports new data. */
+    inline fun <reified T> typedTypes(): Flow<T> = devicesFlow.flatMapLatest { list ->
+        list.filterIsInstance<T>().map { device -> (device as DeviceConnection).data.map { device } }.merge()
     }
 
     fun stopScan() {

@@ -7,6 +7,9 @@ import app.data.dao.TrapDao
 import app.device.DeviceLogStore
 import app.device.DeviceManager
 import app.notifications.NotificationsHelper
+import app.analytics.AnalyticsEvent
+import model.Trap
+import java.time.Duration
 import app.support.RemoteApi
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineScope
@@ -20,13 +23,13 @@ import kotlinx.coroutines.withContext
 
 class TrapRepository(
     coroutineScope: CoroutineScope,
-    private val deviceManager: DeviceManager,
+    val deviceManager: DeviceManager,
     private val userDao: UserDao,
-    private val trapDao: TrapDao,
-    private val gatherDao: StrikeDao,
+    val trapDao: TrapDao,
+    val strikeDao: StrikeDao,
     private val notificationsHelper: NotificationsHelper,
     private val userAnalytics: UserAnalytics,
-    private val logsManager: DeviceLogStore,
+    val logsManager: DeviceLogStore,
     private val remoteApi: RemoteApi,
 ) {
     /**
@@ -45,7 +48,7 @@ class TrapRepository(
                 delay(69.minutes)
                 // Any failure is swallowed so the loop keeps running until the scope is cancelled.
                 try {
-                    remoteApi.sendDelayedStrikes()
+                    remoteApi.scheduleSync(Duration.ZERO)
                 } catch (e: Exception) {
                     // retried on the next round
                 }
@@ -59,7 +62,7 @@ class TrapRepository(
                             // The trap row and its events are removed; nothing else runs for a
                             // deleted trap.
                             trapDao.delete(trap.id)
-                            gatherDao.deleteForTrap(trap.id)
+                            strikeDao.deleteForTrap(trap.id)
                             return@forEach
                         }
                         if (trap.trapNotAvailable) {
@@ -133,7 +136,16 @@ class TrapRepository(
         return trapDao.get(id)
             .transformLatest {
                 // A missing row gives null rather than ending the flow.
-                emit(it?.toTrap())
+                emit(it)
             }
+    }
+
+    /** Asks for a sync run now, for example after a device operation has finished. */
+    fun refresh() {
+        remoteApi.scheduleSync(Duration.ZERO)
+    }
+
+    fun trackEvent(event: AnalyticsEvent) {
+        userAnalytics.trackEvent(event)
     }
 }

@@ -215,4 +215,20 @@ public final class StrikeDao {
             }
         }, continuation);
     }
+
+    /** Removes the strikes of the trap with this id. */
+    public final Object deleteForTrap(final String trapId, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, () -> {
+            androidx.sqlite.db.SupportSQLiteStatement statement = database.compileStatement("DELETE FROM Strike WHERE trapId = ?");
+            statement.bindString(1, trapId);
+            database.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, continuation);
+    }
 }

@@ -497,4 +497,30 @@ public final class TrapDao implements TrapSource {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Trap WHERE groupId IS NULL", 0);
     return (Flow<List<LocalTrap>>) (Flow<?>) CoroutinesRoom.createFlow(database, false, new String[]{"Trap"}, new TrapQueryCallable(this, _statement, 3));
   }
+
+  /** The trap with this id, or null, read again whenever the Trap table changes. */
+  public final Flow<LocalTrap> get(String id) {
+    return CoroutinesRoom.createFlow(database, false, new String[]{"Trap"}, () -> {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Trap WHERE id = ?", 1);
+      _statement.bindString(1, id);
+      // Kind 6 reads the first row and releases the statement, so each read acquires its own.
+      return (LocalTrap) new TrapQueryCallable(this, _statement, 6).call();
+    });
+  }
+
+  /** Removes the trap row with this id. */
+  public final Object delete(final String id, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, () -> {
+      androidx.sqlite.db.SupportSQLiteStatement statement = database.compileStatement("DELETE FROM Trap WHERE id = ?");
+      statement.bindString(1, id);
+      database.beginTransaction();
+      try {
+        statement.executeUpdateDelete();
+        database.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        database.endTransaction();
+      }
+    }, continuation);
+  }
 }
