@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * Shows the banner, starts both loads, and hides the banner after five seconds.
+ * Shows the refresh indicator, starts both loads, and hides it after five seconds.
  */
 suspend fun CoroutineScope.resetStateCoroutine(vm: TrapsViewModel) {
     vm._uiState.update {
         it.copy(
-            userShouldSeeC20PromotionBanner = true
+            isRefreshing = true
         )
     }
 
@@ -29,7 +29,7 @@ suspend fun CoroutineScope.resetStateCoroutine(vm: TrapsViewModel) {
 
     vm._uiState.update {
         it.copy(
-            userShouldSeeC20PromotionBanner = false
+            isRefreshing = false
         )
     }
 }

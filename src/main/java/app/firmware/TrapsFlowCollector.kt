@@ -14,7 +14,7 @@ internal class TrapsFlowCollector(private val kind: Int, private val viewModel: 
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val value = value as LocalGroup
+                val value = value as LocalGroup?
                 viewModel.uiState.update {
                     it.copy(group = value)
                 }

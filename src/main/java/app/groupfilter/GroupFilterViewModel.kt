@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
-import app.data.dao.ProjectQuery
+import app.data.dao.TrapRelationLoader
 import kotlinx.coroutines.flow.combine
 
 class GroupFilterViewModel(
-    projectDao: ProjectQuery,
+    projectDao: TrapRelationLoader,
 ) : ViewModel() {
     val query = MutableLiveData("")
     /**

@@ -20,4 +20,8 @@ data class User(
     val disabledAt: Instant?,
     val showC20PromotionBanner: Boolean,
     val diagnosticUsage: Boolean,
-) : model.User
+) : model.User {
+    /** Whether the promotion banner of the traps list shows: the backend's flag for the user. */
+    val shouldSeeC20PromotionBanner: Boolean
+        get() = showC20PromotionBanner
+}

@@ -7,6 +7,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Holds the database and a GatherDao made on that same database.
@@ -23,6 +25,19 @@ public final class GroupDao {
     /** Inserts the group or replaces the stored row with the same id. */
     public final Object upsert(LocalGroup group, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new InsertCall(database, gatherDao, group), continuation);
+    }
+
+    /** Emits the group with [id] (null while there is none) again whenever the Group table changes. */
+    public final Flow<LocalGroup> get(String id) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `Group` WHERE id = ?", 1);
+        _statement.bindString(1, id);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"Group"}, new GroupQuery(this, _statement, 0));
+    }
+
+    /** Emits the ids of all stored groups again whenever the Group table changes. */
+    public final Flow<List<String>> getGroupIds() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM `Group`", 0);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"Group"}, new GroupQuery(this, _statement, 2));
     }
 
     /** Removes the groups whose id is not in [ids]; an empty list removes them all. */

@@ -289,6 +289,15 @@ public final class TrapRelationLoader {
                 new ProjectQuery(this, statement, 4));
     }
 
+    /**
+     * Every project with its groups; emits again whenever a project or group row changes.
+     */
+    public final Flow<List<NestedGroup>> getProjectsWithGroups() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Project", 0);
+        return CoroutinesRoom.createFlow(database, true, new String[]{"Group", "Project"},
+                new ProjectQuery(this, statement, 0));
+    }
+
     /** Removes the stored project with [id], as when the account leaves it. */
     public final Object removeProject(String id, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, () -> {

@@ -47,7 +47,7 @@ class TrapsFragment : Fragment() {
             // not overwrite the shared state again.
             arguments?.getString("invitationData")?.let { invitationData ->
                 // The first group of the pattern becomes the network name
-                invitationViewModel.uiState.update {
+                invitationViewModel.stateFlow.update {
                     NETWORK_NAME_REGEX.matcher(invitationData).run {
                         // The result of find() is ignored. If nothing matches, group(1) throws,
                         // and a match with an empty first group fails the !! check.
