@@ -525,6 +525,8 @@ public final class TrapDao implements TrapSource {
       } finally {
         database.endTransaction();
       }
+    }, continuation);
+  }
 
   /** The trap with this id, or null, read again whenever the Trap table changes. */
   public final Flow<LocalTrap> get(String id) {
