@@ -1,11 +1,13 @@
 package app.di
 
+import app.addtrap.SyncStatus
+
 /**
  * A flow to follow for activation: its jumps, its ordered steps and
  * optional side effects.
  */
 data class ActivationFlow(
-    val jumps: Map<Int, Int>,
-    val steps: List<ActivationStep>?,
-    val sideEffects: Function1<*, *>?
+    val syncStatuses: Map<SyncStatus, Int>,
+    val steps: List<ActivationStep>,
+    val sideEffects: Function1<Any?, *>?
 )

@@ -1,14 +1,14 @@
 package app.di
 
 import androidx.lifecycle.ViewModel
-import app.delegate.PropertyDelegate
+import androidx.databinding.ObservableField
 import nz.torneren.AddTrapActivity
 
 class ActivationViewModel : ViewModel() {
     /**
      * Starts from the activity's initial value, so the screen opens in its default state.
      */
-    val argsHolder = U1.h_2(AddTrapActivity.INITIAL_VALUE)
-    val stateHolder = U1.h_2(1)
-    val flow: ActivationFlow? by PropertyDelegate(this, 2)
+    val maxFlowSize = ObservableField(AddTrapActivity.MAX_STEP_COUNT)
+    val stepProgress = ObservableField(1)
+    var flowProperty: ActivationFlow? = null
 }

@@ -17,10 +17,10 @@ class NavDestinationListener(val activity: AddTrapActivity) :
         val destinationId = destination.id
         if (destinationId == R.id.confirmation_fragment) {
             // Reaching the confirmation screen sets the maximum flow size used for progress.
-            activity.getFlowViewModel().maxFlowSize.set(AddTrapActivity.maxFlowSize)
+            activity.flowViewModel.maxFlowSize.set(AddTrapActivity.MAX_STEP_COUNT)
         }
         val steps = activity.let {
-            it.getFlowViewModel().currentFlow()?.steps
+            it.flowViewModel.flowProperty?.steps
         }
         // A destination missing from the steps gives -1, which shows as progress 0. With no flow,
         // steps is null, which counts as the first step, so progress is 1.
@@ -28,6 +28,6 @@ class NavDestinationListener(val activity: AddTrapActivity) :
             step.destination == destinationId
         }
         // Progress is one-based; an unknown flow counts as the first step.
-        activity.getFlowViewModel().stepProgress.set((stepIndex ?: 0) + 1)
+        activity.flowViewModel.stepProgress.set((stepIndex ?: 0) + 1)
     }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.AnimBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.work.WorkInfo
 import app.addtrap.AddTrapViewModel
-import app.device.ChirpAdvertisement
+import app.strike.ChirpScanResult
 import app.status.Status
 import app.status.StatusDefaults
 import timber.log.Timber
@@ -54,20 +54,20 @@ class ScanLambda(val caseIndex: Int) : (Any?) -> Any? {
             }
             7 -> {
                 val result = param as android.bluetooth.le.ScanResult
-                return ChirpAdvertisement(result)
+                return ChirpScanResult(result)
             }
             8 -> {
-                val l = param as ChirpAdvertisement
+                val l = param as ChirpScanResult
                 // Both must hold: a bad advertisement is rejected even with flag 1 set.
-                return l.isValid() && l.hasFlag(1)
+                return l.isValid() && l.isActivated()
             }
             else -> {
-                val l = param as ChirpAdvertisement
-                Timber.Forest.a(
+                val l = param as ChirpScanResult
+                Timber.Forest.d(
                     "Found advertising Chirp " +
                         "(serial: %s, new strikes: %s)",
                     l.serial(),
-                    l.hasFlag(0)
+                    l.hasStrikes()
                 )
             }
         }

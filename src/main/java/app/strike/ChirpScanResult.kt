@@ -3,7 +3,8 @@ package app.strike
 import android.bluetooth.le.ScanResult
 import android.os.ParcelUuid
 import app.device.ConnectRequest
-import app.trap.BatteryState
+import model.BatteryStatus
+import app.trap.OutputPower
 import app.trap.TrapId
 import java.util.UUID
 
@@ -61,7 +62,7 @@ class ChirpScanResult(override val result: ScanResult) : ConnectRequest {
             newError=${flag(6)}
             voltage=${(part(4) ushr 8).toUInt().toFloat() / 255 * 3.6f}
             internalResistance=${part(4) and 0xFF}
-            batteryState=${BatteryState.from(part(4) and 0xFF)}
+            batteryState=${BatteryStatus.fromInternalResistance(part(4) and 0xFF)}
             kills=${part(5) ushr 8}
             unreadKills=${part(5) and 0xFF}
         """.trimIndent()

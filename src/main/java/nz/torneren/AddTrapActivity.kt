@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import helpers.AccountHelper
@@ -137,7 +138,7 @@ class AddTrapActivity : BaseActivity(0), BackPressHandler {
       navController = navHost.navController
       // The launching intent's extras are passed on as the start arguments of the graph.
       val args = Bundle(intent.extras)
-      val newGraph = navController.navInflater.inflate(R.navigation.add_trap_nav_graph)
+      val newGraph = navController.navInflater.inflate(R.xml.add_trap_nav_graph)
       navController.setGraph(newGraph, args)
 
       // Every state change moves the flow one step forward from the current destination.
@@ -196,7 +197,7 @@ class AddTrapActivity : BaseActivity(0), BackPressHandler {
     navController.navigate(
         destination,
         null,
-        navOptions(ScanLambda.NAV_ANIM_SET)
+        navOptions(ScanLambda.NAV_ANIM_SET as NavOptionsBuilder.() -> Unit)
     )
   }
 
