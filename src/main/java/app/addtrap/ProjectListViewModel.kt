@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import app.content.StateFlowSource
 import app.data.dao.UserDao
-import app.domain.Project
+import model.Project
 import app.local.User
 import app.sync2.TrapRepository
 

@@ -8,7 +8,7 @@ import com.welie.blessed.WriteType
 import app.ble.shortUuid
 import app.device.ConnectionState as DeviceState
 import app.local.User
-import app.memfault.ChunkSender
+import com.memfault.cloud.sdk.ChunkSender
 import app.support.RemoteApi
 import app.sync2.UserPreferencesService
 import device.message.ActivationKeyRequest
