@@ -13,7 +13,7 @@ import app.data.dao.TrapSource
 import app.device.DeviceManager
 import model.Group2 as Group
 import model.Project
-import app.logging.EventLogger
+import app.crash.CrashReporter
 import app.strike.BleScanner
 import app.strike.DeviceDependencies
 import app.strike.ProjectRepository
@@ -31,10 +31,10 @@ class AddTrapViewModel(
     private val groupRepository: DeviceDependencies,
     private val projectRepository: ProjectRepository,
     private val debugSettingsService: PreferencesStore,
-    private val groupDao: GroupDao,
+    internal val groupDao: GroupDao,
     private val trapDao: TrapSource,
     private val settingsStore: RemoteApi,
-    private val eventLogger: EventLogger,
+    private val eventLogger: CrashReporter,
     private val analyticsHelper: UserAnalytics,
     deviceManager: DeviceManager
 ) : ViewModel() {
@@ -62,7 +62,7 @@ class AddTrapViewModel(
      */
     init {
         viewModelScope.launch {
-            restoreSavedState(savedStateHandle, this@AddTrapViewModel)
+            loadGroupCoroutine(savedStateHandle, this@AddTrapViewModel)
         }
     }
 
