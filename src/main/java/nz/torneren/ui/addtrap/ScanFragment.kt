@@ -17,7 +17,7 @@ import permissions.PermissionPurpose
 import permissions.PermissionSet
 import providers.PermissionsProvider
 import scan.ScanSupport
-import wizard.AddTrapViewModel
+import app.addtrap.AddTrapViewModel
 import app.addtrap.ScanFragmentListener
 
 @AndroidEntryPoint
