@@ -14,7 +14,7 @@ class DeviceLogsViewModel(
     /**
      * Re-emits the full log list, oldest entry first, whenever the DeviceLogEntry table changes.
      */
-    val logs: Flow<List<DeviceLogEntry>>
+    internal val logs: Flow<List<DeviceLogEntry>>
 
     init {
         // The query takes no bind arguments, so the argument count is 0.

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RegulatoryViewModel(val store: t6.c_2) : ViewModel() {
+class RegulatoryViewModel(val store: app.crash.CrashReporter) : ViewModel() {
     val mutableLoadingState: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
 
     /**

@@ -2,7 +2,7 @@ package app.account;
 
 import app.account.IdentifyBiteMarksComponent;
 import app.account.NoBiteMarksComponent;
-import app.common.ActivityDelegate;
+import app.induction.InductionPagerAdapter;
 import app.data.dao.TrapSource;
 import app.di.ActivityComponent;
 import app.di.AppComponent;
@@ -18,7 +18,7 @@ import app.account.EditTrapLocationComponent;
 import app.account.NewTrapComponent;
 import app.account.LoginComponent;
 import app.account.MapComponent;
-import app.mapdata.MapDataSource;
+import app.region.Region;
 import app.account.PasswordResetComponent;
 import app.account.SignupComponent;
 import app.account.TrapComponent;
@@ -589,7 +589,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 if (!injected) {
                     injected = true;
                     DeleteAccountComponent component = (DeleteAccountComponent) generatedComponent();
-                    ((DeleteAccountConfirmationFragment) this).navigator = new d7.b_2(21);
+                    ((DeleteAccountConfirmationFragment) this).navigator = new Notifier();
                 }
                 break;
             }
@@ -703,7 +703,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 if (!injected) {
                     injected = true;
                     NoBiteMarksComponent component = (NoBiteMarksComponent) generatedComponent();
-                    ((NoBiteMarksFragment) this).navigator = new d7.b_2(21);
+                    ((NoBiteMarksFragment) this).navigator = new Notifier();
                 }
                 break;
             }
@@ -730,7 +730,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 if (!injected) {
                     injected = true;
                     DeleteAccountComponent component = (DeleteAccountComponent) generatedComponent();
-                    ((DeleteAccountConfirmationFragment) this).navigator = new d7.b_2(21);
+                    ((DeleteAccountConfirmationFragment) this).navigator = new Notifier();
                 }
                 break;
             }
@@ -912,7 +912,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 if (!injected) {
                     injected = true;
                     NoBiteMarksComponent component = (NoBiteMarksComponent) generatedComponent();
-                    ((NoBiteMarksFragment) this).navigator = new d7.b_2(21);
+                    ((NoBiteMarksFragment) this).navigator = new Notifier();
                 }
                 break;
             }
@@ -933,13 +933,13 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     EditNewTrapLocationComponent component = (EditNewTrapLocationComponent) generatedComponent();
                     EditNewTrapLocationFragment fragment = (EditNewTrapLocationFragment) this;
                     FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) component;
-                    // Each fragment gets its own new o6.e_2. mapDataSource, by contrast, comes
-                    // from the app component's provider.
-                    fragment.mapHelper = new o6.e_2();
-                    // The provider result is cast to MapDataSource. If the provider supplies
+                    // Each fragment gets its own new PermissionsProvider. settings, by contrast,
+                    // comes from the app component's Region provider.
+                    fragment.permissionsProvider = new permissions.PermissionsProvider();
+                    // The provider result is cast to Region. If the provider supplies
                     // another type, this throws at attach.
-                    fragment.mapDataSource = (MapDataSource) fragmentComponent.singletonComponent.mapDataSourceProvider.get();
-                    fragment.navigator = new d7.b_2(21);
+                    fragment.settings = (Region) fragmentComponent.singletonComponent.getAnalyticsTracker().get();
+                    fragment.navigator = new Notifier();
                 }
                 break;
             }
@@ -962,11 +962,11 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     EditTrapLocationComponent component = (EditTrapLocationComponent) generatedComponent();
                     EditTrapLocationFragment fragment = (EditTrapLocationFragment) this;
                     FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) component;
-                    fragment.mapHelper = new o6.e_2();
+                    fragment.permissionsProvider = new permissions.PermissionsProvider();
                     AppComponent appComponent = fragmentComponent.singletonComponent;
                     TrapSource trapSource = (TrapSource) appComponent.getTrapStore().get();
-                    fragment.mapDataSource = (MapDataSource) appComponent.mapDataSourceProvider.get();
-                    fragment.navigator = new d7.b_2(21);
+                    fragment.region = (Region) appComponent.getAnalyticsTracker().get();
+                    fragment.navigator = new Notifier();
                 }
                 break;
             }
@@ -985,13 +985,13 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     injected = true;
                     MapComponent component = (MapComponent) generatedComponent();
                     MapFragment fragment = (MapFragment) this;
-                    // analytics and mapDataSource both come from this one app component. mapHelper
-                    // and navigator are new for this fragment.
+                    // analytics and mapSettings both come from this one app component.
+                    // permissionsProvider and notifier are new for this fragment.
                     AppComponent appComponent = ((FragmentComponentImpl) component).singletonComponent;
                     fragment.analytics = AppComponent.Companion.getAnalytics(appComponent);
-                    fragment.mapDataSource = (MapDataSource) appComponent.mapDataSourceProvider.get();
-                    fragment.mapHelper = new o6.e_2();
-                    fragment.navigator = new d7.b_2(21);
+                    fragment.mapSettings = (Region) appComponent.getAnalyticsTracker().get();
+                    fragment.permissionsProvider = new permissions.PermissionsProvider();
+                    fragment.notifier = new Notifier();
                 }
                 break;
             }
@@ -1001,7 +1001,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     SignupComponent component = (SignupComponent) generatedComponent();
                     SignupFragment fragment = (SignupFragment) this;
                     fragment.analytics = AppComponent.Companion.getAnalytics(((FragmentComponentImpl) component).singletonComponent);
-                    fragment.navigator = new d7.b_2(21);
+                    fragment.navigator = new Notifier();
                 }
                 break;
             }
@@ -1013,11 +1013,11 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     IdentifyBiteMarksComponent component = (IdentifyBiteMarksComponent) generatedComponent();
                     IdentifyBiteMarksFragment fragment = (IdentifyBiteMarksFragment) this;
                     FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) component;
-                    fragment.navigator = new d7.b_2(21);
+                    fragment.navigator = new Notifier();
                     // The activity dependency comes from the activity component held by the
                     // fragment component, so it belongs to the activity this fragment is attached
                     // to. It is passed with 1 as given.
-                    fragment.activityDelegate = new ActivityDelegate(ActivityComponent.provideActivityDependency(fragmentComponent.activityComponent), 1);
+                    fragment.adapter = new InductionPagerAdapter(LayoutInflater.from(fragmentComponent.activityComponent.getActivity()), 1);
                 }
                 break;
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.UserAnalytics
 import app.data.dao.EventDaoImpl
 import app.support.RemoteApi
-import app.storage.Storage
+import app.crash.CrashReporter as Storage
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import java.time.Clock
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package device.message
 
 import android.bluetooth.le.ScanResult
-import fc.Serials
+import device.message.Serials
 import packet.PacketBytes
 import app.device.ConnectRequest
 
@@ -29,6 +29,9 @@ data class DeviceScanResult(override val result: ScanResult) : ConnectRequest {
     override fun isActivated(): Boolean {
         return (scanData[5].toInt() and 0x01) != 0
     }
+
+    /** Bit 3 of byte 5, as toString reports it. */
+    val hasLowBattery: Boolean get() = (scanData[5].toInt() and 0x08) != 0
 
     /**
      * Kill count is taken from bytes 6 and 7 only.

@@ -9,11 +9,11 @@ import app.account.InjectableFragment
 import bitemarks.BiteMarksViewModel
 import bitemarks.IdentifyBiteMarksActions
 import app.databinding.OnboardingPagerBinding
-import handlers.ViewStateHandler
+import nz.torneren.ui.bitemarks.ViewStateHandler
 import app.induction.InductionPagerAdapter
 import javax.inject.Inject
 import navigation.Navigator
-import observers.LiveDataObserver
+import nz.torneren.ui.bitemarks.LiveDataObserver
 
 /**
  * Screen showing the bite-mark pages in a pager; the binding exists only between onCreateView and

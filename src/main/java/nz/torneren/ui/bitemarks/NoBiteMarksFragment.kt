@@ -8,11 +8,11 @@ import androidx.fragment.app.viewModels
 import app.account.InjectableFragment
 import bitemarks.NoBiteMarksViewModel
 import app.databinding.PermissionPromptBinding
-import handlers.ViewStateHandler
+import nz.torneren.ui.bitemarks.ViewStateHandler
 import javax.inject.Inject
 import listeners.FragmentAction
 import navigation.Navigator
-import observers.LiveDataObserver
+import nz.torneren.ui.bitemarks.LiveDataObserver
 
 /**
  * Screen shown when no bite marks apply, reusing the permission-prompt layout.

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.fragment.app.Fragment
+import app.account.InjectableFragment
 import androidx.fragment.app.viewModels
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.extension.style.sources.addSource
@@ -31,7 +31,7 @@ import app.region.Region
  * while this screen is resumed.
  */
 @AndroidEntryPoint
-class MapFragment : Fragment() {
+class MapFragment : InjectableFragment(8) {
   private val mapViewModel: MapViewModel by viewModels()
 
   private val locationViewModel: LocationViewModel by viewModels()

@@ -1,0 +1,10 @@
+package app.support
+
+import androidx.work.Operation
+import java.time.Duration
+
+/**
+ * Asks for a sync right after a local change (a saved trap, strike, lure or gas change): one run
+ * of the background sync as soon as a network is connected, through [RemoteApi.scheduleSync].
+ */
+fun RemoteApi.requestSync(): Operation = scheduleSync(Duration.ZERO)
