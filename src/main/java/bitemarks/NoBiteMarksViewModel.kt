@@ -11,9 +11,9 @@ import nz.torneren.data.remote.RemoteDataService
 import nz.torneren.ui.util.model.SaveState
 
 /**
- * The "no bite marks" screen: the detector card (its id is the screen argument "norleBexId") shows
- * no bite marks, and the screen's action resets the card (yc.ActionTask) so it starts detecting
- * again.
+ * The bite-marks screens' view model (identify bite marks, no bite marks): the detector card (its
+ * id is the screen argument "norleBexId") has been looked at, and the screen's action resets the
+ * card (yc.ActionTask, the identify screen's refresh) so it starts detecting again.
  */
 class NoBiteMarksViewModel(
     val crashReporter: CrashReporter,
@@ -27,4 +27,7 @@ class NoBiteMarksViewModel(
 
     /** True while the reset runs: the layout hides its action button and shows progress. */
     val isLoading: LiveData<Boolean> = stateLiveData.map(SaveState::active)
+
+    /** The same flag under the name the identify screen's binding reads. */
+    val loading: LiveData<Boolean> get() = isLoading
 }
