@@ -12,8 +12,8 @@ import card.CardItem;
  * Binding that tracks Bluetooth state and two card items but binds nothing to views.
  */
 public final class CardLayoutBinding extends LayoutRootBinding {
-    public long mDirtyFlags;
-    public static final SparseIntArray sViewsWithIds;
+    public long dirtyFlags;
+    public static final SparseIntArray viewsWithIds;
 
     @Override
     public final boolean onFieldChange(final int i, final Object obj, final int i2) {
@@ -28,7 +28,7 @@ public final class CardLayoutBinding extends LayoutRootBinding {
                 CardItem lockModel = (CardItem) obj;
                 if (i2 == 0) {
                     synchronized (this) {
-                        this.mDirtyFlags |= 4;
+                        this.dirtyFlags |= 4;
                     }
                     z = true;
                 }
@@ -37,7 +37,7 @@ public final class CardLayoutBinding extends LayoutRootBinding {
             CardItem cardItem = (CardItem) obj;
             if (i2 == 0) {
                 synchronized (this) {
-                    this.mDirtyFlags |= 2;
+                    this.dirtyFlags |= 2;
                 }
                 z = true;
             }
@@ -46,7 +46,7 @@ public final class CardLayoutBinding extends LayoutRootBinding {
         BluetoothStateLiveData status = (BluetoothStateLiveData) obj;
         if (i2 == 0) {
             synchronized (this) {
-                this.mDirtyFlags |= 1;
+                this.dirtyFlags |= 1;
             }
             z = true;
         }
@@ -55,7 +55,7 @@ public final class CardLayoutBinding extends LayoutRootBinding {
 
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        viewsWithIds = sparseIntArray;
         sparseIntArray.put(2131362566, 1);
         sparseIntArray.put(2131362424, 2);
         sparseIntArray.put(2131362565, 3);
@@ -69,7 +69,7 @@ public final class CardLayoutBinding extends LayoutRootBinding {
     public final void invalidateAll() {
         synchronized (this) {
             // Bit 8 is the full-rebind bit, above the three field bits.
-            this.mDirtyFlags = 8;
+            this.dirtyFlags = 8;
         }
         requestRebind();
     }
@@ -77,7 +77,7 @@ public final class CardLayoutBinding extends LayoutRootBinding {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return this.mDirtyFlags != 0;
+            return this.dirtyFlags != 0;
         }
     }
 
@@ -85,7 +85,7 @@ public final class CardLayoutBinding extends LayoutRootBinding {
     public final void executeBindings() {
         synchronized (this) {
             // Nothing is bound, so a pass only clears the flags.
-            this.mDirtyFlags = 0;
+            this.dirtyFlags = 0;
         }
     }
 }

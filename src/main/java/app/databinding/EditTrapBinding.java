@@ -1,48 +1,54 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.clicks.ClickCallback;
-import app.clicks.ClickListenerProxy;
-import app.di.EditTextWatcherExtension;
+import dispatch.ClickCallback;
+import dispatch.CallbackClickListener;
+import listeners.TrapNameChangedListener;
 import app.forms.InputField;
 import app.forms.SignupForm;
 import app.location.ItemSyncCoroutine;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
 import app.location.TrapEditViewModel;
-import app.ops.CoroutineLauncher;
-import app.state.ViewState;
-import app.support.IncludedLayouts;
-import app.ui.common.AppBindingComponent;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import callbacks.ViewState;
+import androidx.databinding.DataBindingComponent;
+import nz.torneren.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import nz.torneren.ui.edittrap.EditNewTrapFragment;
 
 public final class EditTrapBinding extends FormBinding implements ClickCallback {
-    public static final IncludedLayouts includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
 
     static {
-        includedLayouts = new IncludedLayouts(6);
-        includedLayouts.setIncludes(new String[]{"view_title"}, new int[]{5}, new int[]{2131558590});
+        includedLayouts = new ViewDataBinding.IncludedLayouts(6);
+        includedLayouts.setIncludes(0, new String[]{"view_title"}, new int[]{5}, new int[]{2131558590});
     }
 
-    public final ClickListenerProxy addListener;
-    public final ClickListenerProxy cancelListener;
-    public final ClickListenerProxy saveListener;
+    public final CallbackClickListener addListener;
+    public final CallbackClickListener cancelListener;
+    public final CallbackClickListener saveListener;
     public long dirtyFlags = -1L;
 
-    public EditTrapBinding(AppBindingComponent component, View root) {
+    public EditTrapBinding(DataBindingComponent component, View root) {
         this(component, root,
                 ViewDataBinding.mapBindings(component, root, 6, includedLayouts, null));
     }
 
-    private EditTrapBinding(AppBindingComponent component, View root, Object[] views) {
+    private EditTrapBinding(DataBindingComponent component, View root, Object[] views) {
         super(component, root, (Button) views[2], (ShapeableImageView) views[1],
                 (EditText) views[3], (Button) views[4], (ImageButtonBinding) views[5]);
         ((ConstraintLayout) views[0]).setTag(null);
@@ -50,33 +56,30 @@ public final class EditTrapBinding extends FormBinding implements ClickCallback 
         this.avatarView.setTag(null);
         this.nameField.setTag(null);
         this.cancelButton.setTag(null);
-        ViewDataBinding containingBinding = toolbar;
-        if (containingBinding != null) {
-            containingBinding.containingBinding = this;
-        }
+        setContainedBinding(this.toolbar);
         setRootTag(root);
-        this.addListener = new ClickListenerProxy(this, 2);
-        this.cancelListener = new ClickListenerProxy(this, 3);
-        this.saveListener = new ClickListenerProxy(this, 1);
+        this.addListener = new CallbackClickListener(this, 2);
+        this.cancelListener = new CallbackClickListener(this, 3);
+        this.saveListener = new CallbackClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
-    public final void onClick(int sourceId) {
+    public final void onListenerClick(int sourceId) {
         if (sourceId != 1) {
             if (sourceId != 2) {
                 if (sourceId == 3) {
                     TrapEditViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        CoroutineLauncher.launch(androidx.lifecycle.l0_2.l(viewModel), null, null,
-                                new ItemSyncCoroutine(viewModel, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
+                                CoroutineStart.DEFAULT, (scope, continuation) -> new ItemSyncCoroutine(viewModel).run(continuation));
                     }
                 }
-            } else if (this.titleHolder != null) {
-                int i = EditNewTrapFragment.DEFAULT_ARG;
+            } else if (this.clickListener != null) {
+                this.clickListener.run();
             }
-        } else if (this.titleHolder != null) {
-            int i = EditNewTrapFragment.DEFAULT_ARG;
+        } else if (this.clickListener != null) {
+            this.clickListener.run();
         }
     }
 
@@ -88,7 +91,7 @@ public final class EditTrapBinding extends FormBinding implements ClickCallback 
             this.dirtyFlags = 0L;
         }
         TrapEditViewModel viewModel = this.viewModel;
-        ViewState item = this.itemHolder;
+        ViewState item = this.manager;
         boolean cancelEnabled = false;
         String trapNameText = null;
         SignupForm trapName = null;
@@ -99,25 +102,25 @@ public final class EditTrapBinding extends FormBinding implements ClickCallback 
         if ((0x39bL & flags) != 0L) {
             if ((0x313L & flags) != 0L) {
                 if (viewModel != null) {
-                    trapName = viewModel.trapName;
+                    trapName = viewModel.getTrapName();
                 }
                 updateRegistration(0, trapName);
                 if (trapName != null) {
-                    nameField = trapName.getField("name");
+                    nameField = trapName.field("name");
                 }
                 updateRegistration(1, nameField);
                 if (nameField != null) {
-                    trapNameText = nameField.getValue();
+                    trapNameText = nameField.text();
                 }
             }
             if ((0x299L & flags) != 0L) {
-                androidx.lifecycle.O_2 stateLiveData = null;
+                LiveData<Boolean> stateLiveData = null;
                 if (viewModel != null) {
-                    stateLiveData = viewModel.stateLiveData;
+                    stateLiveData = viewModel.getStateLiveData();
                 }
                 updateLiveDataRegistration(3, stateLiveData);
                 boolean stateValue = ViewDataBinding.safeUnbox(
-                        stateLiveData != null ? (Boolean) stateLiveData.d() : null);
+                        stateLiveData != null ? (Boolean) stateLiveData.getValue() : null);
                 buttonsEnabled = !stateValue;
                 if ((0x299L & flags) != 0L) {
                     if (buttonsEnabled) flags |= 0x800L;
@@ -131,7 +134,7 @@ public final class EditTrapBinding extends FormBinding implements ClickCallback 
         }
         if ((0x800L & flags) != 0L) {
             if (viewModel != null) {
-                trapName = viewModel.trapName;
+                trapName = viewModel.getTrapName();
             }
             updateRegistration(0, trapName);
             if (trapName != null) {
@@ -144,12 +147,12 @@ public final class EditTrapBinding extends FormBinding implements ClickCallback 
         if ((512L & flags) != 0L) {
             this.saveButton.setOnClickListener(this.addListener);
             this.avatarView.setOnClickListener(this.saveListener);
-            BindingAdapters.setTextWatcher(this.nameField, this.nameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.nameField, null, null, null, this.nameWatcher);
             this.cancelButton.setOnClickListener(this.cancelListener);
-            this.toolbar.setTitle(this.rootView.getResources().getString(2132017211));
+            this.toolbar.setTitle(getRoot().getResources().getString(2132017211));
         }
         if ((0x313L & flags) != 0L) {
-            BindingAdapters.setText(this.nameField, trapNameText);
+            TextViewBindingAdapter.setText(this.nameField, trapNameText);
         }
         if ((0x299L & flags) != 0L) {
             this.cancelButton.setEnabled(cancelEnabled);
@@ -188,7 +191,7 @@ public final class EditTrapBinding extends FormBinding implements ClickCallback 
                     if (fieldId != 3) {
                         return false;
                     }
-                    androidx.lifecycle.O_2 param = (androidx.lifecycle.O_2) view;
+                    LiveData<?> param = (LiveData<?>) view;
                     if (withFlag == 0) {
                         synchronized (this) {
                             this.dirtyFlags |= 8L;
@@ -243,6 +246,10 @@ public final class EditTrapBinding extends FormBinding implements ClickCallback 
         this.toolbar.setLifecycleOwner(owner);
     }
 
-    public final EditTextWatcherExtension nameWatcher =
-            new EditTextWatcherExtension(this, 15);
+    public final TrapNameChangedListener nameWatcher =
+            new TrapNameChangedListener(this, 15);
+
+    public static EditTrapBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_edit_new_trap, parent, attachToParent);
+    }
 }

@@ -5,9 +5,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.databinding.ViewDataBinding;
-import app.internal.StatusRecord;
 import app.location.TrapEditViewModel;
-import app.state.ViewState;
+import callbacks.ViewState;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -18,8 +17,8 @@ public abstract class FormBinding extends ViewDataBinding {
     public final EditText nameField;
     public final Button cancelButton;
     public final ImageButtonBinding toolbar;
-    public ViewState itemHolder;
-    public StatusRecord titleHolder;
+    public ViewState manager;
+    public ViewState clickListener;
     public TrapEditViewModel viewModel;
 
     public FormBinding(Object component, View root, Button saveButton,

@@ -11,12 +11,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class LayoutRootBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
-    public final ConstraintLayout root;
+    public final ConstraintLayout container;
 
     public LayoutRootBinding(Object obj, View view, ConstraintLayout constraintLayout) {
         // Three observable slots are reserved, matching the three handled in CardLayoutBinding.
         super(obj, view, 3);
-        this.root = constraintLayout;
+        this.container = constraintLayout;
     }
 
 }

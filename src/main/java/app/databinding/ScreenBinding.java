@@ -1,18 +1,25 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.di.ComponentHolder;
+import androidx.databinding.DataBindingUtil;
+import nz.torneren.R;
 
 public final class ScreenBinding extends ScreenLayoutBinding {
-    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public static final SparseIntArray viewsWithIds = new SparseIntArray();
     public long dirtyFlags;
 
-    public ScreenBinding(Object component, View root, TextView loopButton,
-            TextView statusLabel, TextView retryButton) {
-        super(component, root, loopButton, statusLabel, retryButton);
+    public ScreenBinding(Object component, View root, TextView primaryText,
+            TextView secondaryText, TextView headerText) {
+        super(component, root, primaryText, secondaryText, headerText);
+    }
+
+    public static ScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_chirp_info, parent, attachToParent);
     }
 
     @Override
@@ -23,9 +30,9 @@ public final class ScreenBinding extends ScreenLayoutBinding {
             dirtyFlags = 0L;
         }
         if ((flags & 1L) != 0L) {
-                ((ComponentHolder) bindingComponent).getTextAdapter().setText(loopButton, null, 2132018187);
-                ((ComponentHolder) bindingComponent).getTextAdapter().setText(statusLabel, null, 2132018180);
-                ((ComponentHolder) bindingComponent).getTextAdapter().setText(retryButton, null, 2132018164);
+                TextAdapters.setText(primaryText, null, 2132018187);
+                TextAdapters.setText(secondaryText, null, 2132018180);
+                TextAdapters.setText(headerText, null, 2132018164);
         }
     }
 
@@ -50,14 +57,14 @@ public final class ScreenBinding extends ScreenLayoutBinding {
     }
 
     static {
-        viewIdMap.put(2131362619, 4);
-        viewIdMap.put(2131362494, 5);
-        viewIdMap.put(2131362563, 6);
-        viewIdMap.put(2131362654, 7);
-        viewIdMap.put(2131362601, 8);
-        viewIdMap.put(2131362650, 9);
-        viewIdMap.put(2131362602, 10);
-        viewIdMap.put(2131362514, 11);
-        viewIdMap.put(2131362511, 12);
+        viewsWithIds.put(2131362619, 4);
+        viewsWithIds.put(2131362494, 5);
+        viewsWithIds.put(2131362563, 6);
+        viewsWithIds.put(2131362654, 7);
+        viewsWithIds.put(2131362601, 8);
+        viewsWithIds.put(2131362650, 9);
+        viewsWithIds.put(2131362602, 10);
+        viewsWithIds.put(2131362514, 11);
+        viewsWithIds.put(2131362511, 12);
     }
 }

@@ -1,7 +1,9 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -10,14 +12,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import callback.ClickCallback;
-import callback.ClickCallback2;
-import app.ops.CoroutineLauncher;
-import form.SignupForm;
+import dispatch.ClickCallback;
+import dispatch.CallbackClickListener;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import app.forms.SignupForm;
 import model.CatchType;
 import app.trap.KillSwitchWorker;
 import app.trap.TrapViewModel;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import nz.torneren.R;
 
 /**
  * Binds the strike form: the action button is enabled from the view model's status and filter
@@ -28,7 +34,7 @@ public final class StrikeFormBinding extends ChipGroupBinding implements ClickCa
      * Starts with every bit set so a rebind before invalidateAll still refreshes everything.
      */
     public long mDirtyFlags = -1L;
-    public final ClickCallback2 mCallback1;
+    public final CallbackClickListener mCallback1;
     public static final SparseIntArray sViewsWithIds;
 
     @Override
@@ -83,12 +89,16 @@ public final class StrikeFormBinding extends ChipGroupBinding implements ClickCa
     private StrikeFormBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (ConstraintLayout) bindings[0], (Button) bindings[1], (Flow) bindings[3]);
         TextView label = (TextView) bindings[2];
-        this.layout.setTag(null);
+        this.rootLayout.setTag(null);
         this.actionButton.setTag(null);
         setRootTag(view);
-        this.mCallback1 = new ClickCallback2(this, 1);
+        this.mCallback1 = new CallbackClickListener(this, 1);
         // Sets the initial dirty flags so the first rebind binds all views.
         invalidateAll();
+    }
+
+    public static StrikeFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_edit_strike, parent, attachToParent);
     }
 
     @Override
@@ -108,14 +118,14 @@ public final class StrikeFormBinding extends ChipGroupBinding implements ClickCa
     }
 
     @Override
-    public final void onClick(int i) {
+    public final void onListenerClick(int i) {
         // Clicks before a view model is set are ignored.
         TrapViewModel trapViewModel = this.itemHolder;
         if (trapViewModel != null) {
             // Reads the current strike type from the form; a missing "strikeType" entry would
             // throw here.
-            CatchType tag = (CatchType) trapViewModel.filters.get("strikeType").value;
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(trapViewModel), null, null, new KillSwitchWorker(trapViewModel, tag, null), 3);
+            CatchType tag = (CatchType) trapViewModel.getFilters().field("strikeType").getValue();
+            BuildersKt.launch(ViewModelKt.getViewModelScope(trapViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new KillSwitchWorker(trapViewModel, tag).run(continuation));
         }
     }
 
@@ -136,7 +146,7 @@ public final class StrikeFormBinding extends ChipGroupBinding implements ClickCa
         if (statusFlags != 0L) {
             LiveData<Boolean> status;
             if (trapViewModel != null) {
-                status = trapViewModel.status;
+                status = trapViewModel.getStatus();
             } else {
                 status = null;
             }
@@ -160,7 +170,7 @@ public final class StrikeFormBinding extends ChipGroupBinding implements ClickCa
         boolean valid;
         if ((dirtyFlags & 0x40L) != 0L) {
             if (trapViewModel != null) {
-                filters = trapViewModel.filters;
+                filters = trapViewModel.getFilters();
             }
             // Registers the form only while idle, so form changes are not observed while the
             // status is on.
