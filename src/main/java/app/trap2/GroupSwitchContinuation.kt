@@ -1,7 +1,7 @@
 package app.trap2
 
 import app.analytics.EditName
-import app.support.RemoteApi
+import app.support.requestSync
 
  /**
   * Renames the current trap. Does nothing if no trap is selected; otherwise always dismisses
@@ -20,7 +20,7 @@ import app.support.RemoteApi
     // If the name is already the same, there's nothing to do (early-out)
     if (current.trap.getName() == groupName) {
         // Dismissed here too, so the unchanged-name path closes the same way as a rename.
-        RemoteApi.dismiss(viewModel.deviceManager)
+        viewModel.sessionManager.requestSync()
         return
     }
 
@@ -34,5 +34,5 @@ import app.support.RemoteApi
     viewModel.trapDao.rename(groupName, current.trap.getId())
 
     // 3. Done -----------
-    RemoteApi.dismiss(viewModel.deviceManager)
+    viewModel.sessionManager.requestSync()
 }

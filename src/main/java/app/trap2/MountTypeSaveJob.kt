@@ -3,7 +3,7 @@ package app.trap2
 import app.analytics.EditLocation
 import app.devicelog.DeviceLog
 import app.location.CandidateLocation
-import app.support.RemoteApi
+import app.support.requestSync
 
 suspend fun mountTypeSaveJob(
   viewModel: TrapViewModel,
@@ -30,5 +30,5 @@ suspend fun mountTypeSaveJob(
     trap.trap.id
   )
 
-  app.support.RemoteApi()
+  viewModel.sessionManager.requestSync()
 }

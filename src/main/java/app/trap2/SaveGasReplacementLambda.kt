@@ -1,7 +1,7 @@
 package app.trap2
 
 import app.analytics.AnalyticsEvent
-import app.support.RemoteApi
+import app.support.requestSync
 import java.time.Instant
 import nz.torneren.ui.util.model.SaveState.Failure as FailureState
 import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
@@ -34,7 +34,7 @@ class SaveGasReplacementLambda(
             // The success state is set before RemoteApi.schedule runs, so a scheduling failure
             // still overwrites it with FailureState.
             gasRepository.uiState.value = ScanResultEvent
-            RemoteApi.schedule(gasRepository.scheduler)
+            gasRepository.scheduler.requestSync()
         } catch (e: Throwable) {
             gasRepository.uiState.value = FailureState(e)
             // Every failure is reported to storage and also logged.

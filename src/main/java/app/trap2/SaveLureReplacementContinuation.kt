@@ -1,7 +1,7 @@
 package app.trap2
 
 import app.analytics.LureReplacementSaved
-import app.support.RemoteApi
+import app.support.requestSync
 import app.strike.StrikeStorage
 import nz.torneren.ui.util.model.SaveState.Failure as FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
@@ -30,7 +30,7 @@ suspend fun LureCleanupViewModel.saveLureReplacement(
         // The success state is set before scheduling; if scheduling throws, the catch replaces it
         // with FailureState.
         uiState.value = ScanResultEvent
-        RemoteApi.schedule(scheduler)
+        scheduler.requestSync()
     } catch (e: Throwable) {
         uiState.value = FailureState(e)
         storage.report(e)

@@ -34,6 +34,13 @@ public final class GroupDao {
         return CoroutinesRoom.createFlow(database, false, new String[]{"Group"}, new GroupQuery(this, _statement, 0));
     }
 
+    /** Returns the group with [id], or null when there is none. */
+    public final Object getGroupById(String id, Continuation<? super LocalGroup> continuation) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `Group` WHERE id = ?", 1);
+        _statement.bindString(1, id);
+        return CoroutinesRoom.execute(database, false, new GroupQuery(this, _statement, 1), continuation);
+    }
+
     /** Emits the ids of all stored groups again whenever the Group table changes. */
     public final Flow<List<String>> getGroupIds() {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM `Group`", 0);

@@ -5,7 +5,7 @@ import androidx.work.await
 import app.analytics.TransferCompleteEvent
 import app.data.dao.TrapSource
 import app.model.ProjectType
-import app.support.RemoteApi
+import app.support.requestSync
 import nz.torneren.ui.util.model.SaveState.Failure as FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState as ScanResultEvent
@@ -53,7 +53,7 @@ class TransferTrapsContinuation(
 
         // Success and the analytics event happen only after the scheduled work's result completes.
         try {
-            RemoteApi.schedule(viewModel.pendingResult).result.await()
+            viewModel.pendingResult.requestSync().result.await()
             viewModel.liveSaveState.value = ScanResultEvent.Success
             viewModel.analyticsHelper.trackEvent(TransferCompleteEvent)
         } catch (th: Throwable) {
