@@ -9,7 +9,6 @@ import androidx.fragment.app.viewModels
 import app.account.InjectableFragment
 import app.addtrap.AddTrapViewModel
 import app.databinding.EditTrapBinding
-import app.dispatch.CallbackDispatcher
 import app.location.TrapEditViewModel
 import render.StateRenderer
 import dradavio.InputField
@@ -33,7 +32,7 @@ class EditNewTrapFragment : InjectableFragment(2) {
                 currentLocation = trapViewModel.selectedGroup.value
                 // A group with no name, or no selected group, starts the field empty rather than
                 // null.
-                form.field("name").set(currentLocation?.name ?: "")
+                trapName.field("name").value = currentLocation?.name ?: ""
             }
         }
 
@@ -53,7 +52,7 @@ class EditNewTrapFragment : InjectableFragment(2) {
             // recreation.
             manager = InputField()
 
-            clickListener = CallbackDispatcher(this@EditNewTrapFragment, 9)
+            clickListener = EditTrapAction(this@EditNewTrapFragment, 9)
         }
         return binding!!.root
     }

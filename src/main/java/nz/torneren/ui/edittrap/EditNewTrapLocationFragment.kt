@@ -14,7 +14,7 @@ import app.addtrap.AddTrapViewModel
 import com.mapbox.maps.plugin.compass.compass
 import com.mapbox.maps.plugin.scalebar.scalebar
 import app.databinding.EditTrapLocationBinding
-import geo.LocationClient
+import check.LocationCheck as LocationClient
 import javax.inject.Inject
 import app.location.CandidateLocation
 import app.lambdas2.DispatchingLambda
@@ -25,7 +25,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import navigation.Navigator
 import nz.torneren.R
-import permissions.PermissionRequester
+import permissions.PermissionsProvider as PermissionRequester
 import render.BindingRenderer
 import render.StateRenderer
 import app.di.getCandidateLocation
@@ -64,11 +64,11 @@ class EditNewTrapLocationFragment : InjectableFragment(3) {
                 // requires one.
                 currentTrap = trapViewModel.selectedGroup.value!!
                 // A trap without a location leaves the candidate null rather than inventing one.
-                mutableLocation.value = currentTrap!!.locationOrNull?.let { CandidateLocation(it) }
+                mutableLocation.value = currentTrap!!.location?.let { CandidateLocation(it) }
             }
         }
 
-        locationSource = permissionsProvider.locationClient(requireContext())
+        locationSource = permissionsProvider.locationCheck(requireContext())
 
         // Must run in onCreate: activity-result launchers have to be registered before the
         // fragment is started.

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.databinding.ProfileFormBinding
-import app.dispatch.CallbackDispatcher
 import form.FormHandler
 import app.location.EditTrapViewModel
 import observers.LiveDataObserver
@@ -52,7 +51,7 @@ class EditTrapFragment : InjectableFragment(5) {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         binding.formHandler = FormHandler()
-        binding.extendedFab = CallbackDispatcher(this, 11)
+        binding.extendedFab = EditTrapAction(this, 11)
 
         return binding.root
     }

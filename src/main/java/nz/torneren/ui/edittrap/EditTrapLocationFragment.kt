@@ -21,8 +21,8 @@ import app.region.Region
 import map.EditTrapMapState
 import nz.torneren.R
 import permissions.PermissionsProvider
-import provider.DeviceLocationProvider
-import repository.LocationRepository
+import app.location.LocationProvider as DeviceLocationProvider
+import app.data.dao.TrapSource as LocationRepository
 import app.di.getCandidateLocation
 
 /**

@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.MapHostBinding
 import insets.applyWindowInsets
 import javax.inject.Inject
-import location.LocationPermission
-import map.LocationViewModel
+import check.LocationCheck as LocationPermission
+import overview.LocationViewModel
 import map.MapViewModel
 import notification.Notifier
 import nz.torneren.R
@@ -58,7 +58,7 @@ class MapFragment : InjectableFragment(8) {
     super.onCreate(savedInstanceState)
 
     // Needs a context, so this cannot run before the fragment is attached.
-    locationPermission = permissionsProvider.locationPermission(requireContext())
+    locationPermission = permissionsProvider.locationCheck(requireContext())
 
     // Result launchers must be registered before the fragment is started, hence in onCreate.
     permissionLauncher =
@@ -102,7 +102,7 @@ class MapFragment : InjectableFragment(8) {
 
       // The source can only be added to a loaded style, so it is attached in this callback, after
       // which listeners are told the style changed.
-      viewMap.getMapboxMapDeprecated().loadStyleUri(style) { loadedStyle ->
+      viewMap.getMapboxMap().loadStyleUri(style) { loadedStyle ->
         // Add the heatmap source once the style has loaded
         loadedStyle.addSource(geoJsonSource)
         mapViewModel.triggerMapStyleChangeListeners(true)

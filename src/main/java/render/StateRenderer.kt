@@ -1,0 +1,34 @@
+package render
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import nz.torneren.R
+import nz.torneren.ui.util.model.SaveState
+import notification.Notifier
+
+/**
+ * Shows a screen's save state: once the save succeeded the screen is done and goes back to the
+ * one it came from; a failed save says so over the screen and leaves the user's input in place.
+ * Idle and Loading show nothing here (the binding shows progress). [kind] names the screen:
+ * 13 the new trap's name (EditNewTrapFragment), 14 the new trap's location
+ * (EditNewTrapLocationFragment).
+ */
+class StateRenderer(private val fragment: Fragment, private val kind: Int) : Observer<SaveState> {
+
+    override fun onChanged(value: SaveState) {
+        when (value) {
+            SaveState.Success -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+            is SaveState.Failure -> {
+                val view = fragment.view ?: return
+                Notifier().notify(fragment, fragment.getString(failureText()), view)
+            }
+            else -> Unit
+        }
+    }
+
+    private fun failureText(): Int = when (kind) {
+        13 -> R.string.trap_name_save_failed
+        14 -> R.string.trap_location_save_failed
+        else -> throw IllegalStateException("No save-state screen of kind $kind")
+    }
+}
