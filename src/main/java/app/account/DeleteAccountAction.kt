@@ -1,7 +1,7 @@
 package app.account
 
 import nz.torneren.ui.deleteaccount.DeleteAccountFragment
-import state.ViewState
+import callbacks.ViewState
 import app.di.finishIfInvalidSession
 
 class DeleteAccountAction(val fragment: DeleteAccountFragment) : ViewState {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.databinding.ImagePairBinding
 import app.databinding.ImageViewBinding
-import app.menu.MenuItemModel
+import app.induction.ImageViewHolder as MenuItemModel
 import nz.torneren.R
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerViewHolder

@@ -10,6 +10,7 @@ import app.local.LocalLureChange;
 import app.local.LocalStrike;
 import java.time.Instant;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -131,5 +132,15 @@ public final class EventDaoImpl {
                 statement.release();
             }
         }, continuation);
+    }
+
+    /** The strike stored under [strikeId], or null when none is. */
+    public final Object getStrike(String strikeId, Continuation<? super LocalStrike> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Strike WHERE id = ?", 1);
+        statement.bindString(1, strikeId);
+        // Any query type other than 0-2 reads the first row as a nullable LocalStrike.
+        @SuppressWarnings("unchecked")
+        Callable<LocalStrike> query = (Callable<LocalStrike>) (Callable<?>) new EventQueryCallable(this, statement, 3);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), query, continuation);
     }
 }

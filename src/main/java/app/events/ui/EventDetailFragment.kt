@@ -12,6 +12,7 @@ import app.databinding.DatePickerBinding
 import app.events.ui.StateObserver
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import listeners.FragmentTarget
 
 /**
  * Screen for recording a gas canister replacement; the chosen date is held by AddEventViewModel
@@ -51,8 +52,8 @@ class EventDetailFragment : InjectableFragment(10) {
         datePickerBinding.viewModel = viewModel
         // Both date callbacks use the same dispatcher code, so start and end dates are handled
         // alike.
-        datePickerBinding.startDateCallback = EventScreenCallback(this, 29)
-        datePickerBinding.endDateCallback = EventScreenCallback(this, 29)
+        datePickerBinding.startDateCallback = FragmentTarget(this, 29)
+        datePickerBinding.endDateCallback = FragmentTarget(this, 29)
         return datePickerBinding.root
     }
 

@@ -12,6 +12,7 @@ import app.databinding.CalendarBinding
 import app.events.ui.StateObserver
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import listeners.FragmentTarget
 
 /**
  * Screen for recording a lure replacement; mirrors EventDetailFragment but saves through
@@ -49,8 +50,8 @@ class EventEditFragment : InjectableFragment(11) {
         calendarBinding.setLifecycleOwner(viewLifecycleOwner)
         calendarBinding.viewModel = viewModel
         // Previous and next share adapter code 0, so both run the same branch.
-        calendarBinding.previousListener = EventScreenCallback(this, 0)
-        calendarBinding.nextListener = EventScreenCallback(this, 0)
+        calendarBinding.previousListener = FragmentTarget(this, 0)
+        calendarBinding.nextListener = FragmentTarget(this, 0)
         return calendarBinding.root
     }
 

@@ -8,12 +8,12 @@ import androidx.fragment.app.viewModels
 import app.account.AccountController
 import app.account.InjectableFragment
 import app.databinding.ButtonPairBinding
-import app.dispatch.CallbackDispatcher
-import extensions.applyWindowInsets
+import nz.torneren.ui.deleteaccount.HeaderInsets
+import app.di.applyWindowInsets
 import javax.inject.Inject
 import navigation.Navigator
-import render.BindingRenderer
-import render.StateRenderer
+import nz.torneren.ui.deleteaccount.BindingRenderer
+import nz.torneren.ui.deleteaccount.StateRenderer
 
 /**
  * Asks the user to confirm account deletion; state is rendered both at fragment and at view scope.
@@ -41,10 +41,10 @@ class DeleteAccountConfirmationFragment : InjectableFragment(0) {
                 BindingRenderer(5, this@DeleteAccountConfirmationFragment, this)
             )
 
-            clickListener = CallbackDispatcher(this@DeleteAccountConfirmationFragment, 4)
+            clickListener = CancelAction(this@DeleteAccountConfirmationFragment)
             // Here "this" is the binding, not the fragment, so the dispatcher receives the
             // binding.
-            root.applyWindowInsets(7, CallbackDispatcher(this, 5))
+            root.applyWindowInsets(7, HeaderInsets(root))
         }
 
         return binding!!.root

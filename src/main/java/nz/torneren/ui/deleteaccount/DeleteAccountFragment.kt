@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.account.DeleteAccountAction
 import app.databinding.DeleteAccountBinding
-import app.dispatch.CallbackDispatcher
-import extensions.applyWindowInsets
+import nz.torneren.ui.deleteaccount.HeaderInsets
+import app.di.applyWindowInsets
 
 /**
  * Plain Fragment without injection; all actions are routed through DeleteAccountAction.
@@ -31,7 +31,7 @@ class DeleteAccountFragment : Fragment() {
 			deleteClicked = DeleteAccountAction(this@DeleteAccountFragment)
 
 			// As in the confirmation screen, "this" here is the binding passed to the dispatcher.
-			root.applyWindowInsets(7, CallbackDispatcher(this, 6))
+			root.applyWindowInsets(7, HeaderInsets(label.root))
 		}
 		return binding!!.root
 	}

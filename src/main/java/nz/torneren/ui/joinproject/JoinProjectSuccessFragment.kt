@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import databinding.FragmentJoinProjectSuccessBinding
 import di.threadPool
-import joinprojectfeature.JoinProjectSuccessFragmentInjector
+import nz.torneren.ui.joinproject.JoinProjectSuccessFragmentInjector
 
 /**
  * Confirmation screen that shows the project name passed in the arguments.
