@@ -116,4 +116,36 @@ class NotificationsHelper(
                 .build()
         )
     }
+
+    /** Tells that the trap's battery runs low; replaced by the trap's next battery notice. */
+    fun batteryLow(trapName: String, trapId: String) {
+        showBatteryNotification(trapId, R.string.battery_low_notification_title, context.getString(R.string.battery_low_notification_text, trapName))
+    }
+
+    /** Tells that the trap's battery is good again after a low-battery notice. */
+    fun batteryGood(trapName: String, trapId: String) {
+        showBatteryNotification(trapId, R.string.battery_good_notification_title, context.getString(R.string.battery_good_notification_text, trapName))
+    }
+
+    /** One battery notice per trap: the trap id tags it, so a newer notice replaces the older. */
+    private fun showBatteryNotification(trapId: String, title: Int, text: String) {
+        notificationManager.notify(
+            trapId,
+            R.id.notification_battery,
+            NotificationCompat.Builder(context, context.getString(R.string.notifications_group_key))
+                .setSmallIcon(R.drawable.ic_alert_circle_24px_fill)
+                .setContentTitle(context.getString(title))
+                .setContentText(text)
+                .setContentIntent(
+                    PendingIntent.getActivity(
+                        context,
+                        R.id.notification_battery,
+                        Intent(context, HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
+                        PendingIntent.FLAG_IMMUTABLE
+                    )
+                )
+                .setAutoCancel(true)
+                .build()
+        )
+    }
 }

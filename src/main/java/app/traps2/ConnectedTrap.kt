@@ -2,7 +2,7 @@ package app.traps2
 
 import app.device.ConnectionState
 import app.device.DeviceInfo
-import device.DeviceStatus
+import app.device.ValueStatus as DeviceStatus
 import model.Trap
 
 data class ConnectedTrap(

@@ -1,5 +1,6 @@
 package app.traps2
 
+import app.di.traceCoroutine
 import retrofit2.await
 
 class TrapCleanupAction(

@@ -8,7 +8,7 @@ import app.device.DeviceLogStore
 import app.device.DeviceManager
 import app.notifications.NotificationsHelper
 import app.analytics.AnalyticsEvent
-import model.Trap
+import app.traps2.ConnectedTrap as Trap
 import java.time.Duration
 import app.support.RemoteApi
 import kotlin.time.Duration.Companion.minutes
@@ -16,6 +16,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import app.device.ConnectionState
+import app.device.DeviceConnection
+import app.device.DeviceInfo
+import app.device.StrikeEvent
+import app.device.StrikeType2
+import app.local.LocalGather
+import app.local.LocalStrike
+import app.local.LocalTrap
+import java.time.Instant
+import java.util.UUID
+import model.BadgeKind
+import model.CatchType
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -136,8 +151,86 @@ class TrapRepository(
         return trapDao.get(id)
             .transformLatest {
                 // A missing row gives null rather than ending the flow.
-                emit(it)
+                emit(it?.toTrap())
             }
+    }
+
+    /**
+     * The traps of the group with [groupId] (the user's own traps, in no group, for null), each
+     * with the latest data and connection state of its device; again whenever the traps or the
+     * devices change.
+     */
+    fun getConnectedFlow(groupId: String?): Flow<List<Trap>> {
+        val traps = if (groupId == null) trapDao.observePersonalTraps() else trapDao.observeGroupTraps(groupId)
+        return combine(traps, deviceStates()) { rows, states ->
+            rows.map { row ->
+                val state = states[row.serial]
+                Trap(row, state?.first, state?.second ?: ConnectionState.Disconnected)
+            }
+        }
+    }
+
+    /** Each known device's data and connection state, by the device serial as the Trap table keeps it. */
+    private fun deviceStates(): Flow<Map<Long, Pair<DeviceInfo, ConnectionState>>> =
+        deviceManager.devicesFlow.flatMapLatest { devices ->
+            if (devices.isEmpty()) {
+                flowOf(emptyMap())
+            } else {
+                combine(devices.map { device ->
+                    combine(device.data, device.stateFlow) { data, state -> device.serial.toLong(16) to (data to state) }
+                }) { it.toMap() }
+            }
+        }
+
+    /** The trap row with what its device last reported, when the device is known. */
+    private fun LocalTrap.toTrap(): Trap {
+        val device = deviceManager.devicesFlow.value.firstOrNull { it.serial.toLong(16) == serial }
+        return Trap(this, device?.data?.value, device?.stateFlow?.value ?: ConnectionState.Disconnected)
+    }
+
+    /** The trap of a saved record, with its device's data; null when the trap has no row here. */
+    private suspend fun TrapRecord.toTrap(): Trap? = (trapDao.selectById(id) as LocalTrap?)?.toTrap()
+
+    /** Asks every known device for its current data; the traps' flows then show it. */
+    suspend fun fetchData() {
+        for (device in deviceManager.devicesFlow.value) {
+            device.refreshData()
+        }
+    }
+
+    /**
+     * Keeps the strikes a device reported live as one gather of its trap, with the strikes, so the
+     * next sync submits them.
+     */
+    suspend fun collectLiveStrikes(device: DeviceConnection, strikes: List<StrikeEvent>) {
+        val serial = device.serial.toLong(16)
+        val trap = trapDao.get(serial) as LocalTrap?
+        val gather = LocalGather(
+            UUID.randomUUID().toString(),
+            serial,
+            trap?.id,
+            BadgeKind.valueOf(device.type.name),
+            Instant.now(),
+            trap?.batteryInternalResistance ?: 0,
+            device.data.value.firmwareVersion,
+            false,
+            null,
+        )
+        val localStrikes = strikes.map { strike ->
+            LocalStrike(
+                id = UUID.randomUUID().toString(),
+                trapId = trap?.id,
+                gatherId = gather.id,
+                at = strike.at,
+                imageUrl = null,
+                number = strike.number,
+                // Byte.MIN_VALUE means the device measured no temperature.
+                temperature = strike.temperature.takeIf { it != Byte.MIN_VALUE }?.toInt(),
+                type = if (strike.type == StrikeType2.Test) CatchType.testFire else null,
+                isTest = strike.type == StrikeType2.Test,
+            )
+        }
+        strikeDao.insertGather(gather, localStrikes)
     }
 
     /** Asks for a sync run now, for example after a device operation has finished. */

@@ -7,6 +7,7 @@ import kotlin.coroutines.Continuation;
 import app.local.GatherWithStrikes;
 import java.util.List;
 
+import app.local.LocalGather;
 import app.local.LocalStrike;
 import model.CatchType;
 import app.data.dao.ChunkLoader;
@@ -212,6 +213,22 @@ public final class StrikeDao {
                 }
             } finally {
                 updateAdapter.release(statement);
+            }
+        }, continuation);
+    }
+
+    /** Keeps a gather read from a device together with its strikes, in one transaction. */
+    public final Object insertGather(final LocalGather gather, final List<LocalStrike> strikes, Continuation<? super kotlin.Unit> continuation) {
+        final EventInsertAdapter strikeInsertAdapter = new EventDaoImpl(database).strikeInsertAdapter;
+        return CoroutinesRoom.execute(database, true, () -> {
+            database.beginTransaction();
+            try {
+                insertAdapter.insert(gather);
+                strikeInsertAdapter.insert(strikes);
+                database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
             }
         }, continuation);
     }

@@ -498,6 +498,14 @@ public final class TrapDao implements TrapSource {
     return (Flow<List<LocalTrap>>) (Flow<?>) CoroutinesRoom.createFlow(database, false, new String[]{"Trap"}, new TrapQueryCallable(this, _statement, 3));
   }
 
+  /** The traps of the group with this id, read again whenever the Trap table changes (kind 3). */
+  @SuppressWarnings("unchecked")
+  public final Flow<List<LocalTrap>> observeGroupTraps(final String groupId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Trap WHERE groupId = ?", 1);
+    _statement.bindString(1, groupId);
+    return (Flow<List<LocalTrap>>) (Flow<?>) CoroutinesRoom.createFlow(database, false, new String[]{"Trap"}, new TrapQueryCallable(this, _statement, 3));
+  }
+
   /**
    * Suspends until the row with this id is loaded (TrapQueryCallable kind 0); null when no trap
    * has the id.
