@@ -120,7 +120,7 @@ class AddTrapViewModel2(
                             trapId = t.trapId)
                     )
                 }
-                strikeDevice.readKillNumber(null)
+                strikeDevice.readKillNumber(0u)
                 session.value!!.markDisconnected()
             }
         }

@@ -3,11 +3,13 @@ package app.addtrap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import app.content.StateFlowSource
+import androidx.lifecycle.viewModelScope
 import app.data.dao.UserDao
 import model.Project
 import app.local.User
 import app.sync2.TrapRepository
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 
 class ProjectListViewModel(
     userDao: UserDao,
@@ -22,5 +24,5 @@ class ProjectListViewModel(
      * Projects are observed ordered by name. The LiveData holds null until the first emission.
      */
     val projects: LiveData<List<Project>?> =
-        StateFlowSource(trapRepository.projectDao.observeByName(), 15).asLiveData()
+        trapRepository.projectDao.observeByName().stateIn<List<Project>?>(viewModelScope, SharingStarted.WhileSubscribed(), null).asLiveData()
 }

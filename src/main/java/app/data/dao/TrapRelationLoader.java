@@ -298,6 +298,15 @@ public final class TrapRelationLoader {
                 new ProjectQuery(this, statement, 0));
     }
 
+    /**
+     * Every project ordered by name ignoring case; emits again whenever a project row changes.
+     */
+    public final Flow<List<LocalProject>> observeByName() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Project ORDER BY name COLLATE NOCASE ASC", 0);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"Project"},
+                new ProjectQuery(this, statement, 3));
+    }
+
     /** Removes the stored project with [id], as when the account leaves it. */
     public final Object removeProject(String id, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, () -> {

@@ -15,7 +15,7 @@ import app.databinding.PlayerPanelBinding
 import javax.inject.Inject
 import permissions.PermissionPurpose
 import permissions.PermissionSet
-import providers.PermissionsProvider
+import permissions.PermissionsProvider
 import scan.ScanSupport
 import app.addtrap.AddTrapViewModel
 import app.addtrap.ScanFragmentListener
@@ -29,9 +29,9 @@ class ScanFragment : Fragment() {
 
     @Inject lateinit var scanSupport: ScanSupport
 
-    private val viewModel: AddTrapViewModel by activityViewModels()
+    internal val viewModel: AddTrapViewModel by activityViewModels()
 
-    private lateinit var permissions: PermissionSet
+    internal lateinit var permissions: PermissionSet
     private lateinit var permissionsLauncher: ActivityResultLauncher<Array<String>>
 
     private var _binding: PlayerPanelBinding? = null
