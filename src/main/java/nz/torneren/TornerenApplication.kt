@@ -105,7 +105,7 @@ class TornerenApplication : Application(), Configuration.Provider, GeneratedComp
             workerFactory = InjectingWorkerFactory(workerFactoryMap)
             syncWorkerHelper = component.remoteApi
             component.scanResultStore.get()
-            component.prepare()
+            component.analytics
             notificationsHelper = component.notificationsHelper()
             featureFlags = component.sessionStore.get() as UserDao
         }
