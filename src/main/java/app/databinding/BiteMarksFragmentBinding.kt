@@ -11,13 +11,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import androidx.databinding.ViewDataBinding
 import bitemarks.RefreshBlock
-import components.BindingAdapters
+import adapters.BindingAdapters
 import androidx.databinding.DataBindingComponent
 import dispatch.CallbackClickListener
 import dispatch.ClickCallback
-import app.support.IncludedLayouts
-import app.ops.CoroutineLauncher
-import navigation.NavigationHelper
+import androidx.databinding.ViewDataBinding.IncludedLayouts
+import kotlinx.coroutines.launch
+import androidx.navigation.fragment.NavHostFragment
 import nz.torneren.ui.util.view.PageIndicatorView
 
 /**
@@ -29,7 +29,7 @@ class BiteMarksFragmentBinding private constructor(
     component: DataBindingComponent,
     view: View,
     bindings: Array<Any?>
-) : BaseBiteMarksBinding(
+) : OnboardingPagerBinding(
     component,
     view,
     bindings[2] as Button,
@@ -38,7 +38,7 @@ class BiteMarksFragmentBinding private constructor(
     bindings[1] as Button,
     bindings[7] as ViewPager2,
     bindings[8] as PageIndicatorView,
-    bindings[5] as ViewTitleBinding?
+    bindings[5] as ImageButtonBinding
 ), ClickCallback {
 
     /**
@@ -76,7 +76,7 @@ class BiteMarksFragmentBinding private constructor(
         nextButton.tag = null
         val included = includedBinding
         if (included != null) {
-            included.containingBinding = this
+            setContainedBinding(included)
         }
         setRootTag(view)
         // The ids given here must match the cases in onListenerClick.
@@ -91,12 +91,12 @@ class BiteMarksFragmentBinding private constructor(
             1 -> {
                 // A null handler makes the click do nothing, so no navigation happens before a
                 // handler is set.
-                val handler = nextHandler
+                val handler = nextClickListener
                 if (handler != null) {
                     val fragment = handler.fragment
-                    val router = NavigationHelper.findController(fragment)
+                    val router = NavHostFragment.findNavController(fragment)
                     val args = Bundle()
-                    val arguments = fragment.requireArgs()
+                    val arguments = fragment.requireArguments()
                     // Throws if the fragment arguments lack norleBexId; the id is passed on
                     // unchanged to the next destination.
                     val cardId = arguments.getString("norleBexId")!!
@@ -105,13 +105,13 @@ class BiteMarksFragmentBinding private constructor(
                 }
             }
             2 -> {
-                val handler = cancelHandler
+                val handler = backClickListener
                 if (handler != null) {
                     val fragment = handler.fragment
                     // Navigation runs before the host activity is finished, so both happen in one
                     // click.
-                    NavigationHelper.findController(fragment).navigate(2131361844, null, null)
-                    fragment.requireHostActivity().finish()
+                    NavHostFragment.findNavController(fragment).navigate(2131361844, null, null)
+                    fragment.requireActivity().finish()
                 }
             }
             3 -> {
@@ -119,7 +119,7 @@ class BiteMarksFragmentBinding private constructor(
                 if (viewModel != null) {
                     // The refresh runs in the view model scope, so it is cancelled along with the
                     // view model.
-                    CoroutineLauncher.launch(viewModel.viewModelScope, null, null, RefreshBlock(viewModel, null), 3)
+                    viewModel.viewModelScope.launch(block = RefreshBlock(viewModel, null))
                 }
             }
         }
@@ -134,7 +134,7 @@ class BiteMarksFragmentBinding private constructor(
             pending
         }
         val viewModel = this.viewModel
-        val titleAction = this.titleAction
+        val titleAction = this.clickListener
         // bits 0 (loading), 2 (view model) and 6 (full rebind)
         val loadingFlags = 0x45L and flags
         var loading: Boolean? = null
@@ -170,7 +170,7 @@ class BiteMarksFragmentBinding private constructor(
             includedBinding.setTitle(root.resources.getString(2132018243))
         }
         if (titleFlags != 0L) {
-            includedBinding.setAction(titleAction)
+            includedBinding.setItem(titleAction)
         }
         // The included title is always flushed, even when no bit of this binding changed.
         includedBinding.executePendingBindings()
@@ -233,7 +233,7 @@ class BiteMarksFragmentBinding private constructor(
         val VIEWS_WITH_IDS: SparseIntArray
 
         init {
-            INCLUDES.setIncludes(arrayOf("view_title"), intArrayOf(5), intArrayOf(2131558590))
+            INCLUDES.setIncludes(0, arrayOf("view_title"), intArrayOf(5), intArrayOf(2131558590))
             VIEWS_WITH_IDS = SparseIntArray()
             VIEWS_WITH_IDS.put(2131362542, 6)
             VIEWS_WITH_IDS.put(2131362573, 7)

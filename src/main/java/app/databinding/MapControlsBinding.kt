@@ -2,54 +2,53 @@ package app.databinding
 
 import android.util.SparseIntArray
 import android.view.View
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.viewModelScope
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.mapbox.maps.MapView
-import nz.torneren.ui.map.MapFragment
-import oc.ClickCallback
-import oc.ClickCallbackListener
+import nz.torneren.R
+import dispatch.CallbackClickListener
+import dispatch.ClickCallback
 import androidx.databinding.DataBindingComponent
-import Zc.ViewAdapters
+import adapters.BindingAdapters
 import androidx.databinding.ViewDataBinding
-import Fb.CoroutineLauncher
-import Lc.LocationTask
 
 /**
- * Uses the map view at index 3 as the host. That index comes from the sSparseIntArray entry, so
- * the two must stay in step.
+ * Uses the map view at index 3 as the host and the status bar text at index 4. Those indexes come
+ * from the sSparseIntArray entries, so the two must stay in step.
  */
 class MapControlsBinding private constructor(
     component: DataBindingComponent,
     view: View,
     os: Array<out Any?>,
-) : MapHostBinding(component, view, os[3] as MapView), ClickCallbackListener {
+) : MapHostBinding(component, view, os[3] as MapView, MapStatusBinding(component, os[4] as TextView)), ClickCallback {
     /**
-     * 0x1 marks an isLoading change and 0x8 a full rebind. The mask 0xb covers both.
+     * 0x1 marks a status change (loading is the search for a fix) and 0x8 a full rebind. The mask
+     * 0xb covers both.
      */
     var dirtyFlags: Long = -1L
     val enableButton: FloatingActionButton
-    val overlayView: LinearProgressIndicator
-    val clickListener: ClickCallback
+    val loadingIndicator: LinearProgressIndicator
+    val clickListener: CallbackClickListener
 
     init {
-        ensureBindingComponentIsNotNull(ViewAdapters::class.java)
+        ensureBindingComponentIsNotNull(BindingAdapters::class.java)
         (os[0] as ConstraintLayout).setTag(null)
         enableButton = os[1] as FloatingActionButton
         enableButton.setTag(null)
-        overlayView = os[2] as LinearProgressIndicator
-        overlayView.setTag(null)
+        loadingIndicator = os[2] as LinearProgressIndicator
+        loadingIndicator.setTag(null)
         setRootTag(view)
-        clickListener = ClickCallback(this, 1)
+        clickListener = CallbackClickListener(this, 1)
         invalidateAll()
     }
 
     constructor(component: DataBindingComponent, view: View) : this(
         component,
         view,
-        ViewDataBinding.mapBindings(component, view, 4, null, sSparseIntArray)
+        ViewDataBinding.mapBindings(component, view, 5, null, sSparseIntArray)
     )
 
     override fun invalidateAll() {
@@ -82,23 +81,12 @@ class MapControlsBinding private constructor(
         }
         return false
     }
-    override fun onClick(sourceId: Int) {
-        val host = mapHost
+    override fun onListenerClick(sourceId: Int) {
+        val host = overlayView
         if (host != null) {
-            val fragment: MapFragment = host.fragment
-            // With permission granted it starts a location task. Otherwise it asks for the
-            // required permissions. The !! throws if none are returned.
-            if (fragment.permissions.isGranted()) {
-                val locationViewModel = fragment.viewModel
-                CoroutineLauncher.launch(locationViewModel.viewModelScope, null, null,
-                    LocationTask(locationViewModel, null), 3
-                )
-            } else {
-                val launcher = fragment.permissionsLauncher
-                val permissionGroup = fragment.permissions.requiredPermissions()!!
-                @Suppress("UNCHECKED_CAST")
-                launcher.launch((permissionGroup.permissions() as Collection<String>).toTypedArray())
-            }
+            // The screen's overlay target asks for the location permission; once granted, the
+            // location view model searches for a fix.
+            host.onClick(enableButton)
         }
     }
     public override fun executeBindings() {
@@ -107,18 +95,18 @@ class MapControlsBinding private constructor(
             dirtyFlags = 0L
             pending
         }
-        val locationViewModel = viewModel
+        val locationViewModel = locationModel
         val changed = flags and 0xbL
         var loading: Boolean? = null
         var enabled = false
         if (changed != 0L) {
-            var liveData: LiveData<Boolean>? = null
+            var liveData: LiveData<Int>? = null
             if (locationViewModel != null) {
-                liveData = locationViewModel.isLoading
+                liveData = locationViewModel.statusText
             }
             updateLiveDataRegistration(0, liveData)
             if (liveData != null) {
-                loading = liveData.value
+                loading = liveData.value == R.string.location_searching
             }
             // A missing or null loading value leaves the button enabled.
             enabled = !ViewDataBinding.safeUnbox(loading)
@@ -126,7 +114,7 @@ class MapControlsBinding private constructor(
         if (changed != 0L) {
             enableButton.isEnabled = enabled
             // The progress bar shows only when loading is exactly true.
-            overlayView.visibility = if (loading != true) 4 else 0
+            loadingIndicator.visibility = if (loading != true) 4 else 0
         }
         if ((flags and 8L) != 0L) {
             enableButton.setOnClickListener(clickListener)
@@ -141,6 +129,7 @@ class MapControlsBinding private constructor(
             // Maps a view id with no binding expression to slot 3 of the array that mapBindings
             // fills.
             sSparseIntArray.put(2131362561, 3)
+            sSparseIntArray.put(R.id.map_status_bar, 4)
         }
     }
 }

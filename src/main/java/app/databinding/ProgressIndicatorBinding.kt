@@ -39,7 +39,7 @@ class ProgressIndicatorBinding(
         // plus full and 0xe covers max plus full.
         if ((0xfL and flags) != 0L) {
             if ((flags and 0xdL) != 0L) {
-                val progressField = state?.argsHolder
+                val progressField = state?.stepProgress
                 updateRegistration(0, progressField)
                 // Missing state or a missing field binds zero for that value.
                 progress = if (progressField != null) progressField.get() else 0
@@ -47,7 +47,7 @@ class ProgressIndicatorBinding(
                 progress = 0
             }
             if ((flags and 0xeL) != 0L) {
-                val maxField = state?.stateHolder
+                val maxField = state?.maxFlowSize
                 updateRegistration(1, maxField)
                 if (maxField != null) {
                     max = maxField.get()
