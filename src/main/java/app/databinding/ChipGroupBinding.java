@@ -1,13 +1,17 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import app.trap.TrapViewModel;
+import nz.torneren.R;
 
 public abstract class ChipGroupBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
@@ -23,5 +27,20 @@ public abstract class ChipGroupBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.actionButton = actionButton;
         this.chipFlow = chipFlow;
+    }
+
+    /** The strike screen's view model under the name TrapFragment2 gives it (EditStrikeFragment sets itemHolder). */
+    public TrapViewModel getViewModel() {
+        return itemHolder;
+    }
+
+    public void setViewModel(TrapViewModel viewModel) {
+        this.itemHolder = viewModel;
+        invalidateAll();
+    }
+
+    /** Inflates fragment_edit_strike and binds it with the default binding component. */
+    public static ChipGroupBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_edit_strike, parent, attachToParent);
     }
 }

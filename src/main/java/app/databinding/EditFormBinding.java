@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import app.dispatch.CallbackDispatcher;
+import callbacks.ViewState;
 import app.location.CoordinatesFormViewModel;
 
 /**
@@ -18,7 +18,7 @@ public abstract class EditFormBinding extends ViewDataBinding {
 
     public final EditText lastNameInput;
 
-    public CallbackDispatcher model;
+    public ViewState model;
     public final TextView firstNameError;
     public final TextView lastNameError;
     public final Button submitButton;

@@ -1,16 +1,20 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.dispatch.CallbackDispatcher;
+import callbacks.ViewState;
 import app.location.EditTrapViewModel;
-import location.StatusRecord;
+import form.FormHandler;
+import nz.torneren.R;
 
 /**
  * Abstract binding for the profile form; subclasses bind the form model, view model and
@@ -23,10 +27,10 @@ public abstract class ProfileFormBinding extends ViewDataBinding {
     public final Button cancelButton;
     public final Button editButton;
     public final EditText nameInput;
-    public StatusRecord formModel;
+    public FormHandler formHandler;
 
     public EditTrapViewModel viewModel;
-    public CallbackDispatcher model;
+    public ViewState extendedFab;
     public final Button saveButton;
 
     /**
@@ -41,5 +45,10 @@ public abstract class ProfileFormBinding extends ViewDataBinding {
         this.badge = imageView;
         this.nameInput = editText;
         this.editButton = button3;
+    }
+
+    /** Inflates fragment_edit_trap and binds it with the default binding component. */
+    public static ProfileFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_edit_trap, parent, attachToParent);
     }
 }

@@ -3,41 +3,45 @@ package app.databinding
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding.IncludedLayouts
 import androidx.databinding.library.baseAdapters.BR
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import app.bindingadapters.VisibilityAdapters
-import app.callback.ClickCallback2
-import app.callback.ClickCallbackListener
-import app.navigation.NavigationUtil
-import app.project.ProjectDialogFragment
+import adapters.BindingAdapters
+import dispatch.CallbackClickListener
+import dispatch.ClickCallback
+import androidx.navigation.fragment.NavHostFragment
+import app.project.ui.LeaveProjectDialog
+import callbacks.ViewState
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import nz.torneren.R
 
 /**
  * Binding for the sync status layout. Slots in the mapped bindings array: 0 root ConstraintLayout,
- * 1 label, 2 actionButton, 3 progressIndicator, 4 the included view_title binding.
+ * 1 label, 2 actionButton, 3 progressIndicator, 4 the included view_title binding, 5 the scroll view.
  */
 class SyncStatusBinding private constructor(
     bindingComponent: DataBindingComponent,
     root: View,
     bindings: Array<Any?>
-) : SettingsBinding(bindingComponent, root, bindings[2] as Button?, bindings[4] as TitleViewBinding?,
-    bindings[1] as Button?
-), ClickCallbackListener {
+) : SettingsBinding(bindingComponent, root, bindings[2] as Button?, bindings[4] as ImageButtonBinding?,
+    bindings[1] as Button?, bindings[5] as ScrollView?
+), ClickCallback {
     /**
      * Dirty bits: 0x1 isActive, 0x2 project, 0x4 titleView, 0x80 set on full invalidation. -1
      * marks everything dirty until invalidateAll runs in init.
      */
     var mDirtyFlags = -1L
     val progressIndicator: CircularProgressIndicator
-    val mCallback6: ClickCallback2
-    val mCallback5: ClickCallback2
+    val mCallback6: CallbackClickListener
+    val mCallback5: CallbackClickListener
 
     init {
-        ensureBindingComponentIsNotNull(VisibilityAdapters::class.java)
+        ensureBindingComponentIsNotNull(BindingAdapters::class.java)
         (bindings[0] as ConstraintLayout).setTag(null)
         this.progressIndicator = bindings[3] as CircularProgressIndicator
         this.progressIndicator.setTag(null)
@@ -47,37 +51,37 @@ class SyncStatusBinding private constructor(
         setRootTag(root)
         // The ids passed here come back as the view argument of onClick. 1 is for the label and 2
         // is for the action button.
-        mCallback5 = ClickCallback2(this, 1)
-        mCallback6 = ClickCallback2(this, 2)
+        mCallback5 = CallbackClickListener(this, 1)
+        mCallback6 = CallbackClickListener(this, 2)
         invalidateAll()
     }
 
     constructor(component: DataBindingComponent, root: View) : this(
         component,
         root,
-        mapBindings(component, root, 5, INCLUDES, null)
+        mapBindings(component, root, 6, INCLUDES, VIEWS_WITH_IDS)
     )
 
     /**
      * Id 2 shows the project dialog. Any other id besides 1 does nothing. If the matching handler
      * is null, the click is ignored.
      */
-    override fun onClick(view: Int) {
+    override fun onListenerClick(view: Int) {
         if (view != 1) {
             if (view == 2) {
-                val handler = dialogHandler
+                val handler = cancelListener
                 if (handler != null) {
-                    val fragment = handler.fragment
-                    val dialog = ProjectDialogFragment()
+                    val fragment = FragmentManager.findFragment<Fragment>(root)
+                    val dialog = LeaveProjectDialog()
                     val fragmentManager = fragment.childFragmentManager
-                    dialog.show(fragmentManager, ProjectDialogFragment::class.simpleName)
+                    dialog.show(fragmentManager, LeaveProjectDialog::class.simpleName)
                 }
             }
         } else {
-            val handler = navigateHandler
+            val handler = switchOrgListener
             if (handler != null) {
-                val fragment = handler.fragment
-                val navController = NavigationUtil.navigate(fragment)
+                val fragment = FragmentManager.findFragment<Fragment>(root)
+                val navController = NavHostFragment.findNavController(fragment)
                 val bundle = Bundle()
                 // The !! throws if the hosting fragment's arguments have no "projectId".
                 val projectId = fragment.requireArguments().getString("projectId")!!
@@ -102,7 +106,7 @@ class SyncStatusBinding private constructor(
         }
 
         val vm = viewModel
-        val state = uiState
+        val state = listener
 
         var projectName: String? = null
         var isActive: Boolean? = null
@@ -112,7 +116,7 @@ class SyncStatusBinding private constructor(
         // or ui state changed.
         if ((flags and 0x8bL) != 0L) {
             if ((flags and 0x89L) != 0L) {
-                val isActiveLiveData = vm?.isActive
+                val isActiveLiveData = vm?.activeState
                 // This registers the current isActive LiveData, or unregisters it when vm is null,
                 // so later emissions set bit 0x1.
                 updateLiveDataRegistration(0, isActiveLiveData)
@@ -135,10 +139,10 @@ class SyncStatusBinding private constructor(
         }
 
         if (flags and 0x90L != 0L) {
-            titleView.item = state
+            titleView.setItem(if (state != null) ViewState(state::onRemoveProject) else null)
         }
         if (flags and 0x8aL != 0L) {
-            titleView.title = projectName
+            titleView.setTitle(projectName)
         }
 
         if ((flags and 0x89L) != 0L) {
@@ -226,6 +230,10 @@ class SyncStatusBinding private constructor(
                 intArrayOf(4),
                 intArrayOf(R.layout.view_title)
             )
+        }
+
+        private val VIEWS_WITH_IDS = android.util.SparseIntArray().apply {
+            put(R.id.project_scroll_view, 5)
         }
 
     }
