@@ -5,7 +5,7 @@ import app.analytics.LogoutEvent
 import nz.torneren.ui.util.model.SaveState.Failure as FailureState
 import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
 import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
-import io.sentry.O0
+import io.sentry.Sentry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -19,14 +19,14 @@ internal suspend fun SettingsViewModel.logoutEffectCoroutine() {
         // ScanResultEvent is never emitted.
         withContext(Dispatchers.IO) { logoutCoroutine() }
 
-        O0.b().h(null)
+        Sentry.setUser(null)
         analyticsHelper.trackEvent(LogoutEvent)
         analyticsHelper.sendUserProperties(null, null)
         // ScanResultEvent goes out only after every logout step has finished without throwing.
         events.emit(ScanResultEvent)
     } catch (e: Throwable) {
-        Timber.a.c("Failed to logout", e)
-        O0.b().q(e, io.sentry.t_2())
+        Timber.e("Failed to logout", e)
+        Sentry.captureException(e, io.sentry.Hint())
         events.emit(FailureState(e))
     }
 }

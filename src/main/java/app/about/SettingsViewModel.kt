@@ -7,7 +7,7 @@ import app.analytics.UserAnalytics
 import app.data.dao.UserDao
 import network.NetworkMonitor
 import app.sync2.UserPreferencesService
-import app.traps.IdleState
+import nz.torneren.ui.util.model.SaveState.Idle as IdleState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map

@@ -6,6 +6,8 @@ import app.addtrap.AddTrapInjector
 import app.entry.ActivityEntryPoint
 import app.module.ActivityModule
 import com.google.common.collect.ImmutableMap
+import androidx.fragment.app.FragmentActivity
+import dagger.hilt.android.internal.modules.ActivityModule_ProvideFragmentActivityFactory
 
 class ActivityComponent(
     val appComponent: AppComponent,
@@ -97,5 +99,18 @@ class ActivityComponent(
             val inflater = LayoutInflater.from(activity)
             return inflater
         }
+
+        /**
+         * The activity a fragment component was built for, as the FragmentActivity Hilt's activity
+         * module provides; the bite-marks screen's activity delegate is built over it.
+         */
+        @JvmStatic
+        fun provideActivityDependency(component: ActivityComponentImpl): FragmentActivity =
+            ActivityModule_ProvideFragmentActivityFactory.provideFragmentActivity(component.activity)
+
+        /** The same activity, for the onboarding and groups screens' dependencies. */
+        @JvmStatic
+        fun dependencyOf(component: ActivityComponentImpl): FragmentActivity =
+            provideActivityDependency(component)
     }
 }

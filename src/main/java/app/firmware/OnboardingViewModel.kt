@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.PermissionsEvent
 import app.analytics.UserAnalytics
-import app.data.DeviceStatusSource
-import app.data.SettingsRepository
+import network.NetworkMonitor as DeviceStatusSource
+import support.BluetoothStateManager as SettingsRepository
 import app.device.DeviceManager
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -32,8 +32,8 @@ class OnboardingViewModel(
      * Starts as false and only collects the repository while observed; stopping is immediate once
      * the last subscriber leaves.
      */
-    val isSettingEnabled: StateFlow<Boolean> = settingsRepository.state
-        .map { it.isEnabled }
+    val isSettingEnabled: StateFlow<Boolean> = settingsRepository.receiver
+        .isEnabled
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
 
     /**
@@ -41,8 +41,8 @@ class OnboardingViewModel(
      * actually flips, not on every status emission. The 5000 ms timeout keeps collecting through
      * brief gaps such as configuration changes.
      */
-    val isDeviceAvailable: StateFlow<Boolean> = deviceStatusSource.status
-        .map { it.isAvailable }
+    val isDeviceAvailable: StateFlow<Boolean> = deviceStatusSource.states
+        .map { it }
         .distinctUntilChanged()
         .onEach { available -> deviceManager.onAvailabilityChanged(available) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
@@ -51,7 +51,7 @@ class OnboardingViewModel(
      * Logging runs in viewModelScope, so it is cancelled with the ViewModel and the caller does
      * not wait for it. A null event is passed through as is.
      */
-    fun dispatchEvent(selectionMode: PermissionsEvent?) {
+    fun dispatchEvent(selectionMode: PermissionsEvent) {
         viewModelScope.launch {
             analyticsHelper.trackEvent(selectionMode)
         }

@@ -9,7 +9,7 @@ import app.addtrap.AddTrapViewModel2
 import app.addtrap.NorleBexViewModel
 import app.addtrap.ProjectListViewModel
 import dagger.internal.Preconditions
-import ble.BleServices
+import support.BluetoothStateManager as BleServices
 import app.content.GroupsViewModel
 import dagger.hilt.android.internal.Contexts
 import app.firmware.FirmwareViewModel
@@ -18,7 +18,7 @@ import app.groupfilter.GroupFilterViewModel
 import javax.inject.Provider
 import trap.invitation.TrapAnalyticsViewModel
 import trap.invitation.TrapInvitationViewModel
-import jobs.CancelableJob
+import network.NetworkMonitor as CancelableJob
 import app.join.JoinProjectViewModel
 import app.location.CandidateLocationViewModel
 import app.location.CoordinatesFormViewModel
@@ -51,10 +51,10 @@ import app.trap2.LureCleanupViewModel
 import androidx.media3.common.Player
 import app.data.dao.ChangeDao
 import app.data.dao.DaoProvider
-import app.data.dao.DeviceLogEntryDao
+import app.data.dao.LocalDaos as DeviceLogEntryDao
 import app.data.dao.EventDaoImpl
 import app.data.dao.GroupDao
-import app.data.dao.ProjectDao
+import app.data.dao.TrapRelationLoader as ProjectDao
 import app.data.dao.ProjectQuery
 import app.data.dao.StrikeDao
 import app.data.dao.TrapDao
@@ -69,6 +69,7 @@ import app.sync2.UserPreferencesService
 import app.traps2.TrapRepository
 import bluetooth.BluetoothRepository
 import network.NetworkMonitor
+import app.system.SystemServices
 import app.ui.screen2.TrapsViewModel as TrapListViewModel
 import androidx.media3.common.util.Assertions
 
@@ -176,12 +177,12 @@ public class ObjectFactory<T>(
     19 -> DfuViewModel(component.analytics, component.cacheProvider.get() as DeviceManager,
         component.locationStore.get() as ChangeDao, component.trapStore.get() as TrapSource,
         FirebaseProviders.getSystemClock(component.timeSource), component.remoteApi,
-        module.factory20.get()) as T
+        module.factory20.get() as DfuManagerFactory) as T
     // Hands out a handle wrapping this factory itself; case 19 obtains one through
     // module.factoryHandleProvider, so the factory can be re-entered while a view model is being
     // built.
     20 -> FactoryHandle(this) as T
-    21 -> GroupFilterViewModel(component.regionStore.get() as ProjectQuery) as T
+    21 -> GroupFilterViewModel(component.regionStore.get() as TrapRelationLoader) as T
     22 -> GroupsViewModel(component.sessionStore.get() as UserDao, component.trapRepository,
         component.getDataSyncService()) as T
     // Uses the same data sync service factory as case 28, but each createDataSyncService call here
@@ -268,9 +269,9 @@ public class ObjectFactory<T>(
         as T
     // Fully qualified to tell it apart from settings.TrapsViewModel in case 18.
     44 -> app.firmware.TrapsViewModel(component.getDataSyncService(), module.savedStateHandle,
-        component.regionStore.get(), component.reportStore.get(), component.sessionStore.get(),
-        component.remoteDataService, component.jobProvider.get(), component.clockSource.get(),
-        component.analytics, component.alarmProvider.get()) as T
+        component.regionStore.get() as TrapRelationLoader, component.reportStore.get() as GroupDao, component.sessionStore.get() as UserDao,
+        component.remoteDataService, component.jobProvider.get() as TrapRepository, component.clockSource.get() as UserPreferencesService,
+        component.analytics, component.alarmProvider.get() as SystemServices) as T
     45 -> {
       val context = component.appContextHolder.context
       Preconditions.checkNotNullFromProvides(context)
