@@ -29,8 +29,7 @@ import login.LoginViewModel as NotificationSettingsViewModel
 import overview.LocationViewModel
 import overview.SyncStatusViewModel
 import app.di.ActivationViewModel as PlaceholderViewModel
-import player.PlayerBuilder
-import player.PlayerImpl
+import androidx.media3.exoplayer.ExoPlayer
 import app.player.PlayerViewModel as PreferenceStoreFactory
 import norlebex.ResetNorleBexViewModel as ProfileEditViewModel
 import norlebex.DeleteNorleBexViewModel as ProfileViewModel
@@ -282,13 +281,11 @@ public class ObjectFactory<T>(
     46 -> {
       val application = Contexts.getApplication(component.appContextHolder.context)
       Preconditions.checkNotNullFromProvides(application)
-      // The builder is created locally and marked built before PlayerImpl receives it, so each
-      // call yields a new player from a builder that cannot be built a second time.
-      val builder = PlayerBuilder(application)
+      // The builder is created locally and build() marks it built, so each call yields a new
+      // player from a builder that cannot be built a second time.
+      val builder = ExoPlayer.Builder(application)
       // A builder may only be built once.
-      Assertions.checkState(!builder.built)
-      builder.built = true
-      PlayerImpl(builder) as T
+      builder.build() as T
     }
     else -> throw AssertionError(id)
   }
