@@ -28,7 +28,7 @@ class SettingsViewModel(
     /**
      * Starts with diagnostic collection off until the stored preference is loaded in init.
      */
-    private val _uiState = MutableStateFlow(StateValue(false))
+    private val _uiState = MutableStateFlow(PrivacyUiState(false))
     val uiState = _uiState.asStateFlow()
 
     init {
