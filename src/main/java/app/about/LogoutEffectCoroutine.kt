@@ -19,14 +19,14 @@ internal suspend fun SettingsViewModel.logoutEffectCoroutine() {
         // ScanResultEvent is never emitted.
         withContext(Dispatchers.IO) { logoutCoroutine() }
 
-        Sentry.getCurrentScopes().setUser(null)
+        Sentry.setUser(null)
         analyticsHelper.trackEvent(LogoutEvent)
         analyticsHelper.sendUserProperties(null, null)
         // ScanResultEvent goes out only after every logout step has finished without throwing.
         events.emit(ScanResultEvent)
     } catch (e: Throwable) {
         Timber.e("Failed to logout", e)
-        Sentry.getCurrentScopes().captureException(e, io.sentry.Hint())
+        Sentry.captureException(e, io.sentry.Hint())
         events.emit(FailureState(e))
     }
 }
