@@ -25,7 +25,7 @@ import app.sync2.PreferencesStore
 import app.store.RegionPreferences
 import app.store.UserPreferences
 import app.sync2.UserPreferencesService
-import app.system.SystemServices
+import network.NetworkMonitor as SystemServices
 import bluetooth.BluetoothRepository as TimeLabelFormatter
 import bluetooth.BeaconManager as TimeProvider
 import app.traps2.TrapRepository

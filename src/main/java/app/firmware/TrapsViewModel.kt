@@ -8,7 +8,7 @@ import app.data.dao.GroupDao
 import app.data.dao.TrapRelationLoader
 import app.data.dao.UserDao
 import app.sync2.UserPreferencesService
-import app.system.SystemServices
+import network.NetworkMonitor
 import app.traps2.DataSyncService
 import app.traps2.TrapRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,7 +34,7 @@ class TrapsViewModel(
     val trapsRepository: TrapRepository,
     val userPreferences: UserPreferencesService,
     val analyticsHelper: UserAnalytics,
-    val systemServices: SystemServices,
+    val systemServices: NetworkMonitor,
 ) : ViewModel() {
 
     internal val _uiState = MutableStateFlow(

@@ -68,7 +68,6 @@ import app.sync2.UserPreferencesService
 import app.traps2.TrapRepository
 import bluetooth.BluetoothRepository
 import network.NetworkMonitor
-import app.system.SystemServices
 import app.ui.screen2.TrapsViewModel as TrapListViewModel
 import androidx.media3.common.util.Assertions
 
@@ -270,7 +269,7 @@ public class ObjectFactory<T>(
     44 -> app.firmware.TrapsViewModel(component.getDataSyncService(), module.savedStateHandle,
         component.regionStore.get() as TrapRelationLoader, component.reportStore.get() as GroupDao, component.sessionStore.get() as UserDao,
         component.remoteDataService, component.jobProvider.get() as TrapRepository, component.clockSource.get() as UserPreferencesService,
-        component.analytics, component.alarmProvider.get() as SystemServices) as T
+        component.analytics, component.alarmProvider.get() as NetworkMonitor) as T
     45 -> {
       val context = component.appContextHolder.context
       Preconditions.checkNotNullFromProvides(context)
