@@ -1,20 +1,24 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.model.Project;
-import app.ui.common.AppBindingComponent;
+import nz.torneren.R;
+import app.model.NestedGroup;
+import androidx.databinding.DataBindingComponent;
 
 public final class NameLabelBinding extends ViewDataBinding {
     public static final int defaultIndex = 0;
     public final TextView nameLabel;
-    public Project itemModel;
+    public NestedGroup itemModel;
     public long dirtyFlags;
 
-    public NameLabelBinding(AppBindingComponent component, View root) {
+    public NameLabelBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         this.dirtyFlags = -1L;
         Object[] views = ViewDataBinding.mapBindings(component, root, 1, null, null);
@@ -22,6 +26,20 @@ public final class NameLabelBinding extends ViewDataBinding {
         this.nameLabel.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    /** Inflates the group filter's project row, view_group_filter_project. */
+    public static NameLabelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_group_filter_project, parent, attachToParent);
+    }
+
+    /** The project whose name the row shows. */
+    public final void setProject(NestedGroup project) {
+        this.itemModel = project;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -32,13 +50,13 @@ public final class NameLabelBinding extends ViewDataBinding {
             this.dirtyFlags = 0L;
         }
         String name = null;
-        Project item = this.itemModel;
+        NestedGroup item = this.itemModel;
         long bits = flags & 3L;
         if (bits != 0L && item != null) {
             name = item.getName();
         }
         if (bits != 0L) {
-            BindingAdapters.setText(this.nameLabel, name);
+            TextViewBindingAdapter.setText(this.nameLabel, name);
         }
     }
 

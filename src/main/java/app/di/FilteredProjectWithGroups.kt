@@ -1,8 +1,8 @@
 package app.di
 
+import model.Group2
+import app.model.NestedGroup as ProjectWithGroups
 import app.traps2.ListItem
-import app.traps2.Project
-import app.traps2.ProjectWithGroups
 import app.traps2.pages.ProjectPages
 
 /**
@@ -11,12 +11,12 @@ import app.traps2.pages.ProjectPages
  */
 data class FilteredProjectWithGroups(
     @JvmField val project: ProjectWithGroups,
-    override val groups: List<ListItem>,
-)  : ProjectWithGroups, Project by project {
+    override val groups: List<Group2>,
+)  : ProjectWithGroups by project {
     /**
      * Worked out again on each access from this object, so the pages follow the overridden groups
      * and not the wrapped project's.
      */
-    override val pages: List<ListItem>
+    val pages: List<Any>
         get() = ProjectPages.pagesOf(this)
 }

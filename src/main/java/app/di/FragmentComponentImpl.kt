@@ -18,6 +18,7 @@ import app.events.ui.EventDetailComponent
 import app.events.ui.EventEditComponent
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import nz.torneren.ui.joinproject.JoinProjectSuccessFragmentInjector
 
 /**
  * The component of one injected fragment (an app.account.InjectableFragment), as Hilt's
@@ -46,7 +47,8 @@ class FragmentComponentImpl(
     EventEditComponent,
     SignupComponent,
     IdentifyBiteMarksComponent,
-    NoBiteMarksComponent {
+    NoBiteMarksComponent,
+    JoinProjectSuccessFragmentInjector {
 
     /**
      * A fragment's view models are made by the factory of its activity's component, as Hilt's

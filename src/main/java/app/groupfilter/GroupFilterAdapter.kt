@@ -3,8 +3,8 @@ package app.groupfilter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.content.ProjectAdapter
-import app.content.Group
-import app.content.Project
+import model.Group2 as Group
+import app.model.NestedGroup as Project
 import app.databinding.GroupCheckItemBinding
 import app.databinding.NameLabelBinding
 import app.sync2.UserPreferencesService
@@ -20,7 +20,7 @@ class GroupFilterAdapter(
      * Each assignment rebinds only the rows whose hidden state flipped; other rows keep their
      * binding.
      */
-    var hiddenGroupIds: Set<String> by FilterObserver(0, this, emptySet())
+    var hiddenGroupIds: Set<String> by HiddenGroupsObserver(this)
 
     override fun onBindViewHolder(holder: ItemHolder, position: Int) {
         when (holder) {

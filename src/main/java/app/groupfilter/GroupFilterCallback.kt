@@ -1,6 +1,6 @@
 package app.groupfilter
 
-import app.content.ProjectWithGroups
+import app.model.NestedGroup as ProjectWithGroups
 import nz.torneren.ui.groupfilter.GroupFilterFragment
 
 /**

@@ -1,6 +1,6 @@
 package app.groupfilter
 
-import app.content.ProjectWithGroups
+import app.model.NestedGroup as ProjectWithGroups
 import app.di.FilteredProjectWithGroups
 
 // Keeps projects whose name matches; otherwise keeps only their matching groups
@@ -14,7 +14,7 @@ internal fun List<ProjectWithGroups>.searchFilter(query: CharSequence): List<Pro
         if (project.name.contains(query, true)) {
             project
         } else {
-            val groups = project.groups.filter { group -> group.name.contains(query, true) }
+            val groups = project.groups.filterIsInstance<model.Group2>().filter { group -> group.name.contains(query, true) }
             // Projects with neither a name match nor a matching group are dropped.
             if (groups.isNotEmpty()) FilteredProjectWithGroups(project, groups) else null
         }

@@ -16,7 +16,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import databinding.FragmentJoinProjectSuccessBinding
-import di.threadPool
+import app.di.CoroutineScopeFactory as threadPool
 import nz.torneren.ui.joinproject.JoinProjectSuccessFragmentInjector
 
 /**
