@@ -1,6 +1,6 @@
 package nz.torneren.ui.groupfilter
 
-import adapters.FunctionObserver
+import observers.FunctionObserver
 import app.analytics.ChooseGroupsScreenEvent
 import app.analytics.UserAnalytics
 import android.app.Activity
@@ -20,10 +20,10 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import app.databinding.RecyclerInputBinding
-import di.ActivityComponentImpl
-import di.FragmentComponentImpl
-import di.applyWindowInsets
-import app.dispatch.CallbackDispatcher
+import app.di.ActivityComponentImpl
+import app.di.FragmentComponentImpl
+import app.di.applyWindowInsets
+import nz.torneren.ui.groupfilter.GroupFilterDoneAction
 import app.groupfilter.GroupFilterAdapter
 import app.groupfilter.GroupFilterCallback
 import app.groupfilter.GroupFilterViewModel
@@ -100,7 +100,7 @@ class GroupFilterFragment : Fragment(), GeneratedComponentManager<Any> {
             FunctionObserver(1, GroupFilterCallback(this, 1))
         )
 
-        binding.recycler = CallbackDispatcher(this, 13)
+        binding.recycler = GroupFilterDoneAction(this)
 
         binding.root.applyWindowInsets(7, InsetsListener(1))
 
