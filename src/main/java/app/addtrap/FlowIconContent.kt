@@ -1,5 +1,6 @@
 package app.addtrap
 
+import addtrap.FlowType
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource

@@ -1,10 +1,11 @@
 package app.addtrap
 
+import addtrap.FlowType
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import app.screens.InfoScreen
-import app.dradavio.NavBackStackEntry
-import app.dradavio.NavController
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import app.dradavio.SetupActionLambda
 import app.ui.common.StringResources
 
