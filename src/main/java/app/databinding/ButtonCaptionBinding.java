@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import callback.ClickCallback;
 import callback.ClickCallback2;
-import state.ViewState;
+import callbacks.ViewState;
 import androidx.databinding.DataBindingComponent;
 import viewutil.TextBindings;
 
@@ -79,7 +79,7 @@ public final class ButtonCaptionBinding extends CaptionBinding implements ClickC
         ViewState viewModel = this.viewModel;
         // Clicks before a view state is set are ignored.
         if (viewModel != null) {
-            viewModel.onClick();
+            viewModel.run();
         }
     }
 

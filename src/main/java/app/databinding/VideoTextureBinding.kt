@@ -1,12 +1,16 @@
 package app.databinding
 
+import android.view.LayoutInflater
 import android.view.TextureView
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import app.ui.common.SurfaceTextureListener
 import adapters.BindingAdapters as TextureViewAdapters
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
+import nz.torneren.R
 
 /**
  * Owns no observed fields, hence the 0 passed up. Its only work is attaching a listener to the
@@ -49,6 +53,11 @@ class VideoTextureBinding private constructor(
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
+
+        /** Inflates fragment_add_trap_activating and binds it with the default binding component. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): VideoTextureBinding =
+            DataBindingUtil.inflate(inflater, R.layout.fragment_add_trap_activating, parent, attachToParent)
     }
     override fun invalidateAll() {
         synchronized(this) {
