@@ -29,7 +29,7 @@ class ScanResultCollector(private val worker: PeriodicScanWorker) : FlowCollecto
                     )
 
                     // hand the scan result to the device manager
-                    console.awaitDeviceEvent(value)
+                    deviceManager.awaitDeviceEvent(value)
 
                     // show a strike notification unless it was already shown for this strike
                     if (value.hasStrikes()) {
@@ -61,7 +61,7 @@ class ScanResultCollector(private val worker: PeriodicScanWorker) : FlowCollecto
                                 "name" to trap.name
                             )
                         )
-                        worker.console.awaitDeviceEvent(value)
+                        worker.deviceManager.awaitDeviceEvent(value)
                     }
                 }
             }

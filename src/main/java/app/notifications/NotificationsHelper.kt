@@ -7,6 +7,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.data.dao.EventDaoImpl
 import app.data.domain.StrikeListItem
+import app.local.LocalTrap
 import model.Trap
 import app.support.RemoteApi
 import app.sync2.UserPreferencesService
@@ -110,6 +111,39 @@ class NotificationsHelper(
                         /* requestCode = */ R.id.notification_strike_group,
                         /* intent = */ Intent(context, HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
                         /* flags = */ PendingIntent.FLAG_IMMUTABLE
+                    )
+                )
+                .setAutoCancel(true)
+                .build()
+        )
+    }
+
+    /**
+     * Tells that the trap's device advertises strikes. [strikeKey] names the strike (trap id, day
+     * and kill count): a key already shown for this trap shows nothing, a new one replaces the
+     * trap's strike notice.
+     */
+    fun showHasStrikesNotification(trap: LocalTrap, strikeKey: String) {
+        val shown = preferences.getPreferences()
+        val preferenceKey = "hasStrikesNotification_${trap.trapId}"
+        if (shown.getString(preferenceKey, null) == strikeKey) {
+            return
+        }
+        shown.edit().putString(preferenceKey, strikeKey).apply()
+
+        notificationManager.notify(
+            trap.trapId,
+            R.id.notification_strike_group,
+            NotificationCompat.Builder(context, context.getString(R.string.notifications_group_key))
+                .setSmallIcon(R.drawable.ic_alert_circle_24px_fill)
+                .setContentTitle(context.getString(R.string.strike_notification_title))
+                .setContentText(context.getString(R.string.strike_notification_text_single, trap.name))
+                .setContentIntent(
+                    PendingIntent.getActivity(
+                        context,
+                        R.id.notification_strike_group,
+                        Intent(context, HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
+                        PendingIntent.FLAG_IMMUTABLE
                     )
                 )
                 .setAutoCancel(true)

@@ -447,6 +447,12 @@ public final class TrapDao implements TrapSource {
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new TrapQueryCallable(this, _statement, 6), continuation);
   }
 
+  /** The trap whose device has this serial, or null: the suspend lookup by serial above. */
+  @Override
+  public final Object findBySerial(final long serial, Continuation<? super LocalTrap> continuation) {
+    return get(serial, continuation);
+  }
+
   /** Inserts the trap or replaces the stored row with the same id (INSERT OR REPLACE). */
   @Override
   public final Object upsert(final LocalTrap trap, Continuation<? super Unit> continuation) {

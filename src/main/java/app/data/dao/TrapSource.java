@@ -31,4 +31,7 @@ public interface TrapSource {
 
   /** Renames the trap with this id. */
   Object setName(String id, String name, Continuation<? super Unit> continuation);
+
+  /** The trap whose device has this serial, or null when there is none. */
+  Object findBySerial(long serial, Continuation<? super LocalTrap> continuation);
 }

@@ -23,7 +23,7 @@ class PeriodicScanWorker(
     appContext: Context,
     params: WorkerParameters,
     val notificationsHelper: NotificationsHelper,
-    private val deviceManager: DeviceManager,
+    val deviceManager: DeviceManager,
     val trapDao: TrapSource,
     val deviceLogsManager: DeviceLogStore
 ) : CoroutineWorker(appContext, params) {
