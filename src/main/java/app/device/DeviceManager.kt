@@ -140,6 +140,19 @@ class DeviceManager(
         list.filterIsInstance<T>().map { device -> (device as DeviceConnection).data.map { device } }.merge()
     }
 
+    /**
+     * Notes in the device log that the network became available or was lost (the onboarding
+     * screen reports each change once).
+     */
+    fun onAvailabilityChanged(available: Boolean) {
+        Timber.d("Network availability changed: %s", available)
+        logs.write(
+            "DeviceManager",
+            "Network availability changed: %s".format(available),
+            mapOf("available" to available.toString())
+        )
+    }
+
     fun stopScan() {
         logs.write("DeviceManager", "Stopping scan", mapOf())
         centralManager.stopScan()

@@ -49,7 +49,7 @@ class IdentifyBiteMarksFragment : InjectableFragment(13) {
 
             // Must follow setting the adapter, since the indicator reads page count from the
             // pager.
-            pageIndicator.setViewPager(pager)
+            pageIndicator.viewPager = pager
 
             this.viewModel = this@IdentifyBiteMarksFragment.viewModel
             // Tied to viewLifecycleOwner so it stops when the view is destroyed and is not added
