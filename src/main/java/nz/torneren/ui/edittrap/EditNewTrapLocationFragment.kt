@@ -17,7 +17,7 @@ import app.databinding.EditTrapLocationBinding
 import check.LocationCheck as LocationClient
 import javax.inject.Inject
 import app.location.CandidateLocation
-import app.lambdas2.DispatchingLambda
+import nz.torneren.ui.edittrap.LocationScreenAction
 import app.location.MapStyleLoadedListener
 import app.location.TrapLocationViewModel
 import app.location.fetchLocation
@@ -42,14 +42,14 @@ class EditNewTrapLocationFragment : InjectableFragment(3) {
     @Inject
     lateinit var settings: Region
 
-    private var locationSource: LocationClient? = null
+    var locationSource: LocationClient? = null
     val locationViewModel: TrapLocationViewModel by viewModels()
 
     private var binding: EditTrapLocationBinding? = null
 
     @Inject
     lateinit var navigator: Navigator
-    private var permissionLauncher: ActivityResultLauncher<String>? = null
+    var permissionLauncher: ActivityResultLauncher<String>? = null
 
     private val trapViewModel: AddTrapViewModel by activityViewModels()
 
@@ -104,7 +104,7 @@ class EditNewTrapLocationFragment : InjectableFragment(3) {
                 viewLifecycleOwner,
                 BindingRenderer(13, this@EditNewTrapLocationFragment, this)
             )
-            fabClickListener = DispatchingLambda(this@EditNewTrapLocationFragment)
+            fabClickListener = LocationScreenAction(this@EditNewTrapLocationFragment, 1)
         }
 
         return binding!!.root

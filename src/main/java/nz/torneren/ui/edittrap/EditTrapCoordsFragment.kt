@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.account.InjectableFragment
 import databinding.CoordinatesFormBinding
-import app.dispatch.CallbackDispatcher
+import nz.torneren.ui.edittrap.LocationScreenAction
 import app.location.CoordinatesFormViewModel
 
 /**
@@ -27,7 +27,7 @@ open class EditTrapCoordsFragment : InjectableFragment(4) {
         ).apply {
             lifecycleOwner = viewLifecycleOwner
             viewModel = this@EditTrapCoordsFragment.viewModel
-            submitButton = CallbackDispatcher(this@EditTrapCoordsFragment, 10)
+            submitButton = LocationScreenAction(this@EditTrapCoordsFragment, 10)
         }
 
         return binding!!.root

@@ -44,7 +44,7 @@ class EditTrapLocationFragment : InjectableFragment(6) {
 
     lateinit var locationCheck: LocationCheck
 
-    private lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
+    lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
     private var binding: EditTrapLocationBinding? = null
 
@@ -96,11 +96,11 @@ class EditTrapLocationFragment : InjectableFragment(6) {
         // which is replaced on each onCreateView.
         viewModel.state.observe(viewLifecycleOwner, FunctionObserver(5, EditTrapMapState(14, this, binding)))
 
-        binding.recenter = PermissionGrantsCallback(this)
+        binding.recenter = LocationScreenAction(this, 4)
 
-        binding.fab = PermissionGrantsCallback(this)
+        binding.fab = LocationScreenAction(this, 2)
 
-        binding.extendedFab = PermissionGrantsCallback(this)
+        binding.extendedFab = LocationScreenAction(this, 3)
 
         return binding.root
     }
