@@ -19,9 +19,14 @@ import app.strike.DeviceDependencies
 import app.strike.ProjectRepository
 import app.support.RemoteApi
 import app.sync2.PreferencesStore
+import addtrap.FlowType
+import app.trap.TrapId
 import java.time.Clock
 import java.time.Duration
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
 class AddTrapViewModel(
     savedStateHandle: SavedStateHandle,
@@ -36,7 +41,7 @@ class AddTrapViewModel(
     private val settingsStore: RemoteApi,
     private val eventLogger: CrashReporter,
     private val analyticsHelper: UserAnalytics,
-    deviceManager: DeviceManager
+    internal val deviceManager: DeviceManager
 ) : ViewModel() {
 
     private val pendingState = MutableLiveData<AddTrapState>(LogStore.f)
@@ -63,6 +68,78 @@ class AddTrapViewModel(
     init {
         viewModelScope.launch {
             loadGroupCoroutine(savedStateHandle, this@AddTrapViewModel)
+        }
+    }
+
+    /** The installation the flow walks through, as the activity's "flow" extra names it. */
+    private val flowType: FlowType? = savedStateHandle.get<String>("flow")?.let { FlowType.valueOf(it) }
+
+    /** The scan now running, if any; a new scan replaces it. */
+    private var scanJob: Job? = null
+
+    /** Serials of traps the user has gone past; later scans look for another trap. */
+    private val passedSerials = mutableSetOf<String>()
+
+    /** Starts looking for the trap, replacing a scan that still runs. */
+    fun initialScan() {
+        scanJob?.cancel()
+        scanJob = viewModelScope.launch { startScan() }
+    }
+
+    /**
+     * Looks for the trap among the devices the device manager finds, for at most
+     * [SCAN_TIMEOUT_MILLIS]: each newly seen trap is posted as [ScanningState.Scanning]; the scan
+     * ends early once the trap the device manager was asked for is seen, and then posts
+     * [ScanningState.Complete] with the last trap seen, or [ScanningState.Failed] when none was.
+     */
+    suspend fun startScan() {
+        val wanted = deviceManager.selectedSerial
+        val seen = mutableSetOf<String>()
+        var last: ScannedTrap? = null
+        pendingState.value = ScanningState.Searching(flowType)
+        withTimeoutOrNull(SCAN_TIMEOUT_MILLIS) {
+            deviceManager.devicesFlow.first { devices ->
+                for (device in devices) {
+                    if (device.serial in passedSerials || !seen.add(device.serial)) continue
+                    if (wanted != null && device.serial != wanted) continue
+                    val found = ScannedTrap(device.serial, registeredTrapId(device.serial))
+                    last = found
+                    pendingState.value = ScanningState.Scanning(found, flowType)
+                }
+                wanted != null && last != null
+            }
+        }
+        deviceManager.stopScan()
+        val found = last
+        pendingState.value = if (found != null) {
+            ScanningState.Complete(found, flowType)
+        } else {
+            ScanningState.Failed(wanted, flowType)
+        }
+    }
+
+    /** The id of the account's trap with [serial], null when the trap is not registered. */
+    private suspend fun registeredTrapId(serial: String): String? =
+        trapDao.observePersonalTraps().first().firstOrNull { TrapId.format(it.serial) == serial }?.trapId
+
+    /** Goes past the trap found by the last scan, so the next scan looks for another one. */
+    fun next() {
+        pendingState.value?.trap?.let { passedSerials.add(it.serial) }
+        skipCurrentStep()
+    }
+
+    /** Drops the current scan step: a running scan stops and the flow is back at its start. */
+    fun skipCurrentStep() {
+        scanJob?.cancel()
+        scanJob = null
+        pendingState.value = LogStore.f
+    }
+
+    /** Marks a failed activation as handled, so the same failure is not acted on again. */
+    fun activateFailHandled() {
+        val current = pendingState.value ?: return
+        if (current.activationState is ActivationState.ActionRequired) {
+            pendingState.value = ActivationStep(current.trap, current.flowType, ActivationState.Pending)
         }
     }
 

@@ -18,7 +18,7 @@ public class ScanFragmentListener(private val fragment: ScanFragment) : Permissi
   public override fun onPermissionsResult(result: Map<String, Boolean>) {
     // Record the grants first, so missing() sees this result.
     fragment.permissions.update(result)
-    if (fragment.permissions.missing().isEmpty()) {
+    if (fragment.permissions.missingPermissions().isEmpty()) {
       val viewModel = fragment.viewModel
       viewModel.viewModelScope.launch {
           viewModel.startScan()

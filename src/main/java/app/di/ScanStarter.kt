@@ -1,12 +1,12 @@
 package app.di
 
 import android.content.Context
-import app.common.checkPermissionsGranted
+import permissions.checkPermissionsGranted
 import app.strike.BleScanner
-import app.errors.ErrorReporter
-import app.permissions.PermissionGroup
-import app.scan.ScanPermissionsOwner
-import app.trap.TypeFactory
+import app.crash.CrashReporter as ErrorReporter
+import permissions.PermissionPurpose as PermissionGroup
+import permissions.PermissionsProvider as ScanPermissionsOwner
+import scan.ScanSupport as TypeFactory
 import nz.torneren.ScanResultReceiver
 
 class ScanStarter(
@@ -16,15 +16,18 @@ class ScanStarter(
     val errorReporter: ErrorReporter
 ) {
 
+    /** Starts the background scan, as [startScan] does. */
+    fun launch() = startScan()
+
     fun startScan() {
         val ctx = context
         val checkPermissionsGranted = checkPermissionsGranted(
             ctx,
-            PermissionGroup.SCAN
+            PermissionGroup.SCANNING
         )
         // Scans only with the whole scan permission group granted; otherwise the missing list is
         // reported and nothing starts.
-        if (checkPermissionsGranted.missingPermissions.isEmpty()) {
+        if (checkPermissionsGranted.missingPermissions().isEmpty()) {
             try {
                 val i = ScanResultReceiver.pendingIntentFlags
                 TypeFactory.beginScan(ctx)
@@ -33,7 +36,7 @@ class ScanStarter(
             }
         } else {
             errorReporter.report(
-                Throwable("missing permissions to begin scan ${checkPermissionsGranted.missingPermissions}")
+                Throwable("missing permissions to begin scan ${checkPermissionsGranted.missingPermissions()}")
             )
         }
     }

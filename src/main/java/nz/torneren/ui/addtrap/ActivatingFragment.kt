@@ -2,6 +2,7 @@ package nz.torneren.ui.addtrap
 
 import app.addtrap.AddTrapViewModel
 import addtrap.FlowType
+import app.addtrap.ActivationState
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import app.BackgroundScanLauncher
+import app.di.ScanStarter as BackgroundScanLauncher
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.PlayerPanelBinding
 import javax.inject.Inject
@@ -19,6 +19,7 @@ import permissions.PermissionsProvider
 import scan.ScanSupport
 import app.addtrap.AddTrapViewModel
 import app.addtrap.ScanFragmentListener
+import app.addtrap.ScanningState
 
 @AndroidEntryPoint
 class ScanFragment : Fragment() {
