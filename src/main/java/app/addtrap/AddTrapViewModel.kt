@@ -135,6 +135,15 @@ class AddTrapViewModel(
         pendingState.value = LogStore.f
     }
 
+    /**
+     * Starts the trap flow over: a running scan stops, traps gone past count again and the flow is
+     * back at its start.
+     */
+    fun initTrapFlow() {
+        passedSerials.clear()
+        skipCurrentStep()
+    }
+
     /** Marks a failed activation as handled, so the same failure is not acted on again. */
     fun activateFailHandled() {
         val current = pendingState.value ?: return

@@ -1,0 +1,28 @@
+package trap
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.google.android.material.snackbar.Snackbar
+import nz.torneren.R
+import nz.torneren.ui.util.model.SaveState
+
+/**
+ * Acts on the detector card state of DetectorCardsFragment: a failure is shown in a snackbar on the
+ * fragment's view. [source] is the observed state; a failure already shown is not shown again when
+ * the observer is registered anew.
+ */
+class StateObserver(
+    private val source: LiveData<SaveState>,
+    private val fragment: Fragment,
+) : Observer<SaveState> {
+
+    private var handled: SaveState? = null
+
+    override fun onChanged(value: SaveState) {
+        if (value === handled || value !is SaveState.Failure) return
+        handled = value
+        val view = fragment.view ?: return
+        Snackbar.make(view, R.string.detector_cards_failed, Snackbar.LENGTH_LONG).show()
+    }
+}
