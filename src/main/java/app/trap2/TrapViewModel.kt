@@ -10,13 +10,13 @@ import app.data.dao.EventDaoImpl
 import app.data.dao.GroupDao
 import app.data.dao.TrapSource
 import app.device.DeviceManager
-import app.navigation.getTrapId
+import app.di.getTrapId
 import network.NetworkMonitor
 import app.region.Region
-import app.state.ScreenState
+import nz.torneren.ui.util.model.SaveState as ScreenState
 import app.support.RemoteApi
 import app.sync2.UserPreferencesService
-import app.telemetry.Telemetry
+import app.crash.CrashReporter as Telemetry
 import app.traps2.DataSyncService
 import app.traps2.TrapRepository
 import app.analytics.UserAnalytics
@@ -57,7 +57,7 @@ class TrapViewModel(
      * Cold flow for the trap whose id comes from the saved navigation arguments.
      */
     val traps = trapsRepository.observeTrap(
-        getTrapId(savedStateHandle)
+        savedStateHandle.getTrapId()
     )
 
     val initialRoute = savedStateHandle.get<String>("initialRoute")
@@ -105,9 +105,9 @@ class TrapViewModel(
      * repeats that are equal to the previous state.
      */
     val combinedState = combine(
-        trapDao.getTraps().map { it },
+        trapDao.observePersonalTraps().map { it },
         traps,
-        groupDao.getAllGroupIdsFlow().map { it }
+        groupDao.getGroupIds().map { it }
     ) { activeGroupedTraps, trapsList, lsGroups ->
         DumpedTrapState(
             groupedTraps = activeGroupedTraps,

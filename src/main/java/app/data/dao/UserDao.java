@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import app.local.User;
+import app.local.UserPreferences;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -10,7 +11,10 @@ import androidx.room.RoomSQLiteQuery;
 import kotlinx.coroutines.flow.Flow;
 import app.local.HintsCompat;
 
+import android.database.Cursor;
 import android.os.CancellationSignal;
+import androidx.room.util.DBUtil;
+import java.util.concurrent.Callable;
 
 /**
  * Room-style access to the User table.
@@ -60,5 +64,30 @@ public final class UserDao {
   /** Saves the user, replacing the stored row with the same id. */
   public final Object insert(User user, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new InsertCall(database, insertAdapter, user), continuation);
+  }
+
+  /** Suspends until the first user's preferences are read; null if the table is empty. */
+  public final Object getPreferences(Continuation<? super UserPreferences> continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT showC20PromotionBanner, diagnosticUsage FROM User LIMIT 1", 0);
+    return CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<UserPreferences>() {
+      @Override
+      public UserPreferences call() {
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+          if (_cursor.moveToFirst()) {
+            return new UserPreferences(_cursor.getInt(0) != 0, _cursor.getInt(1) != 0);
+          }
+          return null;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, continuation);
+  }
+
+  /** Turns diagnostic collection off for the stored user. */
+  public final Object disableDiagnosticCollection(Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new UserFlagWriter(this, 1), continuation);
   }
 }

@@ -2,7 +2,7 @@ package app.ui.screen2
 
 import app.analytics.UserAnalytics
 import app.data.dao.TrapSource
-import app.logging.Logger
+import app.crash.CrashReporter as Logger
 import app.support.RemoteApi
 import app.sync2.TrapRepository
 import nz.torneren.ui.util.model.SaveState.Companion as EventMapper
@@ -28,7 +28,7 @@ class TrapsViewModel(
      */
     val liveSaveState: MutableLiveData<SaveState> = MutableLiveData(LoadingState.Idle)
 
-    val repositoryTraps: Ib.V_2 = repository.observeTrapsAndProjects()
+    val repositoryTraps: kotlinx.coroutines.flow.Flow<Pair<List<app.local.LocalTrap>, List<app.model.NestedGroup>>> = repository.observeTrapsAndProjects()
 
     /**
      * Recomputed through EventMapper::active whenever liveSaveState changes.
