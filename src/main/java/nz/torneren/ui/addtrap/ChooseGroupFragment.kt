@@ -48,7 +48,7 @@ class ChooseGroupFragment: Fragment() {
         // An empty selection is ignored; any non-empty one navigates the host controller, not this
         // fragment's own.
         viewModel.selectedGroup.observe(viewLifecycleOwner) {
-            if (it.isNotEmpty()) {
+            if (it != null) {
                 AddTrapFragmentDirections.actionLinkToNewTrap().also {
                     hostNavController().navigate(it)
                 }

@@ -112,17 +112,17 @@ class ScanFragment : Fragment() {
             }
         }
 
-        binding.playAction = ScanFragmentListener {
+        binding.playAction = ScanFragmentListener(this) {
             findNavController().navigate(ScanFragmentDirections.actionScanToList())
         }
 
-        binding.previousAction = ScanFragmentListener {
+        binding.previousAction = ScanFragmentListener(this) {
             // Advance the view model step first, then scan, so the scan runs against the new step.
             viewModel.skipCurrentStep()
             startScanOrRequestPermissions()
         }
 
-        binding.nextAction = ScanFragmentListener {
+        binding.nextAction = ScanFragmentListener(this) {
             viewModel.next()
             startScanOrRequestPermissions()
         }
