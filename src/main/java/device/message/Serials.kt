@@ -1,5 +1,7 @@
 package device.message
 
+import app.trap.TrapId
+
 /**
  * How a trap's serial is written where the app shows or matches it: the unsigned number as
  * upper-case hex, which the scan handlers read back with toLong(16).
@@ -10,7 +12,7 @@ object Serials {
     val formatter = SerialFormatter()
 
     class SerialFormatter {
-        /** 26 gives "1A"; the value is taken as it is, so callers pass it unsigned. */
-        fun format(serial: Long): String = java.lang.Long.toHexString(serial).uppercase()
+        /** The trap id form of [TrapId.format]; callers pass the serial unsigned. */
+        fun format(serial: Long): String = TrapId.format(serial)
     }
 }

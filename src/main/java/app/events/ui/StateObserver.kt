@@ -9,7 +9,8 @@ import nz.torneren.ui.util.model.SaveState
 
 /**
  * Acts on the save progress of an event screen ([kind] 6 EventDetailFragment, 7
- * EventEditFragment, 8 strike.EditStrikeFragment): a finished save ends the screen's activity, a failed one shows a message.
+ * EventEditFragment, 8 the kill-type screens strike.EditStrikeFragment and app.trap.TrapFragment2): a finished
+ * save ends the screen's activity, a failed one shows a message.
  * [source] is the observed state; a state already acted on is not acted on again when the
  * observer is registered anew.
  */
@@ -31,7 +32,8 @@ class StateObserver(
             is SaveState.Failure -> {
                 handled = value
                 val context = fragment.context ?: return
-                Toast.makeText(context, R.string.event_save_failed, Toast.LENGTH_LONG).show()
+                val message = if (kind == 8) R.string.strike_type_save_failed else R.string.event_save_failed
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show()
             }
             else -> Unit
         }
