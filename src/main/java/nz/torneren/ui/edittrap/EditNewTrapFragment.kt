@@ -11,7 +11,7 @@ import app.addtrap.AddTrapViewModel
 import app.databinding.EditTrapBinding
 import app.location.TrapEditViewModel
 import render.StateRenderer
-import dradavio.InputField
+import form.FormHandler as InputField
 
 class EditNewTrapFragment : InjectableFragment(2) {
 
