@@ -75,11 +75,11 @@ public final class EditTrapBinding extends FormBinding implements ClickCallback 
                                 CoroutineStart.DEFAULT, (scope, continuation) -> new ItemSyncCoroutine(viewModel).run(continuation));
                     }
                 }
-            } else if (this.clickListener != null) {
-                this.clickListener.run();
+            } else if (this.manager != null) {
+                this.manager.run();
             }
-        } else if (this.clickListener != null) {
-            this.clickListener.run();
+        } else if (this.manager != null) {
+            this.manager.run();
         }
     }
 
@@ -91,7 +91,7 @@ public final class EditTrapBinding extends FormBinding implements ClickCallback 
             this.dirtyFlags = 0L;
         }
         TrapEditViewModel viewModel = this.viewModel;
-        ViewState item = this.manager;
+        ViewState item = this.clickListener;
         boolean cancelEnabled = false;
         String trapNameText = null;
         SignupForm trapName = null;
