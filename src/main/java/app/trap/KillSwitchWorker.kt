@@ -1,7 +1,8 @@
 package app.trap
 
 import app.analytics.TrapActivityEvent
-import app.data.model.StrikeType
+import model.CatchType as StrikeType
+import app.support.requestSync
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState as ScanEvent
 
@@ -13,7 +14,9 @@ class KillSwitchWorker(
     suspend fun run() {
         // Throws if run before the loader has set the strike.
         val strike = viewModel.strike!!
-        val trapId = strike.trapId
+        // The strike's image URL (not a trap id): the change row and the Strike update write it
+        // back unchanged beside the new kill type and test flag.
+        val trapId = strike.imageUrl
         try {
             val isTestFire = killType == StrikeType.testFire
             viewModel.statusLive.value = LoadingState.Loading
@@ -43,13 +46,13 @@ class KillSwitchWorker(
 
             // Success is reported only after the remote dispatch returns, so a dispatch failure
             // ends in Failure.
-            viewModel.dispatcher.dispatch()
+            viewModel.dispatcher.requestSync()
             viewModel.statusLive.value = ScanEvent.Success
         } catch (throwable: Throwable) {
             // Any throwable, including from a DAO or analytics, is both shown to the observer and
             // recorded.
             viewModel.statusLive.value = ScanEvent.Failure(throwable)
-            viewModel.preferences.record(throwable)
+            viewModel.preferences.report(throwable)
         }
     }
 }

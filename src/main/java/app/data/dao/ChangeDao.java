@@ -20,6 +20,7 @@ import java.util.List;
 import app.local.LocalGasChange;
 import app.local.LocalLureChange;
 import app.local.LocalStrike;
+import app.local.LocalStrikeChange;
 import app.local.LocalTrapLocationChange;
 import app.local.PendingTrap;
 import app.local.PendingUpload;
@@ -32,6 +33,8 @@ import model.MountType;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.UUID;
+import model.Strike;
 
 /**
  * Loads child rows for Room-style relations, filling caller-supplied lists keyed by parent id, and
@@ -736,6 +739,15 @@ public final class ChangeDao {
     /** Stamps one strike change as uploaded at the given time (statement kind 8). */
     public final Object markStrikeChangeUploaded(Instant uploadedAt, String id, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new UpdateTimestampCall(this, uploadedAt, id, 0), continuation);
+    }
+
+    /**
+     * Queues a local edit of a strike (its image URL, kill type and test flag) for upload: a new
+     * StrikeChange row under a random id, created at [createdAt], not yet uploaded.
+     */
+    public final Object recordChange(Strike strike, String imageUrl, CatchType type, boolean isTest, Instant createdAt, Continuation<? super Unit> continuation) {
+        LocalStrikeChange change = new LocalStrikeChange(UUID.randomUUID().toString(), strike.getId(), imageUrl, type, isTest, createdAt, null);
+        return CoroutinesRoom.execute(database, true, new ChangeInsertTask(this, change), continuation);
     }
 
     /** Removes the strike changes stamped as uploaded (statement kind 0). */

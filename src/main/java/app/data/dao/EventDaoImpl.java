@@ -134,6 +134,16 @@ public final class EventDaoImpl {
         }, continuation);
     }
 
+    /**
+     * Rewrites the stored strike's image URL, kill type and test flag through the shared statement
+     * (kind 14), so the strike shows the user's choice before the sync uploads it.
+     */
+    public final Object updateKillType(String imageUrl, CatchType type, boolean isTest, String strikeId, Continuation<? super Unit> continuation) {
+        @SuppressWarnings("unchecked")
+        Callable<Unit> update = (Callable<Unit>) (Callable<?>) new EventInsertCallable(this, imageUrl, type, isTest, strikeId);
+        return CoroutinesRoom.execute(database, true, update, continuation);
+    }
+
     /** The strike stored under [strikeId], or null when none is. */
     public final Object getStrike(String strikeId, Continuation<? super LocalStrike> continuation) {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Strike WHERE id = ?", 1);
