@@ -3,6 +3,10 @@ package upgrade
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import app.device.DeviceManager
+import io.runtime.mcumgr.ble.McuMgrBleTransport
+import io.runtime.mcumgr.dfu.mcuboot.FirmwareUpgradeManager
+import io.runtime.mcumgr.dfu.mcuboot.model.ImageSet
+import io.runtime.mcumgr.dfu.mcuboot.model.TargetImage
 import java.io.ByteArrayOutputStream
 import kotlin.math.max
 import kotlin.time.Duration.Companion.seconds
@@ -31,30 +35,26 @@ internal suspend fun firmwareUpgrader(deviceAddress: String, events: MutableShar
             }
             output.toByteArray()
         }
-        val uploader = I9.c_2(
-            D9.f_2(context, device),
+        val uploader = FirmwareUpgradeManager(
+            McuMgrBleTransport(context, device),
             upgradeCallback(events, continuation)
         )
         // Registered before the upload starts so cancellation during start-up still cancels it.
         continuation.invokeOnCancellation { uploader.cancel() }
         // Change the mode only while no upgrade is running
-        if ((uploader.a.w as J.y_2?)?.d != null) {
-            I9.c_2.e.l("Firmware upgrade is already in progress")
-        } else {
-            uploader.d = 3
-        }
+        uploader.setMode(FirmwareUpgradeManager.Mode.TEST_AND_CONFIRM)
         // Upgrade settings: 30 seconds in milliseconds, then 4 and 4
-        val settings = I9.a_2(
-            max(0, 30.seconds.inWholeMilliseconds.toInt()),
-            max(1, 4),
-            max(1, 4)
-        )
+        val settings = FirmwareUpgradeManager.Settings.Builder()
+            .setEstimatedSwapTime(30.seconds.inWholeMilliseconds.toInt())
+            .setWindowCapacity(4)
+            .setMemoryAlignment(4)
+            .build()
         // Image list and start call happen under the uploader's lock so no other thread
         // interleaves with them.
         synchronized(uploader) {
-            val images = A0.g_2(1)
-            images.a.add(J9.a_2(firmwareData))
-            uploader.a(images, settings)
+            val images = ImageSet()
+            images.add(TargetImage(firmwareData))
+            uploader.start(images, settings)
         }
     }
 }

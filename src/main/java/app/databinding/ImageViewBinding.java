@@ -1,9 +1,13 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import nz.torneren.R;
 
 /**
  * Binding for a layout whose only bound view is the image; it observes no fields.
@@ -16,5 +20,10 @@ public abstract class ImageViewBinding extends ViewDataBinding {
         // Zero observable slots, so onFieldChange never receives a registered field.
         super(obj, view, 0);
         this.image = imageView;
+    }
+
+    /** Inflates the image-only onboarding page, view_induction_image. */
+    public static ImageViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_induction_image, parent, attachToParent);
     }
 }

@@ -3,10 +3,12 @@ package app.di
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
+import androidx.work.WorkInfo
 import androidx.work.WorkQuery
 import app.crash.CrashReporter
 import app.support.RemoteApi
 import app.traps2.DataSyncService
+import nz.torneren.ui.util.model.SaveState
 
 class WorkInfoViewModel(
     k: DataSyncService,
@@ -20,11 +22,11 @@ class WorkInfoViewModel(
         // WorkManager reads "SELECT * FROM workspec WHERE id IN (SELECT work_spec_id FROM workname
         // WHERE name IN (?));" and re-runs it whenever WorkTag, WorkProgress or WorkSpec change.
         val mediatorLiveData = g.workScheduler.getWorkInfosLiveData(WorkQuery.fromUniqueWorkNames(listOf(g.workName)))
-        mediatorLiveData.map(SharedLambdas.workInfoListTransform)
-        workInfos = MutableLiveData<Any?>(fd.n_2.a)
+        mediatorLiveData.map { infos -> infos.any { it.state == WorkInfo.State.RUNNING } }
+        workInfos = MutableLiveData<Any?>(SaveState.Idle)
 
 
-        workInfos.map(SharedLambdas.workInfosTransform)
+        workInfos.map { state -> SaveState.active(state as SaveState) }
 
     }
 }

@@ -4,7 +4,7 @@ import nz.torneren.ui.util.model.SaveState.Failure as FailureState
 import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
 import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import app.support.requestSync
-import app.compose.util.DeviceLog.insertTrapChange as recordChange
+import app.compose.util.insertTrapChange as recordChange
 
 internal class ItemSyncCoroutine(private val viewModel: TrapEditViewModel) {
     suspend fun run() {
