@@ -9,7 +9,7 @@ import app.ble.shortUuid
 import app.device.ConnectionState as DeviceState
 import app.local.User
 import com.memfault.cloud.sdk.ChunkSender
-import app.support.RemoteApi
+import device.message.RequestEncoder as RemoteApi
 import app.sync2.UserPreferencesService
 import device.message.ActivationKeyRequest
 import device.message.ActivationKeyResponse
@@ -25,6 +25,8 @@ import device.message.PacketData
 import device.message.StrikerEvent
 import device.message.TriggerSource
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -194,6 +196,23 @@ class C20Device(
 
     internal val requestEncoder = RemoteApi(logger)
 
+    /**
+     * Where [callbacks] hands each GATT result. Every result goes to [writeResults]; a UART TX
+     * notification is also decoded into a packet for [packets], and a Memfault export notification
+     * (one chunk) goes to [pendingChunks]. Chunk emits start at once, in arrival order, and suspend
+     * until uploadMemfaultChunks collects them.
+     */
+    internal fun onCallbackResult(result: CallbackResult) {
+        writeResults.tryEmit(result)
+        if (result is CallbackResult.OnCharacteristicChanged) {
+            when (result.characteristicUuid) {
+                uartTxUuid -> requestEncoder.decode(result.value)?.let { packetFlow.tryEmit(it) }
+                MEMFAULT_DIAGNOSTIC_DATA_EXPORT_CHARACTERISTIC ->
+                    coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) { EmitBytesJob(this@C20Device, result.value).run() }
+            }
+        }
+    }
+
     private fun sendRequest(request: DeviceRequest) {
         val bytes = requestEncoder.encode(request)
         peripheral.writeCharacteristic(NORDIC_UART_SERVICE, NORDIC_UART_RX_CHARACTERISTIC, bytes, WriteType.WITH_RESPONSE)
@@ -312,3 +331,6 @@ class C20Device(
         Timber.d("##### C20... Disconnected")
     }
 }
+
+/** A C20's peripheral callback: every result goes to [C20Device.onCallbackResult]. */
+internal fun DeviceCallback(device: C20Device): DeviceCallback = DeviceCallback(device::onCallbackResult)

@@ -5,7 +5,7 @@ import java.lang.Integer;
 /**
  * Constants with a null code carry no IntFormatter, so read code only after checking it.
  */
-public enum Command {
+public enum Command implements DeviceRequest {
    ACTIVATE(Integer.valueOf(-382756333)),
    DEACTIVATE(Integer.valueOf(721180884)),
    SLEEP(null),

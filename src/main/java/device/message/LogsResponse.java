@@ -10,6 +10,11 @@ import java.lang.Integer;
 public final class LogsResponse extends BaseResponse {
    public final int startTime;
    public final int endTime;
+   /**
+    * The log entries sent for the span, gathered as they arrive; like a body property of a data
+    * class it is not part of equality, hashCode or toString.
+    */
+   public final java.util.List<LogsEvent> events = new java.util.ArrayList<>();
 
    @Override
    public final String toString() {
