@@ -15,12 +15,14 @@ import app.data.dao.EventDaoImpl
 import app.data.dao.StrikeDao
 import app.data.dao.TrapSource
 import app.data.dao.UserDao
+import app.data.dao.withTransaction
 import app.device.DeviceConnection
 import app.device.DeviceLogStore
 import app.device.DeviceManager
 import app.device.StrikeDevice
 import app.consent.TrapTransaction
 import app.local.LocalTrap
+import app.local.User
 import app.menu.MenuItemModel
 import app.region.Region
 import nz.torneren.ui.util.model.SaveState as LoadingState
@@ -63,6 +65,8 @@ class AddTrapViewModel2(
     val mode: MutableState<MenuItemModel?> = mutableStateOf(MenuItemModel.None)
     val session = mutableStateOf<DeviceConnection?>(null)
     @JvmField val trapState: MutableState<LocalTrap?> = mutableStateOf(null)
+    /** The signed-in user, read once when the flow starts (LoadStateCoroutine). */
+    val user: MutableState<User?> = mutableStateOf(null)
     @JvmField val loadState: MutableState<LoadingState> = mutableStateOf(LoadingState.Idle)
     @JvmField val uploadState: MutableState<LoadingState> = mutableStateOf(LoadingState.Idle)
     /**
@@ -94,7 +98,7 @@ class AddTrapViewModel2(
         this.eventDao = eventDao
         // The initiate event is sent once per view model, when it is created.
         handleEvent(AddTrapInitiateEvent)
-        viewModelScope.launch { loadStateCoroutine() }
+        viewModelScope.launch(block = LoadStateCoroutine(this))
         // "USER_GROUP" stands in when no group argument was passed.
         groupId = savedStateHandle.get<String>("groupId") ?: "USER_GROUP"
     }

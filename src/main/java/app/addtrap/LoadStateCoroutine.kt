@@ -11,6 +11,6 @@ internal class LoadStateCoroutine(private val viewModel: AddTrapViewModel2) : su
    * Takes only the first emission and stops collecting, so later user changes are not picked up.
    */
   public override suspend operator fun invoke(p1: CoroutineScope) {
-    viewModel.user.value = viewModel.userDao.all.first()
+    viewModel.user.value = viewModel.userDao.observeFirst().first()
   }
 }

@@ -17,7 +17,7 @@ suspend fun AddTrapViewModel2.submitTrapCoroutine() {
                 viewModelScope.launch {
                     // The strike is recorded in its own coroutine, so Successful is shown without
                     // waiting for the write.
-                    createStrikeCoroutine(currentTrap, strike)
+                    CreateStrikeCoroutine(this@submitTrapCoroutine, currentTrap, strike)(this)
                 }
             },
             onFailure = { status.value = SubmitStatus.Failed },
