@@ -3,6 +3,7 @@ package app.addtrap
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.local.LocalTrap
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
@@ -120,7 +121,14 @@ class AddTrapViewModel(
 
     /** The id of the account's trap with [serial], null when the trap is not registered. */
     private suspend fun registeredTrapId(serial: String): String? =
-        trapDao.observePersonalTraps().first().firstOrNull { TrapId.format(it.serial) == serial }?.trapId
+        trapDao.observePersonalTraps().first().firstOrNull { TrapId.format(it.serial) == serial }
+            .also { foundTrap = it }?.trapId
+
+    /** The account's trap that the scan saw last, null when that trap is not registered. */
+    private var foundTrap: LocalTrap? = null
+
+    /** The trap the flow names and places: the registered trap the scan found. */
+    fun currentTrap(): model.Trap? = foundTrap
 
     /** Goes past the trap found by the last scan, so the next scan looks for another one. */
     fun next() {

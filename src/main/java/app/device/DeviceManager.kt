@@ -127,6 +127,14 @@ class DeviceManager(
         }
     }
 
+    /** The address of the device a firmware upgrade runs on. */
+    internal var address: String? = null
+
+    /** Lets go of the device at [address], so the firmware upgrade connects to it on its own. */
+    fun refresh() {
+        devices.value.filter { it.peripheral.address == address }.forEach { disconnect(it) }
+    }
+
     /**
      * Returns the device that matches the current serial, or null if no such device
      * is currently known.

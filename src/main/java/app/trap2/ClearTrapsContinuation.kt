@@ -1,6 +1,8 @@
 package app.trap2
 
+import kotlinx.coroutines.flow.collect
+
 suspend fun TrapViewModel.clearTraps() {
     // Collection suspends for as long as combinedState keeps emitting.
-    combinedState.collect(Ib.q_2(this, 6))
+    combinedState.collect()
 }

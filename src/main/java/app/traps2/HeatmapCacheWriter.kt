@@ -13,7 +13,7 @@ class HeatmapCacheWriter(
         try {
             repository.settings.set("heatmap-data", heatmapData)
         } catch (e: Throwable) {
-            repository.logger.logError(e)
+            repository.logger.report(e)
         }
         return heatmapData
     }

@@ -20,7 +20,7 @@ class TrapSyncCollector(
             }
             collector.emit(result)
         } catch (e: Throwable) {
-            repository.logger.logError(e)
+            repository.logger.report(e)
         }
         try {
             val result = withContext(Dispatchers.IO) {
@@ -28,7 +28,7 @@ class TrapSyncCollector(
             }
             collector.emit(result)
         } catch (e: Throwable) {
-            repository.logger.logError(e)
+            repository.logger.report(e)
         }
     }
 }

@@ -29,8 +29,8 @@ class EditNewTrapFragment : InjectableFragment(2) {
         savedInstanceState ?: run {
 
             newTrapViewModel.apply {
-                currentLocation = trapViewModel.selectedGroup.value
-                // A group with no name, or no selected group, starts the field empty rather than
+                currentLocation = trapViewModel.currentTrap()
+                // A trap with no name, or no trap found, starts the field empty rather than
                 // null.
                 trapName.field("name").value = currentLocation?.name ?: ""
             }

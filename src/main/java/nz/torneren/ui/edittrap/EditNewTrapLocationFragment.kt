@@ -58,11 +58,11 @@ class EditNewTrapLocationFragment : InjectableFragment(3) {
 
         locationViewModel.apply {
             // Seeds only once per view model, so a recreated fragment keeps the location already
-            // picked instead of resetting to the group's stored one.
+            // picked instead of resetting to the trap's stored one.
             if (currentTrap == null) {
-                // Throws if the shared AddTrapViewModel has no selected group; this screen
+                // Throws if the shared AddTrapViewModel found no registered trap; this screen
                 // requires one.
-                currentTrap = trapViewModel.selectedGroup.value!!
+                currentTrap = trapViewModel.currentTrap()!!
                 // A trap without a location leaves the candidate null rather than inventing one.
                 mutableLocation.value = currentTrap!!.location?.let { CandidateLocation(it) }
             }

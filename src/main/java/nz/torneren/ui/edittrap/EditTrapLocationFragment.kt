@@ -44,6 +44,8 @@ class EditTrapLocationFragment : InjectableFragment(6) {
 
     lateinit var locationCheck: LocationCheck
 
+    lateinit var navigator: navigation.Navigator
+
     lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
     private var binding: EditTrapLocationBinding? = null
