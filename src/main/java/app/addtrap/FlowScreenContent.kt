@@ -18,7 +18,7 @@ class FlowScreenContent(
     private val navController: NavController,
     private val variant: Int,
 ) : @Composable
-    AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(animatedScope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Variant 0 is the first install step, 1 the flow-specific middle step and any other value

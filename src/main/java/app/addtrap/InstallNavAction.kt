@@ -1,8 +1,8 @@
 package app.addtrap
 
-import app.strike.StrikeState
-import app.dradavio.NavigationBuilder
-import app.dradavio.PopUpToBuilder
+import device.message.RecordState as StrikeState
+import androidx.navigation.NavOptionsBuilder as NavigationBuilder
+import androidx.navigation.PopUpToBuilder
 
 /**
  * Shared add-trap lambdas picked by [kind]: pop-up builders that set `inclusive`,
@@ -122,7 +122,7 @@ class InstallNavAction private constructor(private val kind: Int) : Function1<An
         }
         // Compared by identity, so it is true only for the RECORDING constant itself.
         0x18 -> (v as StrikeState) === StrikeState.RECORDING
-        else -> (v as FocusChangeListener) == LogStore.listener
+        else -> (v as AddTrapState) == LogStore.f
     }
 
     /**

@@ -2,6 +2,7 @@ package app.dradavio
 
 import androidx.navigation.NavController
 import androidx.navigation.NavInflater
+import androidx.navigation.NavOptionsBuilder
 import app.addtrap.InstallNavAction
 
 /**
@@ -46,7 +47,7 @@ class SetupActionLambda(val navigator: NavController, val caseId: Int): Function
             8 -> {
                 // Routes using p pass an extra option argument in place of the defaults that q
                 // applies with mask 6.
-                destination.navigate("activate-paste-pump", InstallNavAction.ROUTE_STEP_1)
+                destination.navigate("activate-paste-pump", InstallNavAction.ROUTE_STEP_1 as NavOptionsBuilder.() -> Unit)
             }
             9 -> {
                 destination.navigate("install-co2")
@@ -99,7 +100,7 @@ class SetupActionLambda(val navigator: NavController, val caseId: Int): Function
                 destination.navigate("install-paste-pump")
             }
             25 -> {
-                destination.navigate("install-lure-basket", InstallNavAction.ROUTE_STEP_9)
+                destination.navigate("install-lure-basket", InstallNavAction.ROUTE_STEP_9 as NavOptionsBuilder.() -> Unit)
             }
             26 -> {
                 destination.navigate("install-pellet-0")
@@ -112,7 +113,7 @@ class SetupActionLambda(val navigator: NavController, val caseId: Int): Function
             }
             else -> {
                 // Every caseId above 28 falls through to the success route.
-                destination.navigate("success", InstallNavAction.ROUTE_STEP_12)
+                destination.navigate("success", InstallNavAction.ROUTE_STEP_12 as NavOptionsBuilder.() -> Unit)
             }
         }
         return completed
