@@ -1,7 +1,7 @@
 package app.addtrap
 
-import app.device.StrikeEvent
-import app.model.StrikeTypeHolder
+import model.Strike as StrikeEvent
+import model.CatchType as StrikeTypeHolder
 import app.ui.common.toStrikeType
 import java.time.Instant
 
@@ -11,7 +11,7 @@ import java.time.Instant
 internal data class GatheredStrike(
   public override val number: Int,
   public override val temperature: Int,
-  public val at: Instant,
+  public override val at: Instant,
   public override val isTest: Boolean = true,
   public override val id: String,
   public override val imageUrl: String? = null,
@@ -20,8 +20,8 @@ internal data class GatheredStrike(
   /**
    * Exposes at as the StrikeEvent timestamp.
    */
-  public override val timestamp: Instant
+  public val timestamp: Instant
     get() = at
 
-  public override fun asStrike(): StrikeTypeHolder? = toStrikeType(this)
+  public fun asStrike(): StrikeTypeHolder? = toStrikeType(this)
 }

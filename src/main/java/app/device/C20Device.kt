@@ -308,6 +308,9 @@ class C20Device(
             }
     }
 
+    /** The C20 is told to fire, and the striker event it answers with is the test strike. */
+    override suspend fun awaitResult(): Result<StrikeEvent> = fireStriker()
+
     override suspend fun ensureReady() {
     }
 

@@ -71,6 +71,12 @@ interface DeviceConnection {
 
     suspend fun awaitReadyTimeout(): Result<Unit> = runCatching { ensureReady() }
 
+    /**
+     * Waits for the strike of the device's test fire; a failure when the device does not
+     * answer.
+     */
+    suspend fun awaitResult(): Result<StrikeEvent>
+
     fun markStrikesFailed(): Unit = markGettingStrikesFailed()
 
     fun markGettingStrikesFailed(): Unit = markStrikesFailed()

@@ -72,6 +72,12 @@ class StrikeDevice(
         } ?: Result.failure(TimeoutException())
     }
 
+    /**
+     * The A24 reads its newest kill (DeviceInfoCoroutine), relabels it as a test and also passes
+     * it to [killCountState].
+     */
+    override suspend fun awaitResult(): Result<StrikeEvent> = DeviceInfoCoroutine(this)()
+
     override fun markGettingStrikesFailed() {
         stateMutable.update { ConnectionState.FailedGettingStrikes }
         Timber.d("##### C20... Failed getting strikes")

@@ -6,6 +6,9 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import app.local.LocalGasChange;
+import app.local.LocalGather;
+import app.local.LocalTrap;
+import model.Strike;
 import app.local.LocalLureChange;
 import app.local.LocalStrike;
 import java.time.Instant;
@@ -112,6 +115,15 @@ public final class EventDaoImpl {
      */
     public final Object insertLure(Instant createdAt, String trapId, Instant at, Continuation<? super Unit> continuation) {
         return upsert(new LocalLureChange(UUID.randomUUID().toString(), trapId, at, createdAt, true), continuation);
+    }
+
+    /**
+     * Stores a strike read from the trap's device against the gather it came in, under the
+     * strike's id (a new one when it has none yet).
+     */
+    public final Object insert(LocalGather gather, Strike strike, LocalTrap trap, Continuation<? super Unit> continuation) {
+        String id = strike.getId() != null ? strike.getId() : UUID.randomUUID().toString();
+        return upsert(new LocalStrike(id, trap.getTrapId(), gather.getId(), strike.getAt(), strike.getImageUrl(), strike.getNumber(), strike.getTemperature(), strike.getType(), strike.isTest()), continuation);
     }
 
     /**

@@ -24,6 +24,8 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.UUID;
+import model.BadgeKind;
 
 /**
  * Room DAO for strikes; it also fills strike lists keyed by gather id for relation queries.
@@ -227,6 +229,24 @@ public final class StrikeDao {
                 strikeInsertAdapter.insert(strikes);
                 database.setTransactionSuccessful();
                 return kotlin.Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, continuation);
+    }
+
+    /**
+     * Stores a gather read from the trap's device under a new id and gives it back, so that its
+     * strikes can be stored against it.
+     */
+    public final Object insert(Instant gatheredAt, long trapSerial, String trapId, BadgeKind trapType, int batteryInternalResistance, String firmwareVersion, boolean isDuringSetup, Integer movementCount, Continuation<? super LocalGather> continuation) {
+        final LocalGather gather = new LocalGather(UUID.randomUUID().toString(), trapSerial, trapId, trapType, gatheredAt, batteryInternalResistance, firmwareVersion, isDuringSetup, movementCount);
+        return CoroutinesRoom.execute(database, true, () -> {
+            database.beginTransaction();
+            try {
+                insertAdapter.insert(gather);
+                database.setTransactionSuccessful();
+                return gather;
             } finally {
                 database.endTransaction();
             }
