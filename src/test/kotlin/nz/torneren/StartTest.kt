@@ -1,0 +1,33 @@
+package nz.torneren
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/**
+ * The program's start as Android does it: the manifest's providers and TornerenApplication, then the
+ * launcher activity, which sends a signed-out user to the login activity. The screen is saved as
+ * target/start.png.
+ */
+@RunWith(AppStartRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+    @Test fun signedOutStartOpensLogin() {
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            ShadowLooper.idleMainLooper()
+            val next = shadowOf(home.get()).nextStartedActivity
+            assertEquals(LoginActivity::class.java.name, next?.component?.className)
+            val root = home.get().window.decorView
+            val shot = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(shot))
+            File("target/start.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
