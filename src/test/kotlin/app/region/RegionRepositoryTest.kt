@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 
 /** The region the app derives from the device's time zone (its country goes with log-in and sign-up). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // TornerenApplication is still left out of the build
+@Config(application = Application::class) // only a context is needed, not the app's start
 class RegionRepositoryTest {
     private fun regionIn(zone: String) = runBlocking {
         RegionRepository(RuntimeEnvironment.getApplication().resources,

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 
 /** The local database as the app builds it: it opens, its schema passes Room's check, and a fresh one has nothing to upload. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // TornerenApplication is still left out of the build
+@Config(application = Application::class) // only a context is needed, not the app's start
 class LocalTrapDatabaseTest {
     @Test fun opensWithNothingWaitingForUpload() {
         val database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), LocalTrapDatabase::class.java, "traps").build()

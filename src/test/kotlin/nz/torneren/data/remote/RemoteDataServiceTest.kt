@@ -27,7 +27,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 /** The data service with the session the app stores, through the interceptors the app's client has. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // TornerenApplication is still left out of the build
+@Config(application = Application::class) // only a context is needed, not the app's start
 class RemoteDataServiceTest {
     private val server = BackendServer()
     private val session = LocalAuthenticationService(RuntimeEnvironment.getApplication()
