@@ -74,18 +74,18 @@ import app.databinding.TextureViewBinding;
 import app.databinding.SignupBinding;
 import app.databinding.WebViewBinding;
 import app.databinding.FragmentAddTrapIntroBinding;
-import app.databinding.TestFireBindingBase;
+import databinding.SuccessBindingImpl;
 import app.databinding.FragmentScanBinding;
 import app.databinding.FragmentTestFireBinding;
 import databinding.TrapSuccessBinding;
 import databinding.TransferTrapsSuccessBinding;
 import databinding.InductionPageBinding;
-import databinding.GasChangedActivityBinding;
+import app.databinding.InstantTextBinding;
 import databinding.GasLowActivityBinding;
-import databinding.LastSyncedActivityBinding;
-import databinding.LureChangedActivityBinding;
+import app.databinding.SubtitleTextBinding;
+import app.databinding.InstantLabelBinding;
 import databinding.LureLowActivityBinding;
-import databinding.SetupActivityBinding;
+import app.databinding.AccountDetailBinding;
 import databinding.StrikeActivityBinding;
 
 import util.Helpers;
@@ -505,7 +505,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Unlike the other constructors, this one takes the int first and the
                         // component last.
                         ProgressBinding2 binding = new ProgressBinding2(0, view, component);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -587,7 +587,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTTESTFIRESUCCESS: {
                     if ("layout/fragment_test_fire_success_0".equals(tag)) {
-                        return new TestFireBindingBase(component, view);
+                        return new SuccessBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_test_fire_success is invalid. Received: "));
                 }
@@ -700,7 +700,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Only the root is collected, and it is itself the RecyclerView.
                         RecyclerView recyclerView = (RecyclerView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
                         RecyclerListBinding binding = new RecyclerListBinding(component, view, recyclerView);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         binding.recyclerView.setTag(null);
                         view.setTag(2131361980, binding);
                         binding.invalidateAll();
@@ -712,15 +712,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/view_trap_activity_gas_changed_0".equals(tag)) {
                         // The count of 4 covers root 0, text 1, image 2 and text 3. Only text 1
                         // becomes messageText.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, GasChangedActivityBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, InstantTextBinding.sViewsWithIds);
                         TextView text1 = (TextView) bindings[1];
                         ImageView image2 = (ImageView) bindings[2];
                         TextView text3 = (TextView) bindings[3];
-                        GasChangedActivityBinding binding = new GasChangedActivityBinding(component, view, text1);
-                        binding.dirtyFlags = -1L;
+                        InstantTextBinding binding = new InstantTextBinding(component, view, text1);
+                        binding.mDirtyFlags = -1L;
                         binding.ensureBindingComponentIsNotNull(BindingAdapters.class);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.messageText.setTag(null);
+                        binding.dateText.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;
@@ -737,14 +737,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/view_trap_activity_last_synced_0".equals(tag)) {
                         // The layout is the same as gas_changed, but no adapter class is
                         // registered before binding.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, LastSyncedActivityBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, SubtitleTextBinding.sViewsWithIds);
                         TextView text1 = (TextView) bindings[1];
                         ImageView image2 = (ImageView) bindings[2];
                         TextView text3 = (TextView) bindings[3];
-                        LastSyncedActivityBinding binding = new LastSyncedActivityBinding(component, view, text1);
-                        binding.dirtyFlags = -1L;
+                        SubtitleTextBinding binding = new SubtitleTextBinding(component, view, text1);
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.messageText.setTag(null);
+                        binding.titleText.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;
@@ -753,15 +753,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_VIEWTRAPACTIVITYLURECHANGED: {
                     if ("layout/view_trap_activity_lure_changed_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, LureChangedActivityBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, InstantLabelBinding.sViewsWithIds);
                         TextView text1 = (TextView) bindings[1];
                         ImageView image2 = (ImageView) bindings[2];
                         TextView text3 = (TextView) bindings[3];
-                        LureChangedActivityBinding binding = new LureChangedActivityBinding(component, view, text1);
-                        binding.dirtyFlags = -1L;
+                        InstantLabelBinding binding = new InstantLabelBinding(component, view, text1);
+                        binding.mDirtyFlags = -1L;
                         binding.ensureBindingComponentIsNotNull(BindingAdapters.class);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.messageText.setTag(null);
+                        binding.timestampText.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;
@@ -778,17 +778,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/view_trap_activity_setup_0".equals(tag)) {
                         // The count of 5 covers indices 0 to 4. Constructor order is text2 then
                         // text1, which become detailText and messageText.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, SetupActivityBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, AccountDetailBinding.sViewsWithIds);
                         TextView text4 = (TextView) bindings[4];
                         TextView text2 = (TextView) bindings[2];
                         ImageView image3 = (ImageView) bindings[3];
                         TextView text1 = (TextView) bindings[1];
-                        SetupActivityBinding binding = new SetupActivityBinding(component, view, text2, text1);
-                        binding.dirtyFlags = -1L;
+                        AccountDetailBinding binding = new AccountDetailBinding(component, view, text2, text1);
+                        binding.mDirtyFlags = -1L;
                         binding.ensureBindingComponentIsNotNull(BindingAdapters.class);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.detailText.setTag(null);
-                        binding.messageText.setTag(null);
+                        binding.nameText.setTag(null);
+                        binding.balanceText.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;
