@@ -20,7 +20,7 @@ import nz.torneren.R;
 public final class TripCardBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
-    public Group2 group;
+    private Group2 group;
 
     public final TextView nameText;
 
@@ -36,6 +36,10 @@ public final class TripCardBinding extends ViewDataBinding {
         this.nameText.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    public Group2 getGroup() {
+        return this.group;
     }
 
     /** Binds a group; its name shows on the next executeBindings(). */

@@ -57,7 +57,7 @@ import app.databinding.VideoTextureBinding;
 import app.databinding.PermissionPromptBinding;
 import app.databinding.TrapDetailBinding;
 import app.databinding.TitleIncludeBinding;
-import databinding.TitleBinding;
+import app.databinding.ImageButtonBinding;
 import app.databinding.ImageActionItemBinding;
 import app.databinding.ActionBarBindingImpl;
 import app.databinding.SignInFormBinding;
@@ -321,14 +321,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/fragment_add_trap_add_c20_0".equals(tag)) {
                         // The included title sits at index 1 and a ComposeView at index 2, so a
                         // count of 3 is the smallest that reaches both.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, TitleIncludeBinding.includes, TitleIncludeBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, TitleIncludeBinding.includedLayout, TitleIncludeBinding.includedViewIds);
                         ComposeView composeView = (ComposeView) bindings[2];
-                        TitleBinding title = (TitleBinding) bindings[1];
+                        ImageButtonBinding title = (ImageButtonBinding) bindings[1];
                         TitleIncludeBinding binding = new TitleIncludeBinding(component, view, title);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         // Links the included title binding to this binding.
-                        ViewDataBinding includedBinding = (TitleBinding) binding.titleInclude;
+                        ViewDataBinding includedBinding = (ImageButtonBinding) binding.content;
                         // The include can be absent in a given layout variant, so the link is made
                         // only when it exists.
                         if (includedBinding != null) {
