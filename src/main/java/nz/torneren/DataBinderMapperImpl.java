@@ -607,7 +607,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/fragment_trap_0".equals(tag)) {
                         // Index 0 is the FrameLayout root and index 1 the ComposeView handed to
                         // the binding.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, SingleViewBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, SingleViewBinding.viewIdMap);
                         ComposeView composeView = (ComposeView) bindings[1];
                         SingleViewBinding binding = new SingleViewBinding(component, view, composeView);
                         binding.dirtyFlags = -1L;
@@ -701,7 +701,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         RecyclerView recyclerView = (RecyclerView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
                         RecyclerListBinding binding = new RecyclerListBinding(component, view, recyclerView);
                         binding.mDirtyFlags = -1L;
-                        binding.recyclerView.setTag(null);
+                        binding.list.setTag(null);
                         view.setTag(2131361980, binding);
                         binding.invalidateAll();
                         return binding;
