@@ -88,7 +88,6 @@ import databinding.LureLowActivityBinding;
 import app.databinding.AccountDetailBinding;
 import databinding.StrikeActivityBinding;
 
-import util.Helpers;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYADDTRAP = 1;
@@ -285,7 +284,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for activity_add_trap is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for activity_add_trap is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYHOME: {
                     if ("layout/activity_home_0".equals(tag)) {
@@ -303,19 +302,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for activity_home is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTACCEPTINVITATION: {
                     if ("layout/fragment_accept_invitation_0".equals(tag)) {
                         return new ProgressActionsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_accept_invitation is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_accept_invitation is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTADDTRAPACTIVATING: {
                     if ("layout/fragment_add_trap_activating_0".equals(tag)) {
                         return new VideoTextureBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_activating is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_add_trap_activating is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTADDTRAPADDC20: {
                     if ("layout/fragment_add_trap_add_c20_0".equals(tag)) {
@@ -338,61 +337,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_add_c20 is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_add_trap_add_c20 is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTADDTRAPCHECKSTABILITY: {
                     if ("layout/fragment_add_trap_check_stability_0".equals(tag)) {
                         return new ActionBarBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_check_stability is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_add_trap_check_stability is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTADDTRAPCHOOSEGROUP: {
                     if ("layout/fragment_add_trap_choose_group_0".equals(tag)) {
                         return new ItemListBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_choose_group is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_add_trap_choose_group is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTADDTRAPDETECTORCARDS: {
                     if ("layout/fragment_add_trap_detector_cards_0".equals(tag)) {
                         return new CameraPreviewBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_detector_cards is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_add_trap_detector_cards is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTADDTRAPFAILED: {
                     if ("layout/fragment_add_trap_failed_0".equals(tag)) {
                         return new HeaderBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_failed is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_add_trap_failed is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTADDTRAPIMAGEINSTRUCTION: {
                     if ("layout/fragment_add_trap_image_instruction_0".equals(tag)) {
                         return new CardBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_image_instruction is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_add_trap_image_instruction is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTADDTRAPINSTRUCTION: {
                     if ("layout/fragment_add_trap_instruction_0".equals(tag)) {
                         return new TextureViewBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_instruction is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_add_trap_instruction is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTADDTRAPINTRO: {
                     if ("layout/fragment_add_trap_intro_0".equals(tag)) {
                         return new FragmentAddTrapIntroBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_intro is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_add_trap_intro is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTADDTRAPSCAN: {
                     if ("layout/fragment_add_trap_scan_0".equals(tag)) {
                         return new FragmentScanBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_scan is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_add_trap_scan is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTADDTRAPSUCCESS: {
                     if ("layout/fragment_add_trap_success_0".equals(tag)) {
                         return new TrapSuccessBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_add_trap_success is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_add_trap_success is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCHIRPINFO: {
                     if ("layout/fragment_chirp_info_0".equals(tag)) {
@@ -424,79 +423,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_chirp_info is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_chirp_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTDELETEACCOUNT: {
                     if ("layout/fragment_delete_account_0".equals(tag)) {
                         return new DeleteAccountBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_delete_account is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_delete_account is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTDELETEACCOUNTCONFIRMATION: {
                     if ("layout/fragment_delete_account_confirmation_0".equals(tag)) {
                         return new ProgressBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_delete_account_confirmation is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_delete_account_confirmation is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTEDITNEWTRAP: {
                     if ("layout/fragment_edit_new_trap_0".equals(tag)) {
                         return new EditTrapBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_edit_new_trap is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_edit_new_trap is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTEDITNEWTRAPLOCATION: {
                     if ("layout/fragment_edit_new_trap_location_0".equals(tag)) {
                         return new EditTrapLocationBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_edit_new_trap_location is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_edit_new_trap_location is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTEDITSTRIKE: {
                     if ("layout/fragment_edit_strike_0".equals(tag)) {
                         return new StrikeFormBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_edit_strike is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_edit_strike is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTEDITTRAP: {
                     if ("layout/fragment_edit_trap_0".equals(tag)) {
                         return new EditTrapBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_edit_trap is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_edit_trap is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTEDITTRAPCOORDS: {
                     if ("layout/fragment_edit_trap_coords_0".equals(tag)) {
                         return new EditTrapCoordsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_edit_trap_coords is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_edit_trap_coords is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTEDITTRAPLOCATION: {
                     if ("layout/fragment_edit_trap_location_0".equals(tag)) {
                         return new EditTrapLocationBinding2(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_edit_trap_location is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_edit_trap_location is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTGROUPFILTER: {
                     if ("layout/fragment_group_filter_0".equals(tag)) {
                         return new GroupFilterBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_group_filter is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_group_filter is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTGROUPS: {
                     if ("layout/fragment_groups_0".equals(tag)) {
                         return new RefreshableListBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_groups is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_groups is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTIDENTIFYBITEMARKS: {
                     if ("layout/fragment_identify_bite_marks_0".equals(tag)) {
                         return new BiteMarksFragmentBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_identify_bite_marks is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_identify_bite_marks is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTINDUCTION: {
                     if ("layout/fragment_induction_0".equals(tag)) {
                         return new PagerControlsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_induction is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_induction is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTJOINPROJECT: {
                     if ("layout/fragment_join_project_0".equals(tag)) {
@@ -511,97 +510,97 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_join_project is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_join_project is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTJOINPROJECTSUCCESS: {
                     if ("layout/fragment_join_project_success_0".equals(tag)) {
                         return new ButtonCaptionBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_join_project_success is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_join_project_success is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTLOGIN: {
                     if ("layout/fragment_login_0".equals(tag)) {
                         return new LoginFragmentBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_login is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTMAP: {
                     if ("layout/fragment_map_0".equals(tag)) {
                         return new MapControlsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_map is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_map is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTNOBITEMARKS: {
                     if ("layout/fragment_no_bite_marks_0".equals(tag)) {
                         return new PermissionPromptBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_no_bite_marks is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_no_bite_marks is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTPASSWORDRESET: {
                     if ("layout/fragment_password_reset_0".equals(tag)) {
                         return new SignInFormBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_password_reset is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_password_reset is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTPASSWORDRESETSUCCESS: {
                     if ("layout/fragment_password_reset_success_0".equals(tag)) {
                         return new ConfirmButtonBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_password_reset_success is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_password_reset_success is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTPROJECT: {
                     if ("layout/fragment_project_0".equals(tag)) {
                         return new SyncStatusBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_project is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_project is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTPROJECTS: {
                     if ("layout/fragment_projects_0".equals(tag)) {
                         return new ProjectsListBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_projects is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_projects is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTREPLACEGAS: {
                     if ("layout/fragment_replace_gas_0".equals(tag)) {
                         return new DatePickerBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_replace_gas is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_replace_gas is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTREPLACELURE: {
                     if ("layout/fragment_replace_lure_0".equals(tag)) {
                         return new CalendarBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_replace_lure is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_replace_lure is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSIGNUP: {
                     if ("layout/fragment_signup_0".equals(tag)) {
                         return new SignupBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_signup is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_signup is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTTERMS: {
                     if ("layout/fragment_terms_0".equals(tag)) {
                         return new WebViewBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_terms is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_terms is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTTESTFIRESUCCESS: {
                     if ("layout/fragment_test_fire_success_0".equals(tag)) {
                         return new SuccessBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_test_fire_success is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_test_fire_success is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTTESTFIREWAIT: {
                     if ("layout/fragment_test_fire_wait_0".equals(tag)) {
                         return new FragmentTestFireBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_test_fire_wait is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_test_fire_wait is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTTRANSFERTRAPSSUCCESS: {
                     if ("layout/fragment_transfer_traps_success_0".equals(tag)) {
                         return new TransferTrapsSuccessBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_transfer_traps_success is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_transfer_traps_success is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTTRAP: {
                     if ("layout/fragment_trap_0".equals(tag)) {
@@ -616,13 +615,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for fragment_trap is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_trap is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWADDTRAPGROUPSGROUP: {
                     if ("layout/view_add_trap_groups_group_0".equals(tag)) {
                         return new GroupItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_add_trap_groups_group is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_add_trap_groups_group is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWBITEMARK: {
                     if ("layout/view_bite_mark_0".equals(tag)) {
@@ -645,55 +644,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_bite_mark is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_bite_mark is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWGROUPFILTERGROUP: {
                     if ("layout/view_group_filter_group_0".equals(tag)) {
                         return new GroupCheckItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_group_filter_group is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_group_filter_group is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWGROUPFILTERPROJECT: {
                     if ("layout/view_group_filter_project_0".equals(tag)) {
                         return new NameLabelBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_group_filter_project is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_group_filter_project is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWGROUPSGROUP: {
                     if ("layout/view_groups_group_0".equals(tag)) {
                         return new TripCardBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_groups_group is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_groups_group is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWGROUPSPROJECT: {
                     if ("layout/view_groups_project_0".equals(tag)) {
                         return new TrapNameBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_groups_project is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_groups_project is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWINDUCTIONPAGE: {
                     if ("layout/view_induction_page_0".equals(tag)) {
                         return new InductionPageBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_induction_page is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_induction_page is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWPROJECTSPROJECT: {
                     if ("layout/view_projects_project_0".equals(tag)) {
                         return new ProjectItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_projects_project is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_projects_project is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWSTRIKETYPEOPTION: {
                     if ("layout/view_strike_type_option_0".equals(tag)) {
                         return new StrikeTypeOptionBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_strike_type_option is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_strike_type_option is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWTITLE: {
                     if ("layout/view_title_0".equals(tag)) {
                         return new ImageActionItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_title is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_title is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWTRAPACTIVITY: {
                     if ("layout/view_trap_activity_0".equals(tag)) {
@@ -706,7 +705,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_trap_activity is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWTRAPACTIVITYGASCHANGED: {
                     if ("layout/view_trap_activity_gas_changed_0".equals(tag)) {
@@ -725,13 +724,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity_gas_changed is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_trap_activity_gas_changed is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWTRAPACTIVITYGASLOW: {
                     if ("layout/view_trap_activity_gas_low_0".equals(tag)) {
                         return new GasLowActivityBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity_gas_low is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_trap_activity_gas_low is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWTRAPACTIVITYLASTSYNCED: {
                     if ("layout/view_trap_activity_last_synced_0".equals(tag)) {
@@ -749,7 +748,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity_last_synced is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_trap_activity_last_synced is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWTRAPACTIVITYLURECHANGED: {
                     if ("layout/view_trap_activity_lure_changed_0".equals(tag)) {
@@ -766,13 +765,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity_lure_changed is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_trap_activity_lure_changed is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWTRAPACTIVITYLURELOW: {
                     if ("layout/view_trap_activity_lure_low_0".equals(tag)) {
                         return new LureLowActivityBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity_lure_low is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_trap_activity_lure_low is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWTRAPACTIVITYSETUP: {
                     if ("layout/view_trap_activity_setup_0".equals(tag)) {
@@ -793,19 +792,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity_setup is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_trap_activity_setup is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWTRAPACTIVITYSTRIKE: {
                     if ("layout/view_trap_activity_strike_0".equals(tag)) {
                         return new StrikeActivityBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_activity_strike is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_trap_activity_strike is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWTRAPDETAILS: {
                     if ("layout/view_trap_details_0".equals(tag)) {
                         return new TrapDetailBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Helpers.concatObject(tag, "The tag for view_trap_details is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_trap_details is invalid. Received: " + tag);
                 }
             }
         }
