@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.di.ComponentHolder;
-import model.Account;
-import viewutil.TextBindings;
+import model.Trap;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.time.Instant;
 
@@ -57,7 +57,7 @@ public final class AccountDetailBinding extends DetailTextBinding {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        Account account = this.account;
+        Trap account = this.account;
         long j2 = j & 3;
         Instant instant;
         String str;
@@ -66,7 +66,7 @@ public final class AccountDetailBinding extends DetailTextBinding {
             // With no account, name and instant are null but both views are still rebound.
             if (account != null) {
                 name = account.getName();
-                instant = account.getUpdatedAt();
+                instant = account.getCreatedAt();
             } else {
                 name = null;
                 instant = null;
@@ -77,8 +77,8 @@ public final class AccountDetailBinding extends DetailTextBinding {
             instant = null;
         }
         if (j2 != 0) {
-            ((ComponentHolder) this.bindingComponent).getFormatter().setRelativeTime(this.nameText, instant, 2132018125, null);
-            TextBindings.bindText(this.balanceText, str);
+            ((ComponentHolder) this.mBindingComponent).getFormatter().setRelativeTime(this.nameText, instant, 2132018125, null);
+            TextViewBindingAdapter.setText(this.balanceText, str);
         }
     }
 }

@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import model.DateValue;
+import model.GasChange;
 
 /**
  * Abstract binding that shows a date value in one text view.
  */
 public abstract class DateTextBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
-    public DateValue date;
+    public GasChange date;
     public final TextView dateText;
 
-    public abstract void setDate(DateValue timestampValue);
+    public abstract void setDate(GasChange timestampValue);
 
     public DateTextBinding(Object obj, View view, TextView textView) {
         // No observable slots are reserved.

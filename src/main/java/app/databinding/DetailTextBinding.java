@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import model.Account;
+import model.Trap;
 
 /**
  * Abstract binding showing account details in a name text and a balance text.
@@ -12,7 +12,7 @@ import model.Account;
 public abstract class DetailTextBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final TextView nameText;
-    public Account account;
+    public Trap account;
 
     public final TextView balanceText;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.di.ComponentHolder;
-import model.TimestampValue;
+import model.LureChange;
 
 import java.time.Instant;
 
@@ -49,7 +49,7 @@ public final class InstantLabelBinding extends TimestampBinding {
     }
 
     @Override
-    public final void setTimestamp(TimestampValue timestampValue) {
+    public final void setTimestamp(LureChange timestampValue) {
         this.timestamp = timestampValue;
         synchronized (this) {
             this.mDirtyFlags |= 2;
@@ -66,13 +66,13 @@ public final class InstantLabelBinding extends TimestampBinding {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        TimestampValue timestampValue = this.timestamp;
+        LureChange timestampValue = this.timestamp;
         // Mask 6 covers a new timestamp or a full rebind.
         long j2 = j & 6;
         // A null timestamp yields a null instant, which is still passed on to the formatter.
-        Instant instant = j2 != 0 && timestampValue != null ? timestampValue.getInstant() : null;
+        Instant instant = j2 != 0 && timestampValue != null ? timestampValue.getAt() : null;
         if (j2 != 0) {
-            ((ComponentHolder) this.bindingComponent).getFormatter().setRelativeTime(this.timestampText, instant, 2132018116, null);
+            ((ComponentHolder) this.mBindingComponent).getFormatter().setRelativeTime(this.timestampText, instant, 2132018116, null);
         }
     }
 }

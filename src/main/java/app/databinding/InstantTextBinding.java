@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.di.ComponentHolder;
-import model.DateValue;
+import model.GasChange;
 
 import java.time.Instant;
 
@@ -49,7 +49,7 @@ public final class InstantTextBinding extends DateTextBinding {
     }
 
     @Override
-    public final void setDate(DateValue dateValue) {
+    public final void setDate(GasChange dateValue) {
         this.date = dateValue;
         synchronized (this) {
             this.mDirtyFlags |= 2;
@@ -66,13 +66,13 @@ public final class InstantTextBinding extends DateTextBinding {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        DateValue dateValue = this.date;
+        GasChange dateValue = this.date;
         // Mask 6 covers a new date or a full rebind.
         long j2 = j & 6;
         // A null date yields a null instant, which is still passed on to the formatter.
-        Instant instant = j2 != 0 && dateValue != null ? dateValue.getInstant() : null;
+        Instant instant = j2 != 0 && dateValue != null ? dateValue.getAt() : null;
         if (j2 != 0) {
-            ((ComponentHolder) this.bindingComponent).getFormatter().setRelativeTime(this.dateText, instant, 2132018094, null);
+            ((ComponentHolder) this.mBindingComponent).getFormatter().setRelativeTime(this.dateText, instant, 2132018094, null);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import viewutil.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the title string into the title text view.
@@ -55,7 +55,7 @@ public final class SubtitleTextBinding extends TitleTextBinding {
         String str = this.title;
         // Mask 3 covers a title change or a full rebind; a null title is passed to bindText as is.
         if ((j & 3) != 0) {
-            TextBindings.bindText(this.titleText, str);
+            TextViewBindingAdapter.setText(this.titleText, str);
         }
     }
 }

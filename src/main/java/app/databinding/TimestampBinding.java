@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import model.TimestampValue;
+import model.LureChange;
 
 /**
  * Abstract binding that shows a timestamp value in one text view.
  */
 public abstract class TimestampBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
-    public TimestampValue timestamp;
+    public LureChange timestamp;
 
     public final TextView timestampText;
 
-    public abstract void setTimestamp(TimestampValue timestampValue);
+    public abstract void setTimestamp(LureChange timestampValue);
 
     public TimestampBinding(Object obj, View view, TextView textView) {
         // No observable slots are reserved.

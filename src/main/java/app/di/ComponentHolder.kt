@@ -1,6 +1,7 @@
 package app.di
 
 import androidx.databinding.DataBindingComponent
+import app.dates.DateFormatter
 import dagger.hilt.internal.GeneratedComponent
 
 /**
@@ -8,4 +9,8 @@ import dagger.hilt.internal.GeneratedComponent
  * providers through it. It is a GeneratedComponent, so EntryPoints.get hands it back as the
  * DataBindingComponent entry point.
  */
-class ComponentHolder(val appComponent: AppComponent) : GeneratedComponent, DataBindingComponent
+class ComponentHolder(val appComponent: AppComponent) : GeneratedComponent, DataBindingComponent {
+    /** The relative-time binding adapter of the trap activity rows: the component's DateFormatter (provider 31). */
+    val formatter: DateFormatter
+        get() = appComponent.workerProvider.get() as DateFormatter
+}
