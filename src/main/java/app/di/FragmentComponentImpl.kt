@@ -18,6 +18,7 @@ import app.events.ui.EventDetailComponent
 import app.events.ui.EventEditComponent
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponent
 import nz.torneren.ui.joinproject.JoinProjectSuccessFragmentInjector
 
 /**
@@ -32,6 +33,7 @@ class FragmentComponentImpl(
     @JvmField val activityComponent: ActivityComponentImpl,
     @JvmField val fragment: Fragment,
 ) : FragmentComponent,
+    GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     DeleteAccountComponent,
     TrapComponent,

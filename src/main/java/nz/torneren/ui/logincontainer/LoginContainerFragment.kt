@@ -30,9 +30,9 @@ class LoginContainerFragment : Fragment() {
     // Set up the toolbar with the navigation controller
     with(view) {
       // The controller comes from the nested nav host, not from the activity's navigation graph.
-      val navHost = findViewById<View>(R.id.nav_host)
+      val navHost = requireViewById<View>(R.id.nav_host)
       val navController = navHost.findNavController()
-      val toolbar: Toolbar = findViewById(R.id.toolbar)
+      val toolbar: Toolbar = requireViewById(R.id.toolbar)
       // Treating the start destination as top level hides the up arrow there; deeper screens get
       // it.
       val configuration =
