@@ -6,8 +6,8 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.callback.ClickCallback;
-import app.callback.ClickListener;
+import dispatch.ClickCallback;
+import dispatch.CallbackClickListener;
 import app.navigation.PageIterator;
 
 public final class ActionBarBindingImpl extends ActionBarBinding implements ClickCallback {
@@ -21,7 +21,7 @@ public final class ActionBarBindingImpl extends ActionBarBinding implements Clic
      * Starts with every bit set, so the first j() before o() runs would take all branches.
      */
     public long dirtyFlags = -1L;
-    public final ClickListener clickListener;
+    public final CallbackClickListener clickListener;
 
     static {
         includedLayout.setIncludes(0, new String[]{"view_title"}, new int[]{2}, new int[]{2131558590});
@@ -47,18 +47,18 @@ public final class ActionBarBindingImpl extends ActionBarBinding implements Clic
         if (title != null) {
             // Makes this binding the parent of the include, so changes in the title can reach this
             // binding.
-            title.K = this;
+            setContainedBinding(title);
         }
         actionButton.setTag(null);
         setRootTag(root);
         // Created before o(), because o() triggers a rebind that attaches this listener to the
         // button.
-        clickListener = new ClickListener(this, 1);
+        clickListener = new CallbackClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
-    public final void onClick(int callbackId) {
+    public final void onListenerClick(int callbackId) {
         // Copied to a local so a concurrent reassignment cannot null it between the check and the
         // call.
         PageIterator listener = this.listener;
@@ -77,7 +77,7 @@ public final class ActionBarBindingImpl extends ActionBarBinding implements Clic
         // Title text and click listener are set only on a full rebind, because neither depends on
         // any observed field.
         if ((dirtyFlags & 0x8L) != 0L) {
-            viewModel.setTitle(E.getResources().getString(2132017199));
+            viewModel.setTitle(getRoot().getResources().getString(2132017199));
             actionButton.setOnClickListener(clickListener);
         }
         executeBindingsOn(viewModel);

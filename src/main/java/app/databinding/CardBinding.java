@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.navigation.PageIterator;
-import app.navigation.ViewState;
+import callbacks.ViewState;
 
 /**
  * Base binding for a card with icon, subtitle, detail text and an included title; changes go

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.callback.ClickCallback;
-import app.callback.ClickListener;
+import dispatch.ClickCallback;
+import dispatch.CallbackClickListener;
 import app.navigation.PageIterator;
-import app.navigation.ViewState;
+import callbacks.ViewState;
 
 public final class CardBindingImpl extends CardBinding implements ClickCallback {
     /**
@@ -19,7 +19,7 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
      */
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayout = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
     public long dirtyFlags = -1L;
-    public final ClickListener clickListener;
+    public final CallbackClickListener clickListener;
 
     static {
         includedLayout.setIncludes(0, new String[]{"view_title"}, new int[]{5}, new int[]{2131558590});
@@ -43,11 +43,11 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
         this.subtitleView.setTag(null);
         androidx.databinding.ViewDataBinding title = viewModel;
         if (title != null) {
-            title.K = this;
+            setContainedBinding(title);
         }
         this.detailView.setTag(null);
         setRootTag(root);
-        clickListener = new ClickListener(this, 1);
+        clickListener = new CallbackClickListener(this, 1);
         invalidateAll();
     }
 
@@ -58,7 +58,7 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
             // Bit 0x10 marks the subtitle; g(8) then announces the property change.
             dirtyFlags |= 0x10L;
         }
-        g(8);
+        notifyPropertyChanged(8);
         requestRebind();
     }
 
@@ -69,7 +69,7 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
             // Bit 0x2 marks the icon resource.
             dirtyFlags |= 0x2L;
         }
-        g(29);
+        notifyPropertyChanged(29);
         requestRebind();
     }
 
@@ -80,12 +80,12 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
             // Bit 0x20 marks the title, which is forwarded to the included binding.
             dirtyFlags |= 0x20L;
         }
-        g(68);
+        notifyPropertyChanged(68);
         requestRebind();
     }
 
     @Override
-    public final void onClick(int clickAdapter) {
+    public final void onListenerClick(int clickAdapter) {
         PageIterator listener = this.listener;
         if (listener != null) {
             listener.next();
@@ -113,7 +113,7 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
         if (iconFlags != 0L) {
             // A null resource becomes id 0, which is passed on to getDrawable as is.
             int iconId = iconRes == null ? 0 : iconRes.intValue();
-            icon = E.getContext().getDrawable(iconId);
+            icon = getRoot().getContext().getDrawable(iconId);
         } else {
             icon = null;
         }
@@ -129,7 +129,7 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
             actionButton.setOnClickListener(clickListener);
         }
         if (subtitleFlags != 0L) {
-            vd.l.V(subtitleView, subtitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleView, subtitleText);
         }
         if (itemFlags != 0L) {
             viewModel.setItem(item);
@@ -138,7 +138,7 @@ public final class CardBindingImpl extends CardBinding implements ClickCallback 
             viewModel.setTitle(titleText);
         }
         if (detailFlags != 0L) {
-            vd.l.V(detailView, detailText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(detailView, detailText);
         }
         executeBindingsOn(viewModel);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import app.navigation.PageIterator;
-import app.navigation.ViewState;
+import callbacks.ViewState;
 
 /**
  * Base binding for a header with an included title and one action button.

@@ -5,10 +5,10 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.callback.ClickCallback;
-import app.callback.ClickListener;
+import dispatch.ClickCallback;
+import dispatch.CallbackClickListener;
 import app.navigation.PageIterator;
-import app.navigation.ViewState;
+import callbacks.ViewState;
 
 public final class HeaderBindingImpl extends HeaderBinding implements ClickCallback {
     /**
@@ -16,7 +16,7 @@ public final class HeaderBindingImpl extends HeaderBinding implements ClickCallb
      */
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayout = new androidx.databinding.ViewDataBinding.IncludedLayouts(3);
     public long dirtyFlags = -1L;
-    public final ClickListener clickListener;
+    public final CallbackClickListener clickListener;
 
     static {
         includedLayout.setIncludes(0, new String[]{"view_title"}, new int[]{2}, new int[]{2131558590});
@@ -33,16 +33,16 @@ public final class HeaderBindingImpl extends HeaderBinding implements ClickCallb
         if (title != null) {
             // Makes this binding the parent of the include so that changes in the title can reach
             // this binding.
-            title.K = this;
+            setContainedBinding(title);
         }
         this.actionButton.setTag(null);
         setRootTag(root);
-        clickListener = new ClickListener(this, 1);
+        clickListener = new CallbackClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
-    public final void onClick(int clickAdapter) {
+    public final void onListenerClick(int clickAdapter) {
         PageIterator listener = this.listener;
         if (listener != null) {
             listener.next();
@@ -66,7 +66,7 @@ public final class HeaderBindingImpl extends HeaderBinding implements ClickCallb
         }
         // Title and click listener depend on no data, so they are set only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0L) {
-            viewModel.setTitle(E.getResources().getString(2132017189));
+            viewModel.setTitle(getRoot().getResources().getString(2132017189));
             actionButton.setOnClickListener(clickListener);
         }
         // Lets the included title run its own pending work after the item and title are pushed.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import app.navigation.PageIterator;
-import app.navigation.ViewState;
+import callbacks.ViewState;
 
 /**
  * Base binding for a photo screen with a texture view, an action button and an included title;

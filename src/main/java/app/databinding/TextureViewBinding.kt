@@ -7,30 +7,30 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding.IncludedLayouts
 import androidx.lifecycle.LifecycleOwner
-import app.callback.ClickCallback
-import app.callback.ClickCallback2
+import dispatch.ClickCallback
+import dispatch.CallbackClickListener
 import app.ui.common.SurfaceTextureListener
-import app.ui.common.TextureBindingAdapters
+import adapters.BindingAdapters
 
 /**
  * Binding for the texture layout. Included view_title (slot 3), button (slot 2) and TextureView
  * (slot 1) are passed to the PhotoBinding constructor before this class's own init runs.
  */
 class TextureViewBinding private constructor(component: DataBindingComponent, view: View, bindings: Array<Any?>) :
-    PhotoBinding(component, view, bindings[3] as TitleViewBinding, bindings[2] as Button, bindings[1] as TextureView),
+    PhotoBinding(component, view, bindings[3] as ImageButtonBinding, bindings[2] as Button, bindings[1] as TextureView),
     ClickCallback {
     /**
      * Bit 0x2 marks label, 0x20 marks iconRes, 0x1 marks the included title, and 0x40 marks a full
      * rebind from invalidateAll.
      */
     var dirtyFlags: Long = -1L
-    val clickListener: ClickCallback2
+    val clickListener: CallbackClickListener
 
     constructor(component: DataBindingComponent, view: View) :
         this(component, view, mapBindings(component, view, 4, INCLUDES, null))
 
     init {
-        ensureBindingComponentIsNotNull(TextureBindingAdapters::class.java)
+        ensureBindingComponentIsNotNull(BindingAdapters::class.java)
         (bindings[0] as ConstraintLayout).setTag(null)
         // The included title binding is made a child, so its bindings run and its pending state is
         // checked with this one.
@@ -38,7 +38,7 @@ class TextureViewBinding private constructor(component: DataBindingComponent, vi
         actionButton.setTag(null)
         videoView.setTag(null)
         this.setRootTag(view)
-        clickListener = ClickCallback2(this, 1)
+        clickListener = CallbackClickListener(this, 1)
         invalidateAll()
     }
 
@@ -73,7 +73,7 @@ class TextureViewBinding private constructor(component: DataBindingComponent, vi
         this.requestRebind()
     }
 
-    override fun onClick(v: Int) {
+    override fun onListenerClick(v: Int) {
         val listener = this.listener
         listener?.next()
     }
@@ -147,12 +147,12 @@ class TextureViewBinding private constructor(component: DataBindingComponent, vi
 
     override fun onFieldChange(fieldId: Int, data: Any?, flags: Int): Boolean {
         return when (fieldId) {
-            0 -> this.onChangeTitle(flags, data as TitleViewBinding?)
+            0 -> this.onChangeTitle(flags, data as ImageButtonBinding?)
             else -> false
         }
     }
 
-    private fun onChangeTitle(index: Int, holder: TitleViewBinding?): Boolean {
+    private fun onChangeTitle(index: Int, holder: ImageButtonBinding?): Boolean {
         if (index != 0) return false
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
