@@ -2,13 +2,13 @@ package app.addtrap
 
 import app.di.finishIfInvalidSession
 import app.navigation.PageIterator
-import app.navigation.ViewState
+import callbacks.ViewState
 import app.ui.common.StringResources
 import nz.torneren.AddTrapActivity
 import nz.torneren.ui.addtrap.ChooseGroupFragment
 
 class ChooseGroupCallbacks(
-    private val fragment: ChooseGroupFragment
+    val fragment: ChooseGroupFragment
 ) : PageIterator, ViewState {
 
     /**
@@ -19,7 +19,7 @@ class ChooseGroupCallbacks(
         activity.navigateToNextStep()
     }
 
-    override fun back() {
+    override fun run() {
         fragment.finishIfInvalidSession()
     }
 }

@@ -3,11 +3,11 @@ package app.databinding
 import android.view.View
 import android.widget.CheckBox
 import app.addtrap.ChooseGroupCallbacks
-import app.functions.Group2
+import model.Group2
 import app.ui.callback.CheckedCallback
 import app.ui.callback.CheckedListener
 import androidx.databinding.DataBindingComponent
-import app.ui.view.ViewExtensions
+import androidx.databinding.adapters.TextViewBindingAdapter
 import nz.torneren.R
 
 class GroupItemBinding private constructor(component: DataBindingComponent,
@@ -43,7 +43,7 @@ class GroupItemBinding private constructor(component: DataBindingComponent,
         invalidateAll()
     }
 
-    private fun invalidateAll() = o()
+    private fun invalidateAllBindings() = invalidateAll()
 
     override fun hasPendingBindings() =
             synchronized(this) { mDirtyFlags != (0).toLong() }.let {
@@ -69,10 +69,10 @@ class GroupItemBinding private constructor(component: DataBindingComponent,
         if (handler != null)
             with(handler.fragment.viewModel) {
                 // Unchecking only clears the selection when this group is the selected one
-                if (!combination && selectedGroup.d() == group) {
-                    selectedGroup.k(null)
+                if (!combination && selectedGroup.value == group) {
+                    selectedGroup.setValue(null)
                 } else if (combination) {
-                    selectedGroup.k(group)
+                    selectedGroup.setValue(group)
                 }
             }
     }
@@ -117,7 +117,7 @@ class GroupItemBinding private constructor(component: DataBindingComponent,
             // that already matches.
             if (checkBox.isChecked != checkedValue) checkBox.isChecked = checkedValue
         }
-        if ((dirtyFlags and 0xaL) != 0L) ViewExtensions.setText(checkBox, groupNameVar)
+        if ((dirtyFlags and 0xaL) != 0L) TextViewBindingAdapter.setText(checkBox, groupNameVar)
         // The listener is attached only on a full rebind, so it is set once and not again on later
         // data changes.
         if ((dirtyFlags and 8L) != 0L) checkBox.setOnCheckedChangeListener(checkedListener)

@@ -6,18 +6,18 @@ import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.ViewDataBinding
-import app.callbacks.ClickCallback
-import app.callbacks.ClickCallback2
+import dispatch.ClickCallback
+import dispatch.CallbackClickListener
 import app.di.openUrl
-import app.support.LayoutIncludes
-import app.traps2.Group2
+import androidx.databinding.ViewDataBinding.IncludedLayouts
+import model.Group2
 import androidx.databinding.DataBindingComponent
 
 class ItemListBinding : ListPanelBinding, ClickCallback {
     var dirtyFlags: Long = -1
     // listeners
-    val clickListener1: ClickCallback2
-    val clickListener2: ClickCallback2
+    val clickListener1: CallbackClickListener
+    val clickListener2: CallbackClickListener
 
     /**
      * The 5 slots include the included title layout at index 3 and the list at index 4.
@@ -30,18 +30,18 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
             , _bindings[4] as RecyclerView
             , _bindings[2] as Button
             , _bindings[1] as Button
-            , _bindings[3] as TitleViewBinding
+            , _bindings[3] as ImageButtonBinding
             ) {
         (_bindings[0] as ConstraintLayout).tag = null
         this.confirmButton.tag = null
         this.cancelButton.tag = null
         // Links the included binding back to this one, so its changes reach onFieldChange as slot
         // 0.
-        listTitleBinding?.containingBinding = this
+        setContainedBinding(listTitleBinding)
         setRootTag(_root)
         // listeners
-        clickListener1 = ClickCallback2(this, 1)
-        clickListener2 = ClickCallback2(this, 2)
+        clickListener1 = CallbackClickListener(this, 1)
+        clickListener2 = CallbackClickListener(this, 2)
         invalidateAll()
     }
 
@@ -71,15 +71,15 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                 return listTitleBinding(`object` as TitleViewBinding?, fieldId)
+                 return listTitleBinding(`object` as ImageButtonBinding?, fieldId)
             }
             1 -> {
-                 return viewModelSelectedGroup(`object` as androidx.lifecycle.U<*>?, fieldId)
+                 return viewModelSelectedGroup(`object` as androidx.lifecycle.LiveData<*>?, fieldId)
             }
         }
         return false
     }
-    private fun listTitleBinding(listTitleBinding: TitleViewBinding?, fieldId: Int): Boolean {
+    private fun listTitleBinding(listTitleBinding: ImageButtonBinding?, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -93,7 +93,7 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
     /**
      * Slot 1 is the selected-group LiveData; any value change sets bit 0x2.
      */
-    private fun viewModelSelectedGroup(viewModelSelectedGroup: androidx.lifecycle.U<*>?, fieldId: Int): Boolean {
+    private fun viewModelSelectedGroup(viewModelSelectedGroup: androidx.lifecycle.LiveData<*>?, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -105,7 +105,7 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
         return false
     }
 
-    override fun handleClick(sourceId: Int) {
+    override fun onListenerClick(sourceId: Int) {
         when (sourceId) {
             1 -> {
                 // localize variables for thread safety
@@ -121,7 +121,7 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
                     val itemPresenterW = itemPresenter.fragment
                     // requireContext throws if the fragment is not attached at the time of the
                     // click.
-                    openUrl(itemPresenterW.requireContext(), 2132018480)
+                    itemPresenterW.requireContext().openUrl(2132018480)
                 }
             }
         }
@@ -144,7 +144,7 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
                 updateLiveDataRegistration(1, viewModelSelectedGroup)
 
                 if (viewModelSelectedGroup != null) {
-                    viewModelSelectedGroupX = viewModelSelectedGroup.d() as Group2?
+                    viewModelSelectedGroupX = viewModelSelectedGroup.value as Group2?
                 }
         }
         if ((dirtyFlags and 0x40L) != 0L) {
@@ -160,7 +160,7 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
                 this.cancelButton.setEnabled((viewModelSelectedGroupX != null))
         }
         if ((dirtyFlags and 0x48L) != 0L) {
-                listTitleBinding.setViewState(viewState)
+                listTitleBinding.setItem(viewState)
         }
         // Runs unconditionally, so the included title applies its own pending changes in the same
         // pass.
@@ -178,12 +178,12 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
     companion object {
         // Included layouts
         @JvmField
-        val sIncludes: LayoutIncludes = LayoutIncludes(5)
+        val sIncludes: IncludedLayouts = IncludedLayouts(5)
         @JvmField
         val sViewsWithIds: SparseIntArray = SparseIntArray()
         init {
             // Slot 3 is filled by the included "view_title" layout rather than by a plain view.
-            sIncludes.setIncludes(arrayOf("view_title"),
+            sIncludes.setIncludes(0, arrayOf("view_title"),
                  intArrayOf(3), intArrayOf(2131558590))
             sViewsWithIds.put(2131362534, 4)
         }

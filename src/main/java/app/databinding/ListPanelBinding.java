@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.addtrap.AddTrapViewModel;
 import app.addtrap.ChooseGroupCallbacks;
 import app.navigation.PageIterator;
-import app.navigation.ViewState;
+import callbacks.ViewState;
 
 /**
  * Base binding for a list panel with confirm and cancel buttons and an included title binding.
@@ -16,15 +16,15 @@ import app.navigation.ViewState;
 public abstract class ListPanelBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
-    public AddTrapViewModel adapterPresenter;
-    public ViewState confirmListener;
-    public PageIterator cancelListener;
+    public AddTrapViewModel viewModel;
+    public ViewState viewState;
+    public PageIterator pageIterator;
     public ChooseGroupCallbacks itemPresenter;
 
     public final RecyclerView recyclerView;
     public final Button confirmButton;
     public final Button cancelButton;
-    public final ImageButtonBinding viewModel;
+    public final ImageButtonBinding listTitleBinding;
 
     public ListPanelBinding(Object parent,
                             View view,
@@ -37,6 +37,6 @@ public abstract class ListPanelBinding extends androidx.databinding.ViewDataBind
         this.recyclerView = recyclerView;
         this.confirmButton = confirmButton;
         this.cancelButton = cancelButton;
-        this.viewModel = viewModel;
+        this.listTitleBinding = viewModel;
     }
 }
