@@ -1,6 +1,7 @@
 package app.addtrap
 
 import app.analytics.DetectionSetupDoneEvent
+import app.local.LocalNorleBex
 import kotlinx.coroutines.CoroutineScope
 import nz.torneren.ui.util.model.SaveState.Failure as FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
@@ -15,14 +16,14 @@ internal class NorleBexCreation(private val viewModel: NorleBexViewModel) : susp
   public override suspend operator fun invoke(p1: CoroutineScope) {
     try {
           viewModel.stateLiveData.value = LoadingState.Loading
-          viewModel.norleBexDao.insert(viewModel.remoteData.createNorleBex().await())
+          viewModel.norleBexDao.upsert(LocalNorleBex(viewModel.remoteData.createNorleBex().await()))
           viewModel.stateLiveData.value = Success
           // Tracked only after Success is set, so a failed insert or request never records the
           // event.
           viewModel.analytics.trackEvent(DetectionSetupDoneEvent)
         } catch (e: Throwable) {
           viewModel.stateLiveData.value = FailureState(e)
-          viewModel.fragmentRouter.onFailure(e)
+          viewModel.fragmentRouter.report(e)
         }
   }
 }

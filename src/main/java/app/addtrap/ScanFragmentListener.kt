@@ -10,7 +10,7 @@ import nz.torneren.ui.addtrap.ScanFragment
 /**
  * Handles the permission result, then starts scanning only once no required permission is missing.
  */
-public class ScanFragmentListener(private val fragment: ScanFragment, private val action: () -> Unit = {}) : PermissionsListener<Map<String, Boolean>>, BackListener {
+public class ScanFragmentListener(val fragment: ScanFragment, private val action: () -> Unit = {}) : PermissionsListener<Map<String, Boolean>>, BackListener {
   /** The scan panel's button click: runs the action the fragment gave. */
   public fun onClick() {
     action()

@@ -7,9 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
-import androidx.lifecycle.O_2
+import androidx.lifecycle.LiveData
 
-class BluetoothStateLiveData(private val context: Context, private val bluetoothManager: BluetoothManager): O_2<BluetoothState>()
+class BluetoothStateLiveData(private val context: Context, private val bluetoothManager: BluetoothManager): LiveData<BluetoothState>()
 {
     private val filter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
 
@@ -18,14 +18,14 @@ class BluetoothStateLiveData(private val context: Context, private val bluetooth
             // Any state other than on or off, such as turning on or off, is ignored and emits
             // nothing.
             when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)) {
-                BluetoothAdapter.STATE_ON -> i(BluetoothState.ON)
-                BluetoothAdapter.STATE_OFF -> i(BluetoothState.OFF)
+                BluetoothAdapter.STATE_ON -> setValue(BluetoothState.ON)
+                BluetoothAdapter.STATE_OFF -> setValue(BluetoothState.OFF)
             }
         }
     }
 
     // Starts listening for adapter state changes and emits the current state
-    override fun g()
+    override fun onActive()
     {
         // The receiver is registered before the current state is read, so a change between the two
         // steps is still delivered.
@@ -35,11 +35,11 @@ class BluetoothStateLiveData(private val context: Context, private val bluetooth
             true -> BluetoothState.ON
             else -> BluetoothState.OFF
         }
-        i(state)
+        setValue(state)
     }
 
     // Stops listening for adapter state changes
-    override fun h()
+    override fun onInactive()
     {
         // Must pair with the registration in g; unregistering a receiver that is not registered
         // throws.

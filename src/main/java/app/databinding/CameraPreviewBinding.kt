@@ -13,9 +13,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.addtrap.NorleBexCreation
 import app.ui.common.SurfaceTextureListener
-import app.bindingadapters.TextureViewAdapters
-import app.callback.ClickCallback2
-import app.callback.ClickCallbackListener
+import adapters.BindingAdapters as TextureViewAdapters
+import app.databinding.ImageButtonBinding as TitleViewBinding
+import callbacks.ViewState
+import dispatch.CallbackClickListener as ClickCallback2
+import dispatch.ClickCallback as ClickCallbackListener
 import kotlinx.coroutines.launch
 import nz.torneren.R
 
@@ -45,10 +47,10 @@ class CameraPreviewBinding private constructor(
     init {
         ensureBindingComponentIsNotNull(TextureViewAdapters::class.java)
         (bindings[0] as ConstraintLayout).setTag(null)
-        mcameraPlayButton.setTag(null)
-        mprogressBar.setTag(null)
+        playButton.setTag(null)
+        progressBar.setTag(null)
         setContainedBinding(title)
-        mcameraTextureView.setTag(null)
+        videoView.setTag(null)
         setRootTag(root)
         mCallback7 = ClickCallback2(this, 1)
         invalidateAll()
@@ -65,7 +67,7 @@ class CameraPreviewBinding private constructor(
      * There is only one callback id, so every click starts the card creation coroutine in the view
      * model's scope. If viewModel is null, the click does nothing.
      */
-    override fun onClick(view: Int) {
+    override fun onListenerClick(view: Int) {
         viewModel?.apply {
             viewModelScope.launch(block = NorleBexCreation(this))
         }
@@ -80,7 +82,7 @@ class CameraPreviewBinding private constructor(
         }
 
         val vm = viewModel
-        val viewState = uiState
+        val viewState = backListener?.let { ViewState(it::invoke) }
         var isActive: Boolean? = null
 
         // When isActive is not dirty this defaults to false. The visibility block below is guarded
@@ -96,18 +98,18 @@ class CameraPreviewBinding private constructor(
             } else false
 
         if ((flags and 0x10L) != 0L) {
-            mcameraPlayButton.setOnClickListener(mCallback7)
+            playButton.setOnClickListener(mCallback7)
             title.title = root.resources.getString(R.string.label_scan_card)
 
             // A new listener is built only on full invalidation. It replaces any listener set on
             // an earlier full rebind.
-            mcameraTextureView.surfaceTextureListener =
-                SurfaceTextureListener(mcameraTextureView, R.raw.confirmed)
+            videoView.surfaceTextureListener =
+                SurfaceTextureListener(videoView, R.raw.confirmed)
         }
         if (flags and 0x15L != 0L) {
-            mcameraPlayButton.visibility =
+            playButton.visibility =
                 if (activityState) View.VISIBLE else View.INVISIBLE
-            mprogressBar.visibility =
+            progressBar.visibility =
                 if (isActive != true) View.INVISIBLE else View.VISIBLE
         }
         if (flags and 0x18L != 0L) {

@@ -9,10 +9,12 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.library.baseAdapters.BR
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import callback.ClickCallback
-import callback.ClickCallbackListener
-import common.BindingAdapters
-import common.VideoSurfaceListener
+import dispatch.CallbackClickListener as ClickCallback
+import dispatch.ClickCallback as ClickCallbackListener
+import adapters.BindingAdapters
+import app.ui.common.SurfaceTextureListener as VideoSurfaceListener
+import app.databinding.ImageButtonBinding as TitleViewBinding
+import callbacks.ViewState
 import core.Messages
 
 public class FragmentScanBinding private constructor(
@@ -38,7 +40,7 @@ public class FragmentScanBinding private constructor(
     (bindings[0] as ConstraintLayout).setTag(null)
     setContainedBinding(this.titleLayout)
     this.playButton.setTag(null)
-    this.stopButton.setTag(null)
+    this.pauseButton.setTag(null)
     this.videoView.setTag(null)
     setRootTag(root)
     // listeners
@@ -54,7 +56,7 @@ public class FragmentScanBinding private constructor(
       mDirtyFlags = 0
     }
     val viewModel = this.viewModel
-    val presenter = this.presenter
+    val presenter = this.playAction?.let { ViewState(it::onBack) }
     var showStopValue: Boolean? = null
     var hidePlayValue: Boolean? = null
     var showStopNull = false
@@ -63,7 +65,7 @@ public class FragmentScanBinding private constructor(
     // only read when one of them is dirty.
     if ((dirtyFlags and 0x8dL) != 0L) {
         if ((dirtyFlags and 0x89L) != 0L) {
-            val showStopData = viewModel?.showStopButton
+            val showStopData = viewModel?.scanning
             // Registering in slot 0 routes later value changes to onChangeViewModelShowStopButton,
             // which sets bit 0x1.
             updateLiveDataRegistration(0, showStopData)
@@ -74,7 +76,7 @@ public class FragmentScanBinding private constructor(
             dirtyFlags = dirtyFlags or (if (showStopNull) 0x200L else 0x100L)
         }
         if ((dirtyFlags and 0x8cL) != 0L) {
-            val hidePlayData = viewModel?.hidePlayButton
+            val hidePlayData = viewModel?.scanning
             updateLiveDataRegistration(2, hidePlayData)
             hidePlayValue = hidePlayData?.value
             hidePlayNull = hidePlayValue == null
@@ -91,14 +93,14 @@ public class FragmentScanBinding private constructor(
         false
     }
     if ((dirtyFlags and 0x90L) != 0L) {
-        this.titleLayout.setViewState(presenter)
+        this.titleLayout.setItem(presenter)
     }
     // 0x80 is set only by invalidateAll, so listeners, the title and the surface listener are
     // installed once per full rebind.
     if ((dirtyFlags and 0x80L) != 0L) {
         this.titleLayout.setTitle(root.resources.getString(2132017184))
         this.playButton.setOnClickListener(mCallback1)
-        this.stopButton.setOnClickListener(mCallback2)
+        this.pauseButton.setOnClickListener(mCallback2)
         val textureView = this.videoView
         textureView.surfaceTextureListener = VideoSurfaceListener(textureView, 2131951617)
     }
@@ -108,7 +110,7 @@ public class FragmentScanBinding private constructor(
         this.playButton.visibility = if (hidePlay) View.INVISIBLE else View.VISIBLE
     }
     if ((dirtyFlags and 0x89L) != 0L) {
-        this.stopButton.visibility = if (!showStop) View.INVISIBLE else View.VISIBLE
+        this.pauseButton.visibility = if (!showStop) View.INVISIBLE else View.VISIBLE
     }
     executeBindingsOn(this.titleLayout)
   }
@@ -172,18 +174,17 @@ public class FragmentScanBinding private constructor(
     }
     return false
   }
-  override fun onClick(sourceId: Int) {
+  override fun onListenerClick(sourceId: Int) {
     when(sourceId) {
       1 -> {
-        val listener = this.listener
+        val listener = this.nextAction
         if (listener != null) {
-            val fragment = listener.fragment
-            fragment.startScanning()
+            listener.onClick()
         }
       }
       // The stop button only shows a message; it does not stop scanning through this binding.
       2 -> {
-        val stopListener = this.stopListener
+        val stopListener = this.previousAction
         if (stopListener != null) {
             val fragment = stopListener.fragment
             Messages.show(fragment.requireContext(), 2132018480)
@@ -201,7 +202,7 @@ public class FragmentScanBinding private constructor(
     private val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(5)
 
     init {
-      sIncludes.setIncludes(arrayOf("view_title"), intArrayOf(4), intArrayOf(2131558590))
+      sIncludes.setIncludes(0, arrayOf("view_title"), intArrayOf(4), intArrayOf(2131558590))
     }
   }
 }

@@ -10,10 +10,11 @@ import androidx.databinding.library.baseAdapters.BR
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import callback.ClickCallback
-import callback.ClickCallbackListener
-import common.BindingAdapters
-import common.TestFireBindingAdapters
+import dispatch.CallbackClickListener as ClickCallback
+import dispatch.ClickCallback as ClickCallbackListener
+import androidx.fragment.app.FragmentManager
+import app.databinding.ImageButtonBinding as TitleViewBinding
+import adapters.BindingAdapters as TestFireBindingAdapters
 import nz.torneren.AddTrapActivity
 import nz.torneren.ui.testfire.TestFireFragment
 
@@ -127,13 +128,13 @@ public class FragmentTestFireBinding private constructor(
     return false
   }
 
-  override fun onClick(sourceId: Int) {
+  override fun onListenerClick(sourceId: Int) {
     // the only callback is the play button
     val listener = this.listener
     if (listener != null) {
-        // The cast fails if the listener's owner is not a TestFireFragment.Generic.
-        val fragment = listener.owner as TestFireFragment.Generic
-        (BindingAdapters.getHost(fragment) as AddTrapActivity).completeTestFire()
+        // The fragment is the one holding this view; the cast fails if it is not a TestFireFragment.Generic.
+        val fragment = FragmentManager.findFragment<TestFireFragment.Generic>(root)
+        (fragment.host as AddTrapActivity).navigateToNextStep()
     }
   }
 
@@ -149,7 +150,7 @@ public class FragmentTestFireBinding private constructor(
     val sViewsWithIds: SparseIntArray
 
     init {
-      sIncludes.setIncludes(arrayOf("view_title"), intArrayOf(3), intArrayOf(2131558590))
+      sIncludes.setIncludes(0, arrayOf("view_title"), intArrayOf(3), intArrayOf(2131558590))
       sViewsWithIds = SparseIntArray()
       sViewsWithIds.put(2131362615, 4)
       sViewsWithIds.put(2131362616, 5)
