@@ -3,11 +3,11 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
-import app.model.Project;
-import app.model.User;
-import app.ui.common.AppBindingComponent;
+import model.Project;
+import model.User;
+import androidx.databinding.DataBindingComponent;
 
 public final class TrapNameBinding extends ViewDataBinding {
     public static final int defaultIndex = 0;
@@ -16,7 +16,7 @@ public final class TrapNameBinding extends ViewDataBinding {
     public Project trapModel;
     public long dirtyFlags;
 
-    public TrapNameBinding(AppBindingComponent component, View root) {
+    public TrapNameBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         this.dirtyFlags = -1L;
         Object[] views = ViewDataBinding.mapBindings(component, root, 1, null, null);
@@ -79,7 +79,7 @@ public final class TrapNameBinding extends ViewDataBinding {
             trapName = tagSelected ? itemName : trapName;
         }
         if ((flags & 7L) != 0L) {
-            BindingAdapters.setText(this.nameLabel, trapName);
+            TextViewBindingAdapter.setText(this.nameLabel, trapName);
         }
     }
 

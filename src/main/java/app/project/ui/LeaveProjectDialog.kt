@@ -19,7 +19,7 @@ class LeaveProjectDialog: DialogFragment() {
         builder.setMessage(2132017581)
         builder.setNegativeButton(2132017579, ChunkRecord())
         // Index 0 makes the listener cast this dialog and run the leave coroutine.
-        builder.setPositiveButton(2132017580, DialogButtonListener(this, 0))
+        builder.setPositiveButton(2132017580, LeaveProjectButtonListener(this))
         return builder.create()
     }
 }
