@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.di.ComponentHolder
-import app.ui.common.ComposeUiUtils
+import adapters.BindingAdapters as ComposeUiUtils
 import callback.RefreshCallback
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -50,7 +50,7 @@ class RefreshableListBinding private constructor(
         bindings[4]?.run { bindings[4] as Toolbar }
         mboundView3 = bindings[3] as LinearProgressIndicator
         mboundView3.tag = null
-        (refreshLayout as SwipeRefreshLayout).tag = null
+        (content as SwipeRefreshLayout).tag = null
         setRootTag(view)
         // Listener id 15 is what onRefresh reports back through RefreshCallback.
         searchRefreshListener = FocusListener(this, 15)
@@ -148,11 +148,11 @@ class RefreshableListBinding private constructor(
         }
         if ((dirtyFlags and 50L) != 0L) {
             mBindingComponent as ComponentHolder
-            (refreshLayout as SwipeRefreshLayout).isRefreshing = refreshing
+            (content as SwipeRefreshLayout).isRefreshing = refreshing
         }
         if ((dirtyFlags and 32L) != 0L) {
             mBindingComponent as ComponentHolder
-            val layout = refreshLayout as SwipeRefreshLayout
+            val layout = content as SwipeRefreshLayout
             val onRefresh = searchRefreshListener
             // The refresh listener is set only on full rebind.
             layout.setOnRefreshListener(onRefresh)
