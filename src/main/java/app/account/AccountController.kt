@@ -1,7 +1,9 @@
 package app.account
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.crash.CrashReporter
 import app.di.AccountRepository
@@ -20,6 +22,9 @@ class AccountController(
 
     /** Progress of the deletion: Idle, Loading, then Success or Failure. */
     val state: MutableLiveData<SaveState> = MutableLiveData(SaveState.Idle)
+
+    /** True while the deletion runs; the confirmation screen shows its progress then. */
+    val loading: LiveData<Boolean> = state.map { SaveState.active(it) }
 
     /** Starts deleting the account unless a deletion already runs. */
     fun deleteAccount() {

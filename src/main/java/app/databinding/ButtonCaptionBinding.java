@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import callback.ClickCallback;
-import callback.ClickCallback2;
+import dispatch.ClickCallback;
+import dispatch.CallbackClickListener;
 import callbacks.ViewState;
 import androidx.databinding.DataBindingComponent;
-import viewutil.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Formats the caption into a string resource and forwards button clicks to the view state.
@@ -23,7 +23,7 @@ public final class ButtonCaptionBinding extends CaptionBinding implements ClickC
     public long mDirtyFlags = -1L;
 
 
-    public final ClickCallback2 mCallback1;
+    public final CallbackClickListener mCallback1;
     public static final SparseIntArray sViewsWithIds;
 
     @Override
@@ -52,7 +52,7 @@ public final class ButtonCaptionBinding extends CaptionBinding implements ClickC
         this.captionText.setTag(null);
         this.actionButton.setTag(null);
         setRootTag(view);
-        this.mCallback1 = new ClickCallback2(this, 1);
+        this.mCallback1 = new CallbackClickListener(this, 1);
         // Sets the initial dirty flags so the first rebind binds all views.
         invalidateAll();
     }
@@ -75,7 +75,7 @@ public final class ButtonCaptionBinding extends CaptionBinding implements ClickC
     }
 
     @Override
-    public final void onClick(int i) {
+    public final void onListenerClick(int i) {
         ViewState viewModel = this.viewModel;
         // Clicks before a view state is set are ignored.
         if (viewModel != null) {
@@ -101,7 +101,7 @@ public final class ButtonCaptionBinding extends CaptionBinding implements ClickC
             str = null;
         }
         if (j2 != 0) {
-            TextBindings.bindText(captionText, str);
+            TextViewBindingAdapter.setText(captionText, str);
         }
         if ((j & 4) != 0) {
             this.actionButton.setOnClickListener(this.mCallback1);

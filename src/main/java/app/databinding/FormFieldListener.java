@@ -1,7 +1,7 @@
 package app.databinding;
 
-import app.form.SignupForm;
-import app.signup.SignupViewModel;
+import app.forms.SignupForm;
+import signup.SignupViewModel;
 
 /**
  * One listener type serves two views of the registration form, chosen by the id passed at
@@ -9,9 +9,9 @@ import app.signup.SignupViewModel;
  */
 public final class FormFieldListener implements androidx.databinding.InverseBindingListener {
     public final int switchingField;
-    public final RegistrationFormBindingImpl owner;
+    public final SignupBinding owner;
 
-    public FormFieldListener(RegistrationFormBindingImpl owner, int id) {
+    public FormFieldListener(SignupBinding owner, int id) {
         switchingField = id;
         this.owner = owner;
     }
@@ -25,25 +25,25 @@ public final class FormFieldListener implements androidx.databinding.InverseBind
                 boolean isChecked = binding.marketingCheckBox.isChecked();
                 SignupViewModel model = binding.presenter;
                 if (model != null) {
-                    SignupForm form = model.form;
+                    SignupForm form = model.getForm();
                     if (form != null) {
                         // Nothing is written when the presenter or its form is null, so a change
                         // made before either is set is dropped.
-                        form.field("marketing").setChecked(isChecked);
+                        form.field("marketing").setValue(isChecked);
                     }
                 }
                 return;
             }
             default: {
                 RegistrationFormBinding binding = this.owner;
-                // The default branch reads confirmField but writes the text into the form field
-                // named "password".
-                String text = vd.l.G(binding.confirmField);
+                // The default branch is the password field's listener: its text goes into the
+                // form field named "password".
+                String text = String.valueOf(binding.passwordField.getText());
                 SignupViewModel model = binding.presenter;
                 if (model != null) {
-                    SignupForm form = model.form;
+                    SignupForm form = model.getForm();
                     if (form != null) {
-                        form.field("password").setText(text);
+                        form.field("password").setValue(text);
                     }
                 }
                 return;

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import components.BindingAdapters
+import adapters.BindingAdapters
 import androidx.databinding.DataBindingComponent
 import dispatch.CallbackClickListener
 import dispatch.ClickCallback
@@ -103,7 +103,7 @@ class PagerControlsBinding private constructor(
         if (localFieldId != 0) {
             return false
         }
-        com.mapbox.maps.extension.style.sources.a_2.s(source)
+        requireNotNull(source)
         when (fieldId) {
             0 -> {
                 synchronized(this) {

@@ -4,11 +4,12 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.account.DeleteAccountLaunch
-import app.ui.callback.ClickCallback
-import app.ui.callback.ClickListener
-import app.ui.common.BindingAdapters
+import dispatch.ClickCallback
+import dispatch.CallbackClickListener
+import adapters.BindingAdapters
 import androidx.databinding.DataBindingComponent
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import nz.torneren.R
@@ -57,8 +58,8 @@ class ProgressBinding private constructor(component: DataBindingComponent,
     /**
      * Despite the names, callback2 carries source id 1 and callback1 carries source id 2.
      */
-    val callback2 = ClickListener(this, 1)
-    val callback1 = ClickListener(this, 2)
+    val callback2 = CallbackClickListener(this, 1)
+    val callback1 = CallbackClickListener(this, 2)
 
     init {
         invalidateAll()
@@ -93,11 +94,11 @@ class ProgressBinding private constructor(component: DataBindingComponent,
     }
 
     // Listeners V Callbacks \\
-    override fun onClickCallback(sourceId: Int) {
+    override fun onListenerClick(sourceId: Int) {
         when (sourceId) {
             1   -> {
                 deleteViewModel?.let { viewModel ->
-                    Fb.D_2.y(l0_2.l(viewModel), null, null, DeleteAccountLaunch(viewModel, null), 3)
+                    viewModel.viewModelScope.launch(block = DeleteAccountLaunch(viewModel, null))
                 }
             }
             2   -> {
@@ -122,9 +123,9 @@ class ProgressBinding private constructor(component: DataBindingComponent,
             val liveData = viewModel?.loading
             // Registering field 0 here is what lets later loading changes reach r() and mark the
             // binding dirty.
-            y(0, liveData)
+            updateLiveDataRegistration(0, liveData)
             if (liveData != null) {
-                loading = liveData.d() as Boolean?
+                loading = liveData.value as Boolean?
             }
             // A null or missing loading value counts as not loading, so the buttons are shown.
             notLoading = !androidx.databinding.ViewDataBinding.safeUnbox(loading)

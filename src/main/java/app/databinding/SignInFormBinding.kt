@@ -5,16 +5,17 @@ import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.adapters.TextBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.ViewDataBinding
-import app.callbacks.ClickCallback
-import app.callbacks.ClickCallback2
+import dispatch.ClickCallback
+import dispatch.CallbackClickListener
 import app.forms.InputField
 import app.forms.SignupForm
 import app.listeners.FocusListener
-import app.ops.CoroutineLauncher
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import app.signin.SubmitSignInContinuation
-import app.ui.common.BindingAdapters
+import adapters.BindingAdapters
 import androidx.databinding.DataBindingComponent
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -34,7 +35,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
      */
     var dirtyFlags: Long = -1
     // listeners
-    val clickListener1: ClickCallback2
+    val clickListener1: CallbackClickListener
 
     /**
      * mapBindings fills 7 slots: 0–4 are tagged views, and 5–6 come from sViewsWithIds.
@@ -57,7 +58,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
         this.submitButton.tag = null
         setRootTag(_root)
         // listeners
-        clickListener1 = ClickCallback2(this, 1)
+        clickListener1 = CallbackClickListener(this, 1)
         // Runs after clickListener1 exists, because the first rebind (bit 0x40) attaches it.
         invalidateAll()
     }
@@ -87,7 +88,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                 return presenterBusy(`object` as androidx.lifecycle.O_2<*>?, fieldId)
+                 return presenterBusy(`object` as androidx.lifecycle.LiveData<*>?, fieldId)
             }
             1 -> {
                  return presenterForm(`object` as SignupForm?, fieldId)
@@ -101,7 +102,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
     /**
      * Only fieldId 0, meaning the whole object changed, marks the busy state dirty.
      */
-    private fun presenterBusy(presenterBusy: androidx.lifecycle.O_2<*>?, fieldId: Int): Boolean {
+    private fun presenterBusy(presenterBusy: androidx.lifecycle.LiveData<*>?, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -156,11 +157,11 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
     /**
      * One button only, so sourceId is ignored; with no presenter the click does nothing.
      */
-    override fun handleClick(sourceId: Int) {
+    override fun onListenerClick(sourceId: Int) {
         // localize variables for thread safety
         val presenter = this.viewModel
         if (presenter != null) {
-            CoroutineLauncher.launch(androidx.lifecycle.l0_2.l(presenter), null, null, SubmitSignInContinuation(presenter, null), 3)
+            presenter.viewModelScope.launch(block = SubmitSignInContinuation(presenter, null))
         }
     }
 
@@ -186,7 +187,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
                     updateLiveDataRegistration(0, presenterBusy)
 
                     if (presenterBusy != null) {
-                        presenterBusyXD = presenterBusy.d() as Boolean?
+                        presenterBusyXD = presenterBusy.value as Boolean?
                     }
 
                     // A null busy value unboxes to false, so the form counts as not busy.
@@ -203,7 +204,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
                         updateRegistration(2, presenterFormEmailInput)
 
                         if (presenterFormEmailInput != null) {
-                            presenterFormEmailInputY = presenterFormEmailInput.input()
+                            presenterFormEmailInputY = presenterFormEmailInput.text()
                         }
                     }
                     if ((dirtyFlags and 0x5aL) != 0L && presenterForm != null) {
@@ -215,10 +216,10 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
         if ((dirtyFlags and 0x6eL) != 0L) {
                 // Setting the text from the model while the text listener is also attached is why
                 // bits 0x20 and 0x40 both drive this line.
-                TextBindings.setText(this.emailField, presenterFormEmailInputY)
+                TextViewBindingAdapter.setText(this.emailField, presenterFormEmailInputY)
         }
         if ((dirtyFlags and 0x40L) != 0L) {
-                TextBindings.setTextListener(this.emailField, mboundView1)
+                TextViewBindingAdapter.setTextWatcher(this.emailField, null, null, null, mboundView1)
                 val lambdaListener1 = clickListener1
                 this.submitButton.setOnClickListener(lambdaListener1)
         }

@@ -13,16 +13,16 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.callback.ClickCallback
-import app.callback.ClickCallback2
+import dispatch.ClickCallback
+import dispatch.CallbackClickListener
 import app.di.ComponentHolder
-import app.di.ViewListener
+import app.di.stringResources
 import app.forms.InputField
 import app.forms.SignupForm
 import app.listeners.FocusListener
 import signup.SignupCoroutine
-import app.text.TextBindings
-import app.ui.common.SignupBindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
+import adapters.BindingAdapters
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.launch
@@ -39,21 +39,21 @@ class SignupBinding private constructor(component: DataBindingComponent, view: V
     ClickCallback {
     // inverse binding
     val checkedListener = FormFieldListener(this, 0)
-    val emailFocusListener = ViewListener(this, 18)
+    val emailFocusListener = FocusListener(this, 18)
     val nameFocusListener = FocusListener(this, 6)
     val passwordFocusListener = FormFieldListener(this, 1)
     /**
      * Starts at -1 so that the first executeBindings applies everything.
      */
     var dirtyFlags: Long = -1
-    val signupClickListener: ClickCallback2
-    val backClickListener: ClickCallback2
+    val signupClickListener: CallbackClickListener
+    val backClickListener: CallbackClickListener
 
     constructor(component: DataBindingComponent, view: View) :
         this(component, view, mapBindings(component, view, 14, null, SPARSE_VIEWS))
 
     init {
-        ensureBindingComponentIsNotNull(SignupBindingAdapters::class.java)
+        ensureBindingComponentIsNotNull(BindingAdapters::class.java)
         (bindings[0] as ScrollView).setTag(null)
         marketingCheckBox.setTag(null)
         emailField.setTag(null)
@@ -69,8 +69,8 @@ class SignupBinding private constructor(component: DataBindingComponent, view: V
         termsText.setTag(null)
         this.setRootTag(view)
         // The ids 1 and 2 are the cases in onClick.
-        signupClickListener = ClickCallback2(this, 1)
-        backClickListener = ClickCallback2(this, 2)
+        signupClickListener = CallbackClickListener(this, 1)
+        backClickListener = CallbackClickListener(this, 2)
         invalidateAll()
     }
 
@@ -198,7 +198,7 @@ class SignupBinding private constructor(component: DataBindingComponent, view: V
         }
     }
 
-    override fun onClick(v: Int) {
+    override fun onListenerClick(v: Int) {
         if (v == 1) {
             val presenter = this.presenter
             if (presenter != null) {
@@ -207,7 +207,7 @@ class SignupBinding private constructor(component: DataBindingComponent, view: V
         } else if (v == 2) {
             val listener = this.listener
             if (listener != null) {
-                val fragment = listener.target as SignupFragment
+                val fragment = androidx.fragment.app.FragmentManager.findFragment<SignupFragment>(root)
                 fragment.findNavController().popBackStack(2131362113, false)
             }
         }
@@ -300,16 +300,16 @@ class SignupBinding private constructor(component: DataBindingComponent, view: V
         // depend on observed data.
         if ((dirtyFlags1 and 0x8000L) != 0L) {
             CompoundButtonBindingAdapter.setListeners(marketingCheckBox, null, this.checkedListener)
-            TextBindings.setTextWatcher(emailField, this.emailFocusListener)
+            TextViewBindingAdapter.setTextWatcher(emailField, null, null, null, this.emailFocusListener)
             backButton.setOnClickListener(this.backClickListener)
-            TextBindings.setTextWatcher(nameField, this.nameFocusListener)
-            TextBindings.setTextWatcher(passwordField, this.passwordFocusListener)
+            TextViewBindingAdapter.setTextWatcher(nameField, null, null, null, this.nameFocusListener)
+            TextViewBindingAdapter.setTextWatcher(passwordField, null, null, null, this.passwordFocusListener)
             submitButton.setOnClickListener(this.signupClickListener)
-            (mBindingComponent as ComponentHolder).stringResources.annotateText(termsText, 2130903055)
+            (mBindingComponent as ComponentHolder).stringResources.annotateText(termsText, R.array.signup_terms_links)
         }
 
         if ((dirtyFlags1 and 0x8849L) != 0L) {
-            TextBindings.setText(emailField, email)
+            TextViewBindingAdapter.setText(emailField, email)
         }
 
         if ((dirtyFlags1 and 0x8042L) != 0L) {
@@ -322,11 +322,11 @@ class SignupBinding private constructor(component: DataBindingComponent, view: V
         }
 
         if ((dirtyFlags1 and 0x9051L) != 0L) {
-            TextBindings.setText(nameField, name)
+            TextViewBindingAdapter.setText(nameField, name)
         }
 
         if ((dirtyFlags1 and 0xA061L) != 0L) {
-            TextBindings.setText(passwordField, password)
+            TextViewBindingAdapter.setText(passwordField, password)
         }
 
         if ((dirtyFlags1 and 0xC061L) != 0L) {

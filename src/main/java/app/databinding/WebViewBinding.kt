@@ -5,7 +5,7 @@ import android.webkit.WebView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.ui.common.HomeWebViewClient
-import app.ui.common.WebViewBindingAdapters
+import adapters.BindingAdapters
 
 /**
  * Binding for a single WebView with no observed variables. Bit 0x1 is the only flag and is set by
@@ -18,7 +18,7 @@ class WebViewBinding(component: DataBindingComponent, view: View) : ViewDataBind
     init {
         val binderResult = mapBindings(component, view, 1, null, null)
         // Fails early if the component lacks the WebView adapters.
-        ensureBindingComponentIsNotNull(WebViewBindingAdapters::class.java)
+        ensureBindingComponentIsNotNull(BindingAdapters::class.java)
         webView = binderResult[0] as WebView
         webView.setTag(null)
         this.setRootTag(view)
