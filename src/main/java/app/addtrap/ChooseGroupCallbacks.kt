@@ -15,7 +15,7 @@ class ChooseGroupCallbacks(
      * Assumes the fragment is hosted by AddTrapActivity. Any other host fails the cast.
      */
     override fun next() {
-        val activity = StringResources.hostActivity(fragment) as AddTrapActivity
+        val activity = fragment.requireActivity() as AddTrapActivity
         activity.navigateToNextStep()
     }
 

@@ -1,6 +1,6 @@
 package app.addtrap
 
-import N3.n0_2
+import app.content.ProjectAdapter.ItemHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.content.ProjectAdapter
@@ -27,12 +27,12 @@ class GroupAdapter(
     private val userProperty = SelectionObserver<User>(this, 1)
     var user: User? by userProperty
 
-    override fun d(holder: n0_2, position: Int) {
+    override fun onBindViewHolder(holder: ItemHolder, position: Int) {
         // A null changed set means a full bind.
         bindItem(holder as GroupViewHolder, position, null)
     }
 
-    override fun e(holder: n0_2, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: ItemHolder, position: Int, payloads: MutableList<Any>) {
         val viewHolder = holder as GroupViewHolder
         // Payloads that are not maps are ignored. If none remain, the changed set is empty rather
         // than null.
@@ -45,7 +45,7 @@ class GroupAdapter(
         bindItem(viewHolder, position, changedKeys)
     }
 
-    override fun f(parent: ViewGroup, viewType: Int): n0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
         // Only these two view types are supported. Any other type throws.
         return when (viewType) {
             2131362633 -> {
@@ -60,22 +60,22 @@ class GroupAdapter(
         }
     }
 
-    override fun g(holder: n0_2) {
+    override fun onViewRecycled(holder: ItemHolder) {
         val viewHolder = holder as GroupViewHolder
-        viewHolder.binding.x()
+        viewHolder.binding.unbind()
     }
 
     private fun bindItem(viewHolder: GroupViewHolder, position: Int, changed: Set<String>?) {
         if (viewHolder is ProjectItemViewHolder) {
             val projectViewHolder = viewHolder as ProjectItemViewHolder
-            val item = i(position) as Project
+            val item = getItem(position) as Project
             // The user is bound before the project, so the row renders the project for the current
             // user.
             projectViewHolder.binding.user = user
             projectViewHolder.binding.project = item
         } else if (viewHolder is ProjectViewHolder) {
             val projectViewHolder = viewHolder as ProjectViewHolder
-            val item = i(position) as Group
+            val item = getItem(position) as Group
             // The checked state is always recomputed, including on partial updates.
             projectViewHolder.binding.checked = item.id == selectedGroupId
             // A selection-only update leaves handler and group bound as they are
@@ -85,6 +85,6 @@ class GroupAdapter(
             }
         }
         // Applies the pending binding changes on every bind path.
-        viewHolder.binding.l()
+        viewHolder.binding.executePendingBindings()
     }
 }

@@ -20,7 +20,7 @@ class SelectionObserver<T>(
                 val oldId = oldValue as String?
                 val newId = newValue as String?
                 if (oldId == newId) return
-                for ((index, item) in adapter.d.f.withIndex()) {
+                for ((index, item) in adapter.currentList.withIndex()) {
                     val listItem = item as ListItem
                     // Both the row losing the selection and the row gaining it are refreshed.
                     // Selecting the first group matches only the new id.
@@ -28,7 +28,7 @@ class SelectionObserver<T>(
                         // A false value marks "selected" as the changed key for the adapter's
                         // partial bind.
                         val payload = mapOf("selected" to false)
-                        adapter.a.c(payload, index, 1)
+                        adapter.notifyItemRangeChanged(index, 1, payload)
                     }
                 }
             }
@@ -36,13 +36,13 @@ class SelectionObserver<T>(
                 // User changes have no equality check, so every assignment refreshes the rows.
                 val newUser = newValue as User?
                 val oldUser = oldValue as User?
-                for ((index, item) in adapter.d.f.withIndex()) {
+                for ((index, item) in adapter.currentList.withIndex()) {
                     val listItem = item as ListItem
                     // Only projects whose display depends on the user are refreshed. Group rows
                     // are left alone.
                     if (listItem is Project && listItem.dependsOnUser()) {
                         val payload = mapOf("user" to false)
-                        adapter.a.c(payload, index, 1)
+                        adapter.notifyItemRangeChanged(index, 1, payload)
                     }
                 }
             }

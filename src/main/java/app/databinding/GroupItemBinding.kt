@@ -1,6 +1,9 @@
 package app.databinding
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import android.widget.CheckBox
 import app.addtrap.ChooseGroupCallbacks
 import model.Group2
@@ -19,6 +22,10 @@ class GroupItemBinding private constructor(component: DataBindingComponent,
     companion object {
         @JvmField
         val NO_ID = 0
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): GroupItemBinding =
+            DataBindingUtil.inflate(inflater, R.layout.view_add_trap_groups_group, parent, attachToParent)
     }
 
     /**

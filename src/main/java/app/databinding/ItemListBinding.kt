@@ -109,7 +109,7 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
         when (sourceId) {
             1 -> {
                 // localize variables for thread safety
-                val pageIterator = this.pageIterator
+                val pageIterator = this.nextListener
                 if (pageIterator != null) {
                     pageIterator.next()
                 }
@@ -135,7 +135,7 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
         }
         var viewModelSelectedGroupX: Group2? = null
         val viewModel = this.viewModel
-        val viewState = this.viewState
+        val viewState = this.backListener
 
         // Bit 0x4 is included in this mask but is never set by any handler shown here.
         if ((dirtyFlags and 0x46L) != 0L) {

@@ -1,14 +1,18 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.addtrap.AddTrapViewModel;
 import app.addtrap.ChooseGroupCallbacks;
 import app.navigation.PageIterator;
 import callbacks.ViewState;
+import nz.torneren.R;
 
 /**
  * Base binding for a list panel with confirm and cancel buttons and an included title binding.
@@ -17,8 +21,8 @@ public abstract class ListPanelBinding extends androidx.databinding.ViewDataBind
     public static final int defaultIndex = 0;
 
     public AddTrapViewModel viewModel;
-    public ViewState viewState;
-    public PageIterator pageIterator;
+    public ViewState backListener;
+    public PageIterator nextListener;
     public ChooseGroupCallbacks itemPresenter;
 
     public final RecyclerView recyclerView;
@@ -38,5 +42,9 @@ public abstract class ListPanelBinding extends androidx.databinding.ViewDataBind
         this.confirmButton = confirmButton;
         this.cancelButton = cancelButton;
         this.listTitleBinding = viewModel;
+    }
+
+    public static ListPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_add_trap_choose_group, parent, attachToParent);
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ListPanelBinding
 import javax.inject.Inject
@@ -19,7 +20,7 @@ import javax.inject.Inject
 class ChooseGroupFragment: Fragment() {
     @Inject
     lateinit var adapter: GroupAdapter
-    private val viewModel: AddTrapViewModel by activityViewModels()
+    val viewModel: AddTrapViewModel by activityViewModels()
     /**
      * Scoped to the parent fragment so the project list is shared with sibling fragments under the
      * same parent.
@@ -50,7 +51,7 @@ class ChooseGroupFragment: Fragment() {
         viewModel.selectedGroup.observe(viewLifecycleOwner) {
             if (it != null) {
                 AddTrapFragmentDirections.actionLinkToNewTrap().also {
-                    hostNavController().navigate(it)
+                    findNavController().navigate(it)
                 }
             }
         }
