@@ -2,7 +2,7 @@ package diff
 
 import androidx.recyclerview.widget.DiffUtil
 import model.GroupListItem
-import model.ListItem
+import app.traps2.ListItem
 import model.ProjectListItem
 
 /**

@@ -6,10 +6,10 @@ import java.time.Instant
 /**
  * A project the account belongs to; a hidden project is left out of the lists.
  */
-interface Project : app.traps2.ListItem {
+interface Project : ProjectListItem {
     override val id: String
-    val name: String
-    val imageUrl: String?
+    override val name: String
+    override val imageUrl: String?
     val isHidden: Boolean
 
     /**
@@ -24,6 +24,14 @@ interface Project : app.traps2.ListItem {
      */
     val isArchived: Boolean
         get() = false
+
+    /**
+     * The account's own traps stand in the lists as one project of their own (id USER_PROJECT,
+     * app.sync2.UserProject): its row shows the user's name instead of a project name, so it
+     * rebinds when the user changes and two of them always have the same name.
+     */
+    val isUserProject: Boolean
+        get() = id == "USER_PROJECT"
 
     val trapCount: Int
         get() = traps.size

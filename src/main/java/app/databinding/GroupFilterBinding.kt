@@ -10,11 +10,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import callback.ClickCallback
-import callback.ClickCallback2
+import dispatch.CallbackClickListener
+import dispatch.ClickCallback
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import listener.FocusListener
+import listener.QueryChangedListener
 import nz.torneren.R
 import nz.torneren.ui.groupfilter.GroupFilterFragment
 
@@ -35,9 +35,9 @@ class GroupFilterBinding private constructor(
     /**
      * Watcher id 4 writes typed text back into the view model's query, making the field two-way.
      */
-    val viewModelOnQueryAttrChanged = FocusListener(this, 4)
+    val viewModelOnQueryAttrChanged = QueryChangedListener(this, 4)
     var dirtyFlags: Long = -1
-    val clickListener: ClickCallback2
+    val clickListener: CallbackClickListener
 
     constructor(bindingComponent: DataBindingComponent, view: View) : this(
         bindingComponent,
@@ -51,7 +51,7 @@ class GroupFilterBinding private constructor(
         addButton.tag = null
         queryInput.tag = null
         setRootTag(view)
-        clickListener = ClickCallback2(this, 1)
+        clickListener = CallbackClickListener(this, 1)
         invalidateAll()
     }
 
@@ -87,10 +87,10 @@ class GroupFilterBinding private constructor(
         return false
     }
 
-    override fun onCallbackClick(sourceId: Int) {
+    override fun onListenerClick(id: Int) {
         // The button pops back to currentFiltersFragment2 and keeps it; nothing happens when
-        // adapterModel is null.
-        adapterModel?.run {
+        // recycler is null.
+        recycler?.run {
             val fragment = target as GroupFilterFragment
             val navController = fragment.findNavController()
             navController.popBackStack(R.id.currentFiltersFragment2, false)

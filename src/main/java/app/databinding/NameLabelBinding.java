@@ -33,6 +33,11 @@ public final class NameLabelBinding extends ViewDataBinding {
         return DataBindingUtil.inflate(inflater, R.layout.view_group_filter_project, parent, attachToParent);
     }
 
+    /** The project the row shows (GroupFilterAdapter's binding.project). */
+    public final NestedGroup getProject() {
+        return itemModel;
+    }
+
     /** The project whose name the row shows. */
     public final void setProject(NestedGroup project) {
         this.itemModel = project;

@@ -1,12 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.dispatch.CallbackDispatcher;
+import nz.torneren.R;
+import nz.torneren.ui.groupfilter.GroupFilterDoneAction;
 import app.groupfilter.GroupFilterViewModel;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -17,7 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
 public abstract class RecyclerInputBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final Button addButton;
-    public CallbackDispatcher adapterModel;
+    public GroupFilterDoneAction recycler;
     public final RecyclerView itemList;
     public final TextInputEditText queryInput;
 
@@ -29,6 +33,11 @@ public abstract class RecyclerInputBinding extends ViewDataBinding {
         this.addButton = button;
         this.itemList = recyclerView;
         this.queryInput = textInputEditText;
+    }
+
+    /** Inflates the group filter screen, fragment_group_filter. */
+    public static RecyclerInputBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_group_filter, parent, attachToParent);
     }
 
 }

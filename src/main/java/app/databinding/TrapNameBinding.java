@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -8,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import model.Project;
 import model.User;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import nz.torneren.R;
 
 public final class TrapNameBinding extends ViewDataBinding {
     public static final int defaultIndex = 0;
@@ -26,7 +30,22 @@ public final class TrapNameBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    public final void setTrapModel(Project trap) {
+    /** Inflates the add-trap group list's project row, view_groups_project. */
+    public static TrapNameBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_groups_project, parent, attachToParent);
+    }
+
+    /** The project the row names (GroupAdapter's binding.project). */
+    public final Project getProject() {
+        return trapModel;
+    }
+
+    /** The signed-in user, whose name the row shows for the user's own project. */
+    public final User getUser() {
+        return itemModel;
+    }
+
+    public final void setProject(Project trap) {
         this.trapModel = trap;
         synchronized (this) {
             dirtyFlags |= 2L;
@@ -35,7 +54,7 @@ public final class TrapNameBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public final void setItemModel(User item) {
+    public final void setUser(User item) {
         this.itemModel = item;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -57,7 +76,7 @@ public final class TrapNameBinding extends ViewDataBinding {
         boolean tagSelected = false;
         if (bits != 0L) {
             if (trap != null) {
-                tagSelected = trap.isTagSelected();
+                tagSelected = trap.isUserProject();
             }
             if (bits != 0L) {
                 if (tagSelected) {

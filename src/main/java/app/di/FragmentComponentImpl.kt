@@ -19,6 +19,8 @@ import app.events.ui.EventEditComponent
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
+import diff.CompositeCallback
+import diff.ItemChangeDetector
 import nz.torneren.ui.joinproject.JoinProjectSuccessFragmentInjector
 
 /**
@@ -58,4 +60,13 @@ class FragmentComponentImpl(
      */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         (activityComponent as Any as DefaultViewModelFactories.ActivityEntryPoint).getHiltInternalFactoryFactory()
+
+    companion object {
+        /**
+         * The differ of a list of projects each followed by their groups (the group filter's
+         * adapter): rows are matched by kind and id, and compared by what they show.
+         */
+        @JvmStatic
+        fun itemCallback(): CompositeCallback = CompositeCallback(ItemChangeDetector(), ItemChangeDetector())
+    }
 }

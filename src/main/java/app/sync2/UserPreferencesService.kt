@@ -3,6 +3,11 @@ package app.sync2
 import android.content.SharedPreferences
 import app.region.Region
 import com.google.gson.Gson
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 
 class UserPreferencesService(
   private val config: Region,
@@ -28,6 +33,23 @@ class UserPreferencesService(
     get() = preferences
 
   fun getHiddenGroupIds(): Set<String> = preferences.getStringSet("hiddenGroupIds", emptySet())!!
+
+  /**
+   * Hides a group from the traps list, or shows it again: its id joins or leaves the hidden set.
+   */
+  fun setGroupHidden(groupId: String, hidden: Boolean) {
+    val ids = getHiddenGroupIds()
+    preferences.edit().putStringSet("hiddenGroupIds", if (hidden) ids + groupId else ids - groupId).apply()
+  }
+
+  /**
+   * The hidden group ids: the current set first, then the set again after each change of it.
+   */
+  val flowArchived: Flow<Set<String>>
+    get() = flow(PreferenceSource(this, null))
+      .filter { it == "hiddenGroupIds" }
+      .map { getHiddenGroupIds() }
+      .onStart { emit(getHiddenGroupIds()) }
 
   /**
    * Maps address to serial; a repeated address replaces its serial, and a null address is kept as

@@ -16,7 +16,7 @@ import androidx.lifecycle.asLiveData
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
+import android.content.ContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import app.databinding.RecyclerInputBinding
@@ -27,7 +27,7 @@ import nz.torneren.ui.groupfilter.GroupFilterDoneAction
 import app.groupfilter.GroupFilterAdapter
 import app.groupfilter.GroupFilterCallback
 import app.groupfilter.GroupFilterViewModel
-import insets.InsetsListener
+import di.WindowInsetsHelper
 import app.sync2.UserPreferencesService
 
 /**
@@ -44,7 +44,7 @@ class GroupFilterFragment : Fragment(), GeneratedComponentManager<Any> {
 
     private var binding: RecyclerInputBinding? = null
 
-    private var componentContext: FragmentContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
 
     private var disableGetContextFix = false
 
@@ -102,7 +102,7 @@ class GroupFilterFragment : Fragment(), GeneratedComponentManager<Any> {
 
         binding.recycler = GroupFilterDoneAction(this)
 
-        binding.root.applyWindowInsets(7, InsetsListener(1))
+        binding.root.applyWindowInsets(7, WindowInsetsHelper.defaults)
 
         return binding.root
     }
@@ -117,7 +117,7 @@ class GroupFilterFragment : Fragment(), GeneratedComponentManager<Any> {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get the component context, so view-level injection
         // can find this fragment's component.
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun generatedComponent(): Any {
@@ -135,7 +135,7 @@ class GroupFilterFragment : Fragment(), GeneratedComponentManager<Any> {
 
     fun initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentContextWrapper(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             // Read once along with the wrapper, because getContext consults it after the fragment
             // detaches.
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
@@ -152,11 +152,11 @@ class GroupFilterFragment : Fragment(), GeneratedComponentManager<Any> {
             injected = true
             val fragmentComponent = generatedComponent() as FragmentComponentImpl
             val singletonComponent = fragmentComponent.singletonComponent
-            analytics = singletonComponent.userAnalytics()
-            userPreferencesService = singletonComponent.userPreferencesServiceProvider.get() as UserPreferencesService
+            analytics = singletonComponent.analytics
+            userPreferencesService = singletonComponent.clockSource.get() as UserPreferencesService
             groupFilterAdapter = GroupFilterAdapter(
-                ActivityComponentImpl.activityScope(fragmentComponent.activityComponent),
-                singletonComponent.userPreferencesServiceProvider.get() as UserPreferencesService,
+                ActivityComponentImpl.layoutInflater(fragmentComponent.activityComponent),
+                singletonComponent.clockSource.get() as UserPreferencesService,
                 FragmentComponentImpl.itemCallback()
             )
         }

@@ -1,0 +1,9 @@
+package model
+
+/**
+ * A group row of a list that shows projects each followed by their groups (the group filter,
+ * the add-trap group choice): told apart by id, shown by its name.
+ */
+interface GroupListItem : app.traps2.ListItem {
+    val name: String
+}
