@@ -5,10 +5,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.BindingCallback;
-import app.common.ViewResolver;
+import app.stats.CatchStats;
+import app.stats.LureStats;
 import app.dispatch.DispatchItem;
-import app.profile.ProfileViewModel;
+import model.TrapWithEvents;
 
 /**
  * Base type for a detail screen binding; subclasses supply the setters and the dirty-flag logic
@@ -17,9 +17,9 @@ import app.profile.ProfileViewModel;
 public abstract class ProfileDetailBinding2 extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
-    public ProfileViewModel viewModel;
-    public BindingCallback bindingCallback;
-    public ViewResolver resolver;
+    public TrapWithEvents viewModel;
+    public CatchStats bindingCallback;
+    public LureStats resolver;
     public DispatchItem primaryItem;
     public DispatchItem secondaryItem;
     public DispatchItem tertiaryItem;
@@ -27,16 +27,16 @@ public abstract class ProfileDetailBinding2 extends androidx.databinding.ViewDat
     public DispatchItem quinaryItem;
 
     public final TextView titleView;
-    public final ImageView imageView;
+    public final ImageView iconView;
     public final Button primaryButton;
     public final Button secondaryButton;
     public final Button tertiaryButton;
     public final TextView subtitleView;
     public final TextView detailView;
-    public final Button quaternaryButton;
+    public final Button actionButton;
     public final TextView captionView;
     public final TextView footnoteView;
-    public final Button quinaryButton;
+    public final Button closeButton;
 
     public ProfileDetailBinding2(Object bindingComponent, View root, TextView titleView, ImageView imageView,
                                  Button primaryButton, Button secondaryButton, Button tertiaryButton,
@@ -46,16 +46,16 @@ public abstract class ProfileDetailBinding2 extends androidx.databinding.ViewDat
         // 1 to 6.
         super(bindingComponent, root, 0);
         this.titleView = titleView;
-        this.imageView = imageView;
+        this.iconView = imageView;
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.tertiaryButton = tertiaryButton;
         this.subtitleView = subtitleView;
         this.detailView = detailView;
-        this.quaternaryButton = quaternaryButton;
+        this.actionButton = quaternaryButton;
         this.captionView = captionView;
         this.footnoteView = footnoteView;
-        this.quinaryButton = quinaryButton;
+        this.closeButton = quinaryButton;
     }
 
     /**

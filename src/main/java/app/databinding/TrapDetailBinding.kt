@@ -9,20 +9,21 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import app.adapters.TextBindings
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindings
 import androidx.databinding.ViewDataBinding
-import app.callbacks.ClickCallback
-import app.callbacks.ClickCallback2
+import dispatch.ClickCallback
+import dispatch.CallbackClickListener as ClickCallback2
 import app.traps2.ConnectedTrap
 import app.di.ComponentHolder
-import app.dispatch.ItemHolder
-import app.ops.CoroutineLauncher
-import app.timing.Timers
-import app.trap2.ShareTrapContinuation
-import app.trap2.TrapHolder
+import androidx.lifecycle.viewModelScope
+import app.dispatch.DispatchItem
+import kotlinx.coroutines.launch
+import app.stats.LureCalculator
+import app.trap2.shareTrapContinuation
+import app.trap2.FullProfileViewHolder
 import app.trap2.TrapViewModel
-import app.traps2.ListTrap
-import app.ui.common.BindingAdapters
+import model.Trap
+import adapters.BindingAdapters
 import androidx.databinding.DataBindingComponent
 import nz.torneren.R
 import nz.torneren.ui.trap.TrapFragment
@@ -131,7 +132,7 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
      * Bit 0x10 drives only the secondary button's visibility; setting this also records the
      * listener for sourceId 5.
      */
-    override fun setPrimaryItem(primaryItem: ItemHolder?) {
+    override fun setPrimaryItem(primaryItem: DispatchItem?) {
         this.primaryItem = primaryItem
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x10L
@@ -149,7 +150,7 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
      * Bit 0x4 is not tested in executeBindings, so this only stores the item for the click on
      * sourceId 2.
      */
-    override fun setSecondaryItem(secondaryItem: ItemHolder?) {
+    override fun setSecondaryItem(secondaryItem: DispatchItem?) {
         this.secondaryItem = secondaryItem
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x4L
@@ -161,7 +162,7 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
     /**
      * Bit 0x1 is likewise never tested; the stored item serves only sourceId 3.
      */
-    override fun setTertiaryItem(tertiaryItem: ItemHolder?) {
+    override fun setTertiaryItem(tertiaryItem: DispatchItem?) {
         this.tertiaryItem = tertiaryItem
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
@@ -173,7 +174,7 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
     /**
      * Bit 0x20 drives the close button's visibility; the item also serves sourceId 4.
      */
-    override fun setQuaternaryItem(quaternaryItem: ItemHolder?) {
+    override fun setQuaternaryItem(quaternaryItem: DispatchItem?) {
         this.quaternaryItem = quaternaryItem
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x20L
@@ -186,15 +187,15 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
      * Each branch reads its item once into a local so a concurrent setter cannot swap it between
      * the null check and use; a null item makes the click a no-op.
      */
-    override fun handleClick(sourceId: Int) {
+    override fun onListenerClick(sourceId: Int) {
         when (sourceId) {
             1 -> {
                 // localize variables for thread safety
                 val quinaryItem = this.quinaryItem
                 if (quinaryItem != null) {
                     // The casts throw ClassCastException if host or trap has another type.
-                    val quinaryItemX = quinaryItem.host as TrapHolder
-                    val quinaryItemY = quinaryItem.trap as ListTrap
+                    val quinaryItemX = quinaryItem.host as FullProfileViewHolder
+                    val quinaryItemY = quinaryItem.trap as Trap
                     quinaryItemX.navigator().navigate(R.id.editTrapFlow, Bundle().apply { putString("trapId", quinaryItemY.id) }, null)
                 }
             }
@@ -202,8 +203,8 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
                 // localize variables for thread safety
                 val tertiaryItem = this.tertiaryItem
                 if (tertiaryItem != null) {
-                    val tertiaryItemX = tertiaryItem.host as TrapHolder
-                    val tertiaryItemY = tertiaryItem.trap as ListTrap
+                    val tertiaryItemX = tertiaryItem.host as FullProfileViewHolder
+                    val tertiaryItemY = tertiaryItem.trap as Trap
                     tertiaryItemX.navigator().navigate(R.id.resetTrapFlow, Bundle().apply { putString("trapId", tertiaryItemY.id) }, null)
                 }
             }
@@ -211,8 +212,8 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
                 // localize variables for thread safety
                 val secondaryItem = this.secondaryItem
                 if (secondaryItem != null) {
-                    val secondaryItemX = secondaryItem.host as TrapHolder
-                    val secondaryItemY = secondaryItem.trap as ListTrap
+                    val secondaryItemX = secondaryItem.host as FullProfileViewHolder
+                    val secondaryItemY = secondaryItem.trap as Trap
                     secondaryItemX.navigator().navigate(R.id.disableTrapFlow, Bundle().apply { putString("trapId", secondaryItemY.id) }, null)
                 }
             }
@@ -223,19 +224,19 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
                     // Unlike the others, this branch needs the host to be TrapFragment, because it
                     // reads the fragment's view model.
                     val quaternaryItemX = quaternaryItem.host as TrapFragment
-                    val quaternaryItemXViewModel = quaternaryItemX.viewModelDelegate.value as TrapViewModel
+                    val quaternaryItemXViewModel = quaternaryItemX.viewModel
                     val quaternaryItemY = quaternaryItem.trap as ConnectedTrap
                     // Launches the share coroutine in the view model's scope, so it is tied to
                     // that scope rather than to this view.
-                    CoroutineLauncher.launch(androidx.lifecycle.l0_2.l(quaternaryItemXViewModel), null, null, ShareTrapContinuation(quaternaryItemXViewModel, quaternaryItemY, null), 3)
+                    quaternaryItemXViewModel.viewModelScope.launch { shareTrapContinuation(quaternaryItemXViewModel, quaternaryItemY) }
                 }
             }
             5 -> {
                 // localize variables for thread safety
                 val primaryItem = this.primaryItem
                 if (primaryItem != null) {
-                    val primaryItemX = primaryItem.host as TrapHolder
-                    val primaryItemY = primaryItem.trap as ListTrap
+                    val primaryItemX = primaryItem.host as FullProfileViewHolder
+                    val primaryItemY = primaryItem.trap as Trap
                     primaryItemX.navigator().navigate(R.id.footerNavFromTrap, Bundle().apply { putString("trapId", primaryItemY.id) }, null)
                 }
             }
@@ -252,11 +253,11 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val timer = this.timer
-        val trapInfo = this.trapInfo
+        val timer = this.resolver
+        val trapInfo = this.viewModel
         val primaryItem = this.primaryItem
         val quaternaryItem = this.quaternaryItem
-        val counter = this.counter
+        val counter = this.bindingCallback
 
         var timerDaysLabel: String? = null
         // 0x102 means the timer changed or a full invalidate happened.
@@ -264,7 +265,7 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
             var timerDaysint = 0
             if (timer != null) {
                 // whole days left of the timer period, never negative
-                timerDaysint = Timers.PERIOD.minus(timer.elapsed()).coerceAtLeast(Duration.ZERO).toDays().toInt().coerceAtLeast(0)
+                timerDaysint = LureCalculator.LURE_DURATION.minus(timer.elapsed()).coerceAtLeast(Duration.ZERO).toDays().toInt().coerceAtLeast(0)
             }
             // This result is discarded; the next line computes the same string again.
             subtitleView.resources.getQuantityString(2131886093, timerDaysint, timerDaysint)
@@ -278,10 +279,10 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
         var titleViewText: String? = null
         var captionInstant: Instant? = null
         if ((dirtyFlags and 0x108L) != 0L) {
-            val trapType = trapInfo?.trapType()
-            captionInstant = trapInfo?.captionInstant()
-            val trapName = trapInfo?.name()
-            footnoteInstant = trapInfo?.footnoteInstant()
+            val trapType = trapInfo?.type
+            captionInstant = trapInfo?.lastSynced
+            val trapName = trapInfo?.name
+            footnoteInstant = trapInfo?.createdAt
 
             // With no trap type, 0 is passed to getDrawable and getString, which treat 0 as an
             // invalid resource id.
@@ -314,8 +315,8 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
             TextBindings.setText(this.nameView, nameViewText)
             TextBindings.setText(this.titleView, titleViewText)
             this.iconView.setImageDrawable(iconViewDrawable)
-            (bindingComponent as ComponentHolder).adapters().bindInstant(this.captionView, captionInstant, 2132018131, 2132017232)
-            (bindingComponent as ComponentHolder).adapters().bindInstant(this.footnoteView, footnoteInstant, 2132018137, 2132017232)
+            (mBindingComponent as ComponentHolder).formatter.setRelativeTime(this.captionView, captionInstant, 2132018131, 2132017232)
+            (mBindingComponent as ComponentHolder).formatter.setRelativeTime(this.footnoteView, footnoteInstant, 2132018137, 2132017232)
         }
         // Listeners are set only on a full invalidate, since the callback objects never change.
         if ((dirtyFlags and 0x100L) != 0L) {

@@ -1,6 +1,6 @@
 package app.trap2;
 
-import U1.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.ui.common.BaseViewHolder;
 
@@ -8,7 +8,7 @@ import app.ui.common.BaseViewHolder;
  * Shared base class for the recycler view holders.
  */
 public abstract class RecyclerBaseViewHolder extends BaseViewHolder {
-    public RecyclerBaseViewHolder(n_2 viewDataBinding) {
+    public RecyclerBaseViewHolder(ViewDataBinding viewDataBinding) {
         super(viewDataBinding);
     }
 }
