@@ -1,6 +1,7 @@
 package app.location
 
-import app.log.DeviceLog
+import app.compose.util.insertTrapChange as recordTrapChange
+import app.compose.util.insertTrapLocationChange as recordLocationChange
 import nz.torneren.ui.util.model.SaveState.Failure as FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState as ScanResultEvent
@@ -16,20 +17,20 @@ internal suspend fun EditTrapViewModel.saveTrap() {
         // was not.
         val trap = mutableTrap.value!!
         val oldName = trap.name
-        val newName = nameForm["name"].value.trim()
+        val newName = nameForm.field("name").text().orEmpty().trim()
 
         // Check if there has been any change.
         if (oldName != newName) {
             val timestamp = clock.instant()
-            DeviceLog.recordTrapChange(changesDao, trap, newName, timestamp = timestamp)
+            changesDao.recordTrapChange(trap, newName, instant = timestamp)
 
-            trapDao.updateName(newName, trap.id)
+            trapDao.setName(trap.id, newName)
         }
 
         // Update the trap's location.
         saveResult.value?.let {
             val timestamp = clock.instant()
-            val locationChange = DeviceLog.recordLocationChange(changesDao, trap, it.longitude, it.latitude, timestamp)
+            val locationChange = changesDao.recordLocationChange(trap, it.longitude, it.latitude, timestamp)
 
             // Stores the id and coordinates the change log returned, so the trap row references
             // the logged change.

@@ -4,6 +4,7 @@ import androidx.room.CoroutinesRoom
 import app.data.dao.ChangeDao
 import app.data.dao.ChangeInsertTask
 import app.local.LocalTrapChange
+import app.local.LocalTrapLocationChange
 import java.time.Instant
 import java.util.UUID
 import model.MountType
@@ -26,6 +27,25 @@ suspend fun ChangeDao.insertTrapChange(
     // Null name, mount type or firmware version are stored as null, not replaced by the trap's
     // current values.
     val change = LocalTrapChange(changeId, trap.id, name, mountType, firmwareVersion, instant)
+    CoroutinesRoom.execute(database, true, ChangeInsertTask(this, change))
+    return change
+}
+
+/**
+ * Records a local move of [trap] to [longitude], [latitude] as a new TrapLocationChange row that
+ * waits for upload; the sync sends it and stamps it uploaded. The insert runs in a transaction
+ * through the ChangesDao's TrapLocationChange adapter (DeviceLog's insertTrapLocationChange branch,
+ * for callers that hold the app's model.Trap).
+ */
+suspend fun ChangeDao.insertTrapLocationChange(
+    trap: Trap,
+    longitude: Float,
+    latitude: Float,
+    instant: Instant
+): LocalTrapLocationChange {
+    val changeId = UUID.randomUUID().toString()
+    // The entity takes latitude before longitude.
+    val change = LocalTrapLocationChange(changeId, trap.id, latitude, longitude, instant, null)
     CoroutinesRoom.execute(database, true, ChangeInsertTask(this, change))
     return change
 }
