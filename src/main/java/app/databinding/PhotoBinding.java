@@ -1,11 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.databinding.DataBindingUtil;
+import app.navigation.BackListener;
 import app.navigation.PageIterator;
-import callbacks.ViewState;
+import nz.torneren.R;
 
 /**
  * Base binding for a photo screen with a texture view, an action button and an included title;
@@ -14,8 +18,8 @@ import callbacks.ViewState;
 public abstract class PhotoBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
-    public PageIterator listener;
-    public ViewState presenter;
+    public PageIterator nextListener;
+    public BackListener backListener;
     public String labelText;
     public Integer iconRes;
 
@@ -37,5 +41,17 @@ public abstract class PhotoBinding extends androidx.databinding.ViewDataBinding 
 
     public abstract void setLabel(String labelText);
 
-    public abstract void setIconRes(Integer iconRes);
+    public String getLabel() {
+        return labelText;
+    }
+
+    public abstract void setImageRes(Integer iconRes);
+
+    public Integer getImageRes() {
+        return iconRes;
+    }
+
+    public static PhotoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_add_trap_instruction, parent, attachToParent);
+    }
 }

@@ -11,6 +11,7 @@ import dispatch.ClickCallback
 import dispatch.CallbackClickListener
 import app.ui.common.SurfaceTextureListener
 import adapters.BindingAdapters
+import callbacks.ViewState
 
 /**
  * Binding for the texture layout. Included view_title (slot 3), button (slot 2) and TextureView
@@ -63,7 +64,7 @@ class TextureViewBinding private constructor(component: DataBindingComponent, vi
         this.requestRebind()
     }
 
-    override fun setIconRes(iconRes: Int?) {
+    override fun setImageRes(iconRes: Int?) {
         this.iconRes = iconRes
         synchronized(this) {
             this.dirtyFlags = this.dirtyFlags or 0x20
@@ -74,7 +75,7 @@ class TextureViewBinding private constructor(component: DataBindingComponent, vi
     }
 
     override fun onListenerClick(v: Int) {
-        val listener = this.listener
+        val listener = this.nextListener
         listener?.next()
     }
 
@@ -86,7 +87,7 @@ class TextureViewBinding private constructor(component: DataBindingComponent, vi
         }
 
         val label = this.labelText
-        val view = presenter
+        val view = backListener?.let { ViewState(it::onBack) }
         val iconRes = this.iconRes
         var backgroundResource = 0
         // backgroundResource stays 0 when iconRes is null.
