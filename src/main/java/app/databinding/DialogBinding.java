@@ -1,13 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.addtrap.IntroFragmentListener;
-import app.focus.FocusListener;
-import app.navigation.ViewState;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import callbacks.ViewState;
+import nz.torneren.R;
 
 /**
  * Base binding for a dialog with primary, secondary and close buttons, an icon, title and message
@@ -16,21 +18,21 @@ import app.navigation.ViewState;
 public abstract class DialogBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
-    public ViewState listener;
-    public FocusListener presenter;
+    public ViewState action1;
+    public ViewState backAction;
     /**
      * The primary and secondary actions are separate listener fields of the same type.
      */
-    public IntroFragmentListener primaryAction;
-    public IntroFragmentListener secondaryAction;
+    public ViewState action;
+    public ViewState action2;
 
-    public final Button primaryButton;
-    public final Button secondaryButton;
-    public final Button closeButton;
-    public final ImageView iconView;
-    public final TextView titleView;
-    public final TextView messageView;
-    public final ImageButtonBinding viewModel;
+    public final Button backButton;
+    public final Button cameraButton;
+    public final Button locationButton;
+    public final ImageView map;
+    public final TextView radioButton;
+    public final TextView text;
+    public final ImageButtonBinding title;
 
     public DialogBinding(Object parent,
                          View view,
@@ -43,12 +45,16 @@ public abstract class DialogBinding extends androidx.databinding.ViewDataBinding
                          ImageButtonBinding viewModel) {
         // Passes 1 to the superclass.
         super(parent, view, 1);
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.closeButton = closeButton;
-        this.iconView = iconView;
-        this.titleView = titleView;
-        this.messageView = messageView;
-        this.viewModel = viewModel;
+        this.backButton = primaryButton;
+        this.cameraButton = secondaryButton;
+        this.locationButton = closeButton;
+        this.map = iconView;
+        this.radioButton = titleView;
+        this.text = messageView;
+        this.title = viewModel;
+    }
+
+    public static DialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_add_trap_intro, parent, attachToParent);
     }
 }

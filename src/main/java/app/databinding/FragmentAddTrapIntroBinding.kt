@@ -12,11 +12,12 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.library.baseAdapters.BR
 import androidx.lifecycle.LifecycleOwner
-import callback.ClickCallback
-import callback.ClickCallbackListener
-import common.BindingAdapters
+import dispatch.CallbackClickListener as ClickCallback
+import dispatch.ClickCallback as ClickCallbackListener
+import common.textAdapters
 import common.IntroBindingAdapters
-import core.AppBindingComponent
+import app.di.ComponentHolder as AppBindingComponent
+import app.databinding.ImageButtonBinding as TitleViewBinding
 import nz.torneren.AddTrapActivity
 import nz.torneren.ui.addtrap.IntroFragment
 
@@ -68,10 +69,10 @@ public class FragmentAddTrapIntroBinding private constructor(
       dirtyFlags = mDirtyFlags
       mDirtyFlags = 0
     }
-    val viewState = this.viewState
-    val cameraListener = this.cameraListener
-    val listener = this.listener
-    val presenter = this.presenter
+    val viewState = this.action1
+    val cameraListener = this.action2
+    val listener = this.action
+    val presenter = this.backAction
     var presenterNull = true
 
     // The camera button is hidden only when its flags are dirty and no cameraListener is set;
@@ -129,7 +130,7 @@ public class FragmentAddTrapIntroBinding private constructor(
         this.locationButton.visibility = if (listenerNull) View.GONE else View.VISIBLE
     }
     if ((dirtyFlags and 0x22L) != 0L) {
-        this.title.setViewState(viewState)
+        this.title.setItem(viewState)
     }
     // The included title binding is flushed after this binding has pushed its own values into it.
     executeBindingsOn(this.title)
@@ -177,26 +178,24 @@ public class FragmentAddTrapIntroBinding private constructor(
    * The source ids match those passed to the ClickCallback instances: 1 back, 2 location, 3
    * camera. A click with a null handler object does nothing.
    */
-  override fun onClick(sourceId: Int) {
+  override fun onListenerClick(sourceId: Int) {
     when(sourceId) {
       3 -> {
-        val cameraListener = this.cameraListener
+        val cameraListener = this.action2
         if (cameraListener != null) {
-            val fragment = cameraListener.fragment
-            (BindingAdapters.getHost(fragment) as AddTrapActivity).navigateTo(AddTrapActivity.cameraStep)
+            cameraListener.run()
         }
       }
       1 -> {
-        val presenter = this.presenter
+        val presenter = this.backAction
         if (presenter != null) {
-            (BindingAdapters.getHost(presenter.owner as IntroFragment) as AddTrapActivity).navigateTo(AddTrapActivity.backStep)
+            presenter.run()
         }
       }
       2 -> {
-        val listener = this.listener
+        val listener = this.action
         if (listener != null) {
-            val fragment = listener.fragment
-            (BindingAdapters.getHost(fragment) as AddTrapActivity).navigateTo(AddTrapActivity.locationStep)
+            listener.run()
         }
       }
     }
@@ -214,7 +213,7 @@ public class FragmentAddTrapIntroBinding private constructor(
     val sViewsWithIds: SparseIntArray
 
     init {
-      sIncludes.setIncludes(arrayOf("view_title"), intArrayOf(7), intArrayOf(2131558590))
+      sIncludes.setIncludes(0, arrayOf("view_title"), intArrayOf(7), intArrayOf(2131558590))
       sViewsWithIds = SparseIntArray()
       sViewsWithIds.put(2131362546, 8)
       sViewsWithIds.put(2131361884, 9)

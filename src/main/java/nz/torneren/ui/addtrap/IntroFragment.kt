@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import data.AppRepository
+import app.sync2.TrapRepository as AppRepository
 import app.databinding.DialogBinding
 import javax.inject.Inject
 import nz.torneren.R
-import app.addtrap.IntroFragmentListener
+import callbacks.ViewState as IntroFragmentListener
 
 @AndroidEntryPoint
 class IntroFragment : Fragment() {
