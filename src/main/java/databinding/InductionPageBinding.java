@@ -24,9 +24,9 @@ public final class InductionPageBinding extends ImagePairBinding {
     private InductionPageBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (ImageView) bindings[1], (ImageView) bindings[2], (TextView) bindings[3]);
         ((View) bindings[0]).setTag(null);
-        firstImage.setTag(null);
-        secondImage.setTag(null);
-        titleView.setTag(null);
+        primaryImage.setTag(null);
+        secondaryImage.setTag(null);
+        titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -49,9 +49,9 @@ public final class InductionPageBinding extends ImagePairBinding {
         }
         InductionItem item = this.inductionItem;
         if ((flags & 3L) != 0L && item != null) {
-            firstImage.setImageResource(item.getImage());
-            secondImage.setImageResource(item.getBackground());
-            titleView.setText(item.getText());
+            primaryImage.setImageResource(item.getImage());
+            secondaryImage.setImageResource(item.getBackground());
+            titleText.setText(item.getText());
         }
     }
 

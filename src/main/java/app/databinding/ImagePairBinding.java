@@ -13,27 +13,27 @@ import app.induction.InductionItem;
 
 public abstract class ImagePairBinding extends ViewDataBinding {
     public static final int defaultIndex = 0;
-    public final ImageView firstImage;
-    public final ImageView secondImage;
-    public final TextView titleView;
+    public final ImageView primaryImage;
+    public final ImageView secondaryImage;
+    public final TextView titleText;
     protected InductionItem inductionItem;
 
-    public ImagePairBinding(Object component, View root, ImageView firstImage,
-            ImageView secondImage, TextView titleView) {
+    public ImagePairBinding(Object component, View root, ImageView primaryImage,
+            ImageView secondaryImage, TextView titleText) {
         super(component, root, 0);
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
-        this.titleView = titleView;
+        this.primaryImage = primaryImage;
+        this.secondaryImage = secondaryImage;
+        this.titleText = titleText;
     }
 
     public static ImagePairBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.view_induction_page, parent, attachToParent);
+        return DataBindingUtil.inflate(inflater, R.layout.view_bite_mark, parent, attachToParent);
     }
 
     public InductionItem getInductionItem() {
         return inductionItem;
     }
 
-    /** Shows the given onboarding page. */
+    /** Shows the given bite-mark page. */
     public abstract void setInductionItem(InductionItem inductionItem);
 }

@@ -4,13 +4,15 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.di.BindingComponentImpl
-import app.ui.view.ViewExtensions
+import app.di.ComponentHolder as BindingComponentImpl
+import app.induction.InductionItem
+import androidx.databinding.adapters.TextViewBindingAdapter as ViewExtensions
+import com.squareup.picasso.Picasso
 import nz.torneren.R
 
 class ItemBinding(o: Any?, root: View,
-                  firstImage: ImageView, secondImage: ImageView,
-                  titleView: TextView) : ImagePairBinding(o, root, firstImage, secondImage, titleView) {
+                  primaryImage: ImageView, secondaryImage: ImageView,
+                  titleText: TextView) : ImagePairBinding(o, root, primaryImage, secondaryImage, titleText) {
 
     companion object {
 
@@ -18,20 +20,20 @@ class ItemBinding(o: Any?, root: View,
          * Sparse array of ids and views
          */
         @JvmField
-        val sViewsWithIds = SparseIntArray()
+        val viewsWithIds = SparseIntArray()
 
         init {
-            sViewsWithIds.put(R.id.description_view, 4)
-            sViewsWithIds.put(R.id.title_view, 5)
+            viewsWithIds.put(R.id.description_view, 4)
+            viewsWithIds.put(R.id.title_view, 5)
         }
     }
 
-    var mDirtyFlags: Long = 0
+    @JvmField var dirtyFlags: Long = 0
 
     /***************************************************************************************/
     // Binding Methods
     override fun hasPendingBindings() =
-            synchronized(this) { mDirtyFlags != (0).toLong() }.let {
+            synchronized(this) { dirtyFlags != (0).toLong() }.let {
                 if (it)
                     true
                 else
@@ -42,7 +44,14 @@ class ItemBinding(o: Any?, root: View,
      * The value 2 together with bit 0x1 makes up the 0x3 mask that rebinds both images and the
      * title.
      */
-    override fun invalidateAll() = synchronized(this) { mDirtyFlags = 2 }.let {
+    override fun invalidateAll() = synchronized(this) { dirtyFlags = 2 }.let {
+        requestRebind()
+    }
+
+    /** Shows the given bite-mark page: its two images and its text on the next executeBindings(). */
+    override fun setInductionItem(inductionItem: InductionItem?) {
+        this.inductionItem = inductionItem
+        synchronized(this) { dirtyFlags = dirtyFlags or 0x1L }
         requestRebind()
     }
 
@@ -56,10 +65,10 @@ class ItemBinding(o: Any?, root: View,
          */
         var flags = 0L
         synchronized(this) {
-            flags = mDirtyFlags
-            mDirtyFlags = 0
+            flags = dirtyFlags
+            dirtyFlags = 0
         }
-        val itemModel = this.itemModel
+        val itemModel = this.inductionItem
         var imageResId = 0
         val secondImageResId: Int
         val statusDescription: String?
@@ -67,47 +76,47 @@ class ItemBinding(o: Any?, root: View,
         if ((flags and 0x3L) != 0L) {
             var descriptionResId = 0
             if (itemModel != null) {
-                imageResId = itemModel.resId
-                secondImageResId = itemModel.secondResId
-                descriptionResId = itemModel.textResId
+                imageResId = itemModel.image
+                secondImageResId = itemModel.background
+                descriptionResId = itemModel.text
             } else {
                 secondImageResId = 0
             }
             // When itemModel is null, descriptionResId stays 0 and getString is still called with
             // it.
-            statusDescription = E.context.getString(descriptionResId)
+            statusDescription = root.context.getString(descriptionResId)
         } else {
             secondImageResId = 0
             statusDescription = null
         }
 
         if ((flags and 0x3L) != 0L) {
-            val picasso = (J as BindingComponentImpl).appComponent.picassoProvider.get()
+            val picasso = (mBindingComponent as BindingComponentImpl).appComponent.prefsProvider.get() as Picasso
             // A zero resource id is rejected before the image request is built, so a null item
             // model throws here.
             if (imageResId == 0) {
                 throw IllegalArgumentException("Resource ID must not be zero.")
             }
-            val request = r9.B_2(picasso, null, imageResId)
-            request.c = true
-            val requestData = request.b
-            requestData.e = true
+            val request = picasso.load(imageResId)
+            request.fit()
+            val requestData = request
+            requestData.centerCrop(
             // Both image requests get identical settings, so the two images load in the same way.
-            requestData.f = 17
-            request.a(profilePic)
+                17)
+            request.into(primaryImage)
 
-            val secondPicasso = (J as BindingComponentImpl).appComponent.picassoProvider.get()
+            val secondPicasso = (mBindingComponent as BindingComponentImpl).appComponent.prefsProvider.get() as Picasso
             if (secondImageResId == 0) {
                 throw IllegalArgumentException("Resource ID must not be zero.")
             }
-            val secondRequest = r9.B_2(secondPicasso, null, secondImageResId)
-            secondRequest.c = true
-            val secondRequestData = secondRequest.b
-            secondRequestData.e = true
-            secondRequestData.f = 17
-            secondRequest.a(secondImage)
+            val secondRequest = secondPicasso.load(secondImageResId)
+            secondRequest.fit()
+            val secondRequestData = secondRequest
+            secondRequestData.centerCrop(
+                17)
+            secondRequest.into(secondaryImage)
 
-            ViewExtensions.setText(titleView, statusDescription)
+            ViewExtensions.setText(titleText, statusDescription)
         }
     }
 }

@@ -72,7 +72,7 @@ public final class ProjectItemBinding extends ViewDataBinding implements ClickCa
     public final void onListenerClick(int sourceId) {
         ProjectsFragmentCallback presenter = this.presenter;
         if (presenter != null) {
-            presenter.onClick();
+            presenter.run();
         }
     }
 

@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding.IncludedLayouts
 import androidx.databinding.library.baseAdapters.BR
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.bindingadapters.VisibilityAdapters
-import app.callback.ClickCallback2
-import app.callback.ClickCallbackListener
-import app.navigation.NavigationUtil
+import adapters.BindingAdapters as VisibilityAdapters
+import dispatch.CallbackClickListener as ClickCallback2
+import dispatch.ClickCallback as ClickCallbackListener
+import androidx.navigation.fragment.NavHostFragment as NavigationUtil
 import nz.torneren.R
 import nz.torneren.ui.projects.ProjectsFragment
 
@@ -25,9 +25,9 @@ class ProjectsListBinding private constructor(
     bindingComponent: DataBindingComponent,
     root: View,
     bindings: Array<Any?>
-) : ActionBarBinding(bindingComponent, root, bindings[2] as Button?, bindings[1] as TextView?,
+) : MessageListBinding(bindingComponent, root, bindings[2] as Button?, bindings[1] as TextView?,
     bindings[4] as RecyclerView?,
-    bindings[3] as TitleViewBinding?
+    bindings[3] as ImageButtonBinding?
 ), ClickCallbackListener {
     /**
      * Dirty bits: 0x1 titleView, 0x2 projects, 0x8 ui state, 0x20 full invalidation. 0x40 and 0x80
@@ -53,10 +53,10 @@ class ProjectsListBinding private constructor(
         mapBindings(component, root, 5, INCLUDES, SPARSE_VIEWS)
     )
 
-    override fun onClick(view: Int) {
-        handler?.let {
+    override fun onListenerClick(id: Int) {
+        listener?.let {
             val fragment: ProjectsFragment = it.fragment
-            NavigationUtil.navigate(fragment)
+            NavigationUtil.findNavController(fragment)
                 .navigate(R.id.action_projects, null, null)
         }
     }
@@ -69,7 +69,7 @@ class ProjectsListBinding private constructor(
         }
 
         val vm = viewModel
-        val state = uiState
+        val state = organisationIndicatorListener
 
         // The empty text is hidden only when projects is a non-empty list. If the list is null or
         // empty, the text is shown.
@@ -107,7 +107,7 @@ class ProjectsListBinding private constructor(
 
         if (flags and 0x20L != 0L) {
             actionButton.setOnClickListener(mCallback3)
-            titleView.title = root.resources.getString(R.string.no_data)
+            titleView.setTitle(root.resources.getString(R.string.projects_title))
         }
 
         if (flags and 0x26L != 0L){
@@ -115,7 +115,7 @@ class ProjectsListBinding private constructor(
         }
 
         if (flags and 0x28L != 0L) {
-            titleView.item = state
+            titleView.setItem(state)
         }
         titleView.executePendingBindings()
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.databinding.ProjectItemBinding
 import app.di.uniqueUncheckedKeys
-import app.model.Project
+import model.Project
 import diff.ChangeDetector
 
 /**
@@ -27,7 +27,7 @@ class ProjectsAdapter(val inflater: LayoutInflater, changeDetector: ChangeDetect
     override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
         // Payloads never select a partial update: with or without payloads, the whole row is
         // rebound.
-        uniqueUncheckedKeys(payloads)
+        payloads.uniqueUncheckedKeys()
         bindProject(holder, position)
     }
 

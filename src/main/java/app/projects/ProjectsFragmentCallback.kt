@@ -1,15 +1,15 @@
 package app.projects
 
 import app.di.finishIfInvalidSession
-import app.ui.ViewState
+import callbacks.ViewState
 import nz.torneren.ui.projects.ProjectsFragment
 
-class ProjectsFragmentCallback(private val fragment: ProjectsFragment) : ViewState {
+class ProjectsFragmentCallback(val fragment: ProjectsFragment) : ViewState {
 
     /**
      * Every click hands off to finishIfInvalidSession on the owning fragment.
      */
-    override fun onClick() {
+    override fun run() {
         fragment.finishIfInvalidSession()
     }
 

@@ -12,9 +12,9 @@ import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.MessageListBinding
 import javax.inject.Inject
-import projects.ProjectsAdapter
-import projects.ProjectsClickListener
-import projects.ProjectsViewModel
+import app.projects.ProjectsAdapter
+import app.projects.ProjectsFragmentCallback as ProjectsClickListener
+import app.projects.ProjectsViewModel
 import util.onApprove
 
 @AndroidEntryPoint
@@ -50,14 +50,14 @@ class ProjectsFragment : Fragment() {
             // The injected adapter is reused, so its click callback is reassigned on every new
             // view.
             messageList.adapter = this@ProjectsFragment.adapter.apply {
-                onProjectClicked = ProjectsClickListener(this@ProjectsFragment)
+                setCallback(ProjectsClickListener(this@ProjectsFragment))
             }
         }
         this.binding = binding
         // A null state item list is shown as an empty list, clearing the adapter instead of
         // keeping stale rows.
-        viewModel.state.observe(viewLifecycleOwner) {
-            adapter.withState(it?.items ?: emptyList())
+        viewModel.projects.observe(viewLifecycleOwner) {
+            adapter.submitList(it ?: emptyList())
         }
         return binding.root.also {
             it.onApprove(7) {
