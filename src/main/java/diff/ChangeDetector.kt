@@ -1,7 +1,7 @@
 package diff
 
-import model.Group
-import model.ListItem
+import model.Group2 as Group
+import app.traps2.ListItem
 import model.Project
 
 /**
@@ -32,10 +32,10 @@ class ChangeDetector(val kind: Int): ContentsComparison() {
         fun groupChanges(oldModel: Group, newModel: Group): Map<String, Boolean> {
             return mapOf(
                 Pair("isUserGroup",
-                    oldModel.isUserGroup == newModel.isUserGroup),
+                    oldModel.isDefault() == newModel.isDefault()),
                 Pair("name",
-                    !oldModel.isUserGroup && !newModel.isUserGroup && oldModel.name == newModel.name
-                            || oldModel.isUserGroup && newModel.isUserGroup
+                    !oldModel.isDefault() && !newModel.isDefault() && oldModel.name == newModel.name
+                            || oldModel.isDefault() && newModel.isDefault()
                 )
             )
         }
@@ -51,7 +51,7 @@ class ChangeDetector(val kind: Int): ContentsComparison() {
                             || oldModel.isUserProject && newModel.isUserProject
                 ),
                 Pair("imageUrl",
-                           oldModel.imageUrl() == newModel.imageUrl())
+                           oldModel.imageUrl == newModel.imageUrl)
             )
         }
     }

@@ -40,7 +40,7 @@ class SelectionObserver<T>(
                     val listItem = item as ListItem
                     // Only projects whose display depends on the user are refreshed. Group rows
                     // are left alone.
-                    if (listItem is Project && listItem.dependsOnUser()) {
+                    if (listItem is Project && listItem.isUserProject) {
                         val payload = mapOf("user" to false)
                         adapter.notifyItemRangeChanged(index, 1, payload)
                     }

@@ -2,6 +2,7 @@ package app.projects
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.databinding.ProjectItemBinding
 import app.di.uniqueUncheckedKeys
@@ -12,7 +13,7 @@ import diff.ChangeDetector
  * Binds each Project row through data binding; item diffing is left to the given ChangeDetector.
  */
 class ProjectsAdapter(val inflater: LayoutInflater, changeDetector: ChangeDetector) :
-    ListAdapter<Project, ViewHolder>(changeDetector) {
+    ListAdapter<Project, ViewHolder>(changeDetector as DiffUtil.ItemCallback<Project>) {
 
     private var callback: ProjectsFragmentCallback? = null
 
