@@ -32,7 +32,19 @@ class GroupItemBinding private constructor(component: DataBindingComponent,
      * Fields
      */
     var checked: Boolean? = null
+        set(value) {
+            // 0x4: the check box's state is recomputed on the next executeBindings().
+            field = value
+            synchronized(this) { mDirtyFlags = mDirtyFlags or 0x4L }
+            requestRebind()
+        }
     var group: Group2? = null
+        set(value) {
+            // 0x2: the group's name is recomputed on the next executeBindings().
+            field = value
+            synchronized(this) { mDirtyFlags = mDirtyFlags or 0x2L }
+            requestRebind()
+        }
     var handler: ChooseGroupCallbacks? = null
 
     var mDirtyFlags: Long = -1
