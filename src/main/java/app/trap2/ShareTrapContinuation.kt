@@ -4,7 +4,7 @@ import nz.torneren.data.remote.dto.ShareTrapResponse
 import retrofit2.await
 import timber.log.Timber
 import app.analytics.ShareInitiate
-import app.consent.ShareTrapRequest
+import model.TrapId as ShareTrapRequest
 import app.share.ShareFailure
 import app.share.ShareLoading
 import app.share.ShareSuccess
@@ -20,19 +20,19 @@ import app.share.ShareSuccess
     trap: ShareTrapRequest
 ) {
     // Ignore while a request is already in flight
-    if (vm.combinedState.value == ShareLoading) return
+    if (vm.shareState.value == ShareLoading) return
 
     // A failure at any step, the analytics call included, ends in ShareFailure, even if a token
     // was already stored.
     try {
         // Set before the await, so the guard above rejects repeat calls until this one settles.
-        vm.combinedState.value = ShareLoading
+        vm.shareState.value = ShareLoading
         val response: ShareTrapResponse = vm.remoteDataService.shareTrap(trap).await()
-        vm.combinedState.value = ShareSuccess(response.token)
-        vm.analytics.trackEvent(ShareInitiate)
+        vm.shareState.value = ShareSuccess(response.token)
+        vm.analyticsHelper.trackEvent(ShareInitiate)
     } catch (t: Throwable) {
-        Timber.a("Failed to fetch share token: %s", t)
+        Timber.e("Failed to fetch share token: %s", t)
         vm.telemetry.report(t)
-        vm.combinedState.value = ShareFailure(t)
+        vm.shareState.value = ShareFailure(t)
     }
 }

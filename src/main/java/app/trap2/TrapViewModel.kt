@@ -20,10 +20,12 @@ import app.crash.CrashReporter as Telemetry
 import app.traps2.DataSyncService
 import app.traps2.TrapRepository
 import app.analytics.UserAnalytics
+import app.share.ShareState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -77,6 +79,16 @@ class TrapViewModel(
      */
     val selectedPoint = MutableLiveData(ScreenState.Idle)
     val cameraState = MutableLiveData(ScreenState.Idle)
+
+    /**
+     * The trap's share-token request (shareTrapContinuation); null until the first share.
+     */
+    val shareState = MutableStateFlow<ShareState?>(null)
+
+    /**
+     * Each new share outcome, once, for the screen to act on (TrapFragment collects it).
+     */
+    val updateUiState = shareState.filterNotNull().map { UiEvent(it) }
 
     val loading = MutableStateFlow(false)
     /**

@@ -27,7 +27,7 @@ class TrapFragment : Fragment() {
     @Inject lateinit var analytics: UserAnalytics
     private var binding: ComposeViewBinding? = null
 
-    private val viewModel by viewModels<TrapViewModel>()
+    val viewModel by viewModels<TrapViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
