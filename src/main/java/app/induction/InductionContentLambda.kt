@@ -3,7 +3,7 @@ package app.induction
 import androidx.compose.runtime.Composable
 import app.lambdas.DispatchLambda
 import app.ui.common.ScreenContentUtils
-import app.ui.scaffold.ScaffoldRenderer
+import app.theme.ScaffoldRenderer
 import nz.torneren.ui.induction.InductionFragment
 
 /**

@@ -2,7 +2,6 @@ package app.trap2
 
 import androidx.compose.runtime.Composable
 import app.theme.ScaffoldRenderer
-import app.ui.screen.ActionAdapter
 import app.ui.trap.TrapScreen
 import nz.torneren.ui.trap.TrapFragment
 
@@ -20,12 +19,11 @@ class TrapScreenContent(
         when (caseIndex) {
             0 -> TrapScreen(
                 fragment.viewModel,
-                ActionAdapter(
-                    fragment,
-                    21
+                NavigateUpAction(
+                    fragment
                 )
             )
-            else -> ScaffoldRenderer.render(null, false, false, false, false, false) { TrapScreenContent(fragment, 0)() }
+            else -> ScaffoldRenderer.Render(null, false, false, false, false, false) { TrapScreenContent(fragment, 0)() }
         }
     }
 }

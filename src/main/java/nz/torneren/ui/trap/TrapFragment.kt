@@ -57,10 +57,9 @@ class TrapFragment : Fragment() {
             // presentation model.
             it.composeView.setContent {
                 TrapScreenContent(
-                    navigator = this,
-                    presentationModel = viewModel,
-                    presenter = presenter,
-                )
+                    fragment = this,
+                    caseIndex = 1,
+                )()
             }
         }
         // Stored after the apply block finishes, so the field is set only once the binding is
