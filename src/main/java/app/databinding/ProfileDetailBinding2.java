@@ -17,14 +17,14 @@ import model.TrapWithEvents;
 public abstract class ProfileDetailBinding2 extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
-    public TrapWithEvents viewModel;
-    public CatchStats bindingCallback;
-    public LureStats resolver;
-    public DispatchItem primaryItem;
-    public DispatchItem secondaryItem;
-    public DispatchItem tertiaryItem;
-    public DispatchItem quaternaryItem;
-    public DispatchItem quinaryItem;
+    protected TrapWithEvents viewModel;
+    protected CatchStats bindingCallback;
+    protected LureStats resolver;
+    protected DispatchItem primaryItem;
+    protected DispatchItem secondaryItem;
+    protected DispatchItem tertiaryItem;
+    protected DispatchItem quaternaryItem;
+    protected DispatchItem quinaryItem;
 
     public final TextView titleView;
     public final ImageView iconView;
@@ -69,4 +69,28 @@ public abstract class ProfileDetailBinding2 extends androidx.databinding.ViewDat
     public abstract void setTertiaryItem(DispatchItem item);
 
     public abstract void setQuaternaryItem(DispatchItem item);
+
+    public TrapWithEvents getViewModel() { return viewModel; }
+
+    public CatchStats getBindingCallback() { return bindingCallback; }
+
+    public LureStats getResolver() { return resolver; }
+
+    public DispatchItem getPrimaryItem() { return primaryItem; }
+
+    public DispatchItem getSecondaryItem() { return secondaryItem; }
+
+    public DispatchItem getTertiaryItem() { return tertiaryItem; }
+
+    public DispatchItem getQuaternaryItem() { return quaternaryItem; }
+
+    public DispatchItem getQuinaryItem() { return quinaryItem; }
+
+    public abstract void setViewModel(TrapWithEvents viewModel);
+
+    public abstract void setBindingCallback(CatchStats bindingCallback);
+
+    public abstract void setResolver(LureStats resolver);
+
+    public abstract void setQuinaryItem(DispatchItem item);
 }

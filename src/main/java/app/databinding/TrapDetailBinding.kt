@@ -19,6 +19,9 @@ import androidx.lifecycle.viewModelScope
 import app.dispatch.DispatchItem
 import kotlinx.coroutines.launch
 import app.stats.LureCalculator
+import app.stats.CatchStats
+import app.stats.LureStats
+import model.TrapWithEvents
 import app.trap2.shareTrapContinuation
 import app.trap2.FullProfileViewHolder
 import app.trap2.TrapViewModel
@@ -139,6 +142,50 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
         }
         // The number names the changed property for observers of this binding.
         notifyPropertyChanged(20)
+        requestRebind()
+    }
+
+    /**
+     * Bit 0x8 drives the trap's name, type, icon and sync and creation times.
+     */
+    override fun setViewModel(viewModel: TrapWithEvents?) {
+        this.viewModel = viewModel
+        synchronized(this) {
+            dirtyFlags = dirtyFlags or 0x8L
+        }
+        requestRebind()
+    }
+
+    /**
+     * Bit 0x40 drives the catch count.
+     */
+    override fun setBindingCallback(bindingCallback: CatchStats?) {
+        this.bindingCallback = bindingCallback
+        synchronized(this) {
+            dirtyFlags = dirtyFlags or 0x40L
+        }
+        requestRebind()
+    }
+
+    /**
+     * Bit 0x2 drives the days of lure left.
+     */
+    override fun setResolver(resolver: LureStats?) {
+        this.resolver = resolver
+        synchronized(this) {
+            dirtyFlags = dirtyFlags or 0x2L
+        }
+        requestRebind()
+    }
+
+    /**
+     * Bit 0x80 is not tested in executeBindings; the stored item serves the click on sourceId 1.
+     */
+    override fun setQuinaryItem(quinaryItem: DispatchItem?) {
+        this.quinaryItem = quinaryItem
+        synchronized(this) {
+            dirtyFlags = dirtyFlags or 0x80L
+        }
         requestRebind()
     }
 

@@ -1,22 +1,22 @@
 package app.trap2;
 
-import U1.n_2;
+import androidx.databinding.ViewDataBinding;
 
-import app.databinding.SummaryBinding;
+import databinding.GasLowActivityBinding;
 
 public final class GasLowViewHolder extends TrapEventViewHolder {
-    public final SummaryBinding binding;
+    public final GasLowActivityBinding binding;
 
     /**
      * The typed binding here is also what s() returns.
      */
-    public GasLowViewHolder(SummaryBinding $binding) {
+    public GasLowViewHolder(GasLowActivityBinding $binding) {
         super($binding);
         this.binding = $binding;
     }
 
     @Override
-    public final n_2 s() {
+    public final ViewDataBinding getContainerView() {
         return this.binding;
     }
 }

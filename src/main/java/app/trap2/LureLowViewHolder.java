@@ -1,22 +1,22 @@
 package app.trap2;
 
-import U1.n_2;
+import androidx.databinding.ViewDataBinding;
 
-import app.databinding.StatusBinding;
+import databinding.LureLowActivityBinding;
 
 public final class LureLowViewHolder extends TrapEventViewHolder {
-    public final StatusBinding binding;
+    public final LureLowActivityBinding binding;
 
     /**
      * The typed binding here is also what s() returns.
      */
-    public LureLowViewHolder(StatusBinding $binding) {
+    public LureLowViewHolder(LureLowActivityBinding $binding) {
         super($binding);
         this.binding = $binding;
     }
 
     @Override
-    public final n_2 s() {
+    public final ViewDataBinding getContainerView() {
         return this.binding;
     }
 }

@@ -1,22 +1,22 @@
 package app.trap2;
 
-import U1.n_2;
+import androidx.databinding.ViewDataBinding;
 
-import app.databinding.ProfileDetailBinding;
+import databinding.StrikeActivityBinding;
 
 public final class StrikeViewHolder extends TrapEventViewHolder {
-    public final ProfileDetailBinding binding;
+    public final StrikeActivityBinding binding;
 
     /**
      * The typed binding here is also what s() returns.
      */
-    public StrikeViewHolder(ProfileDetailBinding $binding) {
+    public StrikeViewHolder(StrikeActivityBinding $binding) {
         super($binding);
         this.binding = $binding;
     }
 
     @Override
-    public final n_2 s() {
+    public final ViewDataBinding getContainerView() {
         return this.binding;
     }
 }

@@ -1,6 +1,6 @@
 package app.trap2;
 
-import U1.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.databinding.TitleTextBinding;
 
@@ -16,7 +16,7 @@ public final class SyncedViewHolder extends TrapEventViewHolder {
     }
 
     @Override
-    public final n_2 s() {
+    public final ViewDataBinding getContainerView() {
         return this.binding;
     }
 }

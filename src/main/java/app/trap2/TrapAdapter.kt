@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RecyclerListBinding
 import app.databinding.TrapDetailBinding
-import app.dispatch.DispatchCallback
-import app.dispatch2.DispatchRunnable
-import app.model.CatchStatsItem
-import app.model.LureStatsItem
-import app.trap2.TrapListAdapter
+import app.dispatch.DispatchItem as DispatchCallback
+import app.ui.common.BaseViewHolder as RecyclerViewHolder
+import app.data.domain.TrapItem.GasLowEvent as CatchStatsItem
+import app.data.domain.TrapItem.LureLowEvent as LureStatsItem
+import model.TrapWithEvents
 import app.stats.CatchCalculator
 import app.stats.CatchStats
 import app.stats.LureCalculator
@@ -25,7 +25,7 @@ import java.time.Duration
 class TrapAdapter(
     resources: Resources,
     private val inflater: LayoutInflater,
-    private val presenter: AddTrapViewModel,
+    private val presenter: TrapListAdapter,
     private val catchCalculator: CatchCalculator,
     private val lureCalculator: LureCalculator,
 ) : RecyclerView.Adapter<RecyclerViewHolder>() {
@@ -35,7 +35,7 @@ class TrapAdapter(
         setHasStableIds(true)
     }
 
-    private var trap: TrapListAdapter? = null
+    private var trap: TrapWithEvents? = null
     private var catchStats: CatchStats? = null
     private var lureStats: LureStats? = null
     private var listener: DispatchCallback? = null
@@ -74,7 +74,7 @@ class TrapAdapter(
             )
         ).apply { binding.list.adapter = presenter }
 
-        2131362639 -> TrapDetailViewHolder(
+        2131362639 -> FullProfileViewHolder(
             TrapDetailBinding.inflate(
                 inflater,
                 parent,
@@ -116,9 +116,9 @@ class TrapAdapter(
                         LureStatsItem(now, refresh)
                     )
                 }
-                trapListener.update(
+                submitList(
                     backdrop,
-                    DispatchRunnable(
+                    SelectTrapRunnable(
                         21,
                         this,
                         candidate
@@ -126,7 +126,7 @@ class TrapAdapter(
                 )
             }
 
-            is TrapDetailViewHolder -> holder.binding.run {
+            is FullProfileViewHolder -> holder.binding.run {
                 viewModel = candidate
                 // Assumes setTrap filled catchStats and lureStats together with trap.
                 bindingCallback = catchStats!!
@@ -141,7 +141,7 @@ class TrapAdapter(
                     holder,
                     candidate
                 )
-                auxiliaryItem = DispatchCallback(
+                quinaryItem = DispatchCallback(
                     11,
                     holder,
                     candidate
@@ -162,7 +162,7 @@ class TrapAdapter(
     }
 
     fun setTrap(
-        trap: TrapListAdapter,
+        trap: TrapWithEvents,
         listener: DispatchCallback?,
     ) {
         // The previous trap decides which notification is sent below.

@@ -1,6 +1,6 @@
 package app.trap2;
 
-import U1.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.ui.common.BaseViewHolder;
 
@@ -8,7 +8,7 @@ import app.ui.common.BaseViewHolder;
  * Base class for the view holders of trap event rows.
  */
 public abstract class TrapEventViewHolder extends BaseViewHolder {
-    public TrapEventViewHolder(n_2 viewDataBinding) {
+    public TrapEventViewHolder(ViewDataBinding viewDataBinding) {
         super(viewDataBinding);
     }
 }

@@ -4,18 +4,18 @@ import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.calculators.LureCalculator
-import app.calculators.TrapCalculator
+import app.stats.LureCalculator
+import app.stats.CatchCalculator
 import app.callbacks.TrapClickHandler
-import app.data.domain.Trap
+import model.Trap
 import app.data.domain.TrapItem
-import app.databinding.TrapItemGasChangeBinding
-import app.databinding.TrapItemGasLowBinding
+import app.ui.common.BaseViewHolder as RecyclerViewHolder
+import databinding.GasLowActivityBinding as TrapItemGasLowBinding
 import app.databinding.TrapItemLastSyncedBinding
 import app.databinding.TrapItemLureChangeBinding
-import app.databinding.TrapItemLureLowBinding
+import databinding.LureLowActivityBinding as TrapItemLureLowBinding
 import app.databinding.TrapItemStatusBinding
-import app.databinding.TrapItemStrikeBinding
+import databinding.StrikeActivityBinding as TrapItemStrikeBinding
 import app.di.Formatter
 import app.di.InstantFormatter
 import app.diff.ListCallback
@@ -27,11 +27,11 @@ import java.time.Clock
  * One list shows the trap status and the event rows, and each row is bound against the shared
  * trapViewModel.
  */
-internal class TrapListAdapter(
-    private val clock: Clock,
+class TrapListAdapter(
+    val clock: Clock,
     private val inflater: LayoutInflater,
-    private val calculator: TrapCalculator,
-    private val lureCalculator: LureCalculator,
+    val catchCalculator: CatchCalculator,
+    val lureCalculator: LureCalculator,
     private val userPreferencesService: UserPreferencesService,
     private val resources: Resources,
     amountFormatter: InstantFormatter,
@@ -61,13 +61,13 @@ internal class TrapListAdapter(
     override fun getItemViewType(p: Int): Int {
         // The when has no else branch, so each TrapItem subtype must map to a view type here.
         return when (getItem(p)) {
-            is Trap.WithEvents.GasChangeEvent -> HOLDER_GAS_CHANGE
-            is Trap.WithEvents.GasLowEvent -> HOLDER_GAS_LOW
-            is Trap.WithEvents.LureChangeEvent -> HOLDER_LURE_CHANGE
-            is Trap.WithEvents.LureLowEvent -> HOLDER_LURE_LOW
+            is TrapItem.GasChangeEvent -> HOLDER_GAS_CHANGE
+            is TrapItem.GasLowEvent -> HOLDER_GAS_LOW
+            is TrapItem.LureChangeEvent -> HOLDER_LURE_CHANGE
+            is TrapItem.LureLowEvent -> HOLDER_LURE_LOW
             is TrapItem.Status -> HOLDER_TRAP_STATUS
-            is Trap.WithEvents.StrikeEvent -> HOLDER_STRIKE
-            is Trap.WithEvents.LastSyncedEvent -> HOLDER_SYNCED
+            is TrapItem.StrikeEvent -> HOLDER_STRIKE
+            is TrapItem.LastSyncedEvent -> HOLDER_SYNCED
         }
     }
 
@@ -75,38 +75,38 @@ internal class TrapListAdapter(
         // Binding throws if trapViewModel has not been set before the first bind.
         val trap = trapViewModel!!
         if (holder is TrapStatusViewHolder) {
-            holder.binding.trap = trap
+            holder.binding.account = trap
         } else if (holder is SyncedViewHolder) {
-            val event = getItem(position) as Trap.WithEvents.LastSyncedEvent
+            val event = getItem(position) as TrapItem.LastSyncedEvent
             // The same synced instant is formatted twice, once by each formatter, to fill the two
             // placeholders of the string.
-            holder.binding.syncText = resources.getString(
+            holder.binding.title = resources.getString(
                 2132018127,
                 amountFormatter.format(event.syncedAt),
                 canisterFormatter.format(event.syncedAt)
             )
         } else if (holder is StrikeViewHolder) {
-            val strike = (getItem(position) as Trap.WithEvents.StrikeEvent).strike
+            val strike = (getItem(position) as TrapItem.StrikeEvent).strike
             holder.binding.strike = strike
-            holder.binding.preferences = userPreferencesService.current()
+            holder.binding.preferences = userPreferencesService.getTemperatureUnit()
             holder.binding.clickHandler = EventClickHandler(holder, trap, strike, 4)
         } else if (holder is LureChangeViewHolder) {
-            holder.binding.lureChange = (getItem(position) as Trap.WithEvents.LureChangeEvent).lureChange
+            holder.binding.setTimestamp((getItem(position) as TrapItem.LureChangeEvent).lureChange)
         } else if (holder is GasChangeViewHolder) {
-            holder.binding.gasChange = (getItem(position) as Trap.WithEvents.GasChangeEvent).gasChange
+            holder.binding.setDate((getItem(position) as TrapItem.GasChangeEvent).gasChange)
         } else if (holder is LureLowViewHolder) {
             holder.binding.trap = trap
             // only checks the item type
-            getItem(position) as Trap.WithEvents.LureLowEvent
+            getItem(position) as TrapItem.LureLowEvent
             holder.binding.clickHandler = TrapClickHandler(9, holder, trap)
         } else if (holder is GasLowViewHolder) {
             holder.binding.trap = trap
-            holder.binding.gasLevel = (getItem(position) as Trap.WithEvents.GasLowEvent).level
+            holder.binding.gasLevel = (getItem(position) as TrapItem.GasLowEvent).level
             holder.binding.clickHandler = TrapClickHandler(9, holder, trap)
         }
         // This runs for every holder type, so bindings are flushed right after their variables are
         // assigned.
-        holder.binding.l()
+        holder.containerView.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
@@ -148,7 +148,7 @@ internal class TrapListAdapter(
     override fun onViewRecycled(holder: RecyclerViewHolder) {
         // The binding is cleared when the view is recycled, so the next bind starts from empty
         // state.
-        holder.binding.x()
+        holder.containerView.unbind()
     }
 
     companion object {
