@@ -51,6 +51,16 @@ public final class AccountDetailBinding extends DetailTextBinding {
     }
 
     @Override
+    public final void setAccount(Trap account) {
+        this.account = account;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(71);
+        super.requestRebind();
+    }
+
+    @Override
     public final void executeBindings() {
         long j;
         synchronized (this) {

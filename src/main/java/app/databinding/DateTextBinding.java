@@ -4,6 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import nz.torneren.R;
 import model.GasChange;
 
 /**
@@ -20,5 +24,9 @@ public abstract class DateTextBinding extends ViewDataBinding {
         // No observable slots are reserved.
         super(obj, view, 0);
         this.dateText = textView;
+    }
+
+    public static DateTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_trap_activity_gas_changed, parent, attachToParent);
     }
 }

@@ -4,6 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import nz.torneren.R;
 import model.Trap;
 
 /**
@@ -12,14 +16,24 @@ import model.Trap;
 public abstract class DetailTextBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final TextView nameText;
-    public Trap account;
+    protected Trap account;
 
     public final TextView balanceText;
+
+    public Trap getAccount() {
+        return account;
+    }
+
+    public abstract void setAccount(Trap account);
 
     public DetailTextBinding(Object obj, View view, TextView textView, TextView textView2) {
         // No observable slots are reserved.
         super(obj, view, 0);
         this.nameText = textView;
         this.balanceText = textView2;
+    }
+
+    public static DetailTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_trap_activity_setup, parent, attachToParent);
     }
 }

@@ -5,6 +5,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import nz.torneren.R;
 
 /**
  * Binding for a plain list layout; nothing is bound, so a rebind only clears the dirty flag.
@@ -46,5 +50,9 @@ public final class RecyclerListBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
+    }
+
+    public static RecyclerListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_trap_activity, parent, attachToParent);
     }
 }

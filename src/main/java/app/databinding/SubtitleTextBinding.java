@@ -46,6 +46,16 @@ public final class SubtitleTextBinding extends TitleTextBinding {
     }
 
     @Override
+    public final void setTitle(String title) {
+        this.title = title;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(68);
+        super.requestRebind();
+    }
+
+    @Override
     public final void executeBindings() {
         long j;
         synchronized (this) {

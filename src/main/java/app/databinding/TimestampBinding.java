@@ -4,6 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import nz.torneren.R;
 import model.LureChange;
 
 /**
@@ -21,5 +25,9 @@ public abstract class TimestampBinding extends ViewDataBinding {
         // No observable slots are reserved.
         super(obj, view, 0);
         this.timestampText = textView;
+    }
+
+    public static TimestampBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_trap_activity_lure_changed, parent, attachToParent);
     }
 }

@@ -11,6 +11,9 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindings
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import dispatch.ClickCallback
 import dispatch.CallbackClickListener as ClickCallback2
 import app.traps2.ConnectedTrap
@@ -404,5 +407,10 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
             sViewsWithIds.put(R.id.closeButton, 16)
             sViewsWithIds.put(R.id.scrollView, 17)
         }
+
+        /** Inflates view_trap_details; the mapper builds this binding for it. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): TrapDetailBinding =
+            DataBindingUtil.inflate(inflater, R.layout.view_trap_details, parent, attachToParent)
     }
 }

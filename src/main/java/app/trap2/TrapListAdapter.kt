@@ -11,10 +11,11 @@ import model.Trap
 import app.data.domain.TrapItem
 import app.ui.common.BaseViewHolder as RecyclerViewHolder
 import databinding.GasLowActivityBinding as TrapItemGasLowBinding
-import app.databinding.TrapItemLastSyncedBinding
-import app.databinding.TrapItemLureChangeBinding
+import app.databinding.DateTextBinding as TrapItemGasChangeBinding
+import app.databinding.TitleTextBinding as TrapItemLastSyncedBinding
+import app.databinding.TimestampBinding as TrapItemLureChangeBinding
 import databinding.LureLowActivityBinding as TrapItemLureLowBinding
-import app.databinding.TrapItemStatusBinding
+import app.databinding.DetailTextBinding as TrapItemStatusBinding
 import databinding.StrikeActivityBinding as TrapItemStrikeBinding
 import app.di.Formatter
 import app.di.InstantFormatter
