@@ -2,7 +2,9 @@ package nz.torneren
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,8 +15,8 @@ import java.io.File
 
 /**
  * The program's start as Android does it: the manifest's providers and TornerenApplication, then the
- * launcher activity, which sends a signed-out user to the login activity. The screen is saved as
- * target/start.png.
+ * launcher activity, which sends a signed-out user to the login activity and its login screen. That
+ * screen is saved as target/start.png.
  */
 @RunWith(AppStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,10 +26,15 @@ class StartTest {
             ShadowLooper.idleMainLooper()
             val next = shadowOf(home.get()).nextStartedActivity
             assertEquals(LoginActivity::class.java.name, next?.component?.className)
-            val root = home.get().window.decorView
-            val shot = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(shot))
-            File("target/start.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            Robolectric.buildActivity(LoginActivity::class.java, next).setup().use { login ->
+                ShadowLooper.idleMainLooper()
+                val root = login.get().window.decorView
+                assertTrue(login.get().requireViewById<View>(R.id.email_input).isShown)
+                assertTrue(login.get().requireViewById<View>(R.id.login_button).isShown)
+                val shot = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(shot))
+                File("target/start.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
         }
     }
 }
