@@ -16,7 +16,7 @@ import nz.torneren.R;
  * The fragment_add_trap_success binding (the add-trap flow's SuccessFragment): the done button runs
  * the fragment's click listener, which ends the flow.
  */
-public final class TrapSuccessBinding extends ViewDataBinding {
+public class TrapSuccessBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     public View.OnClickListener listener;
