@@ -47,7 +47,7 @@ class SyncWorkerTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
-    @Test fun syncPullsTrapsAndPushesWaitingChanges() {
+    @Test fun syncPullsTrapsPushesWaitingChangesAndKeepsRefusedOnes() {
         val app = TornerenApplication.instance
         val component = app.generatedComponent() as AppComponent
         val created = AppComponent.getRemoteAuthenticationService(component)
@@ -76,6 +76,13 @@ class SyncWorkerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, runSync(app))
         assertEquals("Ridge", server.trap("t1")!!["name"])
         assertEquals(0, runBlocking { (component.locationStore.get() as ChangeDao).getPendingTrapChanges() })
+
+        // Once the backend refuses an upload (the trap was archived elsewhere), the sync fails and the
+        // local change is kept waiting, not dropped.
+        assertEquals(200, component.remoteDataService.archiveTrap(traps.single()).execute().code())
+        runBlocking { (component.locationStore.get() as ChangeDao).insertTrapChange(traps.single(), "Gully", instant = Instant.now()) }
+        assertEquals(WorkInfo.State.FAILED, runSync(app))
+        assertEquals(1, runBlocking { (component.locationStore.get() as ChangeDao).getPendingTrapChanges() })
     }
 
     /** The app's "sync now" as WorkManager runs it, until the work has finished. */
