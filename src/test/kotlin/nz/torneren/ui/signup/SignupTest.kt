@@ -1,0 +1,95 @@
+package nz.torneren.ui.signup
+
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import app.di.AppComponent
+import app.store.LocalAuthenticationService
+import nz.torneren.AppStartRunner
+import nz.torneren.LoginActivity
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Sign up from the login screen's register button against the backend replacement: the form creates
+ * the account and signs in; an invalid email keeps the submit button off and sends nothing.
+ */
+@RunWith(AppStartRunner::class)
+class SignupTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        // Before the application is created, so its client is pointed at this server.
+        @BeforeClass @JvmStatic fun startServer() {
+            server = BackendServer()
+            System.setProperty("nz.torneren.api", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    private fun awaitMain(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!until() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Opens the sign-up form from the login screen and fills it in. */
+    private fun fillSignup(login: ActivityController<LoginActivity>, email: String): LoginActivity {
+        ShadowLooper.idleMainLooper()
+        val activity = login.get()
+        activity.requireViewById<Button>(R.id.register_button).performClick()
+        ShadowLooper.idleMainLooper()
+        activity.requireViewById<EditText>(R.id.name_field).setText("Bea")
+        activity.requireViewById<EditText>(R.id.email_field).setText(email)
+        activity.requireViewById<EditText>(R.id.password_field).setText("s3cret-Pass1")
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private fun session() =
+        (TornerenApplication.instance.generatedComponent() as AppComponent).scanResultStore.get() as LocalAuthenticationService
+
+    @Test fun signupCreatesAccountAndSignsIn() {
+        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+            val activity = fillSignup(login, "bea@example.nz")
+            activity.requireViewById<CheckBox>(R.id.marketing_check_box).performClick()
+            ShadowLooper.idleMainLooper()
+            val submit = activity.requireViewById<Button>(R.id.submit_button)
+            assertTrue(submit.isEnabled)
+            submit.performClick()
+            awaitMain { session().isAuthenticated() }
+            assertTrue(session().isAuthenticated())
+            val account = server.account("bea@example.nz")!!
+            assertEquals("Bea", account["name"])
+            assertEquals(true, account["receiveMarketing"])
+        }
+    }
+
+    @Test fun invalidEmailSendsNothing() {
+        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+            val activity = fillSignup(login, "not-an-email")
+            val submit = activity.requireViewById<Button>(R.id.submit_button)
+            assertFalse(submit.isEnabled)
+            // The view model checks the form again before anything goes out.
+            submit.performClick()
+            ShadowLooper.idleMainLooper()
+            assertNull(server.account("not-an-email"))
+            assertFalse(session().isAuthenticated())
+        }
+    }
+}
