@@ -9,7 +9,7 @@ object PasswordResetContract {
 
     sealed class HostEvent : OneShotEvent {
 
-        /** The reset link was sent; the screen goes back and shows [message]. */
+        /** The reset link was sent; the success screen follows and [message] shows. */
         class Success(override val message: String?) : HostEvent() {
             override val done: Boolean = true
         }

@@ -9,13 +9,14 @@ import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.SignUpFormBinding
 import javax.inject.Inject
+import nz.torneren.R
 import notification.Notifier
 import passwordreset.PasswordResetContract
 import passwordreset.PasswordResetViewModel
 import util.oneShot
 
 /**
- * Password reset form; navigates back after a successful reset.
+ * Password reset form; goes on to the success screen after a successful reset.
  */
 @AndroidEntryPoint
 class PasswordResetFragment : InjectableFragment(9) {
@@ -29,10 +30,10 @@ class PasswordResetFragment : InjectableFragment(9) {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    // A success event pops this screen once; other events only produce a notification below.
+    // A success event opens the success screen once; other events only produce a notification below.
     viewModel.events.oneShot(this) { hostEvent ->
       if (hostEvent is PasswordResetContract.HostEvent.Success) {
-        findNavController().navigateUp()
+        findNavController().navigate(R.id.action_password_reset_to_success)
       }
     }
   }

@@ -1,0 +1,87 @@
+package nz.torneren.ui.passwordreset
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import app.di.AppComponent
+import nz.torneren.AppStartRunner
+import nz.torneren.LoginActivity
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.backend.BackendServer
+import nz.torneren.data.remote.dto.RegistrationRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Reset a password from the login screen's "forgot password" against the backend replacement: the
+ * request goes out, the success screen shows and its button leads back to the login screen; an
+ * invalid email keeps the submit button off and sends nothing.
+ */
+@RunWith(AppStartRunner::class)
+class PasswordResetTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        // Before the application is created, so its client is pointed at this server.
+        @BeforeClass @JvmStatic fun startServer() {
+            server = BackendServer()
+            System.setProperty("nz.torneren.api", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    private fun awaitMain(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!until() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Opens the reset form from the login screen and enters [email]. */
+    private fun openReset(activity: LoginActivity, email: String): Button {
+        ShadowLooper.idleMainLooper()
+        activity.requireViewById<Button>(R.id.forgot_password_button).performClick()
+        ShadowLooper.idleMainLooper()
+        activity.requireViewById<EditText>(R.id.email_field).setText(email)
+        ShadowLooper.idleMainLooper()
+        return activity.requireViewById(R.id.submit_button)
+    }
+
+    @Test fun resetSendsRequestAndShowsSuccess() {
+        val component = TornerenApplication.instance.generatedComponent() as AppComponent
+        AppComponent.getRemoteAuthenticationService(component)
+            .register(RegistrationRequest("Cy", "cy@example.nz", "s3cret", false, "NZ", "en")).execute()
+        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+            val activity = login.get()
+            openReset(activity, "cy@example.nz").performClick()
+            awaitMain { activity.findViewById<View>(R.id.confirm_button) != null }
+            assertEquals(listOf("cy@example.nz"), server.passwordResets)
+            assertTrue(activity.requireViewById<View>(R.id.reset_success_message).isShown)
+            activity.requireViewById<Button>(R.id.confirm_button).performClick()
+            ShadowLooper.idleMainLooper()
+            assertTrue(activity.requireViewById<View>(R.id.login_button).isShown)
+        }
+    }
+
+    @Test fun invalidEmailSendsNothing() {
+        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+            val submit = openReset(login.get(), "not-an-email")
+            assertFalse(submit.isEnabled)
+            // The view model checks the form again before anything goes out.
+            submit.performClick()
+            ShadowLooper.idleMainLooper()
+            assertTrue(server.passwordResets.isEmpty())
+            assertTrue(submit.isShown)
+        }
+    }
+}
