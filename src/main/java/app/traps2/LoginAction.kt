@@ -24,6 +24,7 @@ internal class LoginAction(
         // The token is saved before the transaction, so it stays stored even if the wipe or sync
         // throws.
         dependencies.sessionStore.setSessionToken(response.sessionToken)
+        dependencies.notificationsHelper.setUser(response.user)
         // The local wipe and the sync share one Room transaction.
         dependencies.database.withTransaction {
             LoginSuccessAction(dependencies, response).invoke()
