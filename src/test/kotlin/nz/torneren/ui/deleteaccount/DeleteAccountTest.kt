@@ -1,0 +1,130 @@
+package nz.torneren.ui.deleteaccount
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import app.data.dao.UserDao
+import app.di.AppComponent
+import app.store.LocalAuthenticationService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import nz.torneren.AppStartRunner
+import nz.torneren.HomeActivity
+import nz.torneren.LoginActivity
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.backend.BackendServer
+import nz.torneren.data.remote.dto.LoginRequest
+import nz.torneren.data.remote.dto.RegistrationRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Delete the account from the home screens of a signed-in user: the delete-account screen, then its
+ * confirmation, deletes the account on the backend replacement, clears the session and the local
+ * data and brings the login screen back; a refused deletion shows the app's message and signs nobody out.
+ */
+@RunWith(AppStartRunner::class)
+class DeleteAccountTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        // Before the application is created, so its client is pointed at this server.
+        @BeforeClass @JvmStatic fun startServer() {
+            server = BackendServer()
+            System.setProperty("nz.torneren.api", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    private val component get() = TornerenApplication.instance.generatedComponent() as AppComponent
+    private val session get() = component.scanResultStore.get() as LocalAuthenticationService
+
+    private fun awaitMain(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!until() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    // The first stored user, read off the main thread while its looper runs (the app's work may wait on it).
+    private fun storedUser(): Any? {
+        val user = CoroutineScope(Dispatchers.IO).async { (component.sessionStore.get() as UserDao).observeFirst().first() }
+        awaitMain { user.isCompleted }
+        return runBlocking { withTimeout(10_000) { user.await() } }
+    }
+
+    /** Registers [email], logs in on the login screen and opens the home screens at the delete confirmation. */
+    private fun signInAndOpenConfirmation(email: String, use: (HomeActivity) -> Unit) {
+        AppComponent.getRemoteAuthenticationService(component)
+            .register(RegistrationRequest("Ana", email, "s3cret", false, "NZ", "en")).execute()
+        session.setSessionToken(null)
+        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+            ShadowLooper.idleMainLooper()
+            login.get().requireViewById<EditText>(R.id.email_input).setText(email)
+            login.get().requireViewById<EditText>(R.id.password_input).setText("s3cret")
+            ShadowLooper.idleMainLooper()
+            login.get().requireViewById<Button>(R.id.login_button).performClick()
+            awaitMain { login.get().isFinishing }
+        }
+        Robolectric.buildActivity(HomeActivity::class.java).use { home ->
+            val activity = home.create().get()
+            // Settings, whose delete item opens this destination, is not in the build on this branch, nor the
+            // traps list's injection: as the activity starts, the home navController goes to that destination
+            // id over the traps list (which so makes no view).
+            activity.navController.navigate(R.id.deleteAccount)
+            ShadowLooper.idleMainLooper()
+            home.start().postCreate(null).resume().visible()
+            ShadowLooper.idleMainLooper()
+            activity.requireViewById<Button>(R.id.third_button).performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(R.id.deleteAccountConfirmation, activity.navController.currentDestination?.id)
+            use(activity)
+        }
+    }
+
+    @Test fun deleteRemovesAccountSignsOutAndShowsLogin() = signInAndOpenConfirmation("ana@example.nz") { activity ->
+        assertNotNull(storedUser())
+        activity.requireViewById<Button>(R.id.second_button).performClick()
+        awaitMain { activity.isFinishing }
+        assertNull(server.account("ana@example.nz"))
+        assertFalse(AppComponent.getRemoteAuthenticationService(component)
+            .login(LoginRequest("ana@example.nz", "s3cret", "NZ", "en")).execute().isSuccessful)
+        assertFalse(session.isAuthenticated())
+        assertNull(storedUser())
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next?.component?.className)
+        Robolectric.buildActivity(LoginActivity::class.java, next).setup().use { login ->
+            ShadowLooper.idleMainLooper()
+            assertTrue(login.get().requireViewById<View>(R.id.login_button).isShown)
+        }
+    }
+
+    @Test fun refusedDeletionShowsMessageAndStays() = signInAndOpenConfirmation("bo@example.nz") { activity ->
+        // The account went meanwhile (deleted under this session), so the backend refuses the screen's call.
+        AppComponent.getRemoteAuthenticationService(component).deleteAccount().execute()
+        activity.requireViewById<Button>(R.id.second_button).performClick()
+        val failed = activity.getString(R.string.delete_account_failed)
+        val found = ArrayList<View>()
+        awaitMain { activity.window.decorView.findViewsWithText(found, failed, View.FIND_VIEWS_WITH_TEXT); found.isNotEmpty() }
+        assertTrue(found.isNotEmpty())
+        assertTrue(session.isAuthenticated())
+        assertFalse(activity.isFinishing)
+    }
+}
