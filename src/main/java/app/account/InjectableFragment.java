@@ -45,6 +45,8 @@ import nz.torneren.ui.login.LoginFragment;
 import nz.torneren.ui.map.MapFragment;
 import nz.torneren.ui.passwordreset.PasswordResetFragment;
 import nz.torneren.ui.signup.SignupFragment;
+import nz.torneren.ui.traps.TrapsFragment;
+import bluetooth.BluetoothController;
 
 import notification.Notifier;
 
@@ -697,6 +699,12 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 injectFragmentMembers();
                 break;
             }
+            case 14: {
+                super.onAttach(context);
+                ensureContextWrapperNoBiteMarks();
+                injectFragmentMembers();
+                break;
+            }
             default: {
                 super.onAttach(context);
                 ensureContextWrapperNoBiteMarks();
@@ -901,6 +909,12 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 injectFragmentMembers();
                 break;
             }
+            case 14: {
+                super.onAttach(activity);
+                ensureContextWrapperNoBiteMarks();
+                injectFragmentMembers();
+                break;
+            }
             default: {
                 super.onAttach(activity);
                 dagger.hilt.internal.Preconditions.checkState(
@@ -920,7 +934,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
     }
 
     /**
-     * Only ids 3, 5, 6, 7, 8, 12 and 13 call this. Every other id falls into the default branch,
+     * Only ids 3, 5, 6, 7, 8, 12, 13 and 14 call this. Every other id falls into the default branch,
      * which casts to IdentifyBiteMarksFragment, so calling it for any other id throws.
      */
     public void injectFragmentMembers() {
@@ -1002,6 +1016,16 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     SignupFragment fragment = (SignupFragment) this;
                     fragment.analytics = AppComponent.Companion.getAnalytics(((FragmentComponentImpl) component).singletonComponent);
                     fragment.navigator = new Notifier();
+                }
+                break;
+            }
+            case 14: {
+                if (!injected) {
+                    injected = true;
+                    TrapsFragment fragment = (TrapsFragment) this;
+                    AppComponent appComponent = ((FragmentComponentImpl) generatedComponent()).singletonComponent;
+                    fragment.analytics = AppComponent.Companion.getAnalytics(appComponent);
+                    fragment.bluetoothController = new BluetoothController(appComponent.getBluetoothManager());
                 }
                 break;
             }

@@ -21,10 +21,11 @@ internal class TrapsFlowCollector(private val kind: Int, private val viewModel: 
             }
 
             1 -> {
-                val value = value as User
+                // Null until the first sync stores the signed-in user.
+                val value = value as User?
                 viewModel.uiState.update {
                     // The first user emission also ends ad banner loading.
-                    it.copy(isLoadingAdBanner = false, userShouldSeeC20PromotionBanner = value.shouldSeeC20PromotionBanner)
+                    it.copy(isLoadingAdBanner = false, userShouldSeeC20PromotionBanner = value?.shouldSeeC20PromotionBanner == true)
                 }
             }
 

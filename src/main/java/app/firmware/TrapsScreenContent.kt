@@ -14,6 +14,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -87,6 +88,10 @@ fun TrapsScreenContent(
             TopAppBar(
                 title = { Text(uiState.group?.name ?: stringResource(R.string.traps_title)) },
                 actions = {
+                    // The group filter (home graph's currentFiltersFragment2), whose done button pops back here.
+                    IconButton(onClick = { NavHostFragment.findNavController(navigator).navigate(R.id.currentFiltersFragment2) }) {
+                        Icon(Icons.Filled.Search, contentDescription = stringResource(R.string.traps_filter))
+                    }
                     IconButton(onClick = { viewModel.refresh() }) {
                         Icon(Icons.Filled.Refresh, contentDescription = stringResource(R.string.traps_refresh))
                     }

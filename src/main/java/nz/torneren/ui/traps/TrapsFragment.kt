@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
+import app.account.InjectableFragment
 import androidx.fragment.app.viewModels
 import app.NETWORK_NAME_REGEX
 import bluetooth.BluetoothController
@@ -24,7 +24,7 @@ import app.firmware.TrapsScreenContent
 import app.firmware.TrapsViewModel
 
 @AndroidEntryPoint
-class TrapsFragment : Fragment() {
+class TrapsFragment : InjectableFragment(14) {
 
     @Inject
     lateinit var analytics: UserAnalytics
