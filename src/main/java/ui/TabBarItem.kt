@@ -5,6 +5,7 @@ import androidx.annotation.StringRes
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountBox
 import androidx.compose.material.icons.filled.List
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.ui.graphics.vector.ImageVector
 import nz.torneren.R
 
@@ -14,7 +15,8 @@ import nz.torneren.R
  */
 enum class TabBarItem(@IdRes val destinationId: Int, @StringRes val title: Int, val icon: ImageVector) {
     TRAPS(R.id.traps, R.string.traps_title, Icons.Filled.List),
-    PROJECTS(R.id.projects, R.string.projects_title, Icons.Filled.AccountBox);
+    PROJECTS(R.id.projects, R.string.projects_title, Icons.Filled.AccountBox),
+    SETTINGS(R.id.settings, R.string.settings_title, Icons.Filled.Settings);
 
     companion object {
         /** The tab of a destination, or null for a destination that is not a tab (trap details, invitation). */

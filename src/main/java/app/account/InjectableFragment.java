@@ -693,6 +693,15 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 injectFragmentMembers();
                 break;
             }
+            case 16: {
+                super.onAttach(context);
+                ensureContextWrapperNoBiteMarks();
+                if (!injected) {
+                    injected = true;
+                    ((nz.torneren.ui.settings.SettingsFragment) this).analytics = AppComponent.Companion.getAnalytics(((FragmentComponentImpl) generatedComponent()).singletonComponent);
+                }
+                break;
+            }
             case 13: {
                 super.onAttach(context);
                 ensureContextWrapperIdentifyBiteMarks();
@@ -896,6 +905,15 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                         + " should not be retained.");
                 ensureContextWrapperSignup();
                 injectFragmentMembers();
+                break;
+            }
+            case 16: {
+                super.onAttach(activity);
+                ensureContextWrapperNoBiteMarks();
+                if (!injected) {
+                    injected = true;
+                    ((nz.torneren.ui.settings.SettingsFragment) this).analytics = AppComponent.Companion.getAnalytics(((FragmentComponentImpl) generatedComponent()).singletonComponent);
+                }
                 break;
             }
             case 13: {

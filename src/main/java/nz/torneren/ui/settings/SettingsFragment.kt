@@ -1,6 +1,5 @@
 package nz.torneren.ui.settings
 
-import N0.x0_2
 import app.analytics.SettingsScreenEvent
 import app.analytics.UserAnalytics
 import android.os.Bundle
@@ -8,7 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.account.InjectableFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -16,14 +16,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import nz.torneren.R
-import r2.a_2
+import di.InvitationIdentifier
+import nz.torneren.ui.util.model.SaveState
 import settings.SettingsContent
-import settings.SettingsState
+import systembars.setLightStatusBar
 import app.about.SettingsViewModel
 
 @AndroidEntryPoint
-class SettingsFragment : Fragment() {
+class SettingsFragment : InjectableFragment(16) {
 
     private val viewModel by viewModels<SettingsViewModel>()
 
@@ -38,7 +38,7 @@ class SettingsFragment : Fragment() {
 
         // Runs before the view exists, applying window setup to the host activity on every view
         // creation.
-        a_2.F(requireActivity().window, true)
+        requireActivity().window.setLightStatusBar(true)
 
         // Tracked only on a fresh creation, not when restored from saved state.
         if (savedInstanceState === null) {
@@ -48,23 +48,22 @@ class SettingsFragment : Fragment() {
         // Collection uses the fragment lifecycle scope, so a collector is started on each view
         // creation and stays active until the fragment itself is destroyed.
         lifecycleScope.launch {
-            viewModel.state.collectLatest { appState ->
+            viewModel.eventFlow.collectLatest { appState ->
                 when (appState) {
-                    // Only the unauthenticated state navigates, to sign in; every other state is
+                    // Only a finished sign-out navigates, to sign in; every other state is
                     // handled by the composed content.
-                    SettingsState.Unauthenticated -> findNavController().navigate(R.id.signIn)
+                    SaveState.Success -> InvitationIdentifier.startLoginActivity(requireActivity(), null)
                     else -> Unit
                 }
             }
         }
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(x0_2.x)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 SettingsContent(
-                    state = viewModel.uiState,
-                    isInitializing = viewModel.isInitializing,
-                    onSignOutClicked = viewModel::onSingOutClicked,
-                    onChooseOrgClicked = viewModel::onChooseOrgClicked,
+                    state = viewModel.userRecords,
+                    saveState = viewModel.eventFlow,
+                    onSignOutClicked = viewModel::logout,
                     onBackClicked = { findNavController().popBackStack() }
                 )
             }

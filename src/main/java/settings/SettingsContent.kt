@@ -1,0 +1,66 @@
+package settings
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.local.User
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import nz.torneren.R
+import nz.torneren.ui.util.model.SaveState
+
+/**
+ * The settings screen of SettingsFragment: the signed-in account ([state], the stored user) and the
+ * log-out button, which is disabled while the log-out of [saveState] runs.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SettingsContent(
+    state: Flow<User?>,
+    saveState: StateFlow<Any?>,
+    onSignOutClicked: () -> Unit,
+    onBackClicked: () -> Unit,
+) {
+    val user by state.collectAsState(null)
+    val progress by saveState.collectAsState()
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(R.string.settings_title)) },
+                navigationIcon = {
+                    IconButton(onClick = onBackClicked) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.back_button))
+                    }
+                },
+            )
+        },
+    ) { padding ->
+        Column(modifier = Modifier.padding(padding).fillMaxSize()) {
+            user?.let { ListItem(headlineContent = { Text(it.name) }, supportingContent = { Text(it.email) }) }
+            Button(
+                onClick = onSignOutClicked,
+                enabled = progress != SaveState.Loading,
+                modifier = Modifier.padding(16.dp),
+            ) {
+                Text(stringResource(R.string.label_logout))
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package nz.torneren.ui.settings
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.data.dao.UserDao
+import app.di.AppComponent
+import app.store.LocalAuthenticationService
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import nz.torneren.AppStartRunner
+import nz.torneren.HomeActivity
+import nz.torneren.LoginActivity
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.backend.BackendServer
+import nz.torneren.data.remote.dto.RegistrationRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Log out as a user does it: signed in through the login screen, the home screen's settings tab
+ * opens the settings screen, whose log-out button clears the stored session and local data and
+ * brings the login screen back.
+ */
+@RunWith(AppStartRunner::class)
+class LogoutTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        // Before the application is created, so its client is pointed at this server.
+        @BeforeClass @JvmStatic fun startServer() {
+            server = BackendServer()
+            System.setProperty("nz.torneren.api", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    // Moves the main looper's clock on as well (idleFor), so its delayed work runs too, not only what is due now.
+    private fun awaitMain(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!until() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The Compose nodes of [view] (merged, as accessibility sees them) whose text contains [text]. */
+    private fun nodes(view: ComposeView, text: String): List<SemanticsNode> =
+        (view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true).filter { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) }
+        }
+
+    private fun click(view: ComposeView, text: String) {
+        ShadowLooper.idleMainLooper()
+        nodes(view, text).single().config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test fun logOutFromSettingsClearsSessionAndOpensLogin() {
+        val component = TornerenApplication.instance.generatedComponent() as AppComponent
+        AppComponent.getRemoteAuthenticationService(component)
+            .register(RegistrationRequest("Ana", "ana@example.nz", "s3cret", false, "NZ", "en")).execute()
+        val session = component.scanResultStore.get() as LocalAuthenticationService
+        session.setSessionToken(null)
+        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+            ShadowLooper.idleMainLooper()
+            login.get().requireViewById<EditText>(R.id.email_input).setText("ana@example.nz")
+            login.get().requireViewById<EditText>(R.id.password_input).setText("s3cret")
+            ShadowLooper.idleMainLooper()
+            login.get().requireViewById<Button>(R.id.login_button).performClick()
+            awaitMain { login.get().isFinishing }
+        }
+        assertTrue(session.isAuthenticated())
+
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!
+            awaitMain { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
+            val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView() as ComposeView
+            awaitMain { nodes(screen, "ana@example.nz").isNotEmpty() }
+            assertEquals(1, nodes(screen, "ana@example.nz").size)
+
+            click(screen, activity.getString(R.string.label_logout))
+            // The activities the home screen has started (the traps screen may ask for a permission too).
+            val started = mutableListOf<String?>()
+            awaitMain {
+                generateSequence { shadowOf(activity).nextStartedActivity }.mapTo(started) { it.component?.className }
+                LoginActivity::class.java.name in started
+            }
+            assertTrue(LoginActivity::class.java.name in started)
+            assertTrue(activity.isFinishing)
+            assertFalse(session.isAuthenticated())
+            assertNull(runBlocking { (component.sessionStore.get() as UserDao).observeFirst().first() })
+        }
+    }
+}
