@@ -46,6 +46,9 @@ import nz.torneren.ui.map.MapFragment;
 import nz.torneren.ui.passwordreset.PasswordResetFragment;
 import nz.torneren.ui.signup.SignupFragment;
 import nz.torneren.ui.traps.TrapsFragment;
+import nz.torneren.ui.projects.ProjectsFragment;
+import app.projects.ProjectsAdapter;
+import diff.ChangeDetector;
 import bluetooth.BluetoothController;
 
 import notification.Notifier;
@@ -708,7 +711,8 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 injectFragmentMembers();
                 break;
             }
-            case 14: {
+            case 15:
+            case 17: {
                 super.onAttach(context);
                 ensureContextWrapperNoBiteMarks();
                 injectFragmentMembers();
@@ -927,7 +931,8 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 injectFragmentMembers();
                 break;
             }
-            case 14: {
+            case 15:
+            case 17: {
                 super.onAttach(activity);
                 ensureContextWrapperNoBiteMarks();
                 injectFragmentMembers();
@@ -952,7 +957,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
     }
 
     /**
-     * Only ids 3, 5, 6, 7, 8, 12, 13 and 14 call this. Every other id falls into the default branch,
+     * Only ids 3, 5, 6, 7, 8, 12, 13, 15 and 17 call this. Every other id falls into the default branch,
      * which casts to IdentifyBiteMarksFragment, so calling it for any other id throws.
      */
     public void injectFragmentMembers() {
@@ -1037,13 +1042,23 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 }
                 break;
             }
-            case 14: {
+            case 15: {
                 if (!injected) {
                     injected = true;
                     TrapsFragment fragment = (TrapsFragment) this;
                     AppComponent appComponent = ((FragmentComponentImpl) generatedComponent()).singletonComponent;
                     fragment.analytics = AppComponent.Companion.getAnalytics(appComponent);
                     fragment.bluetoothController = new BluetoothController(appComponent.getBluetoothManager());
+                }
+                break;
+            }
+            case 17: {
+                if (!injected) {
+                    injected = true;
+                    ProjectsFragment fragment = (ProjectsFragment) this;
+                    FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) generatedComponent();
+                    fragment.analyticsHelper = AppComponent.Companion.getAnalytics(fragmentComponent.singletonComponent);
+                    fragment.adapter = new ProjectsAdapter(LayoutInflater.from(fragmentComponent.activityComponent.getActivity()), new ChangeDetector(1));
                 }
                 break;
             }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updatePadding
-import androidx.fragment.app.Fragment
+import app.account.InjectableFragment
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.MessageListBinding
@@ -18,7 +18,7 @@ import app.projects.ProjectsViewModel
 import util.onApprove
 
 @AndroidEntryPoint
-class ProjectsFragment : Fragment() {
+class ProjectsFragment : InjectableFragment(17) {
 
     private val viewModel by viewModels<ProjectsViewModel>()
 

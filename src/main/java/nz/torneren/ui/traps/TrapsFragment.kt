@@ -24,7 +24,7 @@ import app.firmware.TrapsScreenContent
 import app.firmware.TrapsViewModel
 
 @AndroidEntryPoint
-class TrapsFragment : InjectableFragment(14) {
+class TrapsFragment : InjectableFragment(15) {
 
     @Inject
     lateinit var analytics: UserAnalytics

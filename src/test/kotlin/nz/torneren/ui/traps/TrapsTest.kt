@@ -33,6 +33,7 @@ import nz.torneren.backend.BackendServer
 import nz.torneren.data.domain.remote.RemoteTrap
 import nz.torneren.data.remote.dto.RegistrationRequest
 import nz.torneren.ui.groupfilter.GroupFilterFragment
+import nz.torneren.ui.projects.ProjectsFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,7 +49,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The home screen of a signed-in user: the sync that HomeActivity schedules at its start pulls the
  * backend's traps into the local database and the traps list shows them under the tab bar; the
  * activity's view model's messages show as snack bars. The list's filter button opens the group
- * filter, whose search narrows the projects' groups and whose check boxes hide a group.
+ * filter, whose search narrows the projects' groups and whose check boxes hide a group; the projects
+ * tab lists the joined project.
  */
 @RunWith(AppStartRunner::class)
 class TrapsTest {
@@ -156,6 +158,14 @@ class TrapsTest {
             screen().requireView().findViewById<View>(R.id.group_filter_done)!!.performClick()
             awaitMain { host.primaryNavigationFragment is TrapsFragment && "Creek" in composeTexts(activity) }
             assertTrue(host.primaryNavigationFragment is TrapsFragment && "Creek" in composeTexts(activity))
+
+            // The tab bar's projects tab shows the joined project.
+            composeNodes(activity).first { "Projects" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            val shown = ArrayList<View>()
+            awaitMain { shown.clear(); (host.primaryNavigationFragment as? ProjectsFragment)?.view
+                ?.findViewsWithText(shown, "Kauri Park", View.FIND_VIEWS_WITH_TEXT); shown.isNotEmpty() }
+            assertTrue(shown.isNotEmpty())
         }
     }
 }
