@@ -12,6 +12,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -27,7 +28,7 @@ import nz.torneren.ui.util.model.SaveState
 
 /**
  * The settings screen of SettingsFragment: the signed-in account ([state], the stored user) and the
- * log-out button, which is disabled while the log-out of [saveState] runs.
+ * log-out button, which is disabled while the log-out of [saveState] runs, and the way to delete the account.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -35,6 +36,7 @@ fun SettingsContent(
     state: Flow<User?>,
     saveState: StateFlow<Any?>,
     onSignOutClicked: () -> Unit,
+    onDeleteAccountClicked: () -> Unit,
     onBackClicked: () -> Unit,
 ) {
     val user by state.collectAsState(null)
@@ -60,6 +62,9 @@ fun SettingsContent(
                 modifier = Modifier.padding(16.dp),
             ) {
                 Text(stringResource(R.string.label_logout))
+            }
+            TextButton(onClick = onDeleteAccountClicked, modifier = Modifier.padding(horizontal = 16.dp)) {
+                Text(stringResource(R.string.delete_account_title))
             }
         }
     }

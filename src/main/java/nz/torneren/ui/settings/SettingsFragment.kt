@@ -16,6 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import nz.torneren.R
 import di.InvitationIdentifier
 import nz.torneren.ui.util.model.SaveState
 import settings.SettingsContent
@@ -64,6 +65,7 @@ class SettingsFragment : InjectableFragment(16) {
                     state = viewModel.userRecords,
                     saveState = viewModel.eventFlow,
                     onSignOutClicked = viewModel::logout,
+                    onDeleteAccountClicked = { findNavController().navigate(R.id.deleteAccount) },
                     onBackClicked = { findNavController().popBackStack() }
                 )
             }

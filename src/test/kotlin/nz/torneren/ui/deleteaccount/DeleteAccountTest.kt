@@ -1,5 +1,12 @@
 package nz.torneren.ui.deleteaccount
 
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import nz.torneren.ui.settings.SettingsFragment
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -70,7 +77,15 @@ class DeleteAccountTest {
         return runBlocking { withTimeout(10_000) { user.await() } }
     }
 
-    /** Registers [email], logs in on the login screen and opens the home screens at the delete confirmation. */
+    /** Clicks the Compose node of [view] (merged, as accessibility sees it) whose text is [text]. */
+    private fun click(view: ComposeView, text: String) {
+        ShadowLooper.idleMainLooper()
+        (view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
+            .single { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Registers [email], logs in on the login screen and goes from the home screen through settings to the delete confirmation. */
     private fun signInAndOpenConfirmation(email: String, use: (HomeActivity) -> Unit) {
         AppComponent.getRemoteAuthenticationService(component)
             .register(RegistrationRequest("Ana", email, "s3cret", false, "NZ", "en")).execute()
@@ -83,15 +98,14 @@ class DeleteAccountTest {
             login.get().requireViewById<Button>(R.id.login_button).performClick()
             awaitMain { login.get().isFinishing }
         }
-        Robolectric.buildActivity(HomeActivity::class.java).use { home ->
-            val activity = home.create().get()
-            // Settings, whose delete item opens this destination, is not in the build on this branch, nor the
-            // traps list's injection: as the activity starts, the home navController goes to that destination
-            // id over the traps list (which so makes no view).
-            activity.navController.navigate(R.id.deleteAccount)
-            ShadowLooper.idleMainLooper()
-            home.start().postCreate(null).resume().visible()
-            ShadowLooper.idleMainLooper()
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            // The tab bar's settings tab, then its delete-account item.
+            click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
+            awaitMain { host.primaryNavigationFragment is SettingsFragment }
+            click(host.primaryNavigationFragment!!.requireView() as ComposeView, activity.getString(R.string.delete_account_title))
+            awaitMain { activity.navController.currentDestination?.id == R.id.deleteAccount && activity.findViewById<View>(R.id.third_button) != null }
             activity.requireViewById<Button>(R.id.third_button).performClick()
             ShadowLooper.idleMainLooper()
             assertEquals(R.id.deleteAccountConfirmation, activity.navController.currentDestination?.id)
@@ -108,8 +122,8 @@ class DeleteAccountTest {
             .login(LoginRequest("ana@example.nz", "s3cret", "NZ", "en")).execute().isSuccessful)
         assertFalse(session.isAuthenticated())
         assertNull(storedUser())
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(LoginActivity::class.java.name, next?.component?.className)
+        // The activities the home screen has started (the traps screen may ask for a permission too).
+        val next = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == LoginActivity::class.java.name }
         Robolectric.buildActivity(LoginActivity::class.java, next).setup().use { login ->
             ShadowLooper.idleMainLooper()
             assertTrue(login.get().requireViewById<View>(R.id.login_button).isShown)
