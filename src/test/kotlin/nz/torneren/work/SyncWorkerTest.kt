@@ -1,5 +1,6 @@
 package nz.torneren.work
 
+import nz.torneren.startBackend
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.work.WorkInfo
@@ -40,8 +41,7 @@ class SyncWorkerTest {
 
         // Before the application is created, so its client is pointed at this server.
         @BeforeClass @JvmStatic fun startServer() {
-            server = BackendServer()
-            System.setProperty("nz.torneren.api", server.baseUrl)
+            server = startBackend()
         }
 
         @AfterClass @JvmStatic fun stopServer() = server.close()

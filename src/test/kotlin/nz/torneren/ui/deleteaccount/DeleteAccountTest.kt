@@ -1,5 +1,7 @@
 package nz.torneren.ui.deleteaccount
 
+import nz.torneren.awaitMain
+import nz.torneren.startBackend
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -52,8 +54,7 @@ class DeleteAccountTest {
 
         // Before the application is created, so its client is pointed at this server.
         @BeforeClass @JvmStatic fun startServer() {
-            server = BackendServer()
-            System.setProperty("nz.torneren.api", server.baseUrl)
+            server = startBackend()
         }
 
         @AfterClass @JvmStatic fun stopServer() = server.close()
@@ -61,14 +62,6 @@ class DeleteAccountTest {
 
     private val component get() = TornerenApplication.instance.generatedComponent() as AppComponent
     private val session get() = component.scanResultStore.get() as LocalAuthenticationService
-
-    private fun awaitMain(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!until() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 
     // The first stored user, read off the main thread while its looper runs (the app's work may wait on it).
     private fun storedUser(): Any? {

@@ -1,5 +1,7 @@
 package nz.torneren.ui.passwordreset
 
+import nz.torneren.awaitMain
+import nz.torneren.startBackend
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -32,19 +34,10 @@ class PasswordResetTest {
 
         // Before the application is created, so its client is pointed at this server.
         @BeforeClass @JvmStatic fun startServer() {
-            server = BackendServer()
-            System.setProperty("nz.torneren.api", server.baseUrl)
+            server = startBackend()
         }
 
         @AfterClass @JvmStatic fun stopServer() = server.close()
-    }
-
-    private fun awaitMain(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!until() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     /** Opens the reset form from the login screen and enters [email]. */

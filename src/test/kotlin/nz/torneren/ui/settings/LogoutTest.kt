@@ -1,5 +1,6 @@
 package nz.torneren.ui.settings
 
+import nz.torneren.startBackend
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
@@ -47,8 +48,7 @@ class LogoutTest {
 
         // Before the application is created, so its client is pointed at this server.
         @BeforeClass @JvmStatic fun startServer() {
-            server = BackendServer()
-            System.setProperty("nz.torneren.api", server.baseUrl)
+            server = startBackend()
         }
 
         @AfterClass @JvmStatic fun stopServer() = server.close()
@@ -56,11 +56,7 @@ class LogoutTest {
 
     // Moves the main looper's clock on as well (idleFor), so its delayed work runs too, not only what is due now.
     private fun awaitMain(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!until() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        nz.torneren.awaitMain(step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }, until = until)
     }
 
     /** The Compose nodes of [view] (merged, as accessibility sees them) whose text contains [text]. */

@@ -1,5 +1,7 @@
 package nz.torneren.ui.signup
 
+import nz.torneren.awaitMain
+import nz.torneren.startBackend
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -33,19 +35,10 @@ class SignupTest {
 
         // Before the application is created, so its client is pointed at this server.
         @BeforeClass @JvmStatic fun startServer() {
-            server = BackendServer()
-            System.setProperty("nz.torneren.api", server.baseUrl)
+            server = startBackend()
         }
 
         @AfterClass @JvmStatic fun stopServer() = server.close()
-    }
-
-    private fun awaitMain(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!until() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     /** Opens the sign-up form from the login screen and fills it in. */

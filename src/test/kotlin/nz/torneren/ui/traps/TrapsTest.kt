@@ -1,5 +1,6 @@
 package nz.torneren.ui.traps
 
+import nz.torneren.startBackend
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -59,8 +60,7 @@ class TrapsTest {
 
         // Before the application is created, so its client is pointed at this server.
         @BeforeClass @JvmStatic fun startServer() {
-            server = BackendServer()
-            System.setProperty("nz.torneren.api", server.baseUrl)
+            server = startBackend()
         }
 
         @AfterClass @JvmStatic fun stopServer() = server.close()
@@ -68,11 +68,7 @@ class TrapsTest {
 
     /** Runs the main looper (its clock too, for delayed work and frames) until [until] holds. */
     private fun awaitMain(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!until() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
+        nz.torneren.awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
     }
 
     /** The Compose roots under [view]. */
