@@ -14,11 +14,11 @@ import com.google.common.collect.ImmutableMap
 import java.util.Objects
 import kotlin.collections.toSet
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.runBlocking
+import app.ops.CoroutineLauncher
 import app.data.dao.UserDao
 import app.di.AppComponent
 import app.di.ComponentHolder
-import app.di.SentryUserSetter
+import app.di.SentryUserSetter as StartupJob
 import app.di.ViewListener
 import java.util.concurrent.TimeUnit
 import androidx.databinding.DataBindingComponent
@@ -103,11 +103,11 @@ class TornerenApplication : Application(), Configuration.Provider, GeneratedComp
             Objects.requireNonNull(syncWorkerFactory, "null value in entry: nz.torneren.work.SyncWorker=null")
             val workerFactoryMap = ImmutableMap.of("nz.torneren.devices.PeriodicScanWorker", periodicScanWorkerFactory, "nz.torneren.work.SyncWorker", syncWorkerFactory)
             workerFactory = InjectingWorkerFactory(workerFactoryMap)
-            syncWorkerHelper = component.remoteApi
-            component.scanResultStore.get()
-            component.analytics
+            syncWorkerHelper = component.syncWorkerHelper()
+            component.authenticationServiceProvider.get()
+            component.prepare()
             notificationsHelper = component.notificationsHelper()
-            featureFlags = component.sessionStore.get() as UserDao
+            featureFlags = component.userDaoProvider.get() as UserDao
         }
         // super.onCreate runs only after injection, so fields are ready for anything it triggers.
         super.onCreate()
@@ -140,7 +140,7 @@ class TornerenApplication : Application(), Configuration.Provider, GeneratedComp
 
         SentryAndroid.init(this, AndroidLogger(), IndexedCallback(7))
 
-        runBlocking(block = SentryUserSetter(this))
+        CoroutineLauncher.launch(StartupJob(this, null))
 
         val helper = notificationsHelper
         val context = helper.context

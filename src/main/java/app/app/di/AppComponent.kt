@@ -232,6 +232,20 @@ class AppComponent(
         return RemoteApi(workScheduler)
     }
 
+    /** The Application's sync helper: the RemoteApi over WorkManager that schedules its periodic sync. */
+    fun syncWorkerHelper(): RemoteApi = remoteApi
+
+    /** The local authentication service (binding 16), which the Application creates at its start. */
+    val authenticationServiceProvider: Provider<Any>
+        get() = scanResultStore
+
+    /** The user store (binding 13) that the Application keeps as featureFlags. */
+    val userDaoProvider: Provider<Any>
+        get() = sessionStore
+
+    /** Builds the analytics (with its Mixpanel and Firebase instances) at the Application's start. */
+    fun prepare(): UserAnalytics = analytics
+
     fun notificationsHelper(): NotificationsHelper {
         val context: Context = checkNotNull(appContextHolder.context)
         val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(context)
