@@ -1,13 +1,13 @@
 // Stand-in for the unserved data binding runtime (androidx.databinding:databinding-runtime):
 // the base class of the generated binding classes. It maps a layout's tagged views into the
 // binding's slots, observes the Observable and LiveData values that executeBindings() reads, and
-// re-runs executeBindings() on the main thread when one of them changes (once the lifecycle owner
+// re-runs executeBindings() on the next frame when one of them changes (once the lifecycle owner
 // has started).
 package androidx.databinding;
 
-import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;
+import android.view.Choreographer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,6 @@ import androidx.viewbinding.ViewBinding;
 public abstract class ViewDataBinding extends BaseObservable implements ViewBinding {
     private static final String BINDING_TAG = "binding_";
     private static final String LAYOUT_TAG = "layout";
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** Id of the view tag that holds a root view's binding: the app resource id/dataBinding. */
     private static int sBindingTagId;
 
@@ -35,6 +34,8 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
     private boolean mInLiveDataRegisterObserver;
+    private final Choreographer mChoreographer;
+    private final Choreographer.FrameCallback mFrameCallback = frameTimeNanos -> this.mRebindRunnable.run();
 
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -71,6 +72,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         if (Looper.myLooper() == null) {
             throw new IllegalStateException("DataBinding must be created in view's UI Thread");
         }
+        mChoreographer = Choreographer.getInstance();
     }
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
@@ -141,9 +143,13 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         }
     }
 
-    /** Runs executeBindings() now if something is pending (for an included binding, its outer one does). */
+    /**
+     * Runs executeBindings() now if something is pending (for an included binding, its outer one
+     * does; asked from inside the outer one's executeBindings(), the included binding runs its own
+     * as executeBindingsOn does).
+     */
     public void executePendingBindings() {
-        if (mContainingBinding == null) {
+        if (mContainingBinding == null || mContainingBinding.mIsExecutingPendingBindings) {
             executeBindingsInternal();
         } else {
             mContainingBinding.executePendingBindings();
@@ -171,7 +177,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         other.executeBindingsInternal();
     }
 
-    /** Schedules executePendingBindings() on the main thread. */
+    /** Schedules executePendingBindings() for the next frame. */
     protected void requestRebind() {
         if (mContainingBinding != null) {
             mContainingBinding.requestRebind();
@@ -188,7 +194,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
             }
             mPendingRebind = true;
         }
-        MAIN.post(mRebindRunnable);
+        mChoreographer.postFrameCallback(mFrameCallback);
     }
 
     /**

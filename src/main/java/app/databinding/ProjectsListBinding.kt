@@ -117,7 +117,7 @@ class ProjectsListBinding private constructor(
         if (flags and 0x28L != 0L) {
             titleView.setItem(state)
         }
-        executeBindingsOn(titleView)
+        titleView.executePendingBindings()
     }
 
     override fun hasPendingBindings(): Boolean {
