@@ -207,8 +207,7 @@ class SignupBinding private constructor(component: DataBindingComponent, view: V
         } else if (v == 2) {
             val listener = this.listener
             if (listener != null) {
-                val fragment = androidx.fragment.app.FragmentManager.findFragment<SignupFragment>(root)
-                fragment.findNavController().popBackStack(2131362113, false)
+                listener.invoke(2131362113, false)
             }
         }
     }

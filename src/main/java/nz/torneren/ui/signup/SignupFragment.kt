@@ -8,11 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import app.account.InjectableFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RegistrationFormBinding
 import javax.inject.Inject
 import navigation.Navigator
+import signup.SignupContract
 import signup.SignupViewModel
 
 /**
@@ -32,6 +34,7 @@ class SignupFragment : InjectableFragment(12) {
         super.onCreate(savedInstanceState)
         viewModel.updateUiState.observe(this) { event ->
             event.doIfUnhandled {
+                showResult(it)
             }
         }
     }
@@ -50,14 +53,28 @@ class SignupFragment : InjectableFragment(12) {
         // observer is not stacked again on each recreation.
         viewModel.updateUiState.observe(viewLifecycleOwner) { event ->
             event.doIfUnhandled {
+                showResult(it)
             }
         }
-        binding.listener = { _, _ ->
+        binding.listener = { destination, inclusive ->
+            findNavController().popBackStack(destination as Int, inclusive as Boolean)
         }
         // The terms text needs a movement method for its links to respond to taps.
         binding.termsText.movementMethod = LinkMovementMethod.getInstance()
         binding.executePendingBindings()
         return binding.root
+    }
+
+    /**
+     * A created account ends the login activity, as a log-in does; a refused one shows why and
+     * keeps the form. Whichever observer sees the result first acts on it.
+     */
+    private fun showResult(event: SignupContract.HostEvent) {
+        if (event.done) {
+            requireActivity().finish()
+        } else {
+            binding?.let { navigator.notify(client = this, text = event.message, view = it.root) }
+        }
     }
 
     override fun onDestroyView() {

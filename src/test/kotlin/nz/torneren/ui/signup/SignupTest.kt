@@ -2,6 +2,7 @@ package nz.torneren.ui.signup
 
 import nz.torneren.awaitMain
 import nz.torneren.startBackend
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -12,6 +13,7 @@ import nz.torneren.LoginActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
+import nz.torneren.data.remote.dto.RegistrationRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Sign up from the login screen's register button against the backend replacement: the form creates
- * the account and signs in; an invalid email keeps the submit button off and sends nothing.
+ * the account, signs in and ends the login activity; an email already registered shows the app's
+ * message and keeps the form; an invalid email keeps the submit button off and sends nothing.
  */
 @RunWith(AppStartRunner::class)
 class SignupTest {
@@ -65,11 +68,31 @@ class SignupTest {
             val submit = activity.requireViewById<Button>(R.id.submit_button)
             assertTrue(submit.isEnabled)
             submit.performClick()
-            awaitMain { session().isAuthenticated() }
+            // The created account ends the login activity, as a log-in does.
+            awaitMain { activity.isFinishing }
             assertTrue(session().isAuthenticated())
+            assertTrue(activity.isFinishing)
             val account = server.account("bea@example.nz")!!
             assertEquals("Bea", account["name"])
             assertEquals(true, account["receiveMarketing"])
+        }
+    }
+
+    @Test fun registeredEmailShowsTheMessageAndKeepsTheForm() {
+        AppComponent.getRemoteAuthenticationService(TornerenApplication.instance.generatedComponent() as AppComponent)
+            .register(RegistrationRequest("Cy", "cy@example.nz", "s3cret", false, "NZ", "en")).execute()
+        session().setSessionToken(null)
+        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+            val activity = fillSignup(login, "cy@example.nz")
+            activity.requireViewById<Button>(R.id.submit_button).performClick()
+            // The backend refuses the email; the app's message shows (a snack bar) over the form.
+            val found = ArrayList<View>()
+            awaitMain { activity.window.decorView.findViewsWithText(found, activity.getString(R.string.signup_failed), View.FIND_VIEWS_WITH_TEXT); found.isNotEmpty() }
+            assertTrue(found.isNotEmpty())
+            assertFalse(activity.isFinishing)
+            assertFalse(session().isAuthenticated())
+            assertTrue(activity.requireViewById<Button>(R.id.submit_button).isShown)
+            assertEquals("Cy", server.account("cy@example.nz")!!["name"])
         }
     }
 
