@@ -21,8 +21,9 @@ import nz.torneren.ui.util.model.SaveState
 /**
  * The traps list's view model (TrapsFragment; ObjectFactory case 44). It keeps the screen state
  * that the coroutines of this package fill from the local database: the traps of the saved
- * "groupId" (the user's own traps without one), that group, whether any project exists, the
- * strike-count preference and the promotion banner; it refreshes, syncs and deletes traps.
+ * "groupId" (without one, every trap but those of the groups hidden in the group filter), that
+ * group, whether any project exists, the strike-count preference and the promotion banner; it
+ * refreshes, syncs and deletes traps.
  */
 class TrapsViewModel(
     val repository: DataSyncService,

@@ -156,12 +156,12 @@ class TrapRepository(
     }
 
     /**
-     * The traps of the group with [groupId] (the user's own traps, in no group, for null), each
-     * with the latest data and connection state of its device; again whenever the traps or the
-     * devices change.
+     * The traps of the group with [groupId] (for null every trap: the user's own and those of the
+     * projects' groups), each with the latest data and connection state of its device; again
+     * whenever the traps or the devices change.
      */
     fun getConnectedFlow(groupId: String?): Flow<List<Trap>> {
-        val traps = if (groupId == null) trapDao.observePersonalTraps() else trapDao.observeGroupTraps(groupId)
+        val traps = if (groupId == null) trapDao.observeAllTraps() else trapDao.observeGroupTraps(groupId)
         return combine(traps, deviceStates()) { rows, states ->
             rows.map { row ->
                 val state = states[row.serial]

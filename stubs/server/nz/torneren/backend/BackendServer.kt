@@ -271,7 +271,8 @@ class BackendServer : AutoCloseable {
         @Suppress("UNCHECKED_CAST")
         (p["groups"] as List<MutableMap<String, Any?>>).forEach { (it["traps"] as MutableList<Any?>).remove(trapId) } }
 
+    /** A project with its groups' traps, each with its strikes, gas and lure changes (as the app reads a group's traps). */
     @Suppress("UNCHECKED_CAST")
     private fun projectJson(p: Map<String, Any?>) = p + ("groups" to (p["groups"] as List<Map<String, Any?>>).map { g ->
-        g + ("traps" to (g["traps"] as List<String>).mapNotNull { traps[it] }.map { t -> t.filterKeys { it !in setOf("strikes", "gasChanges", "lureChanges") } }) })
+        g + ("traps" to (g["traps"] as List<String>).mapNotNull { traps[it] }) })
 }

@@ -504,6 +504,13 @@ public final class TrapDao implements TrapSource {
     return (Flow<List<LocalTrap>>) (Flow<?>) CoroutinesRoom.createFlow(database, false, new String[]{"Trap"}, new TrapQueryCallable(this, _statement, 3));
   }
 
+  /** Every trap, in a group or not, read again whenever the Trap table changes (kind 3). */
+  @SuppressWarnings("unchecked")
+  public final Flow<List<LocalTrap>> observeAllTraps() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Trap", 0);
+    return (Flow<List<LocalTrap>>) (Flow<?>) CoroutinesRoom.createFlow(database, false, new String[]{"Trap"}, new TrapQueryCallable(this, _statement, 3));
+  }
+
   /** The traps of the group with this id, read again whenever the Trap table changes (kind 3). */
   @SuppressWarnings("unchecked")
   public final Flow<List<LocalTrap>> observeGroupTraps(final String groupId) {

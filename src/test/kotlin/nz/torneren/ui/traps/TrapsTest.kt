@@ -35,8 +35,12 @@ import nz.torneren.data.domain.remote.RemoteTrap
 import nz.torneren.data.remote.dto.RegistrationRequest
 import nz.torneren.ui.groupfilter.GroupFilterFragment
 import nz.torneren.ui.projects.ProjectsFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -50,8 +54,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The home screen of a signed-in user: the sync that HomeActivity schedules at its start pulls the
  * backend's traps into the local database and the traps list shows them under the tab bar; the
  * activity's view model's messages show as snack bars. The list's filter button opens the group
- * filter, whose search narrows the projects' groups and whose check boxes hide a group; the projects
- * tab lists the joined project.
+ * filter, whose search narrows the projects' groups and whose check boxes hide a group, whose traps
+ * then leave the list; the projects tab lists the joined project.
  */
 @RunWith(AppStartRunner::class)
 class TrapsTest {
@@ -113,8 +117,12 @@ class TrapsTest {
                 true, null, null, BadgeKind.a24, null)
             assertEquals(200, component.remoteDataService.createTrap(trap).execute().code())
         }
-        server.addProject("Kauri Park", "KP1", listOf("North ridge", "South creek"))
+        val project = server.addProject("Kauri Park", "KP1", listOf("North ridge", "South creek"))
         assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
+        // Ridge moves into the project's first group, North ridge.
+        val token = (component.scanResultStore.get() as LocalAuthenticationService).getSessionToken()
+        OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}project/$project/add-personal-traps")
+            .header("Authorization", "Bearer $token").post("{\"trapIds\":[\"t2\"]}".toRequestBody()).build()).execute().close()
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             // The sync HomeActivity schedules at its start fills the list; the tab bar is below it.
@@ -150,10 +158,11 @@ class TrapsTest {
             val hidden = (component.clockSource.get() as UserPreferencesService).getHiddenGroupIds()
             assertEquals(setOf(DataBindingUtil.getBinding<GroupCheckItemBinding>(rows()[1])!!.group!!.id), hidden)
 
-            // Done goes back to the traps list.
+            // Done goes back to the traps list, where the hidden group's trap is gone.
             screen().requireView().findViewById<View>(R.id.group_filter_done)!!.performClick()
-            awaitMain { host.primaryNavigationFragment is TrapsFragment && "Creek" in composeTexts(activity) }
+            awaitMain { host.primaryNavigationFragment is TrapsFragment && "Creek" in composeTexts(activity) && "Ridge" !in composeTexts(activity) }
             assertTrue(host.primaryNavigationFragment is TrapsFragment && "Creek" in composeTexts(activity))
+            assertFalse("Ridge" in composeTexts(activity))
 
             // The tab bar's projects tab shows the joined project.
             composeNodes(activity).first { "Projects" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
