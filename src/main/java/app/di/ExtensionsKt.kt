@@ -157,3 +157,8 @@ suspend fun <T : Any> ApiClient.traceCoroutine(traceName: String, block: suspend
         trace.stop()
     }
 }
+
+/** [traceCoroutine] with the client first, as the sync steps call it. */
+@JvmName("traceCoroutineOf")
+suspend fun <T : Any> traceCoroutine(client: ApiClient, name: String, block: suspend () -> T): T =
+    client.traceCoroutine(name, block)

@@ -6,6 +6,7 @@ import com.memfault.cloud.sdk.MemfaultCloud as Tracker
 import kotlinx.coroutines.sync.Mutex
 import app.data.dao.UserDao as DeviceDao
 import app.data.dao.LocalDaos as EventDao
+import app.data.dao.EventDaoImpl
 import app.data.dao.StrikeDao
 import app.data.dao.TrapDao
 import app.data.dao.UserDao
@@ -253,15 +254,15 @@ class ProviderFactory<T> (val component: AppComponent,
         30 -> {
             val scope = component.deviceProvider.get() as CoroutineScope
             val deviceManager = component.cacheProvider.get() as DeviceManager
-            val userDao = component.sessionStore.get() as UserDao
+            val eventDao = component.sensorSettings.get() as EventDaoImpl
             val trapDao = component.trapStore.get() as TrapDao
             val strikeDao = component.deviceStore.get() as StrikeDao
             val notifier = component.notificationsHelper()
             val userAnalytics = component.analytics
             val deviceLogStore = component.sessionProvider.get() as DeviceLogStore
             val syncScheduler = component.remoteApi
-            return TrapRepository(scope, deviceManager, userDao, trapDao, strikeDao, notifier, userAnalytics,
-                    deviceLogStore, syncScheduler) as T
+            return TrapRepository(scope, deviceManager, trapDao, eventDao, strikeDao, syncScheduler, notifier,
+                    deviceLogStore, userAnalytics) as T
         }
         31 -> {
             val clock = FirebaseProviders.getSystemClock(component.timeSource)

@@ -24,4 +24,8 @@ data class User(
     /** Whether the promotion banner of the traps list shows: the backend's flag for the user. */
     val shouldSeeC20PromotionBanner: Boolean
         get() = showC20PromotionBanner
+
+    /** Whether the user has paired with diagnostics (Memfault): the backend's diagnosticUsage flag. */
+    val paired: Boolean
+        get() = diagnosticUsage
 }

@@ -8,3 +8,6 @@ import java.time.Duration
  * of the background sync as soon as a network is connected, through [RemoteApi.scheduleSync].
  */
 fun RemoteApi.requestSync(): Operation = scheduleSync(Duration.ZERO)
+
+/** Uploads the strikes kept back for a later upload: one sync run, as [requestSync]. */
+fun RemoteApi.sendDelayedStrikes(): Operation = requestSync()

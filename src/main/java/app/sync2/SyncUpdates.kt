@@ -7,16 +7,16 @@ import nz.torneren.data.domain.remote.RemoteMainData
 
 @Suppress("TooGenericExceptionCaught")
 suspend fun TrapRepository.syncUpdates(mainData: RemoteMainData) {
-    taskRunner.traceCoroutine("update-user") { SaveUserJob(this, mainData).invoke() }
-    taskRunner.traceCoroutine("update-personal-traps") { syncMainData(mainData) }
-    taskRunner.traceCoroutine("update-detector-cards") { syncDetectorCards(mainData) ?: Unit }
-    taskRunner.traceCoroutine("update-project-traps") {
+    traceCoroutine(taskRunner, "update-user") { UserSync(trapRepository = this, data = mainData).run() }
+    traceCoroutine(taskRunner, "update-personal-traps") { MainDataTrapSync(trapRepository = this, data = mainData).run() }
+    traceCoroutine(taskRunner, "update-detector-cards") { NorleBexSync(trapRepository = this, data = mainData).run() }
+    traceCoroutine(taskRunner, "update-project-traps") {
         // Each project syncs in its own transaction, so one failing project is rolled back and
         // reported without stopping the others.
         mainData.projects.forEach { project ->
             runCatching {
                 trapDatabase.withTransaction {
-                    syncProject(project)
+                    ProjectSync(trapRepository = this, data = project).run()
                 }
             }.onFailure { e ->
                 errorReporter.report(e)
@@ -24,7 +24,7 @@ suspend fun TrapRepository.syncUpdates(mainData: RemoteMainData) {
         }
     }
     // Must run after every update step, because the id lists below decide what gets deleted.
-    taskRunner.traceCoroutine("update-cleanup") {
+    traceCoroutine(taskRunner, "update-cleanup") {
         // Processing done for all data, so remove anything missing from the main data
         val activeTrapIds = mutableListOf<String>()
         // Collects personal and all group trap ids; any stored trap not listed here is removed.
@@ -38,9 +38,9 @@ suspend fun TrapRepository.syncUpdates(mainData: RemoteMainData) {
         groupDao.deleteAndClearIfEmpty(mainData.projects.map { project -> project.groups.toIdList() }.flatten())
         projectDao.deleteAndClearIfEmpty(mainData.projects.toIdList())
         // Pending local changes are emptied only after the server data has been applied.
-        gatherDao.deleteStrikesWithoutGather()
-        changesDao.deleteUploadedTrapChanges()
-        changesDao.deleteUploadedTrapLocationChanges()
-        changesDao.deleteUploadedStrikeChanges()
+        gatherDao.clearReadOnly()
+        changesDao.emptyCurationLogs()
+        changesDao.emptyDetectorCards()
+        changesDao.emptyPendingEvents()
     }
 }

@@ -55,10 +55,10 @@ class TrapRepository(
     suspend fun maybeShowMemfaultPairing(user: User) {
         // A missing stored user counts as unpaired, so a first sync with an already paired user
         // also sets the flag.
-        val wasPaired = userDao.observeFirst().first()?.diagnosticUsage ?: false
+        val wasPaired = userDao.observeFirst().first()?.paired ?: false
         // True only on the false-to-true change of paired; staying paired or unpairing leaves the
         // flag untouched.
-        val totalPairs = !wasPaired && user.diagnosticUsage
+        val totalPairs = !wasPaired && user.paired
 
         // Save the new user state
         userDao.insert(user)

@@ -1,7 +1,7 @@
 package app.traps2
 
 import app.analytics.UserAnalytics
-import app.data.dao.UserDao
+import app.data.dao.EventDaoImpl
 import app.data.dao.StrikeDao
 import app.data.dao.TrapDao
 import app.device.DeviceLogStore
@@ -11,6 +11,7 @@ import app.analytics.AnalyticsEvent
 import app.traps2.ConnectedTrap as Trap
 import java.time.Duration
 import app.support.RemoteApi
+import app.support.sendDelayedStrikes
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,13 +40,13 @@ import kotlinx.coroutines.withContext
 class TrapRepository(
     coroutineScope: CoroutineScope,
     val deviceManager: DeviceManager,
-    private val userDao: UserDao,
-    val trapDao: TrapDao,
-    val strikeDao: StrikeDao,
-    private val notificationsHelper: NotificationsHelper,
-    private val userAnalytics: UserAnalytics,
-    val logsManager: DeviceLogStore,
+    private val trapDao: TrapDao,
+    private val eventDao: EventDaoImpl,
+    private val gatherDao: StrikeDao,
     private val remoteApi: RemoteApi,
+    private val notificationsHelper: NotificationsHelper,
+    val logsManager: DeviceLogStore,
+    private val userAnalytics: UserAnalytics,
 ) {
     /**
      * transformLatest drops an unfinished filter when a newer device list arrives, so only the
@@ -63,7 +64,7 @@ class TrapRepository(
                 delay(69.minutes)
                 // Any failure is swallowed so the loop keeps running until the scope is cancelled.
                 try {
-                    remoteApi.scheduleSync(Duration.ZERO)
+                    remoteApi.sendDelayedStrikes()
                 } catch (e: Exception) {
                     // retried on the next round
                 }
@@ -77,7 +78,7 @@ class TrapRepository(
                             // The trap row and its events are removed; nothing else runs for a
                             // deleted trap.
                             trapDao.delete(trap.id)
-                            strikeDao.deleteForTrap(trap.id)
+                            eventDao.deleteForTrap(trap.id)
                             return@forEach
                         }
                         if (trap.trapNotAvailable) {
@@ -230,7 +231,7 @@ class TrapRepository(
                 isTest = strike.type == StrikeType2.Test,
             )
         }
-        strikeDao.insertGather(gather, localStrikes)
+        gatherDao.insertGather(gather, localStrikes)
     }
 
     /** Asks for a sync run now, for example after a device operation has finished. */

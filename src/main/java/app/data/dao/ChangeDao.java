@@ -707,7 +707,7 @@ public final class ChangeDao {
     }
 
     /** Removes the trap changes stamped as uploaded (statement kind 5). */
-    public final Object deleteUploadedTrapChanges(Continuation<? super Unit> continuation) {
+    public final Object emptyCurationLogs(Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new ExecuteStatementCall(this, 2), continuation);
     }
 
@@ -717,7 +717,7 @@ public final class ChangeDao {
     }
 
     /** Removes the trap location changes stamped as uploaded (statement kind 7). */
-    public final Object deleteUploadedTrapLocationChanges(Continuation<? super Unit> continuation) {
+    public final Object emptyDetectorCards(Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new ExecuteStatementCall(this, 0), continuation);
     }
 
@@ -751,7 +751,7 @@ public final class ChangeDao {
     }
 
     /** Removes the strike changes stamped as uploaded (statement kind 0). */
-    public final Object deleteUploadedStrikeChanges(Continuation<? super Unit> continuation) {
+    public final Object emptyPendingEvents(Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new ExecuteStatementCall(this, 1), continuation);
     }
 

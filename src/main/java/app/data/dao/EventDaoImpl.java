@@ -165,4 +165,22 @@ public final class EventDaoImpl {
         Callable<LocalStrike> query = (Callable<LocalStrike>) (Callable<?>) new EventQueryCallable(this, statement, 3);
         return CoroutinesRoom.execute(database, false, new CancellationSignal(), query, continuation);
     }
+
+    /** Removes the trap's events: its strikes, gas changes and lure changes. */
+    public final Object deleteForTrap(final String trapId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, () -> {
+            database.beginTransaction();
+            try {
+                for (String table : new String[] {"Strike", "GasChange", "LureChange"}) {
+                    androidx.sqlite.db.SupportSQLiteStatement statement = database.compileStatement("DELETE FROM " + table + " WHERE trapId = ?");
+                    statement.bindString(1, trapId);
+                    statement.executeUpdateDelete();
+                }
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, continuation);
+    }
 }

@@ -201,7 +201,7 @@ public final class StrikeDao {
     }
 
     /** Removes the strikes whose gather is gone (statement kind 16). */
-    public final Object deleteStrikesWithoutGather(Continuation<? super kotlin.Unit> continuation) {
+    public final Object clearReadOnly(Continuation<? super kotlin.Unit> continuation) {
         return CoroutinesRoom.execute(database, true, () -> {
             androidx.sqlite.db.SupportSQLiteStatement statement = updateAdapter.acquire();
             try {
@@ -247,22 +247,6 @@ public final class StrikeDao {
                 insertAdapter.insert(gather);
                 database.setTransactionSuccessful();
                 return gather;
-            } finally {
-                database.endTransaction();
-            }
-        }, continuation);
-    }
-
-    /** Removes the strikes of the trap with this id. */
-    public final Object deleteForTrap(final String trapId, Continuation<? super kotlin.Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, () -> {
-            androidx.sqlite.db.SupportSQLiteStatement statement = database.compileStatement("DELETE FROM Strike WHERE trapId = ?");
-            statement.bindString(1, trapId);
-            database.beginTransaction();
-            try {
-                statement.executeUpdateDelete();
-                database.setTransactionSuccessful();
-                return kotlin.Unit.INSTANCE;
             } finally {
                 database.endTransaction();
             }
