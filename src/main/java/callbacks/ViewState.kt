@@ -6,4 +6,7 @@ package callbacks
  */
 fun interface ViewState {
     fun run()
+
+    /** Runs this target, as [run]. */
+    fun onAction() = run()
 }

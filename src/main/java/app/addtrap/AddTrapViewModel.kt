@@ -55,6 +55,10 @@ class AddTrapViewModel(
     val scanning: LiveData<Boolean> = state.map { it is LogStore.AddTrapScanning }
     val canAddTrap: LiveData<Boolean> = state.map { it is LogStore.AddTrapCollected }
 
+    /** The scan panel's stop button shows, and its play button hides, while a scan runs. */
+    val showStopButton: LiveData<Boolean> get() = scanning
+    val hidePlayButton: LiveData<Boolean> get() = scanning
+
     private val trapNameState = MutableLiveData<String>()
     private val groupNameState = MutableLiveData<String?>()
 

@@ -15,6 +15,9 @@ class CrashReporter(private val crashlytics: FirebaseCrashlytics) {
         crashlytics.recordException(throwable)
     }
 
+    /** Records a caught exception, as [report]. */
+    fun record(throwable: Throwable) = report(throwable)
+
     fun setUserId(identifier: String) {
         crashlytics.setUserId(identifier)
     }

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.di.openUrl
 import dispatch.CallbackClickListener
 import dispatch.ClickCallback
+import callbacks.ViewState
 import androidx.databinding.DataBindingComponent
 import nz.torneren.R
 
@@ -47,6 +48,10 @@ class DeleteAccountBinding private constructor(component: DataBindingComponent,
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DeleteAccountBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_delete_account, parent, attachToParent)
     }
+
+    /** The cancel action the fragment gives (cancelClicked): the third button and the title run it. */
+    val item: ViewState?
+        get() = cancelClicked
 
     var mDirtyFlags: Long = -1
 
@@ -106,14 +111,14 @@ class DeleteAccountBinding private constructor(component: DataBindingComponent,
             1   -> {
                 // Source id 1 is wired to the second button in j(), so that button shows a string
                 // resource.
-                clickListener?.let { action -> action.fragment.requireContext().openUrl(R.string.delete_account_help_url)
+                clickListener?.let { action -> action.fragment.requireContext().openUrl(R.string.nxio)
                 }
             }
             2   -> {
                 deleteClicked?.let { action -> NavHostFragment.findNavController(action.fragment).navigate(R.id.action_delete_account_confirmation, null, null) }
             }
             3   -> {
-                cancelClicked?.run()
+                item?.onAction()
             }
         }
     }
@@ -132,7 +137,7 @@ class DeleteAccountBinding private constructor(component: DataBindingComponent,
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val item = this.cancelClicked
+        val item = this.item
         if ((dirtyFlags and 0x10L) != 0L) {
             // The mapping is deliberately crossed: the first button gets callback 3, the second
             // gets 1, and the third gets 2.

@@ -65,7 +65,7 @@ public class FragmentScanBinding private constructor(
     // only read when one of them is dirty.
     if ((dirtyFlags and 0x8dL) != 0L) {
         if ((dirtyFlags and 0x89L) != 0L) {
-            val showStopData = viewModel?.scanning
+            val showStopData = viewModel?.showStopButton
             // Registering in slot 0 routes later value changes to onChangeViewModelShowStopButton,
             // which sets bit 0x1.
             updateLiveDataRegistration(0, showStopData)
@@ -76,7 +76,7 @@ public class FragmentScanBinding private constructor(
             dirtyFlags = dirtyFlags or (if (showStopNull) 0x200L else 0x100L)
         }
         if ((dirtyFlags and 0x8cL) != 0L) {
-            val hidePlayData = viewModel?.scanning
+            val hidePlayData = viewModel?.hidePlayButton
             updateLiveDataRegistration(2, hidePlayData)
             hidePlayValue = hidePlayData?.value
             hidePlayNull = hidePlayValue == null
@@ -179,7 +179,8 @@ public class FragmentScanBinding private constructor(
       1 -> {
         val listener = this.nextAction
         if (listener != null) {
-            listener.onClick()
+            val fragment = listener.fragment
+            fragment.startScanning()
         }
       }
       // The stop button only shows a message; it does not stop scanning through this binding.

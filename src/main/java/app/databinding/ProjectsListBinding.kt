@@ -107,7 +107,7 @@ class ProjectsListBinding private constructor(
 
         if (flags and 0x20L != 0L) {
             actionButton.setOnClickListener(mCallback3)
-            titleView.setTitle(root.resources.getString(R.string.projects_title))
+            titleView.setTitle(root.resources.getString(R.string.no_data))
         }
 
         if (flags and 0x26L != 0L){

@@ -11,3 +11,6 @@ fun RemoteApi.requestSync(): Operation = scheduleSync(Duration.ZERO)
 
 /** Uploads the strikes kept back for a later upload: one sync run, as [requestSync]. */
 fun RemoteApi.sendDelayedStrikes(): Operation = requestSync()
+
+/** Hands a saved change (a strike's kill type) on to the backend: one sync run, as [requestSync]. */
+fun RemoteApi.dispatch(): Operation = requestSync()

@@ -2,7 +2,7 @@ package app.trap
 
 import app.analytics.TrapActivityEvent
 import model.CatchType as StrikeType
-import app.support.requestSync
+import app.support.dispatch
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState as ScanEvent
 
@@ -46,13 +46,13 @@ class KillSwitchWorker(
 
             // Success is reported only after the remote dispatch returns, so a dispatch failure
             // ends in Failure.
-            viewModel.dispatcher.requestSync()
+            viewModel.dispatcher.dispatch()
             viewModel.statusLive.value = ScanEvent.Success
         } catch (throwable: Throwable) {
             // Any throwable, including from a DAO or analytics, is both shown to the observer and
             // recorded.
             viewModel.statusLive.value = ScanEvent.Failure(throwable)
-            viewModel.preferences.report(throwable)
+            viewModel.preferences.record(throwable)
         }
     }
 }

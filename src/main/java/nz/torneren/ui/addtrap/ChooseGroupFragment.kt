@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ListPanelBinding
 import javax.inject.Inject
@@ -49,9 +48,9 @@ class ChooseGroupFragment: Fragment() {
         // An empty selection is ignored; any non-empty one navigates the host controller, not this
         // fragment's own.
         viewModel.selectedGroup.observe(viewLifecycleOwner) {
-            if (it != null) {
+            if (it.isNotEmpty()) {
                 AddTrapFragmentDirections.actionLinkToNewTrap().also {
-                    findNavController().navigate(it)
+                    hostNavController().navigate(it)
                 }
             }
         }

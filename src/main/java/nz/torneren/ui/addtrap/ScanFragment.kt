@@ -138,6 +138,9 @@ class ScanFragment : Fragment() {
         _binding = null
     }
 
+    /** The scan panel's play button: scans, or asks for the permissions a scan needs first. */
+    fun startScanning() = startScanOrRequestPermissions()
+
     fun startScanOrRequestPermissions() {
         // Scanning starts only when nothing is missing; otherwise the system permission request is
         // shown and its result calls back here.

@@ -1,0 +1,12 @@
+package nz.torneren.ui.addtrap
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import model.Group2
+
+/** Whether a group is chosen: no choice is null. */
+internal fun Group2?.isNotEmpty(): Boolean = this != null
+
+/** The controller of the nav host that shows this fragment (the add-trap flow's graph). */
+internal fun Fragment.hostNavController(): NavController = NavHostFragment.findNavController(this)
