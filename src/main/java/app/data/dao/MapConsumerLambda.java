@@ -22,10 +22,10 @@ public final class MapConsumerLambda implements Function1 {
         ArrayMap map = (ArrayMap) p0;
         switch (variant) {
             case 0:
-                this.receiver.loadGroups(map);
+                this.receiver.loadGroupsWithTraps(map);
                 return Unit.INSTANCE;
             case 1:
-                this.receiver.loadGroupsWithTraps(map);
+                this.receiver.loadGroups(map);
                 return Unit.INSTANCE;
             default:
                 this.receiver.loadTraps(map);

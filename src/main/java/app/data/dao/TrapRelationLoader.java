@@ -60,7 +60,7 @@ public final class TrapRelationLoader {
         }
         // Large key sets are loaded in chunks.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchArrayMap(map, true, new MapConsumerLambda(this, 0));
+            RelationUtil.recursiveFetchArrayMap(map, true, new MapConsumerLambda(this, 1));
             return;
         }
         StringBuilder newBuilder = new StringBuilder("SELECT `id`,`projectId`,`name` FROM `Group` WHERE `projectId` IN (");
@@ -109,7 +109,7 @@ public final class TrapRelationLoader {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchArrayMap(map, true, new MapConsumerLambda(this, 1));
+            RelationUtil.recursiveFetchArrayMap(map, true, new MapConsumerLambda(this, 0));
             return;
         }
         StringBuilder newBuilder = new StringBuilder("SELECT `id`,`projectId`,`name` FROM `Group` WHERE `projectId` IN (");

@@ -57,7 +57,11 @@ public class FirmwareUpgradeManager implements FirmwareUpgradeController {
     }
 
     public void setMode(Mode mode) {
-        if (state == State.NONE) this.mode = mode;
+        if (state != State.NONE) {
+            android.util.Log.i("FirmwareUpgradeManager", "Firmware upgrade is already in progress");
+            return;
+        }
+        this.mode = mode;
     }
 
     public synchronized void start(ImageSet images, Settings settings) {
