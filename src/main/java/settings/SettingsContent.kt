@@ -1,5 +1,6 @@
 package settings
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -18,29 +19,31 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.local.User
-import kotlinx.coroutines.flow.Flow
+import androidx.navigation.findNavController
 import kotlinx.coroutines.flow.StateFlow
 import nz.torneren.R
-import nz.torneren.ui.util.model.SaveState
 
 /**
- * The settings screen of SettingsFragment: the signed-in account ([state], the stored user) and the
- * log-out button, which is disabled while the log-out of [saveState] runs, and the way to delete the account.
+ * The settings screen of SettingsFragment: the signed-in account ([state]), the user's organisations
+ * (its projects), the log-out button, which is disabled while [isInitializing], and the way to
+ * delete the account.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsContent(
-    state: Flow<User?>,
-    saveState: StateFlow<Any?>,
+    state: StateFlow<SettingsState>,
+    isInitializing: StateFlow<Boolean>,
     onSignOutClicked: () -> Unit,
-    onDeleteAccountClicked: () -> Unit,
+    onChooseOrgClicked: () -> Unit,
     onBackClicked: () -> Unit,
 ) {
-    val user by state.collectAsState(null)
-    val progress by saveState.collectAsState()
+    val settings by state.collectAsState()
+    val user = (settings as? SettingsState.SignedIn)?.user
+    val signingOut by isInitializing.collectAsState()
+    val view = LocalView.current
 
     Scaffold(
         topBar = {
@@ -56,14 +59,21 @@ fun SettingsContent(
     ) { padding ->
         Column(modifier = Modifier.padding(padding).fillMaxSize()) {
             user?.let { ListItem(headlineContent = { Text(it.name) }, supportingContent = { Text(it.email) }) }
+            ListItem(
+                headlineContent = { Text(stringResource(R.string.projects_title)) },
+                modifier = Modifier.clickable {
+                    onChooseOrgClicked()
+                    view.findNavController().navigate(R.id.projects)
+                },
+            )
             Button(
                 onClick = onSignOutClicked,
-                enabled = progress != SaveState.Loading,
+                enabled = !signingOut,
                 modifier = Modifier.padding(16.dp),
             ) {
                 Text(stringResource(R.string.label_logout))
             }
-            TextButton(onClick = onDeleteAccountClicked, modifier = Modifier.padding(horizontal = 16.dp)) {
+            TextButton(onClick = { view.findNavController().navigate(R.id.deleteAccount) }, modifier = Modifier.padding(horizontal = 16.dp)) {
                 Text(stringResource(R.string.delete_account_title))
             }
         }

@@ -8,7 +8,11 @@ import app.data.dao.UserDao
 import network.NetworkMonitor
 import app.sync2.UserPreferencesService
 import nz.torneren.ui.util.model.SaveState.Idle as IdleState
+import app.analytics.ViewOrganisationsButtonEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
+import nz.torneren.ui.util.model.SaveState
+import settings.SettingsState
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -56,4 +60,25 @@ class SettingsViewModel constructor(
         }
     }
 
+    /**
+     * Unauthenticated once a sign-out has finished and the stored user is gone (a new sign-in
+     * stores one again), otherwise the signed-in user.
+     */
+    val state = combine(userRecords, eventFlow) { user, event ->
+        if (event == SaveState.Success && user == null) SettingsState.Unauthenticated else SettingsState.SignedIn(user)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, SettingsState.SignedIn(null))
+
+    /** The state the composed content shows. */
+    val uiState get() = state
+
+    /** True while the sign-out runs. */
+    val isInitializing = eventFlow.map { it == SaveState.Loading }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    fun onSingOutClicked() = logout()
+
+    /** The user's organisations are its projects: the content opens their list. */
+    fun onChooseOrgClicked() {
+        analyticsHelper.trackEvent(ViewOrganisationsButtonEvent)
+    }
 }

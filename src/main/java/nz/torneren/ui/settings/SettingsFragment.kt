@@ -17,10 +17,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import nz.torneren.R
-import di.InvitationIdentifier
-import nz.torneren.ui.util.model.SaveState
-import settings.SettingsContent
 import systembars.setLightStatusBar
+import settings.SettingsContent
+import settings.SettingsState
 import app.about.SettingsViewModel
 
 @AndroidEntryPoint
@@ -49,11 +48,11 @@ class SettingsFragment : InjectableFragment(16) {
         // Collection uses the fragment lifecycle scope, so a collector is started on each view
         // creation and stays active until the fragment itself is destroyed.
         lifecycleScope.launch {
-            viewModel.eventFlow.collectLatest { appState ->
+            viewModel.state.collectLatest { appState ->
                 when (appState) {
-                    // Only a finished sign-out navigates, to sign in; every other state is
+                    // Only the unauthenticated state navigates, to sign in; every other state is
                     // handled by the composed content.
-                    SaveState.Success -> InvitationIdentifier.startLoginActivity(requireActivity(), null)
+                    SettingsState.Unauthenticated -> findNavController().navigate(R.id.signIn)
                     else -> Unit
                 }
             }
@@ -62,10 +61,10 @@ class SettingsFragment : InjectableFragment(16) {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 SettingsContent(
-                    state = viewModel.userRecords,
-                    saveState = viewModel.eventFlow,
-                    onSignOutClicked = viewModel::logout,
-                    onDeleteAccountClicked = { findNavController().navigate(R.id.deleteAccount) },
+                    state = viewModel.uiState,
+                    isInitializing = viewModel.isInitializing,
+                    onSignOutClicked = viewModel::onSingOutClicked,
+                    onChooseOrgClicked = viewModel::onChooseOrgClicked,
                     onBackClicked = { findNavController().popBackStack() }
                 )
             }

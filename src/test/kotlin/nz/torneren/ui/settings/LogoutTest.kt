@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * Log out as a user does it: signed in through the login screen, the home screen's settings tab
  * opens the settings screen, whose log-out button clears the stored session and local data and
- * brings the login screen back.
+ * opens the login screen (the settings screen's signIn destination) over the home screen.
  */
 @RunWith(AppStartRunner::class)
 class LogoutTest {
@@ -103,7 +103,6 @@ class LogoutTest {
                 LoginActivity::class.java.name in started
             }
             assertTrue(LoginActivity::class.java.name in started)
-            assertTrue(activity.isFinishing)
             assertFalse(session.isAuthenticated())
             assertNull(runBlocking { (component.sessionStore.get() as UserDao).observeFirst().first() })
         }
