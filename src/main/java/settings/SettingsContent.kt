@@ -2,6 +2,7 @@ package settings
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -11,6 +12,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -19,17 +21,28 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.findNavController
+import app.about.OpenRegulatoryPdfJob
+import app.about.RegulatoryViewModel
+import app.settings.AppUpdateViewModel
+import app.settings.PreferenceSyncAction
+import app.settings.ResetFlagLambda
+import app.sync2.TemperatureUnit
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import nz.torneren.R
 
 /**
  * The settings screen of SettingsFragment: the signed-in account ([state]), the user's organisations
- * (its projects), the log-out button, which is disabled while [isInitializing], and the way to
- * delete the account.
+ * (its projects), the preferences (temperature unit, diagnostic data: the view models' own actions),
+ * the regulatory PDF, the update notice of Play's update check, the log-out button, which is
+ * disabled while [isInitializing], and the way to delete the account.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -44,6 +57,13 @@ fun SettingsContent(
     val user = (settings as? SettingsState.SignedIn)?.user
     val signingOut by isInitializing.collectAsState()
     val view = LocalView.current
+    val context = LocalContext.current
+    // The fragment's own view models (its ViewModelStoreOwner), made by its view model factory.
+    val about = viewModel<app.about.SettingsViewModel>()
+    val privacy = viewModel<app.settings.SettingsViewModel>()
+    val regulatory = viewModel<RegulatoryViewModel>()
+    val appUpdate = viewModel<AppUpdateViewModel>()
+    val unit by about.settingsFlow.collectAsState(null)
 
     Scaffold(
         topBar = {
@@ -66,6 +86,42 @@ fun SettingsContent(
                     view.findNavController().navigate(R.id.projects)
                 },
             )
+            ListItem(
+                headlineContent = { Text(stringResource(R.string.settings_temperature_unit)) },
+                trailingContent = {
+                    Row {
+                        TemperatureUnit.entries.forEach { choice ->
+                            TextButton(onClick = { about.setTemperatureUnit(choice) }, enabled = choice != unit) {
+                                Text(stringResource(choice.labelResId))
+                            }
+                        }
+                    }
+                },
+            )
+            // Only turning it off is offered: the stored flag first, then the backend.
+            val diagnostic = user?.diagnosticUsage == true
+            ListItem(
+                headlineContent = { Text(stringResource(R.string.settings_diagnostic_usage)) },
+                trailingContent = {
+                    Switch(
+                        checked = diagnostic,
+                        enabled = diagnostic,
+                        onCheckedChange = { privacy.viewModelScope.launch { runCatching { PreferenceSyncAction(privacy) } } },
+                    )
+                },
+            )
+            ListItem(
+                headlineContent = { Text(stringResource(R.string.settings_regulatory)) },
+                modifier = Modifier.clickable {
+                    regulatory.viewModelScope.launch { OpenRegulatoryPdfJob(regulatory, context).invoke() }
+                },
+            )
+            if (appUpdate.updateAvailableState.value) {
+                ListItem(
+                    headlineContent = { Text(stringResource(R.string.settings_update_available)) },
+                    modifier = Modifier.clickable(onClick = ResetFlagLambda(0, appUpdate)),
+                )
+            }
             Button(
                 onClick = onSignOutClicked,
                 enabled = !signingOut,

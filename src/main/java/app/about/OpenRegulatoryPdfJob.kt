@@ -27,7 +27,7 @@ class OpenRegulatoryPdfJob(
             if (userMessage != null)
                 Toast.makeText(context, userMessage, Toast.LENGTH_LONG).show()
 
-            viewModel.store.a(exception)
+            viewModel.store.report(exception)
         }
     }
 }

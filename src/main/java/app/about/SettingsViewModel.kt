@@ -6,6 +6,7 @@ import app.di.AccountRepository
 import app.analytics.UserAnalytics
 import app.data.dao.UserDao
 import network.NetworkMonitor
+import app.sync2.TemperatureUnit
 import app.sync2.UserPreferencesService
 import nz.torneren.ui.util.model.SaveState.Idle as IdleState
 import app.analytics.ViewOrganisationsButtonEvent
@@ -74,6 +75,11 @@ class SettingsViewModel constructor(
     /** True while the sign-out runs. */
     val isInitializing = eventFlow.map { it == SaveState.Loading }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** Stores the unit that temperatures show in; settingsFlow then emits it. */
+    fun setTemperatureUnit(unit: TemperatureUnit) {
+        localUserPreferencesService.getPreferences().edit().putString("temperatureUnit", unit.name).apply()
+    }
 
     fun onSingOutClicked() = logout()
 

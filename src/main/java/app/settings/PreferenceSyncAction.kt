@@ -1,6 +1,7 @@
 package app.settings
 
 import kotlinx.coroutines.flow.collect
+import retrofit2.await
 import nz.torneren.data.remote.dto.UpdatePreferencesRequest
 
 // Turns diagnostic collection off locally, then on the server, then logs the new setting.
@@ -10,10 +11,10 @@ suspend fun PreferenceSyncAction(viewModel: SettingsViewModel) {
     viewModel.userDao.disableDiagnosticCollection()
 
     viewModel.remoteDataService.updatePreferences(
-        request = UpdatePreferencesRequest(
+        updatePreferencesRequest = UpdatePreferencesRequest(
             allowDiagnosticCollection = false,
         )
-    ).collect()
+    ).await()
 
     // Runs after both writes so the logged state is re-read from the local store and reflects the
     // new value.

@@ -1,0 +1,140 @@
+package nz.torneren.ui.settings
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import app.data.dao.UserDao
+import app.di.AppComponent
+import app.settings.AppUpdateViewModel
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import nz.torneren.AppStartRunner
+import nz.torneren.HomeActivity
+import nz.torneren.LoginActivity
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.awaitMain
+import nz.torneren.backend.BackendServer
+import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.startBackend
+import nz.torneren.ui.projects.ProjectsFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The settings screen's jobs from the app's start: signed in through the login screen, the home
+ * screen's settings tab opens the settings screen, whose items are clicked as a user does.
+ */
+@RunWith(AppStartRunner::class)
+class SettingsTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    private val component get() = TornerenApplication.instance.generatedComponent() as AppComponent
+
+    // Compose's global snapshot observer runs on the looper of the process's first test: state written
+    // outside a composition is announced here.
+    private fun idle() {
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    private fun nodes(view: ComposeView, text: String): List<SemanticsNode> =
+        (view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true).filter { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) }
+        }
+
+    private fun click(view: ComposeView, text: String) {
+        ShadowLooper.idleMainLooper()
+        nodes(view, text).single().config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Registers [email] (with diagnostic data shared), signs in and opens the settings tab. */
+    private fun openSettings(email: String, test: (HomeActivity, SettingsFragment, ComposeView) -> Unit) {
+        AppComponent.getRemoteAuthenticationService(component)
+            .register(RegistrationRequest("Ana", email, "s3cret", false, "NZ", "en")).execute()
+        @Suppress("UNCHECKED_CAST")
+        (server.account(email) as MutableMap<String, Any?>)["diagnosticUsage"] = true
+        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+            ShadowLooper.idleMainLooper()
+            login.get().requireViewById<EditText>(R.id.email_input).setText(email)
+            login.get().requireViewById<EditText>(R.id.password_input).setText("s3cret")
+            ShadowLooper.idleMainLooper()
+            login.get().requireViewById<Button>(R.id.login_button).performClick()
+            awaitMain { login.get().isFinishing }
+        }
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!
+            awaitMain(step = ::idle) { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
+            val fragment = host.childFragmentManager.primaryNavigationFragment as SettingsFragment
+            val screen = fragment.requireView() as ComposeView
+            awaitMain(step = ::idle) { nodes(screen, email).isNotEmpty() }
+            test(activity, fragment, screen)
+        }
+    }
+
+    @Test fun preferencesAndUpdateNotice() = openSettings("pref@example.nz") { activity, fragment, screen ->
+        click(screen, "°F")
+        assertEquals("F", component.clockSource.get().let { it as app.sync2.UserPreferencesService }.getPreferences().getString("temperatureUnit", null))
+
+        val switch = (screen.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
+            .single { SemanticsProperties.ToggleableState in it.config }
+        assertEquals(androidx.compose.ui.state.ToggleableState.On, switch.config[SemanticsProperties.ToggleableState])
+        switch.config[SemanticsActions.OnClick].action!!.invoke()
+        awaitMain(step = ::idle) { server.account("pref@example.nz")!!["diagnosticUsage"] == false }
+        assertEquals(false, server.account("pref@example.nz")!!["diagnosticUsage"])
+        assertFalse(runBlocking { (component.sessionStore.get() as UserDao).observeFirst().first()!!.diagnosticUsage })
+
+        // Play's update check found nothing; an update it offers shows a notice that a click dismisses.
+        assertTrue(nodes(screen, activity.getString(R.string.settings_update_available)).isEmpty())
+        ViewModelProvider(fragment)[AppUpdateViewModel::class.java].setUpdateAvailable(true)
+        awaitMain(step = ::idle) { nodes(screen, activity.getString(R.string.settings_update_available)).isNotEmpty() }
+        click(screen, activity.getString(R.string.settings_update_available))
+        awaitMain(step = ::idle) { nodes(screen, activity.getString(R.string.settings_update_available)).isEmpty() }
+        assertTrue(nodes(screen, activity.getString(R.string.settings_update_available)).isEmpty())
+    }
+
+    @Test fun regulatoryItemOpensThePdfAndProjectsItemTheProjects() = openSettings("reg@example.nz") { activity, _, screen ->
+        click(screen, activity.getString(R.string.settings_regulatory))
+        var intent: Intent? = null
+        awaitMain(step = ::idle) { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(Intent.ACTION_VIEW, intent!!.action)
+        assertEquals("application/pdf", intent!!.type)
+        assertEquals("nz.torneren.regulatory", intent!!.data!!.authority)
+        assertEquals("/regulatory/regulatory-2.pdf", intent!!.data!!.path)
+        assertTrue(java.io.File(activity.filesDir, "regulatory/regulatory-2.pdf").length() > 0)
+
+        click(screen, activity.getString(R.string.projects_title))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!
+        awaitMain(step = ::idle) { host.childFragmentManager.primaryNavigationFragment is ProjectsFragment }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is ProjectsFragment)
+    }
+}
