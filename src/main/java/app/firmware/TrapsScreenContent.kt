@@ -2,7 +2,10 @@ package app.firmware
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -102,7 +105,12 @@ fun TrapsScreenContent(
     ) { padding ->
         Column(modifier = Modifier.padding(padding).fillMaxSize()) {
             if (uiState.userShouldSeeC20PromotionBanner && !uiState.hasDismissedC20PromotionBanner) {
-                PromotionBanner(onDismiss = { viewModel.dismissC20PromotionBanner() })
+                // The banner opens the ad screen through a launcher (ActionInvoker case 13).
+                val adScreen = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+                PromotionBanner(
+                    onOpen = { adScreen.launch(Intent(context, nz.torneren.ui.ads.AdScreenActivity::class.java)) },
+                    onDismiss = { viewModel.dismissC20PromotionBanner() },
+                )
             }
             PullToRefreshBox(
                 isRefreshing = uiState.isRefreshing,
@@ -149,10 +157,10 @@ private fun TrapRow(trap: ConnectedTrap, onClick: () -> Unit) {
     )
 }
 
-/** The C20 promotion banner with its dismiss button. */
+/** The C20 promotion banner, which opens the ad screen, with its dismiss button. */
 @Composable
-private fun PromotionBanner(onDismiss: () -> Unit) {
-    Card(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
+private fun PromotionBanner(onOpen: () -> Unit, onDismiss: () -> Unit) {
+    Card(modifier = Modifier.fillMaxWidth().padding(16.dp).clickable(onClick = onOpen)) {
         Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = stringResource(R.string.traps_c20_banner),
