@@ -27,4 +27,13 @@ class LocationCheck(context: Context) {
 
     /** True when every permission asked for is granted. */
     fun allGranted(): Boolean = grants.values.all { it }
+
+    /** The map's location button's name for [allGranted]. */
+    fun isGranted(): Boolean = allGranted()
+
+    /** The permissions still to ask for as one group, or null when every one is granted. */
+    fun requiredPermissions(): LocationCheck? = if (allGranted()) null else this
+
+    /** The permissions of the group that are not granted, in the order they are asked for. */
+    fun permissions(): List<String> = permissions.filter { grants[it] != true }
 }

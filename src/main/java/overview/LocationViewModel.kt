@@ -7,8 +7,10 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.crash.CrashReporter
+import Lc.LocationTask
 import app.location.LocationProvider
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -42,6 +44,9 @@ class LocationViewModel(
     /** What the status bar says about the location search. */
     val statusText: LiveData<Int> = _statusText
 
+    /** True while a search for a fix runs. */
+    val isLoading: LiveData<Boolean> = statusText.map { it == R.string.location_searching }
+
     private val _errorMessage = MutableLiveData<Int>()
 
     /** Shown once when the search for a fix fails. */
@@ -63,19 +68,22 @@ class LocationViewModel(
             return
         }
         if (search?.isActive == true) return
+        search = viewModelScope.launch(block = LocationTask(this, null))
+    }
+
+    /** Searches for a fix (LocationTask runs it): the status says searching until it ends. */
+    suspend fun findLocation() {
         _statusText.value = R.string.location_searching
-        search = viewModelScope.launch {
-            try {
-                _location.value = locationProvider.awaitLocation(LocationProvider.REQUEST)
-                _statusText.value = R.string.location_found
-            } catch (e: CancellationException) {
-                // A timed-out search counts as not found; the scope's own cancellation ends here.
-                if (e !is TimeoutCancellationException) throw e
-                fail(e)
-            } catch (e: Exception) {
-                crashReporter.report(e)
-                fail(e)
-            }
+        try {
+            _location.value = locationProvider.awaitLocation(LocationProvider.REQUEST)
+            _statusText.value = R.string.location_found
+        } catch (e: CancellationException) {
+            // A timed-out search counts as not found; the scope's own cancellation ends here.
+            if (e !is TimeoutCancellationException) throw e
+            fail(e)
+        } catch (e: Exception) {
+            crashReporter.report(e)
+            fail(e)
         }
     }
 

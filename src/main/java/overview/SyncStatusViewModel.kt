@@ -1,10 +1,7 @@
 package overview
 
-import androidx.lifecycle.ViewModel
-import app.traps2.DataSyncService
-
 /**
- * The sync-status view model of the view-model map (ObjectFactory case 28). No screen of the app reads a member
- * of it yet, so it only keeps what it is built with.
+ * The view model of ObjectFactory case 28 (R8 key Lc.c), which MapFragment names map.MapViewModel:
+ * the map screen's heatmap, built over the data sync service.
  */
-class SyncStatusViewModel(val dataSyncService: DataSyncService) : ViewModel()
+typealias SyncStatusViewModel = map.MapViewModel

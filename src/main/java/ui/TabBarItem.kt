@@ -5,6 +5,7 @@ import androidx.annotation.StringRes
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountBox
 import androidx.compose.material.icons.filled.List
+import androidx.compose.material.icons.filled.Place
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.ui.graphics.vector.ImageVector
 import nz.torneren.R
@@ -15,6 +16,7 @@ import nz.torneren.R
  */
 enum class TabBarItem(@IdRes val destinationId: Int, @StringRes val title: Int, val icon: ImageVector) {
     TRAPS(R.id.traps, R.string.traps_title, Icons.Filled.List),
+    MAP(R.id.map, R.string.map_title, Icons.Filled.Place),
     PROJECTS(R.id.projects, R.string.projects_title, Icons.Filled.AccountBox),
     SETTINGS(R.id.settings, R.string.settings_title, Icons.Filled.Settings);
 

@@ -2,53 +2,54 @@ package app.databinding
 
 import android.util.SparseIntArray
 import android.view.View
-import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.mapbox.maps.MapView
-import nz.torneren.R
-import dispatch.CallbackClickListener
-import dispatch.ClickCallback
+import nz.torneren.ui.map.MapFragment
+import dispatch.CallbackClickListener as ClickCallback
+import dispatch.ClickCallback as ClickCallbackListener
 import androidx.databinding.DataBindingComponent
-import adapters.BindingAdapters
+import adapters.BindingAdapters as ViewAdapters
 import androidx.databinding.ViewDataBinding
+import kotlinx.coroutines.launch
+import Lc.LocationTask
 
 /**
- * Uses the map view at index 3 as the host and the status bar text at index 4. Those indexes come
- * from the sSparseIntArray entries, so the two must stay in step.
+ * Uses the map view at index 3 as the host. That index comes from the sSparseIntArray entry, so
+ * the two must stay in step.
  */
 class MapControlsBinding private constructor(
     component: DataBindingComponent,
     view: View,
     os: Array<out Any?>,
-) : MapHostBinding(component, view, os[3] as MapView, MapStatusBinding(component, os[4] as TextView)), ClickCallback {
+) : MapHostBinding(component, view, os[3] as MapView), ClickCallbackListener {
     /**
-     * 0x1 marks a status change (loading is the search for a fix) and 0x8 a full rebind. The mask
-     * 0xb covers both.
+     * 0x1 marks an isLoading change and 0x8 a full rebind. The mask 0xb covers both.
      */
     var dirtyFlags: Long = -1L
     val enableButton: FloatingActionButton
-    val loadingIndicator: LinearProgressIndicator
-    val clickListener: CallbackClickListener
+    val overlayView: LinearProgressIndicator
+    val clickListener: ClickCallback
 
     init {
-        ensureBindingComponentIsNotNull(BindingAdapters::class.java)
+        ensureBindingComponentIsNotNull(ViewAdapters::class.java)
         (os[0] as ConstraintLayout).setTag(null)
         enableButton = os[1] as FloatingActionButton
         enableButton.setTag(null)
-        loadingIndicator = os[2] as LinearProgressIndicator
-        loadingIndicator.setTag(null)
+        overlayView = os[2] as LinearProgressIndicator
+        overlayView.setTag(null)
         setRootTag(view)
-        clickListener = CallbackClickListener(this, 1)
+        clickListener = ClickCallback(this, 1)
         invalidateAll()
     }
 
     constructor(component: DataBindingComponent, view: View) : this(
         component,
         view,
-        ViewDataBinding.mapBindings(component, view, 5, null, sSparseIntArray)
+        ViewDataBinding.mapBindings(component, view, 4, null, sSparseIntArray)
     )
 
     override fun invalidateAll() {
@@ -82,11 +83,22 @@ class MapControlsBinding private constructor(
         return false
     }
     override fun onListenerClick(sourceId: Int) {
-        val host = overlayView
+        val host = mapHost
         if (host != null) {
-            // The screen's overlay target asks for the location permission; once granted, the
-            // location view model searches for a fix.
-            host.onClick(enableButton)
+            val fragment: MapFragment = host.fragment
+            // With permission granted it starts a location task. Otherwise it asks for the
+            // required permissions. The !! throws if none are returned.
+            if (fragment.permissions.isGranted()) {
+                val locationViewModel = fragment.viewModel
+                locationViewModel.viewModelScope.launch(block =
+                    LocationTask(locationViewModel, null)
+                )
+            } else {
+                val launcher = fragment.permissionsLauncher
+                val permissionGroup = fragment.permissions.requiredPermissions()!!
+                @Suppress("UNCHECKED_CAST")
+                launcher.launch((permissionGroup.permissions() as Collection<String>).toTypedArray())
+            }
         }
     }
     public override fun executeBindings() {
@@ -95,18 +107,18 @@ class MapControlsBinding private constructor(
             dirtyFlags = 0L
             pending
         }
-        val locationViewModel = locationModel
+        val locationViewModel = viewModel
         val changed = flags and 0xbL
         var loading: Boolean? = null
         var enabled = false
         if (changed != 0L) {
-            var liveData: LiveData<Int>? = null
+            var liveData: LiveData<Boolean>? = null
             if (locationViewModel != null) {
-                liveData = locationViewModel.statusText
+                liveData = locationViewModel.isLoading
             }
             updateLiveDataRegistration(0, liveData)
             if (liveData != null) {
-                loading = liveData.value == R.string.location_searching
+                loading = liveData.value
             }
             // A missing or null loading value leaves the button enabled.
             enabled = !ViewDataBinding.safeUnbox(loading)
@@ -114,7 +126,7 @@ class MapControlsBinding private constructor(
         if (changed != 0L) {
             enableButton.isEnabled = enabled
             // The progress bar shows only when loading is exactly true.
-            loadingIndicator.visibility = if (loading != true) 4 else 0
+            overlayView.visibility = if (loading != true) 4 else 0
         }
         if ((flags and 8L) != 0L) {
             enableButton.setOnClickListener(clickListener)
@@ -129,7 +141,6 @@ class MapControlsBinding private constructor(
             // Maps a view id with no binding expression to slot 3 of the array that mapBindings
             // fills.
             sSparseIntArray.put(2131362561, 3)
-            sSparseIntArray.put(R.id.map_status_bar, 4)
         }
     }
 }

@@ -7,8 +7,10 @@ import android.view.ViewGroup;
 import com.mapbox.maps.MapView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentManager;
 import androidx.databinding.ViewDataBinding;
 import nz.torneren.R;
+import nz.torneren.ui.map.MapFragment;
 import overview.LocationViewModel;
 
 /**
@@ -24,11 +26,26 @@ public abstract class MapHostBinding extends ViewDataBinding {
 
     public final MapStatusBinding statusBar;
 
-    public MapHostBinding(Object obj, View view, MapView mapView, MapStatusBinding statusBar) {
+    public MapHostBinding(Object obj, View view, MapView mapView) {
         // One observable slot is reserved for the implementing subclass.
         super(obj, view, 1);
         this.viewMap = mapView;
-        this.statusBar = statusBar;
+        this.statusBar = new MapStatusBinding(obj, view.findViewById(R.id.map_status_bar));
+    }
+
+    /** The location view model, as the implementing binding reads it. */
+    public LocationViewModel getViewModel() {
+        return locationModel;
+    }
+
+    /** The map screen this binding shows, which the location button's click reaches. */
+    public MapHostBinding getMapHost() {
+        return this;
+    }
+
+    /** The map screen fragment whose view this binding's root is. */
+    public MapFragment getFragment() {
+        return FragmentManager.findFragment(getRoot());
     }
 
     /** Inflates fragment_map and binds it with the default binding component. */

@@ -152,7 +152,7 @@ class ActivityComponent(
             "app.join.JoinProjectViewModel", // Hc.j, case 25
             "sync.RemoteSyncViewModel", // Ic.g, case 26
             "login.LoginViewModel", // Jc.b, case 27
-            "overview.SyncStatusViewModel", // Lc.c, case 28
+            "map.MapViewModel", // Lc.c, case 28 (overview.SyncStatusViewModel)
             "overview.LocationViewModel", // Lc.h, case 29
             "norlebex.ResetNorleBexViewModel", // yc.h, case 30
             "app.settings.SettingsViewModel", // Tc.z, case 31

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.core.view.WindowInsetsControllerCompat
 import app.account.InjectableFragment
@@ -25,6 +26,7 @@ import notification.Notifier
 import nz.torneren.R
 import permissions.PermissionsProvider
 import app.region.Region
+import app.location.MapStyleLoadedListener
 
 /**
  * Map screen showing a heatmap source and location status; the status bar icons are dark only
@@ -52,6 +54,17 @@ class MapFragment : InjectableFragment(8) {
 
   private lateinit var permissionLauncher: ActivityResultLauncher<String>
 
+  /** What the location button (MapControlsBinding) asks for when the permissions are missing. */
+  lateinit var permissionsLauncher: ActivityResultLauncher<Array<String>>
+
+  /** The location permissions, as the location button checks them. */
+  val permissions: LocationPermission
+    get() = locationPermission
+
+  /** The location view model, as the location button hands it to its search. */
+  val viewModel: LocationViewModel
+    get() = locationViewModel
+
   private var binding: MapHostBinding? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,6 +77,11 @@ class MapFragment : InjectableFragment(8) {
     permissionLauncher =
         registerForActivityResult(RequestPermission()) {
           locationViewModel.hasLocationPermissions(it)
+        }
+    permissionsLauncher =
+        registerForActivityResult(RequestMultiplePermissions()) {
+          locationPermission.update(it)
+          locationViewModel.hasLocationPermissions(locationPermission.isGranted())
         }
   }
 
@@ -104,7 +122,7 @@ class MapFragment : InjectableFragment(8) {
       // which listeners are told the style changed.
       viewMap.getMapboxMap().loadStyleUri(style) { loadedStyle ->
         // Add the heatmap source once the style has loaded
-        loadedStyle.addSource(geoJsonSource)
+        MapStyleLoadedListener(viewMap.getMapboxMap(), geoJsonSource, this@MapFragment).onStyleLoaded(loadedStyle)
         mapViewModel.triggerMapStyleChangeListeners(true)
       }
 
