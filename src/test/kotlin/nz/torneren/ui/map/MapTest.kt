@@ -1,6 +1,11 @@
 package nz.torneren.ui.map
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -30,11 +35,13 @@ import nz.torneren.data.remote.dto.RegistrationRequest
 import nz.torneren.startBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -109,6 +116,61 @@ class MapTest {
             val camera = map()!!.cameraState
             assertEquals(Point.fromLngLat(173.0, -41.0), camera.center)
             assertEquals(4.0, camera.zoom, 0.0)
+        }
+    }
+
+    /**
+     * Answers the system's permission request that [activity] started last, as the system's dialog
+     * does: every permission it names is [granted] or refused. Returns the permissions it named.
+     */
+    private fun answerPermissions(activity: FragmentActivity, granted: Boolean): Set<String> {
+        val request = shadowOf(activity).nextStartedActivityForResult!!.intent
+        val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        val result = PackageManager.PERMISSION_GRANTED.takeIf { granted } ?: PackageManager.PERMISSION_DENIED
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
+        return names.toSet()
+    }
+
+    @Test fun locationButtonAsksForTheMissingPermissionsAndSearchesOnlyOnceGranted() {
+        signIn("where@example.nz")
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            // The traps list asks for the precise location at its start; that request is refused first.
+            assertEquals(setOf(Manifest.permission.ACCESS_FINE_LOCATION), answerPermissions(activity, false))
+            tapTab(activity, activity.getString(R.string.map_title))
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
+            val view = { (host.primaryNavigationFragment as? MapFragment)?.view }
+            awaitMain { view() != null }
+            val button = view()!!.findViewById<View>(R.id.map_location_button)!!
+            val status = { view()!!.findViewById<TextView>(R.id.map_status_bar)!!.text.toString() }
+            awaitMain { status().isNotEmpty() }
+            assertEquals(activity.getString(R.string.location_permission_needed), status())
+
+            // Without the permissions the button asks for both; a refusal starts no search.
+            val both = setOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            button.performClick()
+            assertEquals(both, answerPermissions(activity, false))
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            assertEquals(activity.getString(R.string.location_permission_needed), status())
+            assertTrue(button.isEnabled)
+
+            // Asked again and granted, the search for a fix runs; this host has no location service
+            // (no Play services), so it ends without one and the button is on again.
+            button.performClick()
+            assertEquals(both, answerPermissions(activity, true))
+            awaitMain { status() == activity.getString(R.string.location_unavailable) }
+            assertEquals(activity.getString(R.string.location_unavailable), status())
+            assertTrue(button.isEnabled)
+
+            // Once granted, the button searches at once and asks nothing.
+            val seen = ArrayList<Int>()
+            (host.primaryNavigationFragment as MapFragment).viewModel.statusText.observeForever { seen += it }
+            button.performClick()
+            awaitMain { seen.takeLast(2) == listOf(R.string.location_searching, R.string.location_unavailable) }
+            assertEquals(listOf(R.string.location_searching, R.string.location_unavailable), seen.takeLast(2))
+            assertNull(shadowOf(activity).nextStartedActivityForResult)
         }
     }
 }
