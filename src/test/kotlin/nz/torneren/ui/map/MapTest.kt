@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
@@ -35,6 +36,7 @@ import nz.torneren.data.remote.dto.RegistrationRequest
 import nz.torneren.startBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -46,7 +48,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The traps map from the app's start: the home tab bar's map tab opens MapFragment, whose style
- * gets the heatmap of the signed-in user's traps from the backend and the camera on the region.
+ * gets the heatmap of the signed-in user's traps from the backend and the camera on the region;
+ * its location button asks for the location permissions before it searches for a fix.
  */
 @RunWith(AppStartRunner::class)
 class MapTest {
@@ -116,6 +119,17 @@ class MapTest {
             val camera = map()!!.cameraState
             assertEquals(Point.fromLngLat(173.0, -41.0), camera.center)
             assertEquals(4.0, camera.zoom, 0.0)
+
+            // The status bar icons are dark while the map is on screen, light again on the projects
+            // tab (which leaves them as they are), and dark when the map comes back.
+            val statusBar = { WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightStatusBars }
+            assertTrue(statusBar())
+            tapTab(activity, activity.getString(R.string.projects_title))
+            awaitMain { host.primaryNavigationFragment !is MapFragment && !statusBar() }
+            assertFalse(statusBar())
+            tapTab(activity, activity.getString(R.string.map_title))
+            awaitMain { host.primaryNavigationFragment is MapFragment && statusBar() }
+            assertTrue(statusBar())
         }
     }
 
