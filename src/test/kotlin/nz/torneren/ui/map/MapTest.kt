@@ -1,0 +1,190 @@
+package nz.torneren.ui.map
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.TextView
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.FragmentActivity
+import app.di.AppComponent
+import app.store.LocalAuthenticationService
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapView
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.getSource
+import java.time.Instant
+import java.util.concurrent.TimeUnit
+import model.BadgeKind
+import model.MountType
+import nz.torneren.AppStartRunner
+import nz.torneren.HomeActivity
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.backend.BackendServer
+import nz.torneren.data.domain.remote.RemoteTrap
+import nz.torneren.data.domain.remote.RemoteTrapLocation
+import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.startBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The traps map from the app's start: the home tab bar's map tab opens MapFragment, whose style
+ * gets the heatmap of the signed-in user's traps from the backend and the camera on the region;
+ * its location button asks for the location permissions before it searches for a fix.
+ */
+@RunWith(AppStartRunner::class)
+class MapTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    private fun awaitMain(until: () -> Boolean) {
+        nz.torneren.awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    /** Taps the tab bar's item labelled [label]. */
+    private fun tapTab(activity: FragmentActivity, label: String) {
+        val roots = composeRoots(activity.window.decorView)
+        roots.forEach { (it as View).requestLayout() }
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        roots.flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+            .first { label in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** A signed-in account (a session token stored as the login screen stores it). */
+    private fun signIn(email: String): AppComponent {
+        val component = TornerenApplication.instance.generatedComponent() as AppComponent
+        val created = AppComponent.getRemoteAuthenticationService(component)
+            .register(RegistrationRequest("Ana", email, "s3cret", false, "NZ", "en")).execute().body()!!
+        (component.scanResultStore.get() as LocalAuthenticationService).setSessionToken(created.sessionToken)
+        return component
+    }
+
+    private fun addTrap(component: AppComponent, id: String, location: RemoteTrapLocation?) {
+        val trap = RemoteTrap(id, null, id, 42L, "1.0", null, MountType.tree, null, Instant.parse("2026-01-01T00:00:00Z"),
+            true, null, location, BadgeKind.a24, null)
+        assertEquals(200, component.remoteDataService.createTrap(trap).execute().code())
+    }
+
+    @Test fun mapTabShowsTheHeatmapOfTheUsersTrapsOverTheRegion() {
+        val component = signIn("map@example.nz")
+        addTrap(component, "creek", RemoteTrapLocation("l1", -36.85f, 174.76f))
+        addTrap(component, "ridge", RemoteTrapLocation("l2", -45.87f, 170.5f))
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            tapTab(activity, activity.getString(R.string.map_title))
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
+            val map = { (host.primaryNavigationFragment as? MapFragment)?.view?.findViewById<MapView>(R.id.map_view)?.mapboxMap }
+            val source = { map()?.getStyle()?.getSource("heatmap-data-source") as GeoJsonSource? }
+            val points = { source()?.data?.let { FeatureCollection.fromJson(it).features()!!.map { f -> f.geometry() as Point } }.orEmpty() }
+            awaitMain { points().size == 2 }
+            assertEquals(listOf(174.76 to -36.85, 170.5 to -45.87),
+                points().map { "%.2f".format(it.longitude()).toDouble() to "%.2f".format(it.latitude()).toDouble() })
+            assertTrue(map()!!.getStyle()!!.styleLayerExists("heatmap-layer"))
+            // The camera the code chose: the region's centre (New Zealand's, the fallback of the test's zone) at zoom 4.
+            val camera = map()!!.cameraState
+            assertEquals(Point.fromLngLat(173.0, -41.0), camera.center)
+            assertEquals(4.0, camera.zoom, 0.0)
+
+            // The status bar icons are dark while the map is on screen, light again on the projects
+            // tab (which leaves them as they are), and dark when the map comes back.
+            val statusBar = { WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightStatusBars }
+            assertTrue(statusBar())
+            tapTab(activity, activity.getString(R.string.projects_title))
+            awaitMain { host.primaryNavigationFragment !is MapFragment && !statusBar() }
+            assertFalse(statusBar())
+            tapTab(activity, activity.getString(R.string.map_title))
+            awaitMain { host.primaryNavigationFragment is MapFragment && statusBar() }
+            assertTrue(statusBar())
+        }
+    }
+
+    /**
+     * Answers the system's permission request that [activity] started last, as the system's dialog
+     * does: every permission it names is [granted] or refused. Returns the permissions it named.
+     */
+    private fun answerPermissions(activity: FragmentActivity, granted: Boolean): Set<String> {
+        val request = shadowOf(activity).nextStartedActivityForResult!!.intent
+        val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        val result = PackageManager.PERMISSION_GRANTED.takeIf { granted } ?: PackageManager.PERMISSION_DENIED
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
+        return names.toSet()
+    }
+
+    @Test fun locationButtonAsksForTheMissingPermissionsAndSearchesOnlyOnceGranted() {
+        signIn("where@example.nz")
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            // The traps list asks for the precise location at its start; that request is refused first.
+            assertEquals(setOf(Manifest.permission.ACCESS_FINE_LOCATION), answerPermissions(activity, false))
+            tapTab(activity, activity.getString(R.string.map_title))
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
+            val view = { (host.primaryNavigationFragment as? MapFragment)?.view }
+            awaitMain { view() != null }
+            val button = view()!!.findViewById<View>(R.id.map_location_button)!!
+            val status = { view()!!.findViewById<TextView>(R.id.map_status_bar)!!.text.toString() }
+            awaitMain { status().isNotEmpty() }
+            assertEquals(activity.getString(R.string.location_permission_needed), status())
+
+            // Without the permissions the button asks for both; a refusal starts no search.
+            val both = setOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            button.performClick()
+            assertEquals(both, answerPermissions(activity, false))
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            assertEquals(activity.getString(R.string.location_permission_needed), status())
+            assertTrue(button.isEnabled)
+
+            // Asked again and granted, the search for a fix runs; this host has no location service
+            // (no Play services), so it ends without one and the button is on again.
+            button.performClick()
+            assertEquals(both, answerPermissions(activity, true))
+            awaitMain { status() == activity.getString(R.string.location_unavailable) }
+            assertEquals(activity.getString(R.string.location_unavailable), status())
+            assertTrue(button.isEnabled)
+
+            // Once granted, the button searches at once and asks nothing.
+            val seen = ArrayList<Int>()
+            (host.primaryNavigationFragment as MapFragment).viewModel.statusText.observeForever { seen += it }
+            button.performClick()
+            awaitMain { seen.takeLast(2) == listOf(R.string.location_searching, R.string.location_unavailable) }
+            assertEquals(listOf(R.string.location_searching, R.string.location_unavailable), seen.takeLast(2))
+            assertNull(shadowOf(activity).nextStartedActivityForResult)
+        }
+    }
+}
