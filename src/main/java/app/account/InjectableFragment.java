@@ -712,7 +712,8 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 break;
             }
             case 15:
-            case 17: {
+            case 17:
+            case 18: {
                 super.onAttach(context);
                 ensureContextWrapperNoBiteMarks();
                 injectFragmentMembers();
@@ -932,7 +933,8 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 break;
             }
             case 15:
-            case 17: {
+            case 17:
+            case 18: {
                 super.onAttach(activity);
                 ensureContextWrapperNoBiteMarks();
                 injectFragmentMembers();
@@ -957,7 +959,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
     }
 
     /**
-     * Only ids 3, 5, 6, 7, 8, 12, 13, 15 and 17 call this. Every other id falls into the default branch,
+     * Only ids 3, 5, 6, 7, 8, 12, 13, 15, 17 and 18 call this. Every other id falls into the default branch,
      * which casts to IdentifyBiteMarksFragment, so calling it for any other id throws.
      */
     public void injectFragmentMembers() {
@@ -1059,6 +1061,25 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) generatedComponent();
                     fragment.analyticsHelper = AppComponent.Companion.getAnalytics(fragmentComponent.singletonComponent);
                     fragment.adapter = new ProjectsAdapter(LayoutInflater.from(fragmentComponent.activityComponent.getActivity()), new ChangeDetector(1));
+                }
+                break;
+            }
+            case 18: {
+                if (!injected) {
+                    injected = true;
+                    nz.torneren.ui.trap.TrapFragment fragment = (nz.torneren.ui.trap.TrapFragment) this;
+                    FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) generatedComponent();
+                    AppComponent appComponent = fragmentComponent.singletonComponent;
+                    fragment.analytics = AppComponent.Companion.getAnalytics(appComponent);
+                    LayoutInflater inflater = LayoutInflater.from(fragmentComponent.activityComponent.getActivity());
+                    java.time.Clock clock = app.di.FirebaseProviders.getSystemClock(appComponent.getTimeSource());
+                    app.stats.CatchCalculator catchCalculator = new app.stats.CatchCalculator();
+                    app.stats.LureCalculator lureCalculator = new app.stats.LureCalculator(clock);
+                    fragment.presenter = new app.trap2.TrapAdapter(inflater.getContext().getResources(), inflater,
+                            new app.trap2.TrapListAdapter(clock, inflater, catchCalculator, lureCalculator,
+                                    (app.sync2.UserPreferencesService) appComponent.getClockSource().get(), inflater.getContext().getResources(),
+                                    appComponent.getDateFormatter(), appComponent.getTimeFormatter(), new app.diff.ListCallback()),
+                            catchCalculator, lureCalculator);
                 }
                 break;
             }

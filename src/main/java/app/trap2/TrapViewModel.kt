@@ -21,6 +21,7 @@ import app.traps2.DataSyncService
 import app.traps2.TrapRepository
 import app.analytics.UserAnalytics
 import app.share.ShareState
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -31,6 +32,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import nz.torneren.data.remote.RemoteDataService
 import java.time.Clock
+import model.TrapWithEvents
 
 /**
  * Holds one trap's screen state. The trap id and initial route come from SavedStateHandle.
@@ -61,6 +63,12 @@ class TrapViewModel(
     val traps = trapsRepository.observeTrap(
         savedStateHandle.getTrapId()
     )
+
+    /**
+     * The same trap with its strikes, gas and lure changes, for the presenter's rows (null while
+     * it is not stored).
+     */
+    val trapWithEvents: Flow<TrapWithEvents?> = trapDao.observeWithEvents(savedStateHandle.getTrapId())
 
     val initialRoute = savedStateHandle.get<String>("initialRoute")
 
@@ -106,13 +114,6 @@ class TrapViewModel(
     )
 
     /**
-     * Runs during construction, before the properties declared after this block are initialised.
-     */
-    init {
-        viewModelScope.launch { clearTraps() }
-    }
-
-    /**
      * Emits only after all three sources have emitted at least once. distinctUntilChanged drops
      * repeats that are equal to the previous state.
      */
@@ -127,4 +128,11 @@ class TrapViewModel(
             groups = lsGroups
         )
     }.distinctUntilChanged()
+
+    /**
+     * Runs during construction, after combinedState is set (the launch starts at once).
+     */
+    init {
+        viewModelScope.launch { clearTraps() }
+    }
 }

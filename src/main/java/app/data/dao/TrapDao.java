@@ -552,6 +552,19 @@ public final class TrapDao implements TrapSource {
     });
   }
 
+  /**
+   * The trap with this id together with its strikes, gas and lure changes (TrapQueryCallable kind
+   * 1), read again whenever one of those tables changes; null while no trap has the id.
+   */
+  @Override
+  @SuppressWarnings("unchecked")
+  public final Flow<app.local.TrapWithEvents> observeWithEvents(final String id) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Trap WHERE id = ?", 1);
+    _statement.bindString(1, id);
+    return (Flow<app.local.TrapWithEvents>) (Flow<?>) CoroutinesRoom.createFlow(database, true,
+        new String[]{"Strike", "GasChange", "LureChange", "Trap"}, new TrapQueryCallable(this, _statement, 1));
+  }
+
   /** Removes the trap row with this id. */
   public final Object delete(final String id, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, () -> {

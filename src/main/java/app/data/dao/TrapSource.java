@@ -34,4 +34,7 @@ public interface TrapSource {
 
   /** The trap whose device has this serial, or null when there is none. */
   Object findBySerial(long serial, Continuation<? super LocalTrap> continuation);
+
+  /** The trap with this id with its strikes, gas and lure changes, again on each change; null when there is none. */
+  Flow<app.local.TrapWithEvents> observeWithEvents(String id);
 }

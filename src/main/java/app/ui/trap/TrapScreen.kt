@@ -6,8 +6,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Card
@@ -27,9 +25,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.device.ValueStatus
 import app.trap2.TrapViewModel
 import app.traps2.ConnectedTrap
@@ -42,11 +43,12 @@ import nz.torneren.R
 /**
  * The trap details screen: the trap the view model observes (its name, type, when it last synced,
  * its device's connection and status), a progress bar while the view model is busy and a note when
- * the phone is offline. [onBack] leaves the screen.
+ * the phone is offline; below them [presenter]'s rows (the trap's detail row with its actions,
+ * then its status and events). [onBack] leaves the screen.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun TrapScreen(viewModel: TrapViewModel, onBack: () -> Unit) {
+fun TrapScreen(viewModel: TrapViewModel, onBack: () -> Unit, presenter: RecyclerView.Adapter<*>? = null) {
     val trap by viewModel.trapsState.collectAsStateWithLifecycle()
     val loading by viewModel.loading.collectAsStateWithLifecycle()
     val online by viewModel.networkOnline.collectAsStateWithLifecycle()
@@ -82,10 +84,17 @@ fun TrapScreen(viewModel: TrapViewModel, onBack: () -> Unit) {
                 }
             } else {
                 Column(
-                    modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+                    modifier = Modifier.fillMaxWidth().padding(16.dp),
                     verticalArrangement = Arrangement.spacedBy(16.dp),
                 ) {
                     TrapSummaryCard(current)
+                }
+                if (presenter != null) {
+                    AndroidView(
+                        factory = { context -> RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) } },
+                        modifier = Modifier.fillMaxWidth().weight(1f),
+                        update = { list -> if (list.adapter !== presenter) list.adapter = presenter },
+                    )
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.graphics.toArgb
-import androidx.fragment.app.Fragment
+import app.account.InjectableFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -21,7 +21,7 @@ import app.trap2.TrapScreenContent
 import app.trap2.TrapViewModel
 
 @AndroidEntryPoint
-class TrapFragment : Fragment() {
+class TrapFragment : InjectableFragment(18) {
 
     @Inject lateinit var presenter: TrapAdapter
     @Inject lateinit var analytics: UserAnalytics
@@ -57,9 +57,10 @@ class TrapFragment : Fragment() {
             // presentation model.
             it.composeView.setContent {
                 TrapScreenContent(
-                    fragment = this,
-                    caseIndex = 1,
-                )()
+                    navigator = this,
+                    presentationModel = viewModel,
+                    presenter = presenter,
+                )
             }
         }
         // Stored after the apply block finishes, so the field is set only once the binding is

@@ -1,0 +1,68 @@
+package nz.torneren.ui.trap
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import app.di.AppComponent
+import app.store.LocalAuthenticationService
+import java.time.Instant
+import java.util.concurrent.TimeUnit
+import model.BadgeKind
+import model.MountType
+import nz.torneren.AppStartRunner
+import nz.torneren.ContainerActivity
+import nz.torneren.HomeActivity
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.backend.BackendServer
+import nz.torneren.data.domain.remote.RemoteGasChange
+import nz.torneren.data.domain.remote.RemoteTrap
+import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.startBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The trap details that a row of the traps list opens. */
+@RunWith(AppStartRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class TrapDetailsTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun aRowOfTheTrapsListOpensTheTrapsDetailsWithItsEvents() {
+        val component = signInWithTrap("ana@example.nz", "Creek")
+        val trap = trap("Creek")
+        val at = Instant.parse("2026-02-01T00:00:00Z")
+        assertEquals(200, component.remoteDataService.createGasChange(trap, RemoteGasChange("g1", at, at)).execute().code())
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            val screen = openTrap(activity, "Creek", "Gas canister replaced")
+            // The summary, the detail row with its actions, and the events: the gas change and the set-up.
+            assertTrue(composeTexts(activity).containsAll(listOf("A24 trap", "Name: Creek")))
+            assertTrue(viewTexts(screen.requireView()).containsAll(listOf("Replaced Feb 1, 2026", "Trap set up", "Edit trap", "Replace lure")))
+        }
+    }
+}

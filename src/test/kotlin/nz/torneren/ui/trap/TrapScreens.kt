@@ -1,0 +1,103 @@
+package nz.torneren.ui.trap
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import app.di.AppComponent
+import app.store.LocalAuthenticationService
+import java.time.Instant
+import java.util.concurrent.TimeUnit
+import model.BadgeKind
+import model.MountType
+import nz.torneren.AppStartRunner
+import nz.torneren.ContainerActivity
+import nz.torneren.HomeActivity
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.backend.BackendServer
+import nz.torneren.data.domain.remote.RemoteGasChange
+import nz.torneren.data.domain.remote.RemoteTrap
+import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.startBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The steps the trap screen tests share: signing in with a trap, the texts on screen, opening a trap from the list. */
+internal fun awaitMain(until: () -> Boolean) {
+    nz.torneren.awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
+}
+
+internal fun composeRoots(view: View): List<RootForTest> = when (view) {
+    is RootForTest -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+internal fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+internal fun composeNodes(activity: FragmentActivity): List<SemanticsNode> {
+    val roots = composeRoots(activity.window.decorView)
+    roots.forEach { (it as View).requestLayout() }
+    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+    return roots.flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+}
+
+internal fun composeTexts(activity: FragmentActivity) =
+    composeNodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+/** Every text that a plain view on screen shows. */
+internal fun viewTexts(view: View): List<String> = when (view) {
+    is android.widget.TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+internal fun click(activity: FragmentActivity, text: String) =
+    composeNodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        .let { n -> generateSequence(n) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+
+internal fun trap(name: String) = RemoteTrap("t1", null, name, 42L, "1.0", null, MountType.tree, null,
+    Instant.parse("2026-01-01T00:00:00Z"), true, null, null, BadgeKind.a24, null)
+
+/** A signed-in account on a working network, with one trap named [name] on the backend. */
+internal fun signInWithTrap(email: String, name: String): AppComponent {
+    val app = TornerenApplication.instance
+    val component = app.generatedComponent() as AppComponent
+    val created = AppComponent.getRemoteAuthenticationService(component)
+        .register(RegistrationRequest("Ana", email, "s3cret", false, "NZ", "en")).execute().body()!!
+    (component.scanResultStore.get() as LocalAuthenticationService).setSessionToken(created.sessionToken)
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+    val online = ShadowNetworkCapabilities.newInstance()
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+    assertEquals(200, component.remoteDataService.createTrap(trap(name)).execute().code())
+    return component
+}
+
+/** The trap screen that a row of the traps list opens, once it shows [text] in its rows. */
+internal fun openTrap(activity: FragmentActivity, name: String, text: String): TrapFragment {
+    awaitMain { name in composeTexts(activity) }
+    click(activity, name)
+    val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
+    awaitMain { (host.primaryNavigationFragment as? TrapFragment)?.view?.let { text in viewTexts(it) } == true }
+    return host.primaryNavigationFragment as TrapFragment
+}
+
