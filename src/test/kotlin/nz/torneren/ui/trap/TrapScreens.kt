@@ -97,7 +97,14 @@ internal fun openTrap(activity: FragmentActivity, name: String, text: String): T
     awaitMain { name in composeTexts(activity) }
     click(activity, name)
     val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
-    awaitMain { (host.primaryNavigationFragment as? TrapFragment)?.view?.let { text in viewTexts(it) } == true }
+    awaitMain { composeNodes(activity); (host.primaryNavigationFragment as? TrapFragment)?.view?.let { text in viewTexts(it) } == true }
     return host.primaryNavigationFragment as TrapFragment
 }
 
+
+/** The plain view on screen under [view] that shows [text]. */
+internal fun viewWithText(view: View, text: String): View? = when {
+    view is android.widget.TextView && view.text.toString() == text -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+    else -> null
+}

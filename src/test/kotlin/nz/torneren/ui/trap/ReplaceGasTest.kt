@@ -1,0 +1,75 @@
+package nz.torneren.ui.trap
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import app.di.AppComponent
+import app.store.LocalAuthenticationService
+import java.time.Instant
+import java.util.concurrent.TimeUnit
+import model.BadgeKind
+import model.MountType
+import nz.torneren.AppStartRunner
+import nz.torneren.ContainerActivity
+import nz.torneren.HomeActivity
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.backend.BackendServer
+import nz.torneren.data.domain.remote.RemoteGasChange
+import nz.torneren.data.domain.remote.RemoteTrap
+import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.startBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Replace gas: the details' low-gas row opens the replace-gas screen, whose save stores and sends the change. */
+@RunWith(AppStartRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class ReplaceGasTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun theLowGasRowReplacesTheGasOnTheBackendAndTheDetailsShowTheChange() {
+        signInWithTrap("ben@example.nz", "Ridge")
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            val screen = openTrap(activity, "Ridge", "Replace gas")
+            viewWithText(screen.requireView(), "Replace gas")!!.performClick()
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(ContainerActivity.ReplaceGasActivity::class.java.name, started.component!!.className)
+            Robolectric.buildActivity(ContainerActivity.ReplaceGasActivity::class.java, started).setup().use { replace ->
+                replace.get().findViewById<View>(R.id.replace_gas_save)!!.performClick()
+                awaitMain { replace.get().isFinishing }
+                assertTrue(replace.get().isFinishing)
+            }
+            // Stored, sent by the sync, and shown among the trap's events.
+            // (A layout pass of the screen's Compose root lays out the list's changed rows.)
+            awaitMain { composeNodes(activity); (server.trap("t1")!!["gasChanges"] as List<*>).isNotEmpty() && "Gas canister replaced" in viewTexts(screen.requireView()) }
+            assertEquals(1, (server.trap("t1")!!["gasChanges"] as List<*>).size)
+            assertTrue("Gas canister replaced" in viewTexts(screen.requireView()))
+        }
+    }
+}
