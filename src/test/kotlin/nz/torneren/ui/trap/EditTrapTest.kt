@@ -1,0 +1,81 @@
+package nz.torneren.ui.trap
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import app.di.AppComponent
+import app.store.LocalAuthenticationService
+import java.time.Instant
+import java.util.concurrent.TimeUnit
+import model.BadgeKind
+import model.MountType
+import nz.torneren.AppStartRunner
+import nz.torneren.ContainerActivity
+import nz.torneren.HomeActivity
+import app.support.requestSync
+import nz.torneren.NavContainerActivity
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.backend.BackendServer
+import nz.torneren.data.domain.remote.RemoteGasChange
+import nz.torneren.data.domain.remote.RemoteTrap
+import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.startBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Edit a trap: the details' edit button opens the edit form, whose save stores the trap and the sync sends it. */
+@RunWith(AppStartRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class EditTrapTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun theDetailsEditButtonRenamesTheTrapLocallyAndOnTheBackend() {
+        val component = signInWithTrap("cai@example.nz", "Creek")
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            val screen = openTrap(activity, "Creek", "Edit trap")
+            viewWithText(screen.requireView(), "Edit trap")!!.performClick()
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(NavContainerActivity.EditTrapActivity::class.java.name, started.component!!.className)
+            Robolectric.buildActivity(NavContainerActivity.EditTrapActivity::class.java, started).setup().use { edit ->
+                val name = { edit.get().findViewById<android.widget.EditText>(R.id.edit_trap_name)!! }
+                awaitMain { name().text.toString() == "Creek" }
+                name().setText("Creek bend")
+                awaitMain { edit.get().findViewById<View>(R.id.edit_trap_save)!!.isEnabled }
+                edit.get().findViewById<View>(R.id.edit_trap_save)!!.performClick()
+                awaitMain { edit.get().isFinishing }
+            }
+            // Saved here: the details show the new name; the next sync sends it.
+            awaitMain { "Name: Creek bend" in composeTexts(activity) }
+            assertTrue("Name: Creek bend" in composeTexts(activity))
+            component.remoteApi.requestSync()
+            awaitMain { server.trap("t1")!!["name"] == "Creek bend" }
+            assertEquals("Creek bend", server.trap("t1")!!["name"])
+        }
+    }
+}
