@@ -20,7 +20,8 @@ import nz.torneren.R
  */
 class EditStrikeFragment : Fragment() {
 
-    private val viewModel: TrapViewModel by viewModels()
+    // The activity's injected factory builds it, from the activity's extras (the trap and strike ids).
+    private val viewModel: TrapViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     private var binding: StrikeFormBinding? = null
 
