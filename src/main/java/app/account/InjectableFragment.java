@@ -712,7 +712,9 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 break;
             }
             case 15:
-            case 17: {
+            case 17:
+            case 18:
+            case 19: {
                 super.onAttach(context);
                 ensureContextWrapperNoBiteMarks();
                 injectFragmentMembers();
@@ -932,7 +934,9 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 break;
             }
             case 15:
-            case 17: {
+            case 17:
+            case 18:
+            case 19: {
                 super.onAttach(activity);
                 ensureContextWrapperNoBiteMarks();
                 injectFragmentMembers();
@@ -1059,6 +1063,23 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) generatedComponent();
                     fragment.analyticsHelper = AppComponent.Companion.getAnalytics(fragmentComponent.singletonComponent);
                     fragment.adapter = new ProjectsAdapter(LayoutInflater.from(fragmentComponent.activityComponent.getActivity()), new ChangeDetector(1));
+                }
+                break;
+            }
+            case 18: {
+                if (!injected) {
+                    injected = true;
+                    ((nz.torneren.ui.project.ProjectFragment) this).viewModelFactory = getDefaultViewModelProviderFactory();
+                }
+                break;
+            }
+            case 19: {
+                if (!injected) {
+                    injected = true;
+                    trap.invitation.TrapInvitationFragment fragment = (trap.invitation.TrapInvitationFragment) this;
+                    AppComponent appComponent = ((FragmentComponentImpl) generatedComponent()).singletonComponent;
+                    fragment.analyticsTracker = AppComponent.Companion.getAnalytics(appComponent);
+                    fragment.authenticationService = (app.store.LocalAuthenticationService) appComponent.getScanResultStore().get();
                 }
                 break;
             }

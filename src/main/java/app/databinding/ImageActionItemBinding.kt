@@ -65,7 +65,7 @@ class ImageActionItemBinding private constructor(
     /**
      * Marks bit 0x1 so only the label text is reset on the next executeBindings.
      */
-    override fun setTitle(title: String) {
+    override fun setTitle(title: String?) {
         this.title = title
         synchronized (this) {
             dirtyFlags = dirtyFlags or 0x1

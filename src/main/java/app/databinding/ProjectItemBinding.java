@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.projects.ProjectsFragmentCallback;
 import dispatch.CallbackClickListener;
@@ -19,7 +21,7 @@ import nz.torneren.R;
 
 /**
  * The projects list's row (view_projects_project, ProjectsAdapter's binding): shows the bound
- * project's name; a tap on the row goes to the presenter.
+ * project's name; a tap on the row opens the project.
  */
 public final class ProjectItemBinding extends ViewDataBinding implements ClickCallback {
     public long dirtyFlags = -1L;
@@ -68,11 +70,14 @@ public final class ProjectItemBinding extends ViewDataBinding implements ClickCa
         this.presenter = presenter;
     }
 
+    /** A tap on the row opens its project (ProjectFragment, whose view model reads "projectId"). */
     @Override
     public final void onListenerClick(int sourceId) {
         ProjectsFragmentCallback presenter = this.presenter;
-        if (presenter != null) {
-            presenter.run();
+        if (presenter != null && project != null) {
+            Bundle arguments = new Bundle();
+            arguments.putString("projectId", project.getId());
+            NavHostFragment.findNavController(presenter.getFragment()).navigate(R.id.action_projects_to_project, arguments);
         }
     }
 

@@ -152,7 +152,7 @@ class SyncStatusBinding private constructor(
 
         // The included title binding is flushed here so it updates in the same frame as this
         // layout.
-        titleView.executePendingBindings()
+        executeBindingsOn(titleView)
     }
 
     override fun hasPendingBindings(): Boolean {

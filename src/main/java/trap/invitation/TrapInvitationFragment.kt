@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import app.account.InjectableFragment
 import androidx.fragment.app.viewModels
 import app.bindings.InlineFactory
 import app.databinding.ProgressActionsBinding
@@ -24,7 +24,7 @@ import javax.inject.Inject
  */
 
 @AndroidEntryPoint
-class TrapInvitationFragment : Fragment() {
+class TrapInvitationFragment : InjectableFragment(19) {
 
     @Inject
     internal lateinit var analyticsTracker: AnalyticsTracker

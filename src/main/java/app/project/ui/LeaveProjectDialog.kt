@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 
 class LeaveProjectDialog: DialogFragment() {
-    val viewModel: ProjectViewModel by viewModels()
+    val viewModel: ProjectViewModel by viewModels({ requireParentFragment() })
 
     /**
      * Builds the leave confirmation with a title, message, a negative button and a positive button

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updatePadding
-import androidx.fragment.app.Fragment
+import app.account.InjectableFragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
@@ -15,10 +15,11 @@ import javax.inject.Inject
 import nz.torneren.R
 import app.project.ui.ProjectRemoveCallback
 import app.project.ui.ProjectViewModel
+import nz.torneren.ui.util.model.SaveState as ScanEvent
 import util.onApprove
 
 @AndroidEntryPoint
-class ProjectFragment : Fragment() {
+class ProjectFragment : InjectableFragment(18) {
 
     private var binding: SettingsBinding? = null
 
@@ -30,10 +31,10 @@ class ProjectFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Any state emission, whatever its value, navigates to the projects destination; it is
+        // A finished leave (Success) navigates to the projects destination; it is
         // observed for the whole fragment lifetime, not just while a view exists.
         viewModel.state.observe(this) {
-            findNavController().navigate(R.id.projects)
+            if (it == ScanEvent.Success) findNavController().navigate(R.id.projects)
         }
     }
 

@@ -1,0 +1,124 @@
+package nz.torneren.ui.project
+
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.di.AppComponent
+import app.store.LocalAuthenticationService
+import java.util.concurrent.TimeUnit
+import nz.torneren.AppStartRunner
+import nz.torneren.HomeActivity
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.backend.BackendServer
+import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.startBackend
+import nz.torneren.ui.projects.ProjectsFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * A joined project from the home screen's projects tab: its row opens the project screen, whose
+ * leave button asks first and then leaves the project on the backend and drops it from the list.
+ */
+@RunWith(AppStartRunner::class)
+class ProjectTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    private fun awaitMain(until: () -> Boolean) =
+        nz.torneren.awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun composeNode(activity: FragmentActivity, text: String): SemanticsNode? {
+        val roots = composeRoots(activity.window.decorView)
+        roots.forEach { (it as View).requestLayout() }
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        return roots.flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+            .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    }
+
+    /** A signed-in account (its session token stored as the login screen stores it) on a working network. */
+    private fun signIn(email: String): AppComponent {
+        val app = TornerenApplication.instance
+        val component = app.generatedComponent() as AppComponent
+        val created = AppComponent.getRemoteAuthenticationService(component)
+            .register(RegistrationRequest("Ana", email, "s3cret", false, "NZ", "en")).execute().body()!!
+        (component.scanResultStore.get() as LocalAuthenticationService).setSessionToken(created.sessionToken)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        return component
+    }
+
+    private fun shown(fragment: Fragment?, text: String) = ArrayList<View>().also {
+        fragment?.view?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
+    }
+
+    @Test fun aProjectOpensFromTheListAndIsLeft() {
+        val component = signIn("ana@example.nz")
+        server.addProject("Kauri Park", "KP1", listOf("North ridge"))
+        assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
+            awaitMain { composeNode(activity, "Projects") != null }
+            composeNode(activity, "Projects")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            awaitMain { shown(host.primaryNavigationFragment as? ProjectsFragment, "Kauri Park").isNotEmpty() }
+
+            // The row opens the project screen, titled with the project's name.
+            (shown(host.primaryNavigationFragment, "Kauri Park").single().parent as View).performClick()
+            awaitMain { shown(host.primaryNavigationFragment as? ProjectFragment, "Kauri Park").isNotEmpty() }
+            val project = host.primaryNavigationFragment as ProjectFragment
+            assertTrue(shown(project, "Kauri Park").any { it is TextView })
+
+            // Leaving asks first; confirmed, the backend drops the membership and the list the project.
+            project.requireView().findViewById<View>(R.id.project_leave)!!.performClick()
+            awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(activity.getString(R.string.leave_project_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            awaitMain { host.primaryNavigationFragment is ProjectsFragment }
+            assertTrue(host.primaryNavigationFragment is ProjectsFragment)
+            assertTrue(component.remoteDataService.getData().execute().body()!!.projects.isEmpty())
+            awaitMain { shown(host.primaryNavigationFragment, "Kauri Park").isEmpty() }
+            assertTrue(shown(host.primaryNavigationFragment, "Kauri Park").isEmpty())
+        }
+    }
+}
