@@ -1,0 +1,119 @@
+package trap.invitation
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import app.di.AppComponent
+import app.store.LocalAuthenticationService
+import java.time.Instant
+import java.util.concurrent.TimeUnit
+import model.BadgeKind
+import model.MountType
+import model.TrapId
+import nz.torneren.AppStartRunner
+import nz.torneren.ContainerActivity
+import nz.torneren.HomeActivity
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.backend.BackendServer
+import nz.torneren.data.domain.remote.RemoteTrap
+import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.startBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * A trap shared between two accounts: the owner's share request gives an invitation token; its
+ * link opens the app's home screen, which hands it to the accept screen; accepting it there
+ * makes the trap show in the other account's list after the sync.
+ */
+@RunWith(AppStartRunner::class)
+class AcceptInvitationTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    private fun awaitMain(until: () -> Boolean) =
+        nz.torneren.awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun composeTexts(activity: FragmentActivity): List<String> {
+        val roots = composeRoots(activity.window.decorView)
+        roots.forEach { (it as View).requestLayout() }
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        return roots.flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+    }
+
+    /** Registers an account and signs the app in as it (its session token stored as the login screen stores it). */
+    private fun signIn(component: AppComponent, name: String) {
+        val created = AppComponent.getRemoteAuthenticationService(component)
+            .register(RegistrationRequest(name, "$name@example.nz", "s3cret", false, "NZ", "en")).execute().body()!!
+        (component.scanResultStore.get() as LocalAuthenticationService).setSessionToken(created.sessionToken)
+    }
+
+    @Test fun anInvitationLinkOpensTheAcceptScreenAndTheSharedTrapShows() {
+        val app = TornerenApplication.instance
+        val component = app.generatedComponent() as AppComponent
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+
+        // Ana's trap, shared: the backend gives the invitation token.
+        signIn(component, "ana")
+        val trap = RemoteTrap("t1", null, "Creek", 42L, "1.0", null, MountType.tree, null, Instant.parse("2026-01-01T00:00:00Z"),
+            true, null, null, BadgeKind.a24, null)
+        assertEquals(200, component.remoteDataService.createTrap(trap).execute().code())
+        val token = component.remoteDataService.shareTrap(object : TrapId { override val id = "t1" }).execute().body()!!.token
+
+        // Ben opens the link: the home screen starts the accept screen with it.
+        signIn(component, "ben")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.torneren.nz/app/trapshare/$token"))
+        Robolectric.buildActivity(HomeActivity::class.java, link.setClass(app, HomeActivity::class.java)).setup().use { home ->
+            val accepting = ContainerActivity.AcceptInvitationActivity::class.java.name
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == accepting }
+            assertEquals("https://app.torneren.nz/app/trapshare/$token", started.getStringExtra("invitationData"))
+            Robolectric.buildActivity(ContainerActivity.AcceptInvitationActivity::class.java, started).setup().use { accept ->
+                accept.get().findViewById<View>(R.id.accept_invitation_accept)!!.performClick()
+                awaitMain { accept.get().isFinishing }
+                assertTrue(accept.get().isFinishing)
+                assertEquals(app.getString(R.string.accept_invitation_accepted), ShadowToast.getTextOfLatestToast())
+            }
+            // The sync the accept scheduled brings Ana's trap into Ben's list.
+            awaitMain { "Creek" in composeTexts(home.get()) }
+            assertTrue("Creek" in composeTexts(home.get()))
+        }
+    }
+}
