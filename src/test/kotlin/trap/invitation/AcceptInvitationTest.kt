@@ -82,21 +82,32 @@ class AcceptInvitationTest {
         (component.scanResultStore.get() as LocalAuthenticationService).setSessionToken(created.sessionToken)
     }
 
-    @Test fun anInvitationLinkOpensTheAcceptScreenAndTheSharedTrapShows() {
+    /** The app on a working network; returns its component. */
+    private fun online(): AppComponent {
         val app = TornerenApplication.instance
-        val component = app.generatedComponent() as AppComponent
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        return app.generatedComponent() as AppComponent
+    }
+
+    /** A trap of the signed-in account named [name]; returns the invitation tokens of [shares] share requests. */
+    private fun sharedTrap(component: AppComponent, trapId: String, name: String, shares: Int = 1): List<String> {
+        val trap = RemoteTrap(trapId, null, name, 42L, "1.0", null, MountType.tree, null, Instant.parse("2026-01-01T00:00:00Z"),
+            true, null, null, BadgeKind.a24, null)
+        assertEquals(200, component.remoteDataService.createTrap(trap).execute().code())
+        return List(shares) { component.remoteDataService.shareTrap(object : TrapId { override val id = trapId }).execute().body()!!.token }
+    }
+
+    @Test fun anInvitationLinkOpensTheAcceptScreenAndTheSharedTrapShows() {
+        val app = TornerenApplication.instance
+        val component = online()
 
         // Ana's trap, shared: the backend gives the invitation token.
         signIn(component, "ana")
-        val trap = RemoteTrap("t1", null, "Creek", 42L, "1.0", null, MountType.tree, null, Instant.parse("2026-01-01T00:00:00Z"),
-            true, null, null, BadgeKind.a24, null)
-        assertEquals(200, component.remoteDataService.createTrap(trap).execute().code())
-        val token = component.remoteDataService.shareTrap(object : TrapId { override val id = "t1" }).execute().body()!!.token
+        val token = sharedTrap(component, "t1", "Creek").single()
 
         // Ben opens the link: the home screen starts the accept screen with it.
         signIn(component, "ben")
@@ -114,6 +125,32 @@ class AcceptInvitationTest {
             // The sync the accept scheduled brings Ana's trap into Ben's list.
             awaitMain { "Creek" in composeTexts(home.get()) }
             assertTrue("Creek" in composeTexts(home.get()))
+        }
+    }
+
+    /**
+     * The accept screen tells the backend's refusals apart: an invitation already used shows the
+     * expired message, one for a trap the account already sees the already-have-access message;
+     * either way the screen stays.
+     */
+    @Test fun aUsedInvitationAndAnAlreadySeenTrapShowTheirOwnMessages() {
+        val component = online()
+        signIn(component, "cleo")
+        val (first, second) = sharedTrap(component, "t2", "Ridge", shares = 2)
+        signIn(component, "dan")
+        assertEquals(200, component.remoteDataService.acceptTrapInvitation(first).execute().code())
+
+        for ((token, shown) in listOf(first to R.id.accept_invitation_message, second to R.id.accept_invitation_title)) {
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.torneren.nz/app/trapshare/$token"))
+            Robolectric.buildActivity(ContainerActivity.AcceptInvitationActivity::class.java, link).setup().use { accept ->
+                val screen = accept.get()
+                screen.findViewById<View>(R.id.accept_invitation_accept)!!.performClick()
+                awaitMain { screen.findViewById<View>(shown)!!.visibility == View.VISIBLE }
+                val other = if (shown == R.id.accept_invitation_title) R.id.accept_invitation_message else R.id.accept_invitation_title
+                assertEquals(View.VISIBLE, screen.findViewById<View>(shown)!!.visibility)
+                assertEquals(View.GONE, screen.findViewById<View>(other)!!.visibility)
+                assertTrue(!screen.isFinishing)
+            }
         }
     }
 }

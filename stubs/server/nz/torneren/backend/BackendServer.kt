@@ -32,6 +32,7 @@ class BackendServer : AutoCloseable {
     private val projectCodes = mutableMapOf<String, String>()                    // join code -> project id
     private val members = mutableMapOf<String, MutableSet<String>>()             // project id -> account ids
     private val shares = mutableMapOf<String, String>()                          // share token -> trap id
+    private val usedShares = mutableSetOf<String>()                              // accepted share tokens
     val passwordResets = mutableListOf<String>()
     val gathers = mutableListOf<Map<String, Any?>>()
 
@@ -58,7 +59,8 @@ class BackendServer : AutoCloseable {
 
     fun trap(id: String): Map<String, Any?>? = traps[id]
 
-    private class Reply(val status: Int, val body: Any?)
+    /** [errorCode] goes out as the x-chirp-error-code header, which the app reads to tell failures apart. */
+    private class Reply(val status: Int, val body: Any?, val errorCode: String? = null)
 
     private fun serve(exchange: HttpExchange) {
         val reply = try {
@@ -68,6 +70,7 @@ class BackendServer : AutoCloseable {
         }
         val bytes = if (reply.body == null) ByteArray(0) else json.toJson(reply.body).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
+        reply.errorCode?.let { exchange.responseHeaders.add("x-chirp-error-code", it) }
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
         exchange.close()
@@ -184,7 +187,10 @@ class BackendServer : AutoCloseable {
                 Reply(200, mapOf("token" to share))
             }
             method == "POST" && parts.size == 4 && parts[0] == "trap" && parts[2] == "accept" -> {
-                val trapId = shares.remove(parts[3]) ?: return Reply(404, mapOf("error" to "no such invitation"))
+                if (parts[3] in usedShares) return Reply(410, null, "TrapInvitationExpired")
+                val trapId = shares[parts[3]] ?: return Reply(404, mapOf("error" to "no such invitation"))
+                if (me in trapOwners.getValue(trapId)) return Reply(409, null, "AlreadyHaveTrapAccess")
+                shares.remove(parts[3]); usedShares.add(parts[3])
                 trapOwners.getValue(trapId).add(me)
                 Reply(200, mapOf("trapId" to trapId))
             }
