@@ -713,7 +713,9 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
             }
             case 15:
             case 17:
-            case 18: {
+            case 18:
+            case 19:
+            case 20: {
                 super.onAttach(context);
                 ensureContextWrapperNoBiteMarks();
                 injectFragmentMembers();
@@ -934,7 +936,9 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
             }
             case 15:
             case 17:
-            case 18: {
+            case 18:
+            case 19:
+            case 20: {
                 super.onAttach(activity);
                 ensureContextWrapperNoBiteMarks();
                 injectFragmentMembers();
@@ -959,7 +963,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
     }
 
     /**
-     * Only ids 3, 5, 6, 7, 8, 12, 13, 15, 17 and 18 call this. Every other id falls into the default branch,
+     * Only ids 3, 5, 6, 7, 8, 12, 13, 15, 17, 18, 19 and 20 call this. Every other id falls into the default branch,
      * which casts to IdentifyBiteMarksFragment, so calling it for any other id throws.
      */
     public void injectFragmentMembers() {
@@ -1080,6 +1084,23 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                                     (app.sync2.UserPreferencesService) appComponent.getClockSource().get(), inflater.getContext().getResources(),
                                     appComponent.getDateFormatter(), appComponent.getTimeFormatter(), new app.diff.ListCallback()),
                             catchCalculator, lureCalculator);
+                }
+                break;
+            }
+            case 19: {
+                if (!injected) {
+                    injected = true;
+                    ((nz.torneren.ui.project.ProjectFragment) this).viewModelFactory = getDefaultViewModelProviderFactory();
+                }
+                break;
+            }
+            case 20: {
+                if (!injected) {
+                    injected = true;
+                    trap.invitation.TrapInvitationFragment fragment = (trap.invitation.TrapInvitationFragment) this;
+                    AppComponent appComponent = ((FragmentComponentImpl) generatedComponent()).singletonComponent;
+                    fragment.analyticsTracker = AppComponent.Companion.getAnalytics(appComponent);
+                    fragment.authenticationService = (app.store.LocalAuthenticationService) appComponent.getScanResultStore().get();
                 }
                 break;
             }
