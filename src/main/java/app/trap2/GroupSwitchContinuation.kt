@@ -1,7 +1,7 @@
 package app.trap2
 
 import app.analytics.EditName
-import app.support.requestSync
+import app.support.RemoteApi
 
  /**
   * Renames the current trap. Does nothing if no trap is selected; otherwise always dismisses
@@ -12,7 +12,7 @@ import app.support.requestSync
   groupName: String
 ) {
     // 0. Track feature usage for metrics
-    viewModel.analytics.trackEvent(EditName)
+    viewModel.analytics.track(EditName)
 
     // 1. Current trap state -------------------------------------------------------------
     val current = viewModel.trapsState.currentTrap.value ?: return
@@ -20,7 +20,7 @@ import app.support.requestSync
     // If the name is already the same, there's nothing to do (early-out)
     if (current.trap.getName() == groupName) {
         // Dismissed here too, so the unchanged-name path closes the same way as a rename.
-        viewModel.sessionManager.requestSync()
+        RemoteApi.dismiss(viewModel.deviceManager)
         return
     }
 
@@ -34,5 +34,5 @@ import app.support.requestSync
     viewModel.trapDao.rename(groupName, current.trap.getId())
 
     // 3. Done -----------
-    viewModel.sessionManager.requestSync()
+    RemoteApi.dismiss(viewModel.deviceManager)
 }
