@@ -712,7 +712,9 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 break;
             }
             case 15:
-            case 17: {
+            case 17:
+            case 31:
+            case 32: {
                 super.onAttach(context);
                 ensureContextWrapperNoBiteMarks();
                 injectFragmentMembers();
@@ -932,7 +934,9 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                 break;
             }
             case 15:
-            case 17: {
+            case 17:
+            case 31:
+            case 32: {
                 super.onAttach(activity);
                 ensureContextWrapperNoBiteMarks();
                 injectFragmentMembers();
@@ -957,7 +961,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
     }
 
     /**
-     * Only ids 3, 5, 6, 7, 8, 12, 13, 15 and 17 call this. Every other id falls into the default branch,
+     * Only ids 3, 5, 6, 7, 8, 12, 13, 15, 17, 31 and 32 call this. Every other id falls into the default branch,
      * which casts to IdentifyBiteMarksFragment, so calling it for any other id throws.
      */
     public void injectFragmentMembers() {
@@ -1049,6 +1053,28 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     AppComponent appComponent = ((FragmentComponentImpl) generatedComponent()).singletonComponent;
                     fragment.analytics = AppComponent.Companion.getAnalytics(appComponent);
                     fragment.bluetoothController = new BluetoothController(appComponent.getBluetoothManager());
+                }
+                break;
+            }
+            case 31: {
+                if (!injected) {
+                    injected = true;
+                    nz.torneren.ui.addtrap.IntroFragment fragment = (nz.torneren.ui.addtrap.IntroFragment) this;
+                    AppComponent appComponent = ((FragmentComponentImpl) generatedComponent()).singletonComponent;
+                    fragment.analytics = AppComponent.Companion.getAnalytics(appComponent);
+                    fragment.appRepository = appComponent.getTrapRepository();
+                }
+                break;
+            }
+            case 32: {
+                if (!injected) {
+                    injected = true;
+                    nz.torneren.ui.addtrap.ScanFragment fragment = (nz.torneren.ui.addtrap.ScanFragment) this;
+                    AppComponent appComponent = ((FragmentComponentImpl) generatedComponent()).singletonComponent;
+                    fragment.permissionsProvider = new permissions.PermissionsProvider();
+                    fragment.backgroundScanLauncher = new app.di.ScanStarter(appComponent.getAppContextHolder().getContext(), new permissions.PermissionsProvider(),
+                            appComponent.getBluetoothAdapterWrapper(), app.di.FirebaseProviders.getCrashlytics(appComponent.getModuleContext()));
+                    fragment.scanSupport = new scan.ScanSupport();
                 }
                 break;
             }

@@ -25,7 +25,12 @@ import app.trap.TrapId
 import java.time.Clock
 import java.time.Duration
 import kotlinx.coroutines.Job
+import app.device.ConnectRequest
+import app.device.ScanMode
+import app.device.StartScanJob
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -88,7 +93,7 @@ class AddTrapViewModel(
     }
 
     /**
-     * Looks for the trap among the devices the device manager finds, for at most
+     * Looks for the trap among the devices the device manager's scan finds, for at most
      * [SCAN_TIMEOUT_MILLIS]: each newly seen trap is posted as [ScanningState.Scanning]; the scan
      * ends early once the trap the device manager was asked for is seen, and then posts
      * [ScanningState.Complete] with the last trap seen, or [ScanningState.Failed] when none was.
@@ -99,10 +104,8 @@ class AddTrapViewModel(
         var last: ScannedTrap? = null
         pendingState.value = ScanningState.Searching(flowType)
         withTimeoutOrNull(SCAN_TIMEOUT_MILLIS) {
-            deviceManager.devicesFlow.first { devices ->
-                for (device in devices) {
-                    if (device.serial in passedSerials || !seen.add(device.serial)) continue
-                    if (wanted != null && device.serial != wanted) continue
+            callbackFlow<ConnectRequest> { StartScanJob(deviceManager, ScanMode.LOW_LATENCY).run(this) }.firstOrNull { device ->
+                if (device.serial !in passedSerials && seen.add(device.serial) && (wanted == null || device.serial == wanted)) {
                     val found = ScannedTrap(device.serial, registeredTrapId(device.serial))
                     last = found
                     pendingState.value = ScanningState.Scanning(found, flowType)

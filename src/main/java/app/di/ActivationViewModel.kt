@@ -10,5 +10,6 @@ class ActivationViewModel : ViewModel() {
      */
     val maxFlowSize = ObservableField(AddTrapActivity.MAX_STEP_COUNT)
     val stepProgress = ObservableField(1)
-    var flowProperty: ActivationFlow? = null
+    /** The flow the activity walks: its default flow until one is selected (AddTrapActivity.selectFlow). */
+    var flowProperty: ActivationFlow? = AddTrapActivity.DEFAULT_FLOW
 }

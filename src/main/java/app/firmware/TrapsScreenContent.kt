@@ -1,6 +1,7 @@
 package app.firmware
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.compose.foundation.clickable
@@ -13,10 +14,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -44,6 +47,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.fragment.NavHostFragment
 import app.traps2.ConnectedTrap
+import nz.torneren.AddTrapActivity
 import nz.torneren.R
 import nz.torneren.ui.traps.TrapsFragment
 import trap.invitation.TrapAnalyticsViewModel
@@ -99,6 +103,14 @@ fun TrapsScreenContent(
             )
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
+        floatingActionButton = {
+            // The add-trap flow (AddTrapActivity), adding to the group this list shows, if any.
+            FloatingActionButton(onClick = {
+                context.startActivity(Intent(context, AddTrapActivity::class.java).putExtra("groupId", navigator.arguments?.getString("groupId")))
+            }) {
+                Icon(Icons.Filled.Add, contentDescription = stringResource(R.string.traps_add))
+            }
+        },
     ) { padding ->
         Column(modifier = Modifier.padding(padding).fillMaxSize()) {
             if (uiState.userShouldSeeC20PromotionBanner && !uiState.hasDismissedC20PromotionBanner) {

@@ -16,7 +16,7 @@ import nz.torneren.R
 import callbacks.ViewState as IntroFragmentListener
 
 @AndroidEntryPoint
-class IntroFragment : Fragment() {
+class IntroFragment : app.account.InjectableFragment(31) {
 
     private var _binding: DialogBinding? = null
     /**

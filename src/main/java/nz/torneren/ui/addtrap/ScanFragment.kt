@@ -22,7 +22,7 @@ import app.addtrap.ScanFragmentListener
 import app.addtrap.ScanningState
 
 @AndroidEntryPoint
-class ScanFragment : Fragment() {
+class ScanFragment : app.account.InjectableFragment(32) {
 
     @Inject lateinit var permissionsProvider: PermissionsProvider
 

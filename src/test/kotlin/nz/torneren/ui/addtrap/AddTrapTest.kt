@@ -1,0 +1,89 @@
+package nz.torneren.ui.addtrap
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.di.AppComponent
+import app.store.LocalAuthenticationService
+import nz.torneren.AddTrapActivity
+import nz.torneren.AppStartRunner
+import nz.torneren.HomeActivity
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.backend.BackendServer
+import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.startBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * Adding a trap from the traps list: its add button opens the add-trap flow, whose intro leads to
+ * the scan screen.
+ */
+@RunWith(AppStartRunner::class)
+class AddTrapTest {
+    companion object {
+        private lateinit var server: BackendServer
+        @BeforeClass @JvmStatic fun startServer() { server = startBackend() }
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    private fun awaitMain(until: () -> Boolean) =
+        nz.torneren.awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> { (view as View).requestLayout(); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            generateSequence(listOf(view.semanticsOwner.rootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().toList() }
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Clicks the view [id] once its binding has set its listener. */
+    private fun click(activity: AddTrapActivity, id: Int) {
+        awaitMain { activity.findViewById<View>(id)?.hasOnClickListeners() == true }
+        activity.findViewById<View>(id)!!.performClick()
+    }
+
+    /** A signed-in account with Bluetooth on and its scan permissions granted; the add-trap flow as the traps list opens it. */
+    private fun openAddTrap(email: String): AddTrapActivity {
+        val app = TornerenApplication.instance
+        val component = app.generatedComponent() as AppComponent
+        val created = AppComponent.getRemoteAuthenticationService(component)
+            .register(RegistrationRequest("Ana", email, "s3cret", false, "NZ", "en")).execute().body()!!
+        (component.scanResultStore.get() as LocalAuthenticationService).setSessionToken(created.sessionToken)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val add = home.getString(R.string.traps_add)
+        awaitMain { nodes(home.window.decorView).any { add in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+        nodes(home.window.decorView).first { add in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(AddTrapActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(AddTrapActivity::class.java, intent).setup().get()
+    }
+
+    @Test fun theTrapsListOpensTheAddTrapFlowWhoseIntroLeadsToTheScan() {
+        val activity = openAddTrap("ana@example.nz")
+        assertEquals(R.id.introFragment, activity.navController.currentDestination?.id)
+        click(activity, R.id.intro_camera_button)
+        awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
+        assertEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
+        awaitMain { activity.findViewById<View>(R.id.scan_play_button)?.hasOnClickListeners() == true }
+        assertTrue(activity.findViewById<View>(R.id.scan_play_button)!!.hasOnClickListeners())
+    }
+}
