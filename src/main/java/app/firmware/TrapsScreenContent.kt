@@ -3,7 +3,6 @@ package app.firmware
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
