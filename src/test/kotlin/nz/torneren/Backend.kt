@@ -1,7 +1,14 @@
 package nz.torneren
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.di.AppComponent
+import app.store.LocalAuthenticationService
 import nz.torneren.backend.BackendServer
+import nz.torneren.data.remote.dto.RegistrationRequest
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Starts the backend replacement and points the app's client at it (before the application is created). */
 fun startBackend(): BackendServer = BackendServer().also { System.setProperty("nz.torneren.api", it.baseUrl) }
@@ -13,4 +20,19 @@ fun awaitMain(timeoutMs: Long = 10_000, step: () -> Unit = { ShadowLooper.idleMa
         step()
         Thread.sleep(20)
     }
+}
+
+/** A signed-in account (a session token stored as the login screen stores it) on a working network. */
+fun signIn(email: String): AppComponent {
+    val app = TornerenApplication.instance
+    val component = app.generatedComponent() as AppComponent
+    val created = AppComponent.getRemoteAuthenticationService(component)
+        .register(RegistrationRequest("Ana", email, "s3cret", false, "NZ", "en")).execute().body()!!
+    (component.scanResultStore.get() as LocalAuthenticationService).setSessionToken(created.sessionToken)
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+    val online = ShadowNetworkCapabilities.newInstance()
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+    return component
 }

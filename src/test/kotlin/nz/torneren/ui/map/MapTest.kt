@@ -34,6 +34,8 @@ import nz.torneren.data.domain.remote.RemoteTrap
 import nz.torneren.data.domain.remote.RemoteTrapLocation
 import nz.torneren.data.remote.dto.RegistrationRequest
 import nz.torneren.startBackend
+import nz.torneren.ui.trap.composeRoots
+import nz.torneren.ui.trap.nodes
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,14 +68,6 @@ class MapTest {
     private fun awaitMain(until: () -> Boolean) {
         nz.torneren.awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
     }
-
-    private fun composeRoots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
     /** Taps the tab bar's item labelled [label]. */
     private fun tapTab(activity: FragmentActivity, label: String) {

@@ -23,7 +23,10 @@ import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
 import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.signIn
 import nz.torneren.startBackend
+import nz.torneren.ui.trap.composeRoots
+import nz.torneren.ui.trap.nodes
 import nz.torneren.ui.projects.ProjectsFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -56,35 +59,12 @@ class ProjectTest {
     private fun awaitMain(until: () -> Boolean) =
         nz.torneren.awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
 
-    private fun composeRoots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
     private fun composeNode(activity: FragmentActivity, text: String): SemanticsNode? {
         val roots = composeRoots(activity.window.decorView)
         roots.forEach { (it as View).requestLayout() }
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
         return roots.flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
             .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-    }
-
-    /** A signed-in account (its session token stored as the login screen stores it) on a working network. */
-    private fun signIn(email: String): AppComponent {
-        val app = TornerenApplication.instance
-        val component = app.generatedComponent() as AppComponent
-        val created = AppComponent.getRemoteAuthenticationService(component)
-            .register(RegistrationRequest("Ana", email, "s3cret", false, "NZ", "en")).execute().body()!!
-        (component.scanResultStore.get() as LocalAuthenticationService).setSessionToken(created.sessionToken)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        return component
     }
 
     private fun shown(fragment: Fragment?, text: String) = ArrayList<View>().also {

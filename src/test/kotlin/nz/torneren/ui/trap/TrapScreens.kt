@@ -25,6 +25,7 @@ import nz.torneren.backend.BackendServer
 import nz.torneren.data.domain.remote.RemoteGasChange
 import nz.torneren.data.domain.remote.RemoteTrap
 import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.signIn
 import nz.torneren.startBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -77,19 +78,8 @@ internal fun trap(name: String) = RemoteTrap("t1", null, name, 42L, "1.0", null,
     Instant.parse("2026-01-01T00:00:00Z"), true, null, null, BadgeKind.a24, null)
 
 /** A signed-in account on a working network, with one trap named [name] on the backend. */
-internal fun signInWithTrap(email: String, name: String): AppComponent {
-    val app = TornerenApplication.instance
-    val component = app.generatedComponent() as AppComponent
-    val created = AppComponent.getRemoteAuthenticationService(component)
-        .register(RegistrationRequest("Ana", email, "s3cret", false, "NZ", "en")).execute().body()!!
-    (component.scanResultStore.get() as LocalAuthenticationService).setSessionToken(created.sessionToken)
-    val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-    val online = ShadowNetworkCapabilities.newInstance()
-    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-    assertEquals(200, component.remoteDataService.createTrap(trap(name)).execute().code())
-    return component
+internal fun signInWithTrap(email: String, name: String): AppComponent = signIn(email).also {
+    assertEquals(200, it.remoteDataService.createTrap(trap(name)).execute().code())
 }
 
 /** The trap screen that a row of the traps list opens, once it shows [text] in its rows. */

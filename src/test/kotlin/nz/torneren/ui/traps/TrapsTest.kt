@@ -1,6 +1,9 @@
 package nz.torneren.ui.traps
 
+import nz.torneren.signIn
 import nz.torneren.startBackend
+import nz.torneren.ui.trap.composeTexts
+import nz.torneren.ui.trap.composeNodes
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -73,41 +76,6 @@ class TrapsTest {
     /** Runs the main looper (its clock too, for delayed work and frames) until [until] holds. */
     private fun awaitMain(until: () -> Boolean) {
         nz.torneren.awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
-    }
-
-    /** The Compose roots under [view]. */
-    private fun composeRoots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    /** Every Compose semantics node on screen, after a layout pass (Robolectric draws no frame that would start one). */
-    private fun composeNodes(activity: FragmentActivity): List<SemanticsNode> {
-        val roots = composeRoots(activity.window.decorView)
-        roots.forEach { (it as View).requestLayout() }
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        return roots.flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
-    }
-
-    private fun composeTexts(activity: FragmentActivity) =
-        composeNodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
-    /** A signed-in account (a session token stored as the login screen stores it) on a working network. */
-    private fun signIn(email: String): AppComponent {
-        val app = TornerenApplication.instance
-        val component = app.generatedComponent() as AppComponent
-        val created = AppComponent.getRemoteAuthenticationService(component)
-            .register(RegistrationRequest("Ana", email, "s3cret", false, "NZ", "en")).execute().body()!!
-        (component.scanResultStore.get() as LocalAuthenticationService).setSessionToken(created.sessionToken)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        return component
     }
 
     @Test fun homeListsTheSyncedTrapsAndTheGroupFilterSearchesAndHidesGroups() {
