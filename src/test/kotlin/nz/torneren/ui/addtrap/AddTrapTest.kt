@@ -19,6 +19,7 @@ import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
 import nz.torneren.data.remote.dto.RegistrationRequest
 import nz.torneren.startBackend
+import nz.torneren.trapdevice.TrapDevice
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +33,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Adding a trap from the traps list: its add button opens the add-trap flow, whose intro leads to
- * the scan screen.
+ * the scan screen, whose scan finds the stand-in trap device and goes on to name it.
  */
 @RunWith(AppStartRunner::class)
 class AddTrapTest {
@@ -77,7 +78,7 @@ class AddTrapTest {
         return Robolectric.buildActivity(AddTrapActivity::class.java, intent).setup().get()
     }
 
-    @Test fun theTrapsListOpensTheAddTrapFlowWhoseIntroLeadsToTheScan() {
+    @Test fun theTrapsListOpensTheAddTrapFlowWhoseScanFindsTheTrapAndNamesIt() {
         val activity = openAddTrap("ana@example.nz")
         assertEquals(R.id.introFragment, activity.navController.currentDestination?.id)
         click(activity, R.id.intro_camera_button)
@@ -85,5 +86,11 @@ class AddTrapTest {
         assertEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
         awaitMain { activity.findViewById<View>(R.id.scan_play_button)?.hasOnClickListeners() == true }
         assertTrue(activity.findViewById<View>(R.id.scan_play_button)!!.hasOnClickListeners())
+        // Play scans; the stand-in device, not registered yet, is found and named next.
+        TrapDevice(0x00C20001u).advertise(activity)
+        activity.findViewById<View>(R.id.scan_play_button)!!.performClick()
+        awaitMain { activity.navController.currentDestination?.id == R.id.editNewTrapFragment }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertEquals(R.id.editNewTrapFragment, activity.navController.currentDestination?.id)
     }
 }
