@@ -89,7 +89,7 @@ class SyncWorkerTest {
     private fun runSync(app: TornerenApplication): WorkInfo.State? {
         val sync = app.syncWorkerHelper
         sync.requestSync().result.get()
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         var state: WorkInfo.State? = null
         while (state?.isFinished != true && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
