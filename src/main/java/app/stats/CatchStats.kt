@@ -3,7 +3,8 @@ package app.stats
 import model.TrapWithEvents
 
 /**
- * The catch figures of one trap for its details card: how many catches it has made.
+ * The gas figures of one trap for its details card and its low-gas row: how many strikes its
+ * canister has left.
  */
 class CatchStats(private val trap: TrapWithEvents, private val calculator: CatchCalculator) {
 

@@ -98,7 +98,7 @@ class TrapAdapter(
                 val backdrop = candidate.items().toMutableList()
                 val now = clock.instant()
                 val calibration = CatchStats(candidate, this.catchCalculator)
-                // A catch stats card is prepended only while fewer than 5 catches are counted.
+                // A low-gas card is prepended only while fewer than 5 strikes are left in the canister.
                 if (calibration.count() < 5) {
                     backdrop.add(
                         0,

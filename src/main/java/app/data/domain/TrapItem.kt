@@ -19,7 +19,7 @@ sealed interface TrapItem {
     /** A gas canister replacement. */
     data class GasChangeEvent(val gasChange: GasChange) : TrapItem
 
-    /** The gas card: [level] is the count the trap's catch figures give at [at]. */
+    /** The low-gas card: [level] is the strikes left in the trap's canister at [at]. */
     data class GasLowEvent(val at: Instant, val stats: CatchStats) : TrapItem {
         val level: Int get() = stats.count()
     }

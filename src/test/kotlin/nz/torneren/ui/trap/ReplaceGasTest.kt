@@ -23,11 +23,14 @@ import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
 import nz.torneren.data.domain.remote.RemoteGasChange
+import nz.torneren.data.domain.remote.RemoteGather
+import nz.torneren.data.domain.remote.RemoteStrike
 import nz.torneren.data.domain.remote.RemoteTrap
 import nz.torneren.data.remote.dto.RegistrationRequest
 import nz.torneren.startBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -53,10 +56,15 @@ class ReplaceGasTest {
     }
 
     @Test fun theLowGasRowReplacesTheGasOnTheBackendAndTheDetailsShowTheChange() {
-        signInWithTrap("ben@example.nz", "Ridge")
+        // 20 strikes since the trap was set up leave 4 of the canister's 24: the gas is low.
+        val component = signInWithTrap("ben@example.nz", "Ridge")
+        val at = Instant.parse("2026-03-01T00:00:00Z")
+        val strikes = (1..20).map { RemoteStrike("s$it", at.plusSeconds(it * 60L), null, it, 12, null, false) }
+        component.remoteDataService.submitGather(RemoteGather(42L, "t1", BadgeKind.a24, at, 10, "1.0", false, null, strikes)).execute()
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             val screen = openTrap(activity, "Ridge", "Replace gas")
+            assertTrue("About 4 strikes left in the gas canister" in viewTexts(screen.requireView()))
             viewWithText(screen.requireView(), "Replace gas")!!.performClick()
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(ContainerActivity.ReplaceGasActivity::class.java.name, started.component!!.className)
@@ -69,7 +77,9 @@ class ReplaceGasTest {
             // (A layout pass of the screen's Compose root lays out the list's changed rows.)
             awaitMain { composeNodes(activity); (server.trap("t1")!!["gasChanges"] as List<*>).isNotEmpty() && "Gas canister replaced" in viewTexts(screen.requireView()) }
             assertEquals(1, (server.trap("t1")!!["gasChanges"] as List<*>).size)
+            // A full canister: the strikes before the change no longer count, so the low-gas row is gone.
             assertTrue("Gas canister replaced" in viewTexts(screen.requireView()))
+            assertFalse("Gas low" in viewTexts(screen.requireView()))
         }
     }
 }
