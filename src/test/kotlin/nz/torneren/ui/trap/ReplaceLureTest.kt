@@ -1,0 +1,59 @@
+package nz.torneren.ui.trap
+
+import android.view.View
+import nz.torneren.AppStartRunner
+import nz.torneren.ContainerActivity
+import nz.torneren.HomeActivity
+import nz.torneren.R
+import nz.torneren.backend.BackendServer
+import nz.torneren.startBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Replace lure: the details' low-lure row opens the replace-lure screen, whose save stores and sends the change. */
+@RunWith(AppStartRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class ReplaceLureTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun theLowLureRowReplacesTheLureOnTheBackendAndTheDetailsShowANewLure() {
+        // The trap was set up on Jan 1, 2026 and its lure never replaced: more than its 180 days out.
+        signInWithTrap("eve@example.nz", "Gully")
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            val screen = openTrap(activity, "Gully", "Replace lure")
+            assertTrue("0 days of lure left" in viewTexts(screen.requireView()))
+            viewWithText(screen.requireView(), "Replace lure")!!.performClick()
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(ContainerActivity.ReplaceLureActivity::class.java.name, started.component!!.className)
+            Robolectric.buildActivity(ContainerActivity.ReplaceLureActivity::class.java, started).setup().use { replace ->
+                replace.get().findViewById<View>(R.id.replace_lure_save)!!.performClick()
+                awaitMain { replace.get().isFinishing }
+                assertTrue(replace.get().isFinishing)
+            }
+            // Stored, sent by the sync; the details list the change, and the new lure's 180 days run anew
+            // (whole days left: a moment after the change, 179).
+            val texts = { viewTexts(screen.requireView()) }
+            awaitMain { composeNodes(activity); (server.trap("t1")!!["lureChanges"] as List<*>).isNotEmpty() && "Lure replaced" in texts() }
+            assertEquals(1, (server.trap("t1")!!["lureChanges"] as List<*>).size)
+            assertTrue(texts().containsAll(listOf("Lure replaced", "179 days of lure left")))
+            assertFalse("Lure low" in texts())
+        }
+    }
+}
