@@ -35,6 +35,8 @@ class BackendServer : AutoCloseable {
     private val usedShares = mutableSetOf<String>()                              // accepted share tokens
     val passwordResets = mutableListOf<String>()
     val gathers = mutableListOf<Map<String, Any?>>()
+    /** Paths that a test has the server refuse (500), each with how many requests it refused. */
+    val refused = mutableMapOf<String, Int>()
 
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}/"
 
@@ -63,8 +65,9 @@ class BackendServer : AutoCloseable {
     private class Reply(val status: Int, val body: Any?, val errorCode: String? = null)
 
     private fun serve(exchange: HttpExchange) {
-        val reply = try {
-            route(exchange.requestMethod, exchange.requestURI.path.trimEnd('/').ifEmpty { "/" }, exchange)
+        val path = exchange.requestURI.path
+        val reply = if (path in refused) Reply(500, mapOf("error" to "refused")).also { refused[path] = refused.getValue(path) + 1 } else try {
+            route(exchange.requestMethod, path.trimEnd('/').ifEmpty { "/" }, exchange)
         } catch (e: Exception) {
             Reply(400, mapOf("error" to e.toString()))
         }
