@@ -9,6 +9,7 @@ import app.crash.CrashReporter
 import app.support.RemoteApi
 import java.time.Clock
 import java.time.Instant
+import java.time.LocalDate
 import kotlinx.coroutines.flow.MutableStateFlow
 import nz.torneren.ui.util.model.SaveState
 
@@ -23,11 +24,17 @@ abstract class BaseEventViewModel(
     val remoteApi: RemoteApi,
 ) : ViewModel() {
 
-    /** The moment the screen opened: the calendar's latest selectable day and its first choice. */
-    val currentDate: Instant = clock.instant()
+    /**
+     * The start of the day the screen opened, as [CalendarDateListener] makes a picked day: the
+     * calendar's latest selectable day; picking it stores the present moment.
+     */
+    val currentDate: Instant = LocalDate.now(clock).atStartOfDay(clock.zone).toInstant()
 
-    /** The chosen event date; the calendar shows it and [CalendarDateListener] writes it. */
-    val dateHolder: ObservableField<Instant> = ObservableField(currentDate)
+    /**
+     * The chosen event date, at first the moment the screen opened; the calendar shows it and
+     * [CalendarDateListener] writes it.
+     */
+    val dateHolder: ObservableField<Instant> = ObservableField(clock.instant())
 
     /** Progress of the save: Idle, Loading, then Success or Failure. */
     val state: MutableStateFlow<SaveState> = MutableStateFlow(SaveState.Idle)

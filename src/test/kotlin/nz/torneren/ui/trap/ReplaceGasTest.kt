@@ -12,7 +12,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
+import android.view.accessibility.AccessibilityNodeInfo
 import java.time.Instant
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
 import model.BadgeKind
 import model.MountType
@@ -56,10 +59,10 @@ class ReplaceGasTest {
     }
 
     @Test fun theLowGasRowReplacesTheGasOnTheBackendAndTheDetailsShowTheChange() {
-        // 20 strikes since the trap was set up leave 4 of the canister's 24: the gas is low.
+        // 20 strikes today leave 4 of the canister's 24: the gas is low.
         val component = signInWithTrap("ben@example.nz", "Ridge")
-        val at = Instant.parse("2026-03-01T00:00:00Z")
-        val strikes = (1..20).map { RemoteStrike("s$it", at.plusSeconds(it * 60L), null, it, 12, null, false) }
+        val at = Instant.now().minusSeconds(30)
+        val strikes = (1..20).map { RemoteStrike("s$it", at.plusSeconds(it.toLong()), null, it, 12, null, false) }
         component.remoteDataService.submitGather(RemoteGather(42L, "t1", BadgeKind.a24, at, 10, "1.0", false, null, strikes)).execute()
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
@@ -69,6 +72,8 @@ class ReplaceGasTest {
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(ContainerActivity.ReplaceGasActivity::class.java.name, started.component!!.className)
             Robolectric.buildActivity(ContainerActivity.ReplaceGasActivity::class.java, started).setup().use { replace ->
+                // Today is picked on the calendar: the change happens now, after this morning's strikes.
+                pickDay(replace.get().findViewById(R.id.replace_gas_calendar)!!, LocalDate.now())
                 replace.get().findViewById<View>(R.id.replace_gas_save)!!.performClick()
                 awaitMain { replace.get().isFinishing }
                 assertTrue(replace.get().isFinishing)
@@ -81,5 +86,14 @@ class ReplaceGasTest {
             assertTrue("Gas canister replaced" in viewTexts(screen.requireView()))
             assertFalse("Gas low" in viewTexts(screen.requireView()))
         }
+    }
+
+    /** Picks [day] on [calendar] as a tap does: a click on that day of the month page showing it. */
+    private fun pickDay(calendar: View, day: LocalDate) {
+        val described = day.format(DateTimeFormatter.ofPattern("dd MMMM yyyy"))
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }).orEmpty()
+        val page = views(calendar).mapNotNull { it.accessibilityNodeProvider }
+            .first { it.createAccessibilityNodeInfo(day.dayOfMonth)?.contentDescription?.toString() == described }
+        assertTrue(page.performAction(day.dayOfMonth, AccessibilityNodeInfo.ACTION_CLICK, null))
     }
 }
