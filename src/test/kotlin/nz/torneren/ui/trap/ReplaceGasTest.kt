@@ -13,8 +13,10 @@ import androidx.fragment.app.FragmentActivity
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
 import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.CalendarView
 import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
 import model.BadgeKind
@@ -73,7 +75,8 @@ class ReplaceGasTest {
             assertEquals(ContainerActivity.ReplaceGasActivity::class.java.name, started.component!!.className)
             Robolectric.buildActivity(ContainerActivity.ReplaceGasActivity::class.java, started).setup().use { replace ->
                 // Today is picked on the calendar: the change happens now, after this morning's strikes.
-                pickDay(replace.get().findViewById(R.id.replace_gas_calendar)!!, LocalDate.now())
+                val calendar = replace.get().findViewById<CalendarView>(R.id.replace_gas_calendar)!!
+                pickDay(calendar, LocalDate.ofInstant(Instant.ofEpochMilli(calendar.date), ZoneId.systemDefault()))
                 replace.get().findViewById<View>(R.id.replace_gas_save)!!.performClick()
                 awaitMain { replace.get().isFinishing }
                 assertTrue(replace.get().isFinishing)
