@@ -74,7 +74,7 @@ class ReplaceGasTest {
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(ContainerActivity.ReplaceGasActivity::class.java.name, started.component!!.className)
             Robolectric.buildActivity(ContainerActivity.ReplaceGasActivity::class.java, started).setup().use { replace ->
-                // Today is picked on the calendar: the change happens now, after this morning's strikes.
+                // Today is picked on the calendar: the change happens now, after today's strikes.
                 val calendar = replace.get().findViewById<CalendarView>(R.id.replace_gas_calendar)!!
                 pickDay(calendar, LocalDate.ofInstant(Instant.ofEpochMilli(calendar.date), ZoneId.systemDefault()))
                 replace.get().findViewById<View>(R.id.replace_gas_save)!!.performClick()
