@@ -12,7 +12,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.CalendarView
 import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
 import model.BadgeKind
 import model.MountType
@@ -23,11 +28,14 @@ import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
 import nz.torneren.data.domain.remote.RemoteGasChange
+import nz.torneren.data.domain.remote.RemoteGather
+import nz.torneren.data.domain.remote.RemoteStrike
 import nz.torneren.data.domain.remote.RemoteTrap
 import nz.torneren.data.remote.dto.RegistrationRequest
 import nz.torneren.startBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -53,14 +61,22 @@ class ReplaceGasTest {
     }
 
     @Test fun theLowGasRowReplacesTheGasOnTheBackendAndTheDetailsShowTheChange() {
-        signInWithTrap("ben@example.nz", "Ridge")
+        // 20 strikes today leave 4 of the canister's 24: the gas is low.
+        val component = signInWithTrap("ben@example.nz", "Ridge")
+        val at = Instant.now().minusSeconds(30)
+        val strikes = (1..20).map { RemoteStrike("s$it", at.plusSeconds(it.toLong()), null, it, 12, null, false) }
+        component.remoteDataService.submitGather(RemoteGather(42L, "t1", BadgeKind.a24, at, 10, "1.0", false, null, strikes)).execute()
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             val screen = openTrap(activity, "Ridge", "Replace gas")
+            assertTrue("About 4 strikes left in the gas canister" in viewTexts(screen.requireView()))
             viewWithText(screen.requireView(), "Replace gas")!!.performClick()
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(ContainerActivity.ReplaceGasActivity::class.java.name, started.component!!.className)
             Robolectric.buildActivity(ContainerActivity.ReplaceGasActivity::class.java, started).setup().use { replace ->
+                // Today is picked on the calendar: the change happens now, after today's strikes.
+                val calendar = replace.get().findViewById<CalendarView>(R.id.replace_gas_calendar)!!
+                pickDay(calendar, LocalDate.ofInstant(Instant.ofEpochMilli(calendar.date), ZoneId.systemDefault()))
                 replace.get().findViewById<View>(R.id.replace_gas_save)!!.performClick()
                 awaitMain { replace.get().isFinishing }
                 assertTrue(replace.get().isFinishing)
@@ -69,7 +85,18 @@ class ReplaceGasTest {
             // (A layout pass of the screen's Compose root lays out the list's changed rows.)
             awaitMain { composeNodes(activity); (server.trap("t1")!!["gasChanges"] as List<*>).isNotEmpty() && "Gas canister replaced" in viewTexts(screen.requireView()) }
             assertEquals(1, (server.trap("t1")!!["gasChanges"] as List<*>).size)
+            // A full canister: the strikes before the change no longer count, so the low-gas row is gone.
             assertTrue("Gas canister replaced" in viewTexts(screen.requireView()))
+            assertFalse("Gas low" in viewTexts(screen.requireView()))
         }
+    }
+
+    /** Picks [day] on [calendar] as a tap does: a click on that day of the month page showing it. */
+    private fun pickDay(calendar: View, day: LocalDate) {
+        val described = day.format(DateTimeFormatter.ofPattern("dd MMMM yyyy"))
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }).orEmpty()
+        val page = views(calendar).mapNotNull { it.accessibilityNodeProvider }
+            .first { it.createAccessibilityNodeInfo(day.dayOfMonth)?.contentDescription?.toString() == described }
+        assertTrue(page.performAction(day.dayOfMonth, AccessibilityNodeInfo.ACTION_CLICK, null))
     }
 }
