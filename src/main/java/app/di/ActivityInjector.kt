@@ -6,9 +6,6 @@ import androidx.activity.contextaware.OnContextAvailableListener
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.WorkManager
 import app.support.RemoteApi
-import app.device.DeviceManager
-import app.store.LocalAuthenticationService
-import app.sync2.UserPreferencesService
 import dagger.internal.Preconditions
 import app.addtrap.AddTrapFlowActivityComponent
 import app.ads.AdScreenActivityComponent
@@ -86,18 +83,18 @@ class ActivityInjector(val component: ComponentActivity, val switchId: Int) : On
                     val singleton = c.singletonComponent
                     // The results of these get() calls and of sessionTracker() are discarded, so
                     // only their side effects matter.
-                    singleton.workerProvider.get()
-                    activity.authenticationService = singleton.scanResultStore.get() as LocalAuthenticationService
+                    singleton.workerCompatibilityToolsProvider.get()
+                    activity.authenticationService = singleton.authenticationServiceProvider.get()
                     activity.bluetoothStateManager = singleton.bluetoothStateManager()
-                    activity.dataRepository = singleton.cacheProvider.get() as DeviceManager
+                    activity.dataRepository = singleton.dataRepositoryProvider.get()
                     singleton.sessionTracker()
-                    singleton.loggerProvider.get()
+                    singleton.workerTagAliasesProvider.get()
                     // Both the helper call and syncWorkerHelper are built from the application
                     // context rather than the activity, so they do not hold the activity.
-                    val appContext = singleton.appContextHolder.context
+                    val appContext = singleton.applicationContextModule.applicationContext
                     Preconditions.checkNotNullFromProvides(appContext)
                     activity.syncWorkerHelper = RemoteApi(WorkManager.getInstance(appContext))
-                    activity.userPreferencesService = singleton.clockSource.get() as UserPreferencesService
+                    activity.userPreferencesService = singleton.userPreferencesServiceProvider.get()
                 }
             }
             7 -> {

@@ -70,7 +70,7 @@ class ProviderFactory<T> (val component: AppComponent,
             return Preconditions.checkNotNullFromProvides(database.getProjectDao()) as T
         }
         2 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
+            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
             // Opens the Room database file named "traps". Every DAO binding reads this database
             // through localTrapDatabaseProvider, so each DAO comes from whatever instance that
             // provider returns.
@@ -104,7 +104,7 @@ class ProviderFactory<T> (val component: AppComponent,
             return builder.build() as T
         }
         6 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
+            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
             // Mode 0 is Context.MODE_PRIVATE. The preferences file name is the class's simpleName,
             // so renaming RegionPreferences changes which file is opened. Values saved under the
             // old name would no longer be read.
@@ -112,11 +112,11 @@ class ProviderFactory<T> (val component: AppComponent,
             return sharedPreferences as T
         }
         7 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
+            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
             val scope = component.deviceProvider.get() as CoroutineScope
             val preferencesStore = component.clockSource.get() as UserPreferencesService
             val deviceLogStore = component.sessionProvider.get() as DeviceLogStore
-            val helperContext = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
+            val helperContext = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
             val notificationsHelper = NotificationsHelper(helperContext)
             val tracker = component.reportProvider.get() as Tracker
             val assetRepository = component.locationProvider.get() as AssetRepository
@@ -131,7 +131,7 @@ class ProviderFactory<T> (val component: AppComponent,
         // scope. Work started here runs on Dispatchers.IO.
         8 -> return CoroutineScope(SupervisorJob() + Dispatchers.IO) as T
         9 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
+            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
             val scope = component.deviceProvider.get() as CoroutineScope
             val eventDao = component.regionProvider.get() as EventDao
             return DeviceLogStore(context, scope, eventDao) as T
@@ -141,7 +141,7 @@ class ProviderFactory<T> (val component: AppComponent,
             return Preconditions.checkNotNullFromProvides(database.getDeviceLogDao()) as T
         }
         11 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
+            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
             // The numeric resource ID is passed to getString as it stands. The resulting string is
             // handed to Tracker as its third argument.
             val string = context.getString(2132017719)
@@ -153,7 +153,7 @@ class ProviderFactory<T> (val component: AppComponent,
             return Tracker(callbackExecutor, executor, string) as T
         }
         12 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
+            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
             val moshi = component.networkCache.get() as Moshi
             val reader = JsonAssetReader(context, moshi)
             return AssetRepository(reader) as T
@@ -173,7 +173,7 @@ class ProviderFactory<T> (val component: AppComponent,
             return LocalAuthenticationService(preferences) as T
         }
         17 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
+            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
             // The file name comes from AuthPreferences::class.simpleName. Renaming the class
             // points this binding at a new, empty preferences file.
             val sharedPreferences = context.getSharedPreferences(AuthPreferences::class.simpleName, 0)
@@ -245,7 +245,7 @@ class ProviderFactory<T> (val component: AppComponent,
             return PreferencesStore(preferences) as T
         }
         29 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
+            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
             // The file name comes from UserPreferences::class.simpleName. Renaming the class
             // points this binding at a new, empty preferences file.
             val sharedPreferences = context.getSharedPreferences(UserPreferences::class.simpleName, 0)
@@ -254,6 +254,7 @@ class ProviderFactory<T> (val component: AppComponent,
         30 -> {
             val scope = component.deviceProvider.get() as CoroutineScope
             val deviceManager = component.cacheProvider.get() as DeviceManager
+            val userDao = component.userDaoProvider.get() as UserDao
             val eventDao = component.sensorSettings.get() as EventDaoImpl
             val trapDao = component.trapStore.get() as TrapDao
             val strikeDao = component.deviceStore.get() as StrikeDao
@@ -269,13 +270,13 @@ class ProviderFactory<T> (val component: AppComponent,
             return DateFormatter(clock) as T
         }
         32 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
+            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
             return SystemServices(context) as T
         }
         // Returns the process-wide Picasso singleton instead of building a new instance.
         33 -> return Picasso.get() as T
         34 -> {
-            val context = Preconditions.checkNotNullFromProvides(component.appContextHolder.context)
+            val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
             val resources = component.getResources2()
             val picasso = component.prefsProvider.get() as Picasso
             return ImageLoader(context, resources, picasso) as T

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.onStart
 
 internal suspend inline fun observeProjects(traps: TrapsViewModel) {
     // Start action runs before the first preference value is collected.
-    IndexedFlow(MappedFlow(flow(PreferenceSource(traps.userPreferences, null)), 19), traps.userPreferences, 2).onStart(PreferencesStartAction(traps.userPreferences, null)).collect(TrapsFlowCollector(3, traps))
+    IndexedFlow(MappedFlow(flow(PreferenceSource(traps.userPreferences, null)), 19), traps.userPreferences, 2).onStart(PreferencesStartAction(traps.userPreferences, null)).collect(TrapsFlowCollector(traps, 3))
 }

@@ -11,6 +11,9 @@ import kotlinx.coroutines.flow.update
  * Kind selects the cast and which fields of the UI state an emitted value overwrites.
  */
 internal class TrapsFlowCollector(private val kind: Int, private val viewModel: TrapsViewModel) : FlowCollector<Any?> {
+    /** ProjectObserver's order: the view model first, then the kind. */
+    constructor(traps: TrapsViewModel, index: Int) : this(index, traps)
+
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {

@@ -89,7 +89,7 @@ class TornerenApplication : Application(), Configuration.Provider, GeneratedComp
             workerFactories[0] = "nz.torneren.devices.PeriodicScanWorker"
             val component = componentManager.generatedComponent() as AppComponent
             bindingComponentBuilder = ViewListener(component.self, 0)
-            val context = component.appContextHolder.context
+            val context = component.applicationContextModule.context
             Preconditions.checkNotNullFromProvides(context)
             NotificationManagerCompat.from(context)
             val periodicScanWorkerFactory = component.periodicScanWorkerFactory

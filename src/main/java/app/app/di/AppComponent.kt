@@ -236,12 +236,27 @@ class AppComponent(
     fun syncWorkerHelper(): RemoteApi = remoteApi
 
     /** The local authentication service (binding 16), which the Application creates at its start. */
-    val authenticationServiceProvider: Provider<Any>
-        get() = scanResultStore
+    @Suppress("UNCHECKED_CAST")
+    val authenticationServiceProvider: Provider<ScanResultStore>
+        get() = scanResultStore as Provider<ScanResultStore>
 
     /** The user store (binding 13) that the Application keeps as featureFlags. */
     val userDaoProvider: Provider<Any>
         get() = sessionStore
+
+    /** HomeActivity's injection reads these bindings (31, 34, 7, 3) and the context under these names. */
+    val workerCompatibilityToolsProvider: Provider<Any>
+        get() = workerProvider
+    val workerTagAliasesProvider: Provider<Any>
+        get() = loggerProvider
+    @Suppress("UNCHECKED_CAST")
+    val dataRepositoryProvider: Provider<app.device.DeviceManager>
+        get() = cacheProvider as Provider<app.device.DeviceManager>
+    @Suppress("UNCHECKED_CAST")
+    val userPreferencesServiceProvider: Provider<UserPreferencesService>
+        get() = clockSource as Provider<UserPreferencesService>
+    val applicationContextModule: AppContextHolder
+        get() = appContextHolder
 
     /** Builds the analytics (with its Mixpanel and Firebase instances) at the Application's start. */
     fun prepare(): UserAnalytics = analytics
