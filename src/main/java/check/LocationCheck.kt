@@ -36,4 +36,13 @@ class LocationCheck(context: Context) {
 
     /** The permissions of the group that are not granted, in the order they are asked for. */
     fun permissions(): List<String> = permissions.filter { grants[it] != true }
+
+    /** The trap location map's names for [requiredPermissions] and [permissions]. */
+    fun pendingRequest(): LocationCheck? = requiredPermissions()
+
+    fun requestedPermissions(): List<String> = permissions()
 }
+
+/** The trap location map's name for [LocationCheck.allGranted]. */
+val LocationCheck.isGranted: Boolean
+    get() = allGranted()

@@ -17,5 +17,9 @@ interface Trap : TrapId {
     val canEdit: Boolean
     val sharedBy: String?
     val location: GeoLocation?
+
+    /** The same location, under the name the new trap's location screen reads. */
+    val locationOrNull: GeoLocation?
+        get() = location
     val type: BadgeKind
 }

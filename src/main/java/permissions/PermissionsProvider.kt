@@ -14,6 +14,9 @@ class PermissionsProvider {
     /** The location permissions of [context]'s app, as granted now. */
     fun locationCheck(context: Context): LocationCheck = LocationCheck(context)
 
+    /** The new trap's location screen's name for [locationCheck]. */
+    fun locationClient(context: Context): LocationCheck = locationCheck(context)
+
     /**
      * The permissions a Bluetooth LE scan for [purpose] needs: from Android 12 the Bluetooth scan
      * and connect permissions, before it the precise location that scanning then required.

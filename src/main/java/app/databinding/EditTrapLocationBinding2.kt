@@ -20,6 +20,7 @@ import callback.ClickCallback
 import callback.ClickCallback2
 import callback.MapClickCallback
 import callback.MapGestureListener
+import check.isGranted
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -125,7 +126,7 @@ class EditTrapLocationBinding2 private constructor(
         return false
     }
 
-    override fun onCallbackClick(sourceId: Int) {
+    override fun onListenerClick(sourceId: Int) {
         when (sourceId) {
             2 -> {
                 layerHost?.run {

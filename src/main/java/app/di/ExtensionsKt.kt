@@ -119,6 +119,9 @@ fun HostFragment.finishIfInvalidSession() {
     }
 }
 
+/** Goes back from a screen: the previous destination, or the activity ends when there is none. */
+fun HostFragment.navigateBack() = finishIfInvalidSession()
+
 /**
  * Throws NullPointerException if "trapId" was never stored; putTrapId writes the same key.
  */

@@ -9,6 +9,7 @@ import app.crash.CrashReporter as ErrorReporter
 import app.location.ScanProgress
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.TimeoutCancellationException
 
 @HiltViewModel
 class CandidateLocationViewModel @Inject constructor(
@@ -22,6 +23,9 @@ class CandidateLocationViewModel @Inject constructor(
     val mutableCandidate: MutableLiveData<CandidateLocation?> =
             MutableLiveData(savedState.get<CandidateLocation>("candidateLocation"))
     val candidateLocation: LiveData<CandidateLocation?> = mutableCandidate
+    /** The map's name for the candidate: a tap on the map moves it. */
+    val selectedLocation: MutableLiveData<CandidateLocation?>
+        get() = mutableCandidate
 
     val mutableState: MutableLiveData<ScanState> = MutableLiveData(ScanProgress.Idle)
     val state: LiveData<ScanState> = mutableState
@@ -29,6 +33,24 @@ class CandidateLocationViewModel @Inject constructor(
      * Exposes only whether the scan state counts as a change, for simple view binding.
      */
     val mappedState: LiveData<Boolean> = state.map(ScanState::isChange)
+
+    /**
+     * Searches the device location and makes it the candidate: the state goes from Searching to the
+     * found location, to Cancelled on a timeout, or to the error, which is reported.
+     */
+    suspend fun fetchCandidateLocation() {
+        try {
+            mutableState.value = ScanProgress.Searching
+            val candidate = CandidateLocation(locationProvider.awaitLocation(LocationProvider.REQUEST))
+            mutableCandidate.value = candidate
+            mutableState.value = ScanResult.Success(candidate)
+        } catch (cancel: TimeoutCancellationException) {
+            mutableState.value = ScanProgress.Cancelled
+        } catch (throwable: Throwable) {
+            mutableState.value = ScanResult.Error(throwable)
+            errorReporter.report(throwable)
+        }
+    }
 
     companion object {
         private val TAG = CandidateLocationViewModel::class.simpleName

@@ -5,12 +5,13 @@ import androidx.lifecycle.viewModelScope
 import app.location.ScanProgress
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
+import location.MapViewState
 import nz.torneren.ui.edittrap.EditTrapLocationFragment
 
 /**
  * Callback intercepting the device location permissions grant results.
  */
-internal class PermissionGrantsCallback(private val fragment: EditTrapLocationFragment) :
+internal class PermissionGrantsCallback(override val fragment: EditTrapLocationFragment) : MapViewState,
         ActivityResultCallback<Map<String, Boolean>> {
     /**
      * Triggers a fetch of the device location if all permissions were granted.
@@ -18,10 +19,10 @@ internal class PermissionGrantsCallback(private val fragment: EditTrapLocationFr
     override fun onActivityResult(grants: Map<String, Boolean>) {
         // Merges the new grant results first, so the allGranted check below sees the latest
         // answers.
-        fragment.locationCheck.update(grants)
+        fragment.permissions.update(grants)
 
         // If any permission is denied nothing happens, and the state stays as it was.
-        if (fragment.locationCheck.allGranted()) {
+        if (fragment.permissions.allGranted()) {
             val viewModel = fragment.viewModel
             val viewModelScope = viewModel.viewModelScope
 

@@ -42,6 +42,7 @@ import app.databinding.EditTrapBindingImpl;
 import databinding.StrikeTypeOptionBinding;
 import databinding.EditTrapCoordsBinding;
 import app.databinding.RecyclerListBinding;
+import app.databinding.EditTrapLocationBinding2;
 import app.databinding.GroupFilterBinding;
 import app.databinding.RefreshableListBinding;
 import app.databinding.BiteMarksFragmentBinding;
@@ -468,7 +469,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTEDITTRAPLOCATION: {
                     if ("layout/fragment_edit_trap_location_0".equals(tag)) {
-                        return new databinding.EditTrapLocationBinding(component, view);
+                        return new EditTrapLocationBinding2(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_edit_trap_location is invalid. Received: " + tag);
                 }

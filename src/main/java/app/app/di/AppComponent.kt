@@ -47,6 +47,7 @@ import app.store.LocalAuthenticationService as ScanResultStore
 import app.sync2.TrapRepository
 import app.sync2.UserPreferencesService
 import app.traps2.DataSyncService
+import app.ui.common.MapRenderer
 import androidx.work.WorkManager as WorkScheduler
 import android.bluetooth.BluetoothManager
 import support.BluetoothStateManager
@@ -257,6 +258,9 @@ class AppComponent(
         get() = clockSource as Provider<UserPreferencesService>
     val applicationContextModule: AppContextHolder
         get() = appContextHolder
+
+    /** The trap location map's renderer of the candidate location (EditTrapLocationBinding2). */
+    val mapRendererProvider: Provider<MapRenderer> = Provider { MapRenderer() }
 
     /** Builds the analytics (with its Mixpanel and Firebase instances) at the Application's start. */
     fun prepare(): UserAnalytics = analytics

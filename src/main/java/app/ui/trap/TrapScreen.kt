@@ -101,7 +101,7 @@ fun TrapScreen(viewModel: TrapViewModel, onBack: () -> Unit, presenter: Recycler
     }
 }
 
-/** The trap's type and name, its last sync, and its device's connection, status and firmware. */
+/** The trap's type and name, its location, its last sync, and its device's connection, status and firmware. */
 @Composable
 private fun TrapSummaryCard(trap: ConnectedTrap) {
     val context = LocalContext.current
@@ -110,6 +110,15 @@ private fun TrapSummaryCard(trap: ConnectedTrap) {
         ListItem(
             headlineContent = { Text(stringResource(R.string.trap_details_type, stringResource(trap.type.nameRes))) },
             supportingContent = { Text(stringResource(R.string.trap_details_name, trap.name)) },
+        )
+        HorizontalDivider()
+        // Coordinates to three decimals, latitude first, e.g. "-41.290, 174.780".
+        ListItem(
+            headlineContent = { Text(stringResource(R.string.trap_details_location)) },
+            supportingContent = {
+                val location = trap.location
+                Text(if (location != null) "%.3f, %.3f".format(location.latitude, location.longitude) else stringResource(R.string.trap_details_no_location))
+            },
         )
         HorizontalDivider()
         ListItem(

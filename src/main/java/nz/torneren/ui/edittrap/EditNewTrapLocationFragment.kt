@@ -28,7 +28,7 @@ import nz.torneren.R
 import permissions.PermissionsProvider as PermissionRequester
 import render.BindingRenderer
 import render.StateRenderer
-import app.di.getCandidateLocation
+import results.FragmentResultHandler
 import app.region.Region
 
 /**
@@ -64,11 +64,11 @@ class EditNewTrapLocationFragment : InjectableFragment(3) {
                 // requires one.
                 currentTrap = trapViewModel.currentTrap()!!
                 // A trap without a location leaves the candidate null rather than inventing one.
-                mutableLocation.value = currentTrap!!.location?.let { CandidateLocation(it) }
+                mutableLocation.value = currentTrap!!.locationOrNull?.let { CandidateLocation(it) }
             }
         }
 
-        locationSource = permissionsProvider.locationCheck(requireContext())
+        locationSource = permissionsProvider.locationClient(requireContext())
 
         // Must run in onCreate: activity-result launchers have to be registered before the
         // fragment is started.
@@ -76,7 +76,7 @@ class EditNewTrapLocationFragment : InjectableFragment(3) {
 
         // Receives coordinates posted by EditTrapCoordsFragment under its TAG; the key must match
         // what that screen sends.
-        setFragmentResultListener(EditTrapCoordsFragment.TAG) { _, bundle -> locationViewModel.mutableLocation.value = bundle.getCandidateLocation() }
+        setFragmentResultListener(EditTrapCoordsFragment.TAG, FragmentResultHandler(this, 3))
         locationViewModel.status.observe(this, StateRenderer(this, 14))
     }
 

@@ -13,7 +13,7 @@ import app.databinding.ProfileFormBinding
 import form.FormHandler
 import app.location.EditTrapViewModel
 import observers.LiveDataObserver
-import app.di.getCandidateLocation
+import results.FragmentListener
 
 /**
  * Hosts the trap edit form; the location picker reports back through a fragment result keyed by
@@ -31,7 +31,7 @@ class EditTrapFragment : InjectableFragment(5) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate so a result delivered while this fragment is in the back stack is
         // received when it becomes started again.
-        setFragmentResultListener(EditTrapLocationFragment.TAG) { _, bundle -> viewModel.mutableSaveResult.value = bundle.getCandidateLocation() }
+        setFragmentResultListener(EditTrapLocationFragment.TAG, FragmentListener(this, 4))
         val state = viewModel.state
         // Observed with the fragment as owner, not the view owner, so it keeps running between
         // onDestroyView and the next onCreateView.

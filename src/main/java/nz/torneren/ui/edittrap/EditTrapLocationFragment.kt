@@ -14,6 +14,9 @@ import check.LocationCheck
 import com.mapbox.maps.plugin.compass.compass
 import com.mapbox.maps.plugin.scalebar.scalebar
 import databinding.EditTrapLocationBinding
+import databinding.extendedFab
+import databinding.fab
+import databinding.recenter
 import app.location.CameraSetupOnStyleLoaded
 import app.location.CandidateLocationViewModel
 import app.location.PermissionGrantsCallback
@@ -23,7 +26,7 @@ import nz.torneren.R
 import permissions.PermissionsProvider
 import app.location.LocationProvider as DeviceLocationProvider
 import app.data.dao.TrapSource as LocationRepository
-import app.di.getCandidateLocation
+import results.FragmentListener
 
 /**
  * Map screen for choosing a trap location; it listens for coordinates from EditTrapCoordsFragment
@@ -42,11 +45,19 @@ class EditTrapLocationFragment : InjectableFragment(6) {
     /** The user's region; its bounds centre the map when no candidate location was passed. */
     lateinit var region: Region
 
-    lateinit var locationCheck: LocationCheck
+    private lateinit var locationCheck: LocationCheck
+
+    /** The location permissions, as the map's binding and PermissionGrantsCallback read them. */
+    val permissions: LocationCheck
+        get() = locationCheck
 
     lateinit var navigator: navigation.Navigator
 
-    lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
+    private lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
+
+    /** The launcher of the permission request, as the map's binding reads it. */
+    val permissionsLauncher: ActivityResultLauncher<Array<String>>
+        get() = permissionLauncher
 
     private var binding: EditTrapLocationBinding? = null
 
@@ -63,7 +74,7 @@ class EditTrapLocationFragment : InjectableFragment(6) {
             PermissionGrantsCallback(this)
         )
 
-        setFragmentResultListener(EditTrapCoordsFragment.TAG) { _, bundle -> viewModel.mutableCandidate.value = bundle.getCandidateLocation() }
+        setFragmentResultListener(EditTrapCoordsFragment.TAG, FragmentListener(this, 5))
     }
 
     override fun onCreateView(
@@ -98,11 +109,11 @@ class EditTrapLocationFragment : InjectableFragment(6) {
         // which is replaced on each onCreateView.
         viewModel.state.observe(viewLifecycleOwner, FunctionObserver(5, EditTrapMapState(14, this, binding)))
 
-        binding.recenter = LocationScreenAction(this, 4)
+        binding.recenter = PermissionGrantsCallback(this)
 
-        binding.fab = LocationScreenAction(this, 2)
+        binding.fab = PermissionGrantsCallback(this)
 
-        binding.extendedFab = LocationScreenAction(this, 3)
+        binding.extendedFab = PermissionGrantsCallback(this)
 
         return binding.root
     }
@@ -118,5 +129,8 @@ class EditTrapLocationFragment : InjectableFragment(6) {
          * Non-null here because other fragments use it as a fragment result key.
          */
         val TAG = EditTrapLocationFragment::class.simpleName!!
+
+        /** The result key of the chosen location, as the map's binding names it. */
+        val REQUEST_KEY = TAG
     }
 }

@@ -6,33 +6,24 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.NavHostFragment
 import app.di.finishIfInvalidSession
 import app.location.CandidateLocation
 import app.location.CoordinatesFormViewModel
-import app.location.PermissionGrantsCallback
 import app.location.fetchLocation
 import callbacks.ViewState
 import kotlinx.coroutines.launch
-import nz.torneren.R
 
 /**
  * The location screens' buttons, by [kind]: 1 is the new trap's "my location" button
  * (EditNewTrapLocationFragment: fetches the device location, or asks for the permission first);
- * 2 the trap location map's "my location" button, 3 its button to type coordinates (opens
- * EditTrapCoordsFragment with the current candidate) and 4 its done button (hands the candidate
- * back under EditTrapLocationFragment.TAG and goes back), all EditTrapLocationFragment; 10 the
- * coordinates screen's submit (EditTrapCoordsFragment: hands the typed location back under its TAG
- * and goes back).
+ * 10 the coordinates screen's submit (EditTrapCoordsFragment: hands the typed location back under
+ * its TAG and goes back).
  */
 class LocationScreenAction(private val fragment: Fragment, private val kind: Int) : ViewState {
 
     override fun run() {
         when (kind) {
             1 -> newTrapLocation(fragment as EditNewTrapLocationFragment)
-            2 -> trapLocation(fragment as EditTrapLocationFragment)
-            3 -> openCoordinates(fragment as EditTrapLocationFragment)
-            4 -> returnCandidate(fragment as EditTrapLocationFragment)
             10 -> submitCoordinates()
             else -> throw IllegalStateException("No location button of kind $kind")
         }
@@ -48,27 +39,8 @@ class LocationScreenAction(private val fragment: Fragment, private val kind: Int
         }
     }
 
-    private fun trapLocation(fragment: EditTrapLocationFragment) {
-        if (fragment.locationCheck.allGranted()) {
-            // With nothing new to merge, the grant callback goes straight to the fetch.
-            PermissionGrantsCallback(fragment).onActivityResult(emptyMap())
-        } else {
-            fragment.permissionLauncher.launch(fragment.locationCheck.permissions)
-        }
-    }
-
     private fun candidateBundle(candidate: CandidateLocation?): Bundle =
         Bundle().apply { putParcelable("candidateLocation", candidate) }
-
-    private fun openCoordinates(fragment: EditTrapLocationFragment) {
-        val args = candidateBundle(fragment.viewModel.candidateLocation.value)
-        NavHostFragment.findNavController(fragment).navigate(R.id.editTrapCoordsFragment, args, null)
-    }
-
-    private fun returnCandidate(fragment: EditTrapLocationFragment) {
-        fragment.setFragmentResult(EditTrapLocationFragment.TAG, candidateBundle(fragment.viewModel.candidateLocation.value))
-        fragment.finishIfInvalidSession()
-    }
 
     private fun submitCoordinates() {
         val viewModel: CoordinatesFormViewModel by fragment.viewModels()

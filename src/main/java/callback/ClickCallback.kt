@@ -1,0 +1,6 @@
+package callback
+
+/** The bindings' click callbacks, under the names the trap location map's binding uses. */
+typealias ClickCallback = dispatch.ClickCallback
+
+typealias ClickCallback2 = dispatch.CallbackClickListener

@@ -1,0 +1,80 @@
+package nz.torneren.ui.trap
+
+import android.view.View
+import android.widget.EditText
+import androidx.databinding.DataBindingUtil
+import app.databinding.EditTrapLocationBinding2
+import app.support.requestSync
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapView
+import nz.torneren.HomeActivity
+import nz.torneren.NavContainerActivity
+import nz.torneren.R
+import nz.torneren.backend.BackendServer
+import nz.torneren.startBackend
+import nz.torneren.AppStartRunner
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Edit a trap's location: the edit form's location map takes a tap and typed coordinates; the save stores the location and the sync sends it. */
+@RunWith(AppStartRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class EditTrapLocationTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun theLocationMapTakesATapThenTypedCoordinatesAndTheSaveSendsThem() {
+        val component = signInWithTrap("eru@example.nz", "Creek")
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            val screen = openTrap(activity, "Creek", "Edit trap")
+            assertTrue("Not set" in composeTexts(activity))
+            viewWithText(screen.requireView(), "Edit trap")!!.performClick()
+            Robolectric.buildActivity(NavContainerActivity.EditTrapActivity::class.java, shadowOf(activity).nextStartedActivity).setup().use { edit ->
+                val view = { id: Int -> edit.get().findViewById<View>(id) }
+                awaitMain { (view(R.id.edit_trap_name) as EditText).text.toString() == "Creek" }
+                view(R.id.edit_trap_edit)!!.performClick()
+                awaitMain { view(R.id.trap_location_map_view) != null }
+                val map = view(R.id.trap_location_map_view) as MapView
+                val centre = { map.mapboxMap.cameraState.center.let { it.latitude() to it.longitude() } }
+                // A tap on the map moves the candidate there, and the map centres on it.
+                val binding = DataBindingUtil.getBinding<EditTrapLocationBinding2>(map.parent as View)!!
+                binding.mapGestureListener.onMapClick(Point.fromLngLat(174.5, -41.5))
+                awaitMain { centre() == -41.5 to 174.5 }
+                // Typed coordinates replace it.
+                view(R.id.trap_location_coordinates)!!.performClick()
+                awaitMain { view(R.id.coordinates_latitude) != null }
+                (view(R.id.coordinates_latitude) as EditText).setText("-41.25")
+                (view(R.id.coordinates_longitude) as EditText).setText("174.75")
+                view(R.id.coordinates_save)!!.performClick()
+                awaitMain { view(R.id.trap_location_map_view) != null }
+                awaitMain { (view(R.id.trap_location_map_view) as MapView).mapboxMap.cameraState.center.latitude() == -41.25 }
+                view(R.id.trap_location_done)!!.performClick()
+                awaitMain { view(R.id.edit_trap_save)?.isEnabled == true }
+                view(R.id.edit_trap_save)!!.performClick()
+                awaitMain { edit.get().isFinishing }
+            }
+            // Saved here: the details show the location; the next sync sends it.
+            awaitMain { "-41.250, 174.750" in composeTexts(activity) }
+            component.remoteApi.requestSync()
+            awaitMain { server.trap("t1")!!["location"] != null }
+            val location = server.trap("t1")!!["location"] as Map<*, *>
+            assertEquals(-41.25, (location["latitude"] as Number).toDouble(), 1e-4)
+            assertEquals(174.75, (location["longitude"] as Number).toDouble(), 1e-4)
+        }
+    }
+}
