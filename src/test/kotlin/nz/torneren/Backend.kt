@@ -1,7 +1,11 @@
 package nz.torneren
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.fragment.app.FragmentActivity
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
 import nz.torneren.backend.BackendServer
@@ -35,4 +39,18 @@ fun signIn(email: String): AppComponent {
     shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     return component
+}
+
+/**
+ * Answers the system's permission request that [activity] started last, as the system's dialog
+ * does: every permission it names is [granted] or refused. Returns the permissions it named.
+ */
+fun answerPermissions(activity: FragmentActivity, granted: Boolean): Set<String> {
+    val request = shadowOf(activity).nextStartedActivityForResult!!.intent
+    val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+    val result = PackageManager.PERMISSION_GRANTED.takeIf { granted } ?: PackageManager.PERMISSION_DENIED
+    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent()
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
+    return names.toSet()
 }

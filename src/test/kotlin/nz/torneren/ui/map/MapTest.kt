@@ -1,9 +1,6 @@
 package nz.torneren.ui.map
 
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
-import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
 import android.view.ViewGroup
@@ -33,6 +30,7 @@ import nz.torneren.backend.BackendServer
 import nz.torneren.data.domain.remote.RemoteTrap
 import nz.torneren.data.domain.remote.RemoteTrapLocation
 import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.answerPermissions
 import nz.torneren.startBackend
 import nz.torneren.ui.trap.composeRoots
 import nz.torneren.ui.trap.nodes
@@ -125,20 +123,6 @@ class MapTest {
             awaitMain { host.primaryNavigationFragment is MapFragment && statusBar() }
             assertTrue(statusBar())
         }
-    }
-
-    /**
-     * Answers the system's permission request that [activity] started last, as the system's dialog
-     * does: every permission it names is [granted] or refused. Returns the permissions it named.
-     */
-    private fun answerPermissions(activity: FragmentActivity, granted: Boolean): Set<String> {
-        val request = shadowOf(activity).nextStartedActivityForResult!!.intent
-        val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
-        val result = PackageManager.PERMISSION_GRANTED.takeIf { granted } ?: PackageManager.PERMISSION_DENIED
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent()
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
-        return names.toSet()
     }
 
     @Test fun locationButtonAsksForTheMissingPermissionsAndSearchesOnlyOnceGranted() {

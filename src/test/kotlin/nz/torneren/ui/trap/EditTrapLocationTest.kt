@@ -1,18 +1,26 @@
 package nz.torneren.ui.trap
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.view.View
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import app.databinding.EditTrapLocationBinding2
+import app.location.CandidateLocation
+import app.location.ScanProgress
+import app.location.ScanResult
+import app.location.ScanState
 import app.support.requestSync
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
+import java.util.concurrent.TimeUnit
 import nz.torneren.HomeActivity
 import nz.torneren.NavContainerActivity
 import nz.torneren.R
 import nz.torneren.backend.BackendServer
 import nz.torneren.startBackend
 import nz.torneren.AppStartRunner
+import nz.torneren.answerPermissions
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,8 +30,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
-/** Edit a trap's location: the edit form's location map takes a tap and typed coordinates; the save stores the location and the sync sends it. */
+/**
+ * Edit a trap's location: the edit form's location map takes a tap and typed coordinates, and its
+ * "my location" button searches only once the location permissions are granted; the save stores the
+ * location and the sync sends it.
+ */
 @RunWith(AppStartRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class EditTrapLocationTest {
@@ -63,6 +76,20 @@ class EditTrapLocationTest {
                 view(R.id.coordinates_save)!!.performClick()
                 awaitMain { view(R.id.trap_location_map_view) != null }
                 awaitMain { (view(R.id.trap_location_map_view) as MapView).mapboxMap.cameraState.center.latitude() == -41.25 }
+                // Its "my location" button asks for the missing permissions: a refusal starts no search; a
+                // grant searches (this host has no location service, so none is found) and the typed
+                // candidate stays.
+                val viewModel = DataBindingUtil.getBinding<EditTrapLocationBinding2>(view(R.id.trap_location_map_view)!!.parent as View)!!.mapState!!
+                val states = ArrayList<ScanState>().also { seen -> viewModel.state.observeForever { seen += it } }
+                view(R.id.trap_location_fab)!!.performClick()
+                assertEquals(setOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION), answerPermissions(edit.get(), false))
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                assertEquals(listOf(ScanProgress.Idle), states)
+                view(R.id.trap_location_fab)!!.performClick()
+                answerPermissions(edit.get(), true)
+                awaitMain { states.last() is ScanResult.Error }
+                assertEquals(ScanProgress.Searching, states[1])
+                assertEquals(CandidateLocation(174.75f, -41.25f), viewModel.candidateLocation.value)
                 view(R.id.trap_location_done)!!.performClick()
                 awaitMain { view(R.id.edit_trap_save)?.isEnabled == true }
                 view(R.id.edit_trap_save)!!.performClick()
