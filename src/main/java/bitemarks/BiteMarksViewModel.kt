@@ -1,7 +1,7 @@
 package bitemarks
 
 /**
- * The identify-bite-marks screen's view model: the same card state and reset as the
- * no-bite-marks screen's (its binding reads loading, its refresh button runs RefreshBlock).
+ * The identify-bite-marks screen's view model: the detector card reset (case 30 of the view-model
+ * factory); its binding reads loading, its refresh button runs RefreshBlock.
  */
-typealias BiteMarksViewModel = NoBiteMarksViewModel
+typealias BiteMarksViewModel = norlebex.ResetNorleBexViewModel

@@ -6,15 +6,24 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.dao.DaoProvider
+import app.di.AppComponent
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import nz.torneren.TornerenApplication
 import ui.HomeMessage
 import ui.TabBarItem
 
 /**
  * HomeActivity's screen state: the messages waiting to be shown as snackbars, the tab the bottom
- * bar has selected, and whether the unqualified bite marks should be opened.
+ * bar has selected, and whether the unqualified bite marks should be opened: once the account
+ * holds a detector card (stored by the sync), its bite marks are to be identified.
  */
-class ServiceHubViewModel : ViewModel() {
+class ServiceHubViewModel(application: Application) : AndroidViewModel(application) {
 
     /** Messages in the order they were posted; the snackbar holder removes each once shown. */
     val messages: SnapshotStateList<HomeMessage> = mutableStateListOf()
@@ -26,6 +35,17 @@ class ServiceHubViewModel : ViewModel() {
 
     /** Each true value opens the screen that identifies the unqualified bite marks. */
     val shouldShowUnqualifiedMarks: LiveData<Boolean> = unqualifiedMarks
+
+    /** The detector card whose bite marks are to be identified. */
+    var unqualifiedCardId: String? = null
+
+    init {
+        val cards = ((application as TornerenApplication).generatedComponent() as AppComponent).configStore.get() as DaoProvider
+        viewModelScope.launch {
+            unqualifiedCardId = cards.observeOpenCardId().filterNotNull().first()
+            showUnqualifiedMarks()
+        }
+    }
 
     /** Queues [text] as a snackbar; with a [tab] it waits until that tab is selected. */
     fun showMessage(text: String, tab: TabBarItem? = null) {

@@ -40,4 +40,8 @@ class DeleteNorleBexViewModel(
      * every observer.
      */
     val uiStateView: MutableLiveData<SaveState> = uiState
+    /** The removal's state under the name the no-bite-marks screen observes. */
+    val stateLiveData: MutableLiveData<SaveState> get() = uiState
+    /** Whether the removal runs, under the name its binding reads. */
+    val isLoading: LiveData<Boolean> get() = isActive
 }

@@ -40,4 +40,8 @@ class ResetNorleBexViewModel(
      * observers.
      */
     val uiStateView: MutableLiveData<SaveState> = uiState
+    /** The reset's state under the name the identify-bite-marks screen observes. */
+    val stateLiveData: MutableLiveData<SaveState> get() = uiState
+    /** Whether the reset runs, under the name its binding reads. */
+    val loading: LiveData<Boolean> get() = isActive
 }

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import nz.torneren.ui.util.view.PageIndicatorView;
-import bitemarks.NoBiteMarksViewModel;
+import norlebex.ResetNorleBexViewModel;
 import bitemarks.IdentifyBiteMarksActions;
 import callbacks.ViewState;
 import nz.torneren.R;
@@ -37,7 +37,7 @@ public abstract class OnboardingPagerBinding extends ViewDataBinding {
     public ViewState clickListener;
     public final PageIndicatorView pageIndicator;
     public final ImageButtonBinding includedBinding;
-    public NoBiteMarksViewModel viewModel;
+    public ResetNorleBexViewModel viewModel;
 
     public IdentifyBiteMarksActions nextClickListener;
     /**

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
-import bitemarks.NoBiteMarksViewModel;
+import norlebex.DeleteNorleBexViewModel;
 import callbacks.ViewState;
 
 /**
@@ -19,7 +19,7 @@ public abstract class ProgressActionBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
 
 
-    public NoBiteMarksViewModel viewModel;
+    public DeleteNorleBexViewModel viewModel;
 
 
     public ViewState clickListener;

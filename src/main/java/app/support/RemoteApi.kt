@@ -33,4 +33,7 @@ class RemoteApi(val workScheduler: WorkManager) {
             .build()
         return workScheduler.enqueueUniqueWork("$workName.once", ExistingWorkPolicy.REPLACE, request)
     }
+
+    /** After a change the backend made at the app's request (a detector card reset or removed), syncs at once. */
+    fun record(): Operation = scheduleSync(Duration.ZERO)
 }

@@ -59,6 +59,8 @@ class BackendServer : AutoCloseable {
 
     fun trap(id: String): Map<String, Any?>? = traps[id]
 
+    fun card(id: String): Map<String, Any?>? = cards[id]
+
     /** [errorCode] goes out as the x-chirp-error-code header, which the app reads to tell failures apart. */
     private class Reply(val status: Int, val body: Any?, val errorCode: String? = null)
 

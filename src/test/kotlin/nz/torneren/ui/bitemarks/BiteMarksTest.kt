@@ -1,0 +1,85 @@
+package nz.torneren.ui.bitemarks
+
+import android.content.Intent
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import app.data.dao.DaoProvider
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import nz.torneren.AppStartRunner
+import nz.torneren.HomeActivity
+import nz.torneren.NavContainerActivity
+import nz.torneren.R
+import nz.torneren.awaitMain
+import nz.torneren.backend.BackendServer
+import nz.torneren.signIn
+import nz.torneren.startBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Identify bite marks from the app's start: a detector card of the account, once synced, opens its
+ * bite-mark pages; their reset button resets the card, and the no-bite-marks screen behind their
+ * next button removes it, on the backend and in the app's store.
+ */
+@RunWith(AppStartRunner::class)
+class BiteMarksTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    private fun step() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+
+    @Test fun aSyncedCardOpensItsBiteMarksWhichResetOrRemoveIt() {
+        val component = signIn("cara@example.nz")
+        val card = component.remoteDataService.createNorleBex().execute().body()!!
+        val cards = component.configStore.get() as DaoProvider
+        var opened: Intent? = null
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            awaitMain(20_000, ::step) {
+                generateSequence { shadowOf(home.get()).nextStartedActivity }
+                    .firstOrNull { it.component?.className == NavContainerActivity.IdentifyBiteMarksActivity::class.java.name }
+                    ?.also { opened = it } != null
+            }
+        }
+        assertEquals(card.id, opened!!.getStringExtra("norleBexId"))
+
+        val createdAt = server.card(card.id)!!["createdAt"]
+        Robolectric.buildActivity(NavContainerActivity.IdentifyBiteMarksActivity::class.java, opened).setup().use { marks ->
+            val activity = marks.get()
+            assertEquals(3, activity.requireViewById<ViewPager2>(R.id.identify_bite_marks_pager).adapter!!.itemCount)
+            activity.requireViewById<View>(R.id.identify_bite_marks_refresh).performClick()
+            awaitMain(20_000, ::step) { activity.isFinishing }
+            assertTrue(activity.isFinishing)
+        }
+        assertNotEquals(createdAt, server.card(card.id)!!["createdAt"])
+
+        Robolectric.buildActivity(NavContainerActivity.IdentifyBiteMarksActivity::class.java, opened).setup().use { marks ->
+            val activity = marks.get()
+            activity.requireViewById<View>(R.id.identify_bite_marks_next).performClick()
+            step()
+            activity.requireViewById<View>(R.id.no_bite_marks_action).performClick()
+            awaitMain(20_000, ::step) { activity.isFinishing }
+            assertTrue(activity.isFinishing)
+        }
+        assertNotNull(server.card(card.id)!!["deletedAt"])
+        assertNull(runBlocking { cards.observeOpenCardId().first() })
+    }
+}
