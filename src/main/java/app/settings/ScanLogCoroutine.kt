@@ -12,6 +12,6 @@ class ScanLogCoroutine(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         viewModel.trapsRepository.syncTraps()
-        Timber.a.a("Finished scanning")
+        Timber.d("Finished scanning")
     }
 }

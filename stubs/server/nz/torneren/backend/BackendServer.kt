@@ -111,6 +111,13 @@ class BackendServer : AutoCloseable {
                     .map { withSharer(it, me) },
                 "projects" to projects.values.filter { me in members[it["id"]].orEmpty() }.map(::projectJson),
             ))
+            // The signed-in account's trap list (TrapRepository.syncTraps), asked for by its id.
+            method == "GET" && path == "/traps" -> if (exchange.requestURI.query?.split("&")?.contains("clientId=$me") != true) {
+                Reply(403, mapOf("error" to "not this account"))
+            } else {
+                Reply(200, traps.values.filter { me in trapOwners[it["id"]].orEmpty() }
+                    .map { mapOf("id" to it["id"], "deleted" to false, "notifyOnLowVoltage" to (it["notifyOnLowVoltage"] ?: true)) })
+            }
             method == "PUT" && path == "/account" -> {
                 body(exchange).forEach { (k, v) -> if (v != null) user[k] = v }
                 Reply(200, userJson(user))
