@@ -1,7 +1,7 @@
 package app.notifications
 
-import app.ui.common2.ClickEvent
-import app.ui.common2.ClickListener
+import com.onesignal.notifications.INotificationClickEvent as ClickEvent
+import com.onesignal.notifications.INotificationClickListener as ClickListener
 import java.time.Duration
 
 /**

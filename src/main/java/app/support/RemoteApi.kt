@@ -36,4 +36,7 @@ class RemoteApi(val workScheduler: WorkManager) {
 
     /** After a change the backend made at the app's request (a detector card reset or removed), syncs at once. */
     fun record(): Operation = scheduleSync(Duration.ZERO)
+
+    /** One sync after [delay], as [scheduleSync] (a push notification's click asks for one). */
+    fun delay(delay: Duration): Operation = scheduleSync(delay)
 }
