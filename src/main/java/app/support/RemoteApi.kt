@@ -33,4 +33,10 @@ class RemoteApi(val workScheduler: WorkManager) {
             .build()
         return workScheduler.enqueueUniqueWork("$workName.once", ExistingWorkPolicy.REPLACE, request)
     }
+
+    /** After a change the backend made at the app's request (a detector card reset or removed), syncs at once. */
+    fun record(): Operation = scheduleSync(Duration.ZERO)
+
+    /** One sync after [delay], as [scheduleSync] (a push notification's click asks for one). */
+    fun delay(delay: Duration): Operation = scheduleSync(delay)
 }
