@@ -9,9 +9,9 @@ class StartScanJob(
     private val scanMode: ScanMode
 ) {
     suspend fun run(scope: ProducerScope<ConnectRequest>) {
-        // Holding connectionEvents for the whole scan keeps a second StartScanJob waiting until
+        // Holding scanEvents for the whole scan keeps a second StartScanJob waiting until
         // this scan's channel closes.
-        deviceManager.connectionEvents.withLock {
+        deviceManager.scanEvents.withLock {
             // We just want one scan at a time
             if (deviceManager.centralManager.isScanning()) {
                 deviceManager.logs.write("DeviceManager", "Scan already running, skipping new scan request.", emptyMap())

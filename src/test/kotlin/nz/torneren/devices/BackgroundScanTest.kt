@@ -1,0 +1,63 @@
+package nz.torneren.devices
+
+import android.Manifest
+import android.app.NotificationManager
+import android.bluetooth.BluetoothManager
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import app.support.requestSync
+import nz.torneren.AppStartRunner
+import nz.torneren.HomeActivity
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.awaitMain
+import nz.torneren.backend.BackendServer
+import nz.torneren.startBackend
+import nz.torneren.trapdevice.TrapDevice
+import nz.torneren.ui.trap.signInWithTrap
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * The background scan as WorkManager runs it through the app's worker factory: a known trap's
+ * device advertising strikes raises the app's strike notice on its channel, and the notice opens
+ * the home screen.
+ */
+@RunWith(AppStartRunner::class)
+class BackgroundScanTest {
+    companion object {
+        private lateinit var server: BackendServer
+        @BeforeClass @JvmStatic fun startServer() { server = startBackend() }
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    private fun await(until: () -> Boolean) = awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
+
+    @Test fun aKnownTrapAdvertisingStrikesRaisesTheStrikeNoticeWhichOpensHome() {
+        val app = TornerenApplication.instance
+        val component = signInWithTrap("ana@example.nz", "Creek")
+        app.syncWorkerHelper.requestSync().result.get()
+        await { app.syncWorkerHelper.workScheduler.getWorkInfosForUniqueWork("${app.syncWorkerHelper.workName}.once").get().single().state.isFinished }
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+        TrapDevice(42u, killCount = 3).advertise(app)
+
+        val work = OneTimeWorkRequestBuilder<PeriodicScanWorker>().build()
+        WorkManager.getInstance(app).enqueue(work).result.get()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
+        await { notifications.allNotifications.isNotEmpty() }
+        WorkManager.getInstance(app).cancelWorkById(work.id).result.get()
+
+        val notice = notifications.allNotifications.single()
+        assertEquals(app.getString(R.string.notifications_group_key), notice.channelId)
+        assertEquals(app.getString(R.string.strike_notification_text_single, "Creek"), notice.extras.getString("android.text"))
+        notice.contentIntent.send()
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}
