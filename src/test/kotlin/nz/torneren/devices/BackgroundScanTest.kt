@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.bluetooth.BluetoothManager
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
+import app.data.dao.LocalDaos
 import app.support.requestSync
 import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
@@ -27,7 +28,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The background scan as WorkManager runs it through the app's worker factory: a known trap's
  * device advertising strikes raises the app's strike notice on its channel, and the notice opens
- * the home screen.
+ * the home screen; dismissed, it does not come back for the same strikes.
  */
 @RunWith(AppStartRunner::class)
 class BackgroundScanTest {
@@ -39,7 +40,7 @@ class BackgroundScanTest {
 
     private fun await(until: () -> Boolean) = awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
 
-    @Test fun aKnownTrapAdvertisingStrikesRaisesTheStrikeNoticeWhichOpensHome() {
+    @Test fun aKnownTrapAdvertisingStrikesRaisesTheStrikeNoticeOnceAndItOpensHome() {
         val app = TornerenApplication.instance
         val component = signInWithTrap("ana@example.nz", "Creek")
         app.syncWorkerHelper.requestSync().result.get()
@@ -48,16 +49,30 @@ class BackgroundScanTest {
         shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
         TrapDevice(42u, killCount = 3).advertise(app)
 
-        val work = OneTimeWorkRequestBuilder<PeriodicScanWorker>().build()
-        WorkManager.getInstance(app).enqueue(work).result.get()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
-        await { notifications.allNotifications.isNotEmpty() }
-        WorkManager.getInstance(app).cancelWorkById(work.id).result.get()
+        // Each run's found device is kept in the local device log.
+        val logs = (component.regionProvider.get() as LocalDaos).database.openHelper.readableDatabase
+        val found = { logs.query("SELECT COUNT(*) FROM DeviceLogEntry WHERE message = ?", arrayOf("Found device (C20)")).use { it.moveToFirst(); it.getInt(0) } }
+        scan(app) { notifications.allNotifications.isNotEmpty() }
 
         val notice = notifications.allNotifications.single()
         assertEquals(app.getString(R.string.notifications_group_key), notice.channelId)
         assertEquals(app.getString(R.string.strike_notification_text_single, "Creek"), notice.extras.getString("android.text"))
         notice.contentIntent.send()
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // Dismissed, the notice stays away while the device goes on advertising the same strikes.
+        app.getSystemService(NotificationManager::class.java)!!.cancelAll()
+        scan(app) { found() == 2 }
+        assertEquals(2, found())
+        assertEquals(0, notifications.allNotifications.size)
+    }
+
+    /** One run of the background scan as WorkManager runs it, until [until] holds; then the work is stopped. */
+    private fun scan(app: TornerenApplication, until: () -> Boolean) {
+        val work = OneTimeWorkRequestBuilder<PeriodicScanWorker>().build()
+        WorkManager.getInstance(app).enqueue(work).result.get()
+        await(until)
+        WorkManager.getInstance(app).cancelWorkById(work.id).result.get()
     }
 }
