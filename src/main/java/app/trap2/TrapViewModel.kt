@@ -94,9 +94,10 @@ class TrapViewModel(
     val shareState = MutableStateFlow<ShareState?>(null)
 
     /**
-     * Each new share outcome, once, for the screen to act on (TrapFragment collects it).
+     * Each new share outcome, once, for the screen to act on (TrapFragment collects it): one event per
+     * outcome, kept, so a collection restarted with the lifecycle sees it as handled.
      */
-    val updateUiState = shareState.filterNotNull().map { UiEvent(it) }
+    val updateUiState = shareState.map { it?.let(::UiEvent) }.stateIn(viewModelScope, SharingStarted.Eagerly, null).filterNotNull()
 
     val loading = MutableStateFlow(false)
     /**

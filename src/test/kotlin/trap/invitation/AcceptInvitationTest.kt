@@ -93,7 +93,7 @@ class AcceptInvitationTest {
         return app.generatedComponent() as AppComponent
     }
 
-    /** A trap of the signed-in account named [name]; returns the invitation tokens of [shares] share requests. */
+    /** A trap of the signed-in account named [name]; returns the invitation links (tokens) of [shares] share requests. */
     private fun sharedTrap(component: AppComponent, trapId: String, name: String, shares: Int = 1): List<String> {
         val trap = RemoteTrap(trapId, null, name, 42L, "1.0", null, MountType.tree, null, Instant.parse("2026-01-01T00:00:00Z"),
             true, null, null, BadgeKind.a24, null)
@@ -111,11 +111,11 @@ class AcceptInvitationTest {
 
         // Ben opens the link: the home screen starts the accept screen with it.
         signIn(component, "ben")
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.torneren.nz/app/trapshare/$token"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(token))
         Robolectric.buildActivity(HomeActivity::class.java, link.setClass(app, HomeActivity::class.java)).setup().use { home ->
             val accepting = ContainerActivity.AcceptInvitationActivity::class.java.name
             val started = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == accepting }
-            assertEquals("https://app.torneren.nz/app/trapshare/$token", started.getStringExtra("invitationData"))
+            assertEquals(token, started.getStringExtra("invitationData"))
             Robolectric.buildActivity(ContainerActivity.AcceptInvitationActivity::class.java, started).setup().use { accept ->
                 accept.get().findViewById<View>(R.id.accept_invitation_accept)!!.performClick()
                 awaitMain { accept.get().isFinishing }
@@ -138,10 +138,10 @@ class AcceptInvitationTest {
         signIn(component, "cleo")
         val (first, second) = sharedTrap(component, "t2", "Ridge", shares = 2)
         signIn(component, "dan")
-        assertEquals(200, component.remoteDataService.acceptTrapInvitation(first).execute().code())
+        assertEquals(200, component.remoteDataService.acceptTrapInvitation(first.substringAfterLast('/')).execute().code())
 
         for ((token, shown) in listOf(first to R.id.accept_invitation_message, second to R.id.accept_invitation_title)) {
-            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.torneren.nz/app/trapshare/$token"))
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse(token))
             Robolectric.buildActivity(ContainerActivity.AcceptInvitationActivity::class.java, link).setup().use { accept ->
                 val screen = accept.get()
                 screen.findViewById<View>(R.id.accept_invitation_accept)!!.performClick()

@@ -184,7 +184,8 @@ class BackendServer : AutoCloseable {
                 ownTrap(parts[2], me) ?: return Reply(404, null)
                 val share = UUID.randomUUID().toString()
                 shares[share] = parts[2]
-                Reply(200, mapOf("token" to share))
+                // The token is the invitation link, which opens the app (its manifest's https link) on the code.
+                Reply(200, mapOf("token" to "https://app.torneren.nz/app/trapshare/$share"))
             }
             method == "POST" && parts.size == 4 && parts[0] == "trap" && parts[2] == "accept" -> {
                 if (parts[3] in usedShares) return Reply(410, null, "TrapInvitationExpired")

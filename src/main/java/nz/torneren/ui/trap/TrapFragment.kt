@@ -1,6 +1,7 @@
 package nz.torneren.ui.trap
 
 import app.analytics.UserAnalytics
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +20,8 @@ import theme.StatusBarColor
 import app.trap2.TrapAdapter
 import app.trap2.TrapScreenContent
 import app.trap2.TrapViewModel
+import app.share.ShareSuccess
+import nz.torneren.R
 
 @AndroidEntryPoint
 class TrapFragment : InjectableFragment(18) {
@@ -36,6 +39,9 @@ class TrapFragment : InjectableFragment(18) {
         lifecycleScope.launch {
             viewModel.updateUiState.flowWithLifecycle(lifecycle).collect { event ->
                 event.doIfUnhandled {
+                    // A share token (the invitation link) goes to Android's share sheet.
+                    if (it is ShareSuccess) startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, it.token), getString(R.string.trap_details_share)))
                 }
             }
         }

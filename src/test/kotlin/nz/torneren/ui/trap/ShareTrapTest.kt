@@ -1,0 +1,62 @@
+package nz.torneren.ui.trap
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import nz.torneren.AppStartRunner
+import nz.torneren.ContainerActivity
+import nz.torneren.HomeActivity
+import nz.torneren.R
+import nz.torneren.backend.BackendServer
+import nz.torneren.signIn
+import nz.torneren.startBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Share a trap: the details' share button hands the invitation link to Android's share sheet; another account accepts it. */
+@RunWith(AppStartRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class ShareTrapTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun theDetailsShareButtonSendsAnInvitationThatAnotherAccountAccepts() {
+        signInWithTrap("ana@example.nz", "Creek")
+        val link = Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            val screen = openTrap(activity, "Creek", "Share trap")
+            val share = { viewWithText(screen.requireView(), "Share trap")!! }
+            awaitMain { share().visibility == View.VISIBLE }
+            share().performClick()
+            awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+            val chooser = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            send.getStringExtra(Intent.EXTRA_TEXT)!!
+        }
+
+        // Ben opens the shared link and accepts: the trap is his to see, shared by Ana.
+        val component = signIn("ben@example.nz")
+        Robolectric.buildActivity(ContainerActivity.AcceptInvitationActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            .setup().use { accept ->
+                accept.get().findViewById<View>(R.id.accept_invitation_accept)!!.performClick()
+                awaitMain { accept.get().isFinishing }
+            }
+        val traps = component.remoteDataService.getData().execute().body()!!.personalTraps
+        assertEquals(listOf("t1" to "Ana"), traps.map { it.id to it.sharedBy })
+    }
+}
