@@ -1,8 +1,13 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import nz.torneren.R;
 
 /**
  * Binding with no bound views; the slot count comes from the caller.
@@ -14,6 +19,11 @@ public final class ProgressBinding2 extends ViewDataBinding {
     @Override
     public final boolean onFieldChange(final int i, final Object obj, final int i2) {
         return false;
+    }
+
+    /** Inflates fragment_join_project, the layout the mapper binds with this class. */
+    public static ProgressBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_join_project, parent, attachToParent);
     }
 
     public ProgressBinding2(int i, View view, Object obj) {

@@ -22,6 +22,7 @@ import dagger.hilt.internal.GeneratedComponent
 import diff.CompositeCallback
 import diff.ItemChangeDetector
 import nz.torneren.ui.joinproject.JoinProjectSuccessFragmentInjector
+import joinprojectfeature.JoinProjectFragmentInjector
 
 /**
  * The component of one injected fragment (an app.account.InjectableFragment), as Hilt's
@@ -52,7 +53,12 @@ class FragmentComponentImpl(
     SignupComponent,
     IdentifyBiteMarksComponent,
     NoBiteMarksComponent,
-    JoinProjectSuccessFragmentInjector {
+    JoinProjectSuccessFragmentInjector,
+    JoinProjectFragmentInjector,
+    di.FragmentComponent {
+
+    /** The application component, as di.FragmentComponent names it. */
+    override val appComponent: AppComponent get() = singletonComponent
 
     /**
      * A fragment's view models are made by the factory of its activity's component, as Hilt's

@@ -16,7 +16,7 @@ class NavContainerActivity {
      * Navigation-host activity built on the resource passed to NavHostActivity; injector number 8.
      */
     class EditTrapActivity :
-        NavHostActivity(R.xml.edit_trap_nav_graph),
+        NavHostActivity(2131820545),
         GeneratedComponentManager<Any> {
 
         /**

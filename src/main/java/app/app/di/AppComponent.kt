@@ -374,6 +374,9 @@ class AppComponent(
         fun getAnalytics(appComponent: AppComponent): UserAnalytics {
             return appComponent.analytics
         }
+
+        /** The same analytics, under the name JoinProjectFragment's injection calls. */
+        fun provideAnalytics(appComponent: AppComponent): UserAnalytics = getAnalytics(appComponent)
     }
 
 }
