@@ -41,10 +41,13 @@ class ShareTrapTest {
             val share = { viewWithText(screen.requireView(), "Share trap")!! }
             awaitMain { share().visibility == View.VISIBLE }
             share().performClick()
-            awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
-            val chooser = shadowOf(activity).nextStartedActivity
-            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-            val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            // The share sheet, among what the screen started (the home screen may ask for permissions first).
+            var chooser: Intent? = null
+            awaitMain {
+                chooser = chooser ?: generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }
+                chooser != null
+            }
+            val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             assertEquals(Intent.ACTION_SEND, send.action)
             send.getStringExtra(Intent.EXTRA_TEXT)!!
         }
