@@ -97,7 +97,7 @@ class NavContainerActivity {
      * Same structure as EditTrapActivity on a different navigation resource; injector number 9.
      */
     class IdentifyBiteMarksActivity :
-        NavHostActivity(R.xml.identify_bite_marks_nav_graph),
+        NavHostActivity(2131820547),
         GeneratedComponentManager<Any> {
 
         val componentManagerLock = Any()
