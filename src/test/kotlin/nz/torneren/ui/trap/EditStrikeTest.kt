@@ -55,25 +55,13 @@ class EditStrikeTest {
     }
 
     @Test fun aStrikeRowRecordsWhatWasCaughtAndTheBackendGetsIt() {
-        val component = signInWithTrap("dan@example.nz", "Creek")
-        val at = Instant.parse("2026-03-01T00:00:00Z")
-        val strike = RemoteStrike("s1", at, null, 1, 12, null, false)
-        component.remoteDataService.submitGather(RemoteGather(42L, "t1", BadgeKind.a24, at, 10, "1.0", false, null, listOf(strike))).execute()
+        signInWithStrike("dan@example.nz", "Creek")
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             val screen = openTrap(activity, "Creek", "Strike 1")
-            (viewWithText(screen.requireView(), "Strike 1")!!.parent as View).performClick()
-            val started = shadowOf(activity).nextStartedActivity
-            assertEquals(ContainerActivity.EditStrikeActivity::class.java.name, started.component!!.className)
-            Robolectric.buildActivity(ContainerActivity.EditStrikeActivity::class.java, started).setup().use { edit ->
-                val root = edit.get().window.decorView
-                awaitMain { viewWithText(root, "Rat") != null }
-                viewWithText(root, "Rat")!!.performClick()
-                edit.get().findViewById<View>(R.id.edit_strike_save)!!.performClick()
-                awaitMain { edit.get().isFinishing }
-            }
+            recordRat(activity, screen)
             // Stored, sent to /strikes/{strike}/update by the sync, and the row shows the catch.
-            val sent = { (server.trap("t1")!!["strikes"] as List<*>).map { (it as Map<*, *>)["type"] } }
+            val sent = { sentStrikeTypes(server) }
             awaitMain { composeNodes(activity); sent() == listOf("rat") && "Rat" in viewTexts(screen.requireView()) }
             assertEquals(listOf("rat"), sent())
             assertTrue("Rat" in viewTexts(screen.requireView()))

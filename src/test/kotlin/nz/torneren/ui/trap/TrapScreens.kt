@@ -23,6 +23,8 @@ import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
 import nz.torneren.data.domain.remote.RemoteGasChange
+import nz.torneren.data.domain.remote.RemoteGather
+import nz.torneren.data.domain.remote.RemoteStrike
 import nz.torneren.data.domain.remote.RemoteTrap
 import nz.torneren.data.remote.dto.RegistrationRequest
 import nz.torneren.signIn
@@ -81,6 +83,30 @@ internal fun trap(name: String) = RemoteTrap("t1", null, name, 42L, "1.0", null,
 internal fun signInWithTrap(email: String, name: String): AppComponent = signIn(email).also {
     assertEquals(200, it.remoteDataService.createTrap(trap(name)).execute().code())
 }
+
+/** As [signInWithTrap], with one strike (s1) on the trap, gathered on the backend. */
+internal fun signInWithStrike(email: String, name: String): AppComponent = signInWithTrap(email, name).also {
+    val at = Instant.parse("2026-03-01T00:00:00Z")
+    val strike = RemoteStrike("s1", at, null, 1, 12, null, false)
+    it.remoteDataService.submitGather(RemoteGather(42L, "t1", BadgeKind.a24, at, 10, "1.0", false, null, listOf(strike))).execute()
+}
+
+/** The details' strike row opens the strike editor, which records a rat and saves. */
+internal fun recordRat(activity: FragmentActivity, screen: TrapFragment) {
+    (viewWithText(screen.requireView(), "Strike 1")!!.parent as View).performClick()
+    val started = shadowOf(activity).nextStartedActivity
+    assertEquals(ContainerActivity.EditStrikeActivity::class.java.name, started.component!!.className)
+    Robolectric.buildActivity(ContainerActivity.EditStrikeActivity::class.java, started).setup().use { edit ->
+        val root = edit.get().window.decorView
+        awaitMain { viewWithText(root, "Rat") != null }
+        viewWithText(root, "Rat")!!.performClick()
+        edit.get().findViewById<View>(R.id.edit_strike_save)!!.performClick()
+        awaitMain { edit.get().isFinishing }
+    }
+}
+
+/** The strike types that the backend holds for trap t1. */
+internal fun sentStrikeTypes(server: BackendServer) = (server.trap("t1")!!["strikes"] as List<*>).map { (it as Map<*, *>)["type"] }
 
 /** The trap screen that a row of the traps list opens, once it shows [text] in its rows. */
 internal fun openTrap(activity: FragmentActivity, name: String, text: String): TrapFragment {
