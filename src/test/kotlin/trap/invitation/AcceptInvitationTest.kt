@@ -130,8 +130,8 @@ class AcceptInvitationTest {
 
     /**
      * The accept screen tells the backend's refusals apart: an invitation already used shows the
-     * expired message, one for a trap the account already sees the already-have-access message;
-     * either way the screen stays.
+     * expired message, one for a trap the account already sees the already-have-access message,
+     * any other refusal the failure notice; either way the screen stays.
      */
     @Test fun aUsedInvitationAndAnAlreadySeenTrapShowTheirOwnMessages() {
         val component = online()
@@ -151,6 +151,18 @@ class AcceptInvitationTest {
                 assertEquals(View.GONE, screen.findViewById<View>(other)!!.visibility)
                 assertTrue(!screen.isFinishing)
             }
+        }
+
+        // A code the backend doesn't know has neither message: the screen says the accept failed.
+        val unknown = Intent(Intent.ACTION_VIEW, Uri.parse(first.substringBeforeLast('/') + "/nobody"))
+        Robolectric.buildActivity(ContainerActivity.AcceptInvitationActivity::class.java, unknown).setup().use { accept ->
+            val screen = accept.get()
+            screen.findViewById<View>(R.id.accept_invitation_accept)!!.performClick()
+            val failed = ArrayList<View>()
+            awaitMain { screen.window.decorView.findViewsWithText(failed, screen.getString(R.string.accept_invitation_failed), View.FIND_VIEWS_WITH_TEXT); failed.isNotEmpty() }
+            assertTrue(failed.isNotEmpty())
+            assertEquals(View.GONE, screen.findViewById<View>(R.id.accept_invitation_title)!!.visibility)
+            assertEquals(View.GONE, screen.findViewById<View>(R.id.accept_invitation_message)!!.visibility)
         }
     }
 }
