@@ -33,12 +33,17 @@ fun signIn(email: String): AppComponent {
     val created = AppComponent.getRemoteAuthenticationService(component)
         .register(RegistrationRequest("Ana", email, "s3cret", false, "NZ", "en")).execute().body()!!
     (component.scanResultStore.get() as LocalAuthenticationService).setSessionToken(created.sessionToken)
-    val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+    goOnline()
+    return component
+}
+
+/** The active network has a validated internet connection (the sync's network constraint holds). */
+fun goOnline() {
+    val connectivity = TornerenApplication.instance.getSystemService(ConnectivityManager::class.java)!!
     val online = ShadowNetworkCapabilities.newInstance()
     shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-    return component
 }
 
 /**

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.lifecycle.ViewModelProvider
 import app.data.dao.UserDao
 import app.di.AppComponent
@@ -26,6 +27,7 @@ import nz.torneren.TornerenApplication
 import nz.torneren.awaitMain
 import nz.torneren.backend.BackendServer
 import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.goOnline
 import nz.torneren.startBackend
 import nz.torneren.ui.projects.ProjectsFragment
 import org.junit.AfterClass
@@ -55,6 +57,8 @@ class SettingsTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
+    private val on = ToggleableState.On
+
     private val component get() = TornerenApplication.instance.generatedComponent() as AppComponent
 
     // Compose's global snapshot observer runs on the looper of the process's first test: state written
@@ -74,6 +78,11 @@ class SettingsTest {
         nodes(view, text).single().config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
     }
+
+    /** The diagnostic data switch. */
+    private fun switch(view: ComposeView): SemanticsNode =
+        (view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
+            .single { SemanticsProperties.ToggleableState in it.config }
 
     /** Registers [email] (with diagnostic data shared), signs in and opens the settings tab. */
     private fun openSettings(email: String, test: (HomeActivity, SettingsFragment, ComposeView) -> Unit) {
@@ -96,7 +105,7 @@ class SettingsTest {
             awaitMain(step = ::idle) { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
             val fragment = host.childFragmentManager.primaryNavigationFragment as SettingsFragment
             val screen = fragment.requireView() as ComposeView
-            awaitMain(step = ::idle) { nodes(screen, email).isNotEmpty() }
+            awaitMain(step = ::idle) { nodes(screen, email).isNotEmpty() && switch(screen).config[SemanticsProperties.ToggleableState] == on }
             test(activity, fragment, screen)
         }
     }
@@ -105,10 +114,22 @@ class SettingsTest {
         click(screen, "°F")
         assertEquals("F", component.clockSource.get().let { it as app.sync2.UserPreferencesService }.getPreferences().getString("temperatureUnit", null))
 
-        val switch = (screen.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
-            .single { SemanticsProperties.ToggleableState in it.config }
-        assertEquals(androidx.compose.ui.state.ToggleableState.On, switch.config[SemanticsProperties.ToggleableState])
-        switch.config[SemanticsActions.OnClick].action!!.invoke()
+        // Turned off while the backend refuses it: the device keeps it off (stored first), and the next
+        // sync shows the backend's value, which the refusal kept, again.
+        val shown = { switch(screen).config[SemanticsProperties.ToggleableState] }
+        synchronized(server) { server.refused["/account/preferences"] = 0 }
+        switch(screen).config[SemanticsActions.OnClick].action!!.invoke()
+        awaitMain(step = ::idle) { synchronized(server) { server.refused.getValue("/account/preferences") } > 0 && shown() != on }
+        assertEquals(ToggleableState.Off, shown())
+        assertEquals(true, server.account("pref@example.nz")!!["diagnosticUsage"])
+        synchronized(server) { server.refused.clear() }
+        goOnline()
+        component.remoteApi.scheduleSync(Duration.ZERO)
+        awaitMain(20_000, ::idle) { shown() == on }
+        assertEquals(on, shown())
+
+        // Accepted: off on the backend and on the device.
+        switch(screen).config[SemanticsActions.OnClick].action!!.invoke()
         awaitMain(step = ::idle) { server.account("pref@example.nz")!!["diagnosticUsage"] == false }
         assertEquals(false, server.account("pref@example.nz")!!["diagnosticUsage"])
         assertFalse(runBlocking { (component.sessionStore.get() as UserDao).observeFirst().first()!!.diagnosticUsage })
