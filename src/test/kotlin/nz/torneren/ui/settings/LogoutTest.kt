@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * Log out as a user does it: signed in through the login screen, the home screen's settings tab
  * opens the settings screen, whose log-out button clears the stored session and local data and
- * opens the login screen (the settings screen's signIn destination) over the home screen.
+ * opens the login screen (the settings screen's signIn destination) over the home screen; the push
+ * SDK's user is logged out.
  */
 @RunWith(AppStartRunner::class)
 class LogoutTest {
@@ -105,6 +106,8 @@ class LogoutTest {
             assertTrue(LoginActivity::class.java.name in started)
             assertFalse(session.isAuthenticated())
             assertNull(runBlocking { (component.sessionStore.get() as UserDao).observeFirst().first() })
+            // The push SDK's user is anonymous again: the account's pushes no longer reach this device.
+            assertEquals("", com.onesignal.OneSignal.User.externalId)
         }
     }
 }
