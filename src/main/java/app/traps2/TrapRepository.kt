@@ -33,6 +33,8 @@ import java.util.UUID
 import model.BadgeKind
 import model.CatchType
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -128,7 +130,18 @@ class TrapRepository(
                 }
             }
         }
+        coroutineScope.launch {
+            // Whenever a device comes ready, the ready devices' new strikes are gathered.
+            deviceManager.devicesFlow.flatMapLatest { devices -> devices.map { it.stateFlow }.merge() }
+                .filter { it == ConnectionState.Ready }
+                .collect { StrikeWatcher(this@TrapRepository).run() }
+        }
     }
+
+    /** The DAOs the strike gather (StrikeGatherer) reads and writes. */
+    internal fun getTrapDao() = trapDao
+
+    internal fun getStrikeDao() = gatherDao
 
     suspend fun syncTraps(): Result<List<Trap>> {
         return withContext(Dispatchers.IO) {

@@ -252,4 +252,35 @@ public final class StrikeDao {
             }
         }, continuation);
     }
+    /** When the newest strike stored for the trap happened, or null when none is stored. */
+    public final Object lastStrikeTime(String trapId, Continuation<? super Instant> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT MAX(at) FROM Strike WHERE trapId = ?", 1);
+        statement.bindString(1, trapId);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), () -> {
+            Cursor cursor = DBUtil.query(database, statement, false, null);
+            try {
+                return cursor.moveToFirst() && !cursor.isNull(0) ? HintsCompat.fromEpochSeconds(cursor.getLong(0)) : null;
+            } finally {
+                cursor.close();
+                statement.release();
+            }
+        }, continuation);
+    }
+
+    /** The numbers of the strikes stored for the trap. */
+    public final Object strikeNumbers(String trapId, Continuation<? super List<Integer>> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT number FROM Strike WHERE trapId = ?", 1);
+        statement.bindString(1, trapId);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), () -> {
+            Cursor cursor = DBUtil.query(database, statement, false, null);
+            try {
+                List<Integer> numbers = new ArrayList<>();
+                while (cursor.moveToNext()) numbers.add(cursor.getInt(0));
+                return numbers;
+            } finally {
+                cursor.close();
+                statement.release();
+            }
+        }, continuation);
+    }
 }

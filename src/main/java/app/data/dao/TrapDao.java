@@ -587,4 +587,21 @@ public final class TrapDao implements TrapSource {
       }
     }, continuation);
   }
+  /** Records a gather of the trap's strikes: when it ran and the status text (firmware version) its device reported. */
+  public final Object updateTrapSync(final Instant lastSynced, final String firmwareVersion, final String id, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, () -> {
+      final androidx.sqlite.db.SupportSQLiteStatement _stmt = database.compileStatement("UPDATE Trap SET lastSynced = ?, firmwareVersion = ? WHERE id = ?");
+      _stmt.bindLong(1, lastSynced.getEpochSecond());
+      _stmt.bindString(2, firmwareVersion);
+      _stmt.bindString(3, id);
+      database.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        database.endTransaction();
+      }
+    }, continuation);
+  }
 }
