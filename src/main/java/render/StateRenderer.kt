@@ -2,22 +2,33 @@ package render
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.addtrap.AddTrapViewModel
+import nz.torneren.AddTrapActivity
 import nz.torneren.R
 import nz.torneren.ui.util.model.SaveState
 import notification.Notifier
 
 /**
  * Shows a screen's save state: once the save succeeded the screen is done and goes back to the
- * one it came from; a failed save says so over the screen and leaves the user's input in place.
- * Idle and Loading show nothing here (the binding shows progress). [kind] names the screen:
- * 13 the new trap's name (EditNewTrapFragment), 14 the new trap's location
- * (EditNewTrapLocationFragment).
+ * one it came from (the add-trap flow's naming goes on to the flow's next step); a failed save
+ * says so over the screen and leaves the user's input in place. Idle and Loading show nothing here
+ * (the binding shows progress). [kind] names the screen: 13 the new trap's name
+ * (EditNewTrapFragment), 14 the new trap's location (EditNewTrapLocationFragment).
  */
 class StateRenderer(private val fragment: Fragment, private val kind: Int) : Observer<SaveState> {
 
     override fun onChanged(value: SaveState) {
         when (value) {
-            SaveState.Success -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+            SaveState.Success -> {
+                val host = fragment.requireActivity()
+                // The add-trap flow's naming is its first step: once the name is saved, the search for
+                // the trap ends and the flow goes on.
+                if (kind == 13 && host is AddTrapActivity) {
+                    ViewModelProvider(host)[AddTrapViewModel::class.java].stopScan()
+                    host.selectFlow(AddTrapActivity.DEFAULT_FLOW)
+                } else host.onBackPressedDispatcher.onBackPressed()
+            }
             is SaveState.Failure -> {
                 val view = fragment.view ?: return
                 Notifier().notify(fragment, fragment.getString(failureText()), view)

@@ -17,6 +17,12 @@ sealed class ActivationState {
     object ActionRequired : ActivationState()
 
     object Success : ActivationState()
+
+    /** DeviceRefresher's names for the outcome: [Failed] is [ActionRequired], [Activated] is [Success]. */
+    companion object {
+        val Failed: ActivationState get() = ActionRequired
+        val Activated: ActivationState get() = Success
+    }
 }
 
 /**

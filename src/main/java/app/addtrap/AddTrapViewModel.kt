@@ -23,9 +23,17 @@ import app.sync2.PreferencesStore
 import addtrap.FlowType
 import app.trap.TrapId
 import java.time.Clock
+import java.util.UUID
+import model.BadgeKind
+import nz.torneren.R
 import java.time.Duration
 import kotlinx.coroutines.Job
 import app.device.ConnectRequest
+import app.device.ConnectDeviceJob
+import app.device.DeviceConnection
+import app.traps2.DeviceRefresher
+import addtrap.TrapOption
+import device.message.DeviceScanResult
 import app.device.ScanMode
 import app.device.StartScanJob
 import kotlinx.coroutines.flow.callbackFlow
@@ -36,14 +44,14 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class AddTrapViewModel(
     savedStateHandle: SavedStateHandle,
-    private val context: Context,
-    private val clock: Clock,
+    internal val context: Context,
+    internal val clock: Clock,
     private val trapRepository: BleScanner,
     private val groupRepository: DeviceDependencies,
     private val projectRepository: ProjectRepository,
     private val debugSettingsService: PreferencesStore,
     internal val groupDao: GroupDao,
-    private val trapDao: TrapSource,
+    internal val trapDao: TrapSource,
     private val settingsStore: RemoteApi,
     private val eventLogger: CrashReporter,
     private val analyticsHelper: UserAnalytics,
@@ -112,6 +120,12 @@ class AddTrapViewModel(
                 if (device.serial !in passedSerials && seen.add(device.serial) && (wanted == null || device.serial == wanted)) {
                     val found = ScannedTrap(device.serial, registeredTrapId(device.serial))
                     last = found
+                    foundDevice = device
+                    newTrap = if (found.id != null) null else LocalTrap(
+                        UUID.randomUUID().toString(), null, context.getString(R.string.new_trap_name, device.serial.takeLast(4)),
+                        device.serial.toLong(16), null, null, null, null, clock.instant(), true, null, null, true,
+                        if (device is DeviceScanResult) BadgeKind.c20 else BadgeKind.a24, null,
+                    )
                     pendingState.value = ScanningState.Scanning(found, flowType)
                 }
                 wanted != null && last != null
@@ -134,8 +148,62 @@ class AddTrapViewModel(
     /** The account's trap that the scan saw last, null when that trap is not registered. */
     private var foundTrap: LocalTrap? = null
 
-    /** The trap the flow names and places: the registered trap the scan found. */
-    fun currentTrap(): model.Trap? = foundTrap
+    /**
+     * The trap the flow names and places: the registered trap the scan found, or else the new trap
+     * as its activation will name it (not stored before the activation).
+     */
+    fun currentTrap(): model.Trap? = foundTrap ?: newTrap
+
+    /** The new trap of an unregistered device the scan found last. */
+    private var newTrap: LocalTrap? = null
+
+    /** The trap device the scan saw last: the one the flow activates. */
+    private var foundDevice: ConnectRequest? = null
+
+    /** The group the new trap goes in, as the flow was opened; "USER_GROUP" for the user's own traps. */
+    internal val groupId: String = savedStateHandle.get<String>("groupId") ?: "USER_GROUP"
+
+    /** How far the activation is; each value set is posted as the flow's [ActivationStep]. */
+    internal val activationState = object : MutableLiveData<ActivationState>() {
+        override fun setValue(value: ActivationState) {
+            super.setValue(value)
+            pendingState.value = ActivationStep(pendingState.value?.trap, flowType, value)
+        }
+    }
+
+    /** The trap the activation stored, and the device it was made from. */
+    internal val trap = MutableLiveData<LocalTrap?>()
+    internal val device = MutableLiveData<DeviceConnection?>()
+
+    /** Schedules the sync that uploads the new trap. */
+    internal val syncScheduler: RemoteApi get() = settingsStore
+
+    /**
+     * Ends the search for the trap without a last state: the trap found stays the one the flow goes
+     * on with.
+     */
+    fun stopScan() {
+        scanJob?.cancel()
+        scanJob = null
+    }
+
+    /**
+     * Activates the trap the scan found: the device manager connects its device (ConnectDeviceJob)
+     * and, once it is connected, DeviceRefresher activates it and stores the new trap.
+     */
+    fun activate() {
+        val request = foundDevice ?: return
+        val option = if (request is DeviceScanResult) TrapOption.C20 else when (flowType) {
+            FlowType.A24WithBox -> TrapOption.Box
+            FlowType.A24WithoutStand -> TrapOption.Tree
+            else -> TrapOption.Stand
+        }
+        viewModelScope.launch {
+            ConnectDeviceJob(request, deviceManager, true) { device ->
+                DeviceRefresher(this@AddTrapViewModel, option).activate(device, device.data.value)
+            }.run()
+        }
+    }
 
     /** Goes past the trap found by the last scan, so the next scan looks for another one. */
     fun next() {

@@ -1,9 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.databinding.DataBindingUtil;
 import app.navigation.PageIterator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import nz.torneren.R;
 
 /**
  * Base binding for a bar with an included title binding and one action button.
@@ -22,5 +28,23 @@ public abstract class ActionBarBinding extends androidx.databinding.ViewDataBind
         super(bindingComponent, root, 1);
         this.viewModel = imageButtonBinding;
         this.actionButton = button;
+    }
+
+    /** The next button's listener, as the check-stability screen gives it: a function run on a click. */
+    public Function0<Unit> getNextListener() {
+        PageIterator current = listener;
+        return current == null ? null : () -> {
+            current.next();
+            return Unit.INSTANCE;
+        };
+    }
+
+    public void setNextListener(Function0<Unit> nextListener) {
+        listener = nextListener == null ? null : nextListener::invoke;
+    }
+
+    /** The check-stability screen (fragment_add_trap_check_stability). */
+    public static ActionBarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_add_trap_check_stability, parent, attachToParent);
     }
 }

@@ -15,6 +15,16 @@ import device.message.ActivationKeyRequest
 import device.message.ActivationKeyResponse
 import device.message.BaseResponse
 import device.message.Command
+import device.message.ActivationState
+import device.message.BatteryLevel
+import device.message.ChargingState
+import device.message.ConnectionState
+import device.message.DetectionState
+import device.message.DeviceStateResponse
+import device.message.LidState
+import devices.UuidDevice
+import packet.PacketBytes
+import java.nio.ByteBuffer
 import device.message.DeviceDataRequest
 import device.message.DeviceRequest
 import device.message.LogFlag
@@ -61,7 +71,7 @@ class C20Device(
     initialConnectionStatus: DeviceState,
     private val appConfig: User?,
     private val userPreferences: UserPreferencesService
-) : DeviceConnection {
+) : DeviceConnection, UuidDevice {
 
     companion object {
         @JvmField
@@ -206,11 +216,58 @@ class C20Device(
         writeResults.tryEmit(result)
         if (result is CallbackResult.OnCharacteristicChanged) {
             when (result.characteristicUuid) {
-                uartTxUuid -> requestEncoder.decode(result.value)?.let { packetFlow.tryEmit(it) }
+                uartTxUuid -> requestEncoder.decode(result.value)?.let { packetFlow.tryEmit(it); read(it) }
                 MEMFAULT_DIAGNOSTIC_DATA_EXPORT_CHARACTERISTIC ->
                     coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) { EmitBytesJob(this@C20Device, result.value).run() }
             }
         }
+    }
+
+    /**
+     * Reads an answer of the device: its state (0x11: time, then one byte each of activation,
+     * detection, lid, battery level, charging and USB, then the kill count) becomes its [data] and a
+     * DeviceStateResponse, its activation key (0x13) an ActivationKeyResponse. Other packets are left
+     * to the collectors of [packets].
+     */
+    private fun read(packet: PacketData) {
+        val payload = packet.payload
+        when (packet.lengthCode.toInt() and 0xff) {
+            0x11 -> if (payload.size >= 14) {
+                val state = DeviceStateResponse(
+                    PacketBytes.readInt(0, payload), ActivationState.values()[payload[4].toInt()],
+                    DetectionState.values()[payload[5].toInt()], LidState.values()[payload[6].toInt()],
+                    BatteryLevel.values()[payload[7].toInt()], ChargingState.values()[payload[8].toInt()],
+                    ConnectionState.values()[payload[9].toInt()], PacketBytes.readInt(10, payload).toUInt(),
+                )
+                chunkProgress.update {
+                    it.copy(serial = serial, updatedAt = Instant.now(), strikeCount = state.strikeCount.toInt(),
+                        deviceState = state.deviceState, killState = state.killState, trayState = state.trayState,
+                        chargeState = state.chargeState, usbState = state.usbState)
+                }
+                responses.tryEmit(state)
+            }
+            0x13 -> responses.tryEmit(ActivationKeyResponse(payload))
+        }
+    }
+
+    /** Waits until the device's services are known and its answers (UART TX) are notified. */
+    override suspend fun readDeviceState(): DeviceState {
+        while (peripheral.getCharacteristic(NORDIC_UART_SERVICE, uartTxUuid) == null) delay(100)
+        peripheral.setNotify(NORDIC_UART_SERVICE, uartTxUuid, true)
+        while (!peripheral.isNotifying(peripheral.getCharacteristic(NORDIC_UART_SERVICE, uartTxUuid)!!)) delay(100)
+        connectionStatus.value = DeviceState.Connected
+        return status.value
+    }
+
+    /** Activates the device (the ACTIVATE command); it counts once the device's state says it is active. */
+    override suspend fun connect(): Result<Unit> = runCatching {
+        CommandSender(this, Command.ACTIVATE).start().getOrThrow()
+        check(refreshData().getOrThrow().deviceState == ActivationState.ACTIVATED) { "The device did not activate" }
+    }
+
+    /** The device's activation key, read as a UUID. */
+    override suspend fun readUuid(): Result<UUID?> = runCatching {
+        ByteBuffer.wrap(fetchActivationKey()).let { UUID(it.long, it.long) }
     }
 
     private fun sendRequest(request: DeviceRequest) {

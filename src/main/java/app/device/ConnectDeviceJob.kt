@@ -22,7 +22,7 @@ class ConnectDeviceJob(
         )
 
         // While a firmware update is running, only the device being updated may connect.
-        val updatingAddress = if (manager.scanEvents.isLocked) manager.selectedSerial else null
+        val updatingAddress = if (manager.address != null) manager.address else null
         // A null address means no update is running, so every device may connect.
         if (updatingAddress != null) {
             if (updatingAddress != request.result.device.address) {

@@ -2,14 +2,16 @@ package app.device
 
 import app.strike.ChirpScanResult
 import com.welie.blessed.ConnectionState as BleConnectionState
-import chunks.ChunkSender
-import cloud.BackoffPolicy
-import cloud.RetryStrategy
+import com.memfault.cloud.sdk.ChunkSender
+import com.memfault.cloud.sdk.BackoffPolicy
+import com.memfault.cloud.sdk.RetryStrategy
 import device.message.DeviceScanResult
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withTimeoutOrNull
-import options.ChunkOptions
+import com.memfault.cloud.sdk.ChunkOptions
 import timber.log.Timber
 
 suspend fun DeviceManager.connectDevice(
@@ -109,5 +111,21 @@ suspend fun DeviceManager.connectDevice(
             // lists the device.
             addDevice(deviceConnection)
         }
+    }
+}
+
+/**
+ * One connection of [ConnectDeviceJob]: the device manager connects the scanned device and, once it
+ * is connected and has told its data, hands it to [onConnected] in this coroutine's scope.
+ */
+class DeviceConnectCoroutine(
+    private val manager: DeviceManager,
+    private val request: ConnectRequest,
+    private val autoReconnect: Boolean,
+    private val labels: Map<String, String>,
+    private val onConnected: suspend CoroutineScope.(DeviceConnection) -> Unit,
+) {
+    suspend fun run() = coroutineScope {
+        manager.connectDevice(request, autoReconnect, labels) { device, _ -> onConnected(device) }
     }
 }

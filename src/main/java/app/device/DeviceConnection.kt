@@ -81,6 +81,24 @@ interface DeviceConnection {
 
     fun markGettingStrikesFailed(): Unit = markStrikesFailed()
 
+    /** The device's serial (hex), as DeviceRefresher names a new trap by it. */
+    fun id(): String = serial
+
+    /**
+     * Makes the connected device the trap being added (a C20 is activated); a failure when the device
+     * does not take it.
+     */
+    suspend fun connect(): Result<Unit> = awaitReadyTimeout()
+
+    /** Waits until the device is connected and answers requests; its connection state then. */
+    suspend fun readDeviceState(): ConnectionState {
+        ensureReady()
+        return stateFlow.value
+    }
+
+    /** Asks the device for its data; what it then reports, null when it does not answer. */
+    suspend fun readDeviceInfo(): DeviceInfo? = refreshData().map { data.value }.getOrNull()
+
     fun markSynced()
 
     fun markFailed()

@@ -6,4 +6,7 @@ package app.device
 interface DeviceInfo {
     val firmwareVersion: String
     val status: ValueStatus
+
+    /** The firmware version, as DeviceRefresher stores it with a new trap. */
+    fun version(): String = firmwareVersion
 }

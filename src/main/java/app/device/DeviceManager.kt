@@ -32,14 +32,14 @@ import kotlin.time.Duration.Companion.seconds
 
 class DeviceManager(
     context: Context,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     private val preferences: UserPreferencesService,
     internal val logs: DeviceLogStore,
     support: SupportClient,
-    private val memfaultCloud: MemfaultCloud,
-    private val chunkQueue: MemfaultChunkQueue,
-    private val userDao: UserDao,
-    private val userPreferences: UserPreferencesService
+    internal val memfaultCloud: MemfaultCloud,
+    internal val chunkQueue: MemfaultChunkQueue,
+    internal val userDao: UserDao,
+    internal val userPreferences: UserPreferencesService
 ) {
     companion object {
         val TIMEOUT = 10.seconds
@@ -96,7 +96,7 @@ class DeviceManager(
         }
     }
 
-    private fun addDevice(newDevice: DeviceConnection) {
+    internal fun addDevice(newDevice: DeviceConnection) {
         // Skips duplicates by serial, so a device seen twice keeps its first connection object.
         devices.update { list ->
             if (list.firstOrNull { it.serial == newDevice.serial } == null) {

@@ -3,6 +3,8 @@ package app.traps2
 import addtrap.ActivationState
 import addtrap.AddTrapViewModel
 import addtrap.TrapOption
+import app.data.dao.insertTrap
+import app.support.requestSync
 import devices.Device
 import devices.DeviceData
 import devices.UuidDevice

@@ -63,6 +63,9 @@ class BackendServer : AutoCloseable {
 
     fun card(id: String): Map<String, Any?>? = cards[id]
 
+    /** The store's traps, in no particular order. */
+    fun traps(): List<Map<String, Any?>> = traps.values.toList()
+
     /** [errorCode] goes out as the x-chirp-error-code header, which the app reads to tell failures apart. */
     private class Reply(val status: Int, val body: Any?, val errorCode: String? = null)
 

@@ -47,6 +47,11 @@ public final class UserDao {
     return CoroutinesRoom.createFlow(database, false, tableNames, new UserLoader(this, _statement, 0));
   }
 
+  /** The signed-in user (the first User row), as the device connection reads it: observeFirst. */
+  public final Flow<User> getCurrentUser() {
+    return observeFirst();
+  }
+
   /**
    * Suspends until the first user's id is read; null if the table is empty or the id is NULL.
    */

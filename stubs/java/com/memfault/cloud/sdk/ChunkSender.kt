@@ -8,6 +8,20 @@ class ChunkSender(
     private val memfaultCloud: MemfaultCloud,
     val deviceSerialNumber: String,
 ) {
+    /**
+     * As the app's C20 connection makes one: with the app's own chunk queue and the sender's options,
+     * both kept; this stand-in posts at once, so it neither queues nor retries.
+     */
+    constructor(memfaultCloud: MemfaultCloud, deviceSerialNumber: String, chunkQueue: Any, options: ChunkOptions) : this(memfaultCloud, deviceSerialNumber) {
+        this.chunkQueue = chunkQueue
+        this.options = options
+    }
+
+    var chunkQueue: Any? = null
+        private set
+    var options: ChunkOptions? = null
+        private set
+
     /** Posts the chunks in order; [callback] runs on the cloud's callback executor once they are kept. */
     fun send(chunks: List<ByteArray>, callback: () -> Unit) {
         memfaultCloud.postChunks(deviceSerialNumber, chunks) { callback() }

@@ -25,6 +25,8 @@ class ActivatingFragment: Fragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The screen starts the activation of the trap found; a recreated screen waits for it.
+        if (savedInstanceState == null) viewModel.activate()
         // Checks run in order: a downed upload on the stand flow wins over the failure and success
         // branches.
         viewModel.state.observe(this) {

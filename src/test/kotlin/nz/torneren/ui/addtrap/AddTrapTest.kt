@@ -1,43 +1,34 @@
 package nz.torneren.ui.addtrap
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.bluetooth.BluetoothManager
 import android.content.pm.PackageManager
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import app.di.AppComponent
-import app.store.LocalAuthenticationService
 import nz.torneren.AddTrapActivity
 import nz.torneren.AppStartRunner
-import nz.torneren.HomeActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
-import nz.torneren.data.remote.dto.RegistrationRequest
 import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLooper
+import app.data.dao.TrapSource
+import app.di.AppComponent
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
 
 /**
- * Adding a trap from the traps list: its add button opens the add-trap flow, whose intro leads to
- * the scan screen, whose scan finds the stand-in trap device and goes on to name it.
+ * The add-trap flow's rules: the scan asks for the Bluetooth permissions it lacks, and a device that
+ * refuses its activation leads to the failure screen with no trap created.
  */
 @RunWith(AppStartRunner::class)
 class AddTrapTest {
@@ -47,58 +38,19 @@ class AddTrapTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
         /** The permission names of a system permission request (PackageManager's hidden extra). */
         private const val NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
-        private val SCAN_PERMISSIONS = arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
     }
 
-    private fun awaitMain(until: () -> Boolean) =
-        nz.torneren.awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> { (view as View).requestLayout(); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            generateSequence(listOf(view.semanticsOwner.rootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().toList() }
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Clicks the view [id] once its binding has set its listener. */
-    private fun click(activity: AddTrapActivity, id: Int) {
-        awaitMain { activity.findViewById<View>(id)?.hasOnClickListeners() == true }
-        activity.findViewById<View>(id)!!.performClick()
-    }
-
-    /** A signed-in account with Bluetooth on and its scan permissions granted (or not); the add-trap flow as the traps list opens it. */
-    private fun openAddTrap(email: String, granted: Boolean = true): AddTrapActivity {
-        val app = TornerenApplication.instance
-        val component = app.generatedComponent() as AppComponent
-        val created = AppComponent.getRemoteAuthenticationService(component)
-            .register(RegistrationRequest("Ana", email, "s3cret", false, "NZ", "en")).execute().body()!!
-        (component.scanResultStore.get() as LocalAuthenticationService).setSessionToken(created.sessionToken)
-        if (granted) shadowOf(app).grantPermissions(*SCAN_PERMISSIONS)
-        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val add = home.getString(R.string.traps_add)
-        awaitMain { nodes(home.window.decorView).any { add in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
-        nodes(home.window.decorView).first { add in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        val intent = shadowOf(home).nextStartedActivity
-        assertEquals(AddTrapActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(AddTrapActivity::class.java, intent).setup().get()
-    }
-
-    @Test fun theTrapsListOpensTheAddTrapFlowWhoseScanFindsTheTrapAndNamesIt() {
-        val activity = openAddTrap("ana@example.nz")
-        assertEquals(R.id.introFragment, activity.navController.currentDestination?.id)
-        click(activity, R.id.intro_camera_button)
-        awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
-        assertEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
-        awaitMain { activity.findViewById<View>(R.id.scan_play_button)?.hasOnClickListeners() == true }
-        assertTrue(activity.findViewById<View>(R.id.scan_play_button)!!.hasOnClickListeners())
-        // Play scans; the stand-in device, not registered yet, is found and named next.
-        TrapDevice(0x00C20001u).advertise(activity)
-        activity.findViewById<View>(R.id.scan_play_button)!!.performClick()
-        awaitMain { activity.navController.currentDestination?.id == R.id.editNewTrapFragment }
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-        assertEquals(R.id.editNewTrapFragment, activity.navController.currentDestination?.id)
+    /** A device that refuses its activation: the flow shows the failure screen and no trap is created. */
+    @Test fun aRefusedActivationShowsTheFailureAndCreatesNoTrap() {
+        val device = TrapDevice(0x00C20004u, refusesActivation = true)
+        val activity = openNaming("di@example.nz", device)
+        installAndActivate(activity)
+        assertEquals(R.id.activateFailedFragment, activationOutcome(activity))
+        assertFalse(device.activated)
+        val component = TornerenApplication.instance.generatedComponent() as AppComponent
+        assertEquals(emptyList<Any>(), runBlocking { (component.trapStore.get() as TrapSource).observePersonalTraps().first() })
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(server.traps().none { (it["serial"] as Number).toLong() == 0x00C20004L })
     }
 
     /** Answers the system's permission request [request] as the permission screen does, [grant] for each permission. */
@@ -127,7 +79,7 @@ class AddTrapTest {
         // Granted: the scan runs and finds the trap.
         shadowOf(activity.application).grantPermissions(*SCAN_PERMISSIONS)
         answer(activity, again, PackageManager.PERMISSION_GRANTED)
-        awaitMain { activity.navController.currentDestination?.id == R.id.editNewTrapFragment }
-        assertEquals(R.id.editNewTrapFragment, activity.navController.currentDestination?.id)
+        awaitMain { activity.navController.currentDestination?.id == R.id.add_dog_photo }
+        assertEquals(R.id.add_dog_photo, activity.navController.currentDestination?.id)
     }
 }

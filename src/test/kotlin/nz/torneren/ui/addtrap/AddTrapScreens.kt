@@ -1,0 +1,108 @@
+package nz.torneren.ui.addtrap
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import nz.torneren.AddTrapActivity
+import nz.torneren.HomeActivity
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.signIn
+import nz.torneren.trapdevice.TrapDevice
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+// The add-trap flow's screens as its tests drive them, from the traps list to the activation.
+
+/** The Bluetooth permissions the scan asks for. */
+internal val SCAN_PERMISSIONS = arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+
+internal fun awaitMain(until: () -> Boolean) =
+    nz.torneren.awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
+
+internal fun nodes(view: View): List<SemanticsNode> = when (view) {
+    is RootForTest -> { (view as View).requestLayout(); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        generateSequence(listOf(view.semanticsOwner.rootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().toList() }
+    is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Clicks the view [id] once its binding has set its listener. */
+internal fun click(activity: AddTrapActivity, id: Int) {
+    awaitMain { activity.findViewById<View>(id)?.hasOnClickListeners() == true }
+    activity.findViewById<View>(id)!!.performClick()
+}
+
+/** A signed-in account with Bluetooth on and its scan permissions granted (or not); the add-trap flow as the traps list opens it. */
+internal fun openAddTrap(email: String, granted: Boolean = true): AddTrapActivity {
+    val app = TornerenApplication.instance
+    signIn(email)
+    if (granted) shadowOf(app).grantPermissions(*SCAN_PERMISSIONS)
+    shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    val add = home.getString(R.string.traps_add)
+    awaitMain { nodes(home.window.decorView).any { add in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+    nodes(home.window.decorView).first { add in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+    val intent = shadowOf(home).nextStartedActivity
+    assertEquals(AddTrapActivity::class.java.name, intent.component!!.className)
+    return Robolectric.buildActivity(AddTrapActivity::class.java, intent).setup().get()
+}
+
+/** From the traps list through the intro and the scan, which finds [device], to its naming. */
+internal fun openNaming(email: String, device: TrapDevice): AddTrapActivity {
+    val activity = openAddTrap(email)
+    assertEquals(R.id.introFragment, activity.navController.currentDestination?.id)
+    click(activity, R.id.intro_camera_button)
+    awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
+    // Play scans; the stand-in device, not registered yet, is found and named next.
+    device.advertise(activity)
+    click(activity, R.id.scan_play_button)
+    awaitMain { activity.navController.currentDestination?.id == R.id.add_dog_photo }
+    assertEquals(R.id.add_dog_photo, activity.navController.currentDestination?.id)
+    return activity
+}
+
+/** Saves the name and goes through the flow's instruction pages and stability check to the activation. */
+internal fun installAndActivate(activity: AddTrapActivity) {
+    click(activity, R.id.edit_new_trap_save)
+    for (page in listOf(R.id.add_create_trapzone, R.id.add_adjust_trapzone, R.id.edit_trapzone)) {
+        awaitMain { activity.navController.currentDestination?.id == page }
+        click(activity, R.id.instruction_next)
+    }
+    awaitMain { activity.navController.currentDestination?.id == R.id.add_geolocation }
+    click(activity, R.id.check_stability_next)
+    awaitMain { activity.navController.currentDestination?.id == R.id.activatingFragment }
+    assertEquals(R.id.activatingFragment, activity.navController.currentDestination?.id)
+}
+
+/**
+ * Waits for the activation screen to navigate on, and returns the destination. A screen class
+ * that this build leaves out (the later steps are another part of the flow's work) opens as a
+ * blank fragment.
+ */
+internal fun activationOutcome(activity: AddTrapActivity): Int? {
+    val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+    host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
+        override fun instantiate(classLoader: ClassLoader, className: String) =
+            runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
+    }
+    awaitMain { activity.navController.currentDestination?.id != R.id.activatingFragment }
+    return activity.navController.currentDestination?.id
+}
+
+/** Where the activation screen's action [action] leads. */
+internal fun target(activity: AddTrapActivity, action: Int) =
+    activity.navController.graph.findNode(R.id.activatingFragment)!!.getAction(action)!!.destinationId
