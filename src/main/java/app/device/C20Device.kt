@@ -247,6 +247,14 @@ class C20Device(
                 responses.tryEmit(state)
             }
             0x13 -> responses.tryEmit(ActivationKeyResponse(payload))
+            // The logs (0x40): the striker events asked for, 24 bytes each (time, count, source,
+            // trigger number, fire time, rewind time).
+            0x40 -> responses.tryEmit(LogsResponse(0, 0).apply {
+                for (at in 0..payload.size - 24 step 24) {
+                    val field = { i: Int -> PacketBytes.readInt(at + 4 * i, payload) }
+                    events += LogsEvent(StrikerEvent(field(0), field(1), TriggerSource.values()[field(2)], field(3), field(4), field(5)))
+                }
+            })
         }
     }
 

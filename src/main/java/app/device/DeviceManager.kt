@@ -92,6 +92,10 @@ class DeviceManager(
             // earlier serial.
             connectionEvents.withLock {
                 selectedSerial = deviceEvent.serial
+                // Connected and read, a C20 the scan found is ready for its strikes to be gathered.
+                ConnectDeviceJob(deviceEvent, this@DeviceManager, false) { device ->
+                    (device as? C20Device)?.connectionStatus?.value = ConnectionState.Ready
+                }.run()
             }
         }
     }

@@ -36,7 +36,7 @@ class StrikeDevice(
     override val connection: BleConnection,
     override val serial: String,
     private var ready: Boolean
-) : DeviceConnection {
+) : DeviceConnection, device.TrapConnection {
     override val type: StrikeType = StrikeType.a24
     private val stateMutable: MutableStateFlow<ConnectionState> = MutableStateFlow(ConnectionState.Connecting)
     override val stateFlow: StateFlow<ConnectionState> = stateMutable.asStateFlow()
@@ -256,6 +256,11 @@ class StrikeDevice(
         // Returns the live kills list itself. Any later change to that list is visible to the
         // caller.
         return Result.success(kills)
+    }
+
+    /** Ends a strike gather: the highest kill number read is written back as the one displayed. */
+    override suspend fun finishSync(lastNumber: UShort?) {
+        if (lastNumber != null) readKillNumber(lastNumber)
     }
 
     suspend fun readKillNumber(killNumber: UShort): Result<Unit> {
