@@ -1,11 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import app.navigation.BackListener;
 import app.navigation.PageIterator;
+import nz.torneren.R;
 import callbacks.ViewState;
 
 /**
@@ -53,4 +58,63 @@ public abstract class CardBinding extends androidx.databinding.ViewDataBinding {
     public abstract void setIconRes(Integer iconRes);
 
     public abstract void setTitle(String titleText);
+
+    /** The page's back listener: the title's button runs it. */
+    public BackListener backListener;
+
+    public BackListener getBackListener() {
+        return backListener;
+    }
+
+    public void setBackListener(BackListener backListener) {
+        this.backListener = backListener;
+        presenter = backListener == null ? null : backListener::onBack;
+    }
+
+    /** The page's next listener: the action button runs it. */
+    public PageIterator getNextListener() {
+        return listener;
+    }
+
+    public void setNextListener(PageIterator nextListener) {
+        listener = nextListener;
+    }
+
+    /** The page's title, subtitle, warning (the detail text) and image, as the image instruction pages set them. */
+    public String getCardTitle() {
+        return titleText;
+    }
+
+    public void setCardTitle(String cardTitle) {
+        setTitle(cardTitle);
+    }
+
+    public String getCardSubtitle() {
+        return subtitleText;
+    }
+
+    public void setCardSubtitle(String cardSubtitle) {
+        setSubtitle(cardSubtitle);
+    }
+
+    public String getCardWarning() {
+        return detailText;
+    }
+
+    public void setCardWarning(String cardWarning) {
+        detailText = cardWarning;
+    }
+
+    public Integer getImageRes() {
+        return iconRes;
+    }
+
+    public void setImageRes(Integer imageRes) {
+        setIconRes(imageRes);
+    }
+
+    /** An image instruction page (fragment_add_trap_image_instruction). */
+    public static CardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_add_trap_image_instruction, parent, attachToParent);
+    }
 }

@@ -187,6 +187,9 @@ class AddTrapActivity : BaseActivity(0), BackPressHandler {
     return hasNext
   }
 
+  /** An image instruction page's next button: the flow's next step. */
+  fun onNextClicked() = navigateToNextStep()
+
   fun navigateTo(destination: Int, checkpoint : Boolean) {
     // A checkpoint step starts with an empty back stack.
     if (checkpoint) {

@@ -78,9 +78,11 @@ internal fun openNaming(email: String, device: TrapDevice): AddTrapActivity {
 /** Saves the name and goes through the flow's instruction pages and stability check to the activation. */
 internal fun installAndActivate(activity: AddTrapActivity) {
     click(activity, R.id.edit_new_trap_save)
-    for (page in listOf(R.id.add_create_trapzone, R.id.add_adjust_trapzone, R.id.edit_trapzone)) {
+    // Two video pages, then an image page.
+    for ((page, next) in listOf(R.id.add_create_trapzone to R.id.instruction_next, R.id.add_adjust_trapzone to R.id.instruction_next,
+            R.id.edit_trapzone to R.id.image_instruction_next)) {
         awaitMain { activity.navController.currentDestination?.id == page }
-        click(activity, R.id.instruction_next)
+        click(activity, next)
     }
     awaitMain { activity.navController.currentDestination?.id == R.id.add_geolocation }
     click(activity, R.id.check_stability_next)
