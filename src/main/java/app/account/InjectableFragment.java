@@ -717,7 +717,9 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
             case 19:
             case 20:
             case 31:
-            case 32: {
+            case 32:
+            case 120:
+            case 121: {
                 super.onAttach(context);
                 ensureContextWrapperNoBiteMarks();
                 injectFragmentMembers();
@@ -942,7 +944,9 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
             case 19:
             case 20:
             case 31:
-            case 32: {
+            case 32:
+            case 120:
+            case 121: {
                 super.onAttach(activity);
                 ensureContextWrapperNoBiteMarks();
                 injectFragmentMembers();
@@ -967,7 +971,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
     }
 
     /**
-     * Only ids 3, 5, 6, 7, 8, 12, 13, 15, 17, 18, 19, 20, 31 and 32 call this. Every other id falls into the default branch,
+     * Only ids 3, 5, 6, 7, 8, 12, 13, 15, 17, 18, 19, 20, 31, 32, 120 and 121 call this. Every other id falls into the default branch,
      * which casts to IdentifyBiteMarksFragment, so calling it for any other id throws.
      */
     public void injectFragmentMembers() {
@@ -1081,6 +1085,24 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     fragment.backgroundScanLauncher = new app.di.ScanStarter(appComponent.getAppContextHolder().getContext(), new permissions.PermissionsProvider(),
                             appComponent.getBluetoothAdapterWrapper(), app.di.FirebaseProviders.getCrashlytics(appComponent.getModuleContext()));
                     fragment.scanSupport = new scan.ScanSupport();
+                }
+                break;
+            }
+            case 120: {
+                if (!injected) {
+                    injected = true;
+                    nz.torneren.ui.addtrap.ChooseGroupFragment fragment = (nz.torneren.ui.addtrap.ChooseGroupFragment) this;
+                    FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) generatedComponent();
+                    fragment.adapter = new app.addtrap.GroupAdapter(LayoutInflater.from(fragmentComponent.activityComponent.getActivity()), FragmentComponentImpl.itemCallback());
+                }
+                break;
+            }
+            case 121: {
+                if (!injected) {
+                    injected = true;
+                    nz.torneren.ui.addtrap.DetectorCardsFragment fragment = (nz.torneren.ui.addtrap.DetectorCardsFragment) this;
+                    fragment.adapter = new cards.CardAdapter();
+                    fragment.analytics = AppComponent.Companion.getAnalytics(((FragmentComponentImpl) generatedComponent()).singletonComponent);
                 }
                 break;
             }

@@ -15,10 +15,10 @@ public class ActivateFailedFragmentListener(private val fragment: ActivateFailed
   public override fun next() {
     val activity = UiHelpers.getActivity(fragment) as AddTrapActivity
     // Does nothing if the flow has no step with this destination or the flow value is null.
-    val activationFailed = activity.getFlowViewModel().value?.steps?.firstOrNull { it.destination == 2131362252 }
+    val activationFailed = activity.flowViewModel.flowProperty?.steps?.firstOrNull { it.destination == 2131362252 }
     if (activationFailed != null) {
-      // Navigates to the matched step, passing on its skipTo.
-      activity.navigateTo(activationFailed.destination, activationFailed.skipTo)
+      // Navigates to the matched step, as a checkpoint when the step is one.
+      activity.navigateTo(activationFailed.destination, activationFailed.checkpoint)
     }
   }
 }

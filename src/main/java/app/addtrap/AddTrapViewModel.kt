@@ -151,12 +151,14 @@ class AddTrapViewModel(
     }
 
     /**
-     * Starts the trap flow over: a running scan stops, traps gone past count again and the flow is
-     * back at its start.
+     * Starts the trap flow over for the group choice (ChooseGroupFragment, as its project list
+     * comes): a running scan stops and traps gone past count again. The state stays as it is: the
+     * activity moves the flow on at each state change, which would leave the group choice at once.
      */
     fun initTrapFlow() {
         passedSerials.clear()
-        skipCurrentStep()
+        scanJob?.cancel()
+        scanJob = null
     }
 
     /** Marks a failed activation as handled, so the same failure is not acted on again. */

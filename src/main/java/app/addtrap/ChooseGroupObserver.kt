@@ -32,3 +32,6 @@ class ChooseGroupObserver(
         }
     }
 }
+
+/** The fragment's injected group list, as the observer reads it. */
+private fun ChooseGroupFragment.getAdapter(): GroupAdapter = adapter

@@ -27,6 +27,12 @@ class GroupAdapter(
     private val userProperty = SelectionObserver<User>(this, 1)
     var user: User? by userProperty
 
+    /** Shows [projects] as rows: each project, then its groups (ChooseGroupObserver's project list). */
+    @JvmName("flattenProjectGroups")
+    fun flattenProjects(projects: List<Pair<Project, List<Group>>>) {
+        submitList(projects.flatMap { (project, groups) -> listOf<Any>(project) + groups })
+    }
+
     override fun onBindViewHolder(holder: ItemHolder, position: Int) {
         // A null changed set means a full bind.
         bindItem(holder as GroupViewHolder, position, null)

@@ -3,13 +3,13 @@ package app.addtrap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.viewModelScope
 import app.data.dao.UserDao
+import app.local.LocalProject
+import kotlinx.coroutines.flow.map
+import model.Group2
 import model.Project
 import app.local.User
 import app.sync2.TrapRepository
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.stateIn
 
 class ProjectListViewModel(
     userDao: UserDao,
@@ -23,6 +23,6 @@ class ProjectListViewModel(
     /**
      * Projects are observed ordered by name. The LiveData holds null until the first emission.
      */
-    val projects: LiveData<List<Project>?> =
-        trapRepository.projectDao.observeByName().stateIn<List<Project>?>(viewModelScope, SharingStarted.WhileSubscribed(), null).asLiveData()
+    val projects: LiveData<List<Pair<Project, List<Group2>>>?> =
+        trapRepository.projectDao.getProjectsWithGroups().map { projects -> projects.sortedBy { it.name.lowercase() }.map { Pair(LocalProject(it.id, it.name, it.imageUrl), it.groups.filterIsInstance<Group2>()) } }.asLiveData()
 }

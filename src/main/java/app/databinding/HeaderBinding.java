@@ -1,19 +1,24 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.databinding.DataBindingUtil;
+import app.navigation.BackListener;
 import app.navigation.PageIterator;
-import callbacks.ViewState;
+import nz.torneren.R;
 
 /**
- * Base binding for a header with an included title and one action button.
+ * Base binding for a header with an included title and one action button (fragment_add_trap_failed):
+ * the button runs the next listener, the title's back button the back listener.
  */
 public abstract class HeaderBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;
 
-    public PageIterator listener;
-    public ViewState presenter;
+    public PageIterator nextListener;
+    public BackListener backListener;
 
     public final ImageButtonBinding viewModel;
     public final Button actionButton;
@@ -25,5 +30,9 @@ public abstract class HeaderBinding extends androidx.databinding.ViewDataBinding
         super(parent, view, 1);
         this.viewModel = viewModel;
         this.actionButton = actionButton;
+    }
+
+    public static HeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_add_trap_failed, parent, attachToParent);
     }
 }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dispatch.ClickCallback;
 import dispatch.CallbackClickListener;
+import app.navigation.BackListener;
 import app.navigation.PageIterator;
 import callbacks.ViewState;
 
@@ -43,7 +44,7 @@ public final class HeaderBindingImpl extends HeaderBinding implements ClickCallb
 
     @Override
     public final void onListenerClick(int clickAdapter) {
-        PageIterator listener = this.listener;
+        PageIterator listener = this.nextListener;
         if (listener != null) {
             listener.next();
         }
@@ -56,9 +57,10 @@ public final class HeaderBindingImpl extends HeaderBinding implements ClickCallb
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        // Read outside the lock; a presenter set during this pass is applied on the next dirty
+        // Read outside the lock; a back listener set during this pass is applied on the next dirty
         // pass.
-        ViewState processItem = presenter;
+        BackListener back = backListener;
+        ViewState processItem = back == null ? null : back::onBack;
         // Mask 0xa is bit 0x2 or the full-rebind bit 0x8, so the item is always pushed on a full
         // rebind.
         if ((dirtyFlags & 0xaL) != 0L) {

@@ -8,6 +8,7 @@ import app.addtrap.AddTrapViewModel
 import app.strike.ChirpScanResult
 import app.status.Status
 import app.status.StatusDefaults
+import nz.torneren.R
 import timber.log.Timber
 
 // Several small lambdas sharing one class; caseIndex selects the body.
@@ -28,10 +29,10 @@ class ScanLambda(val caseIndex: Int) : (Any?) -> Any? {
                 val anim = param as AnimBuilder
                 // Fixed resource ids for the four navigation transitions, so every screen using
                 // this lambda animates alike.
-                anim.enter = 2130772012
-                anim.exit = 2130772013
-                anim.popEnter = 2130772014
-                anim.popExit = 2130772015
+                anim.enter = R.anim.nav_default_enter_anim
+                anim.exit = R.anim.nav_default_exit_anim
+                anim.popEnter = R.anim.nav_default_pop_enter_anim
+                anim.popExit = R.anim.nav_default_pop_exit_anim
             }
             3 -> {
                 val navOptions = param as NavOptionsBuilder

@@ -2,6 +2,7 @@ package nz.torneren.ui.addtrap
 
 import app.addtrap.AddTrapViewModel
 import app.addtrap.ChooseGroupCallbacks
+import app.addtrap.ChooseGroupObserver
 import app.addtrap.GroupAdapter
 import app.addtrap.ProjectListViewModel
 import android.os.Bundle
@@ -16,7 +17,7 @@ import app.databinding.ListPanelBinding
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ChooseGroupFragment: Fragment() {
+class ChooseGroupFragment: app.account.InjectableFragment(120) {
     @Inject
     lateinit var adapter: GroupAdapter
     val viewModel: AddTrapViewModel by activityViewModels()
@@ -54,6 +55,11 @@ class ChooseGroupFragment: Fragment() {
                 }
             }
         }
+
+        // The list shows the user, the projects with their groups and the selection.
+        groupViewModel.user.observe(viewLifecycleOwner, ChooseGroupObserver(this, 0)::invoke)
+        groupViewModel.projects.observe(viewLifecycleOwner, ChooseGroupObserver(this, 1)::invoke)
+        viewModel.selectedGroup.observe(viewLifecycleOwner, ChooseGroupObserver(this, 2)::invoke)
 
         adapter.callbacks = ChooseGroupCallbacks(this)
         it.viewModel = viewModel

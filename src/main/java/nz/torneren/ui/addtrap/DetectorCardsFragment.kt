@@ -17,7 +17,7 @@ import app.analytics.UserAnalytics
 import trap.StateObserver
 
 @AndroidEntryPoint
-class DetectorCardsFragment : Fragment() {
+class DetectorCardsFragment : app.account.InjectableFragment(121) {
     private val viewModel: NorleBexViewModel by viewModels()
     @Inject
     lateinit var adapter: CardAdapter

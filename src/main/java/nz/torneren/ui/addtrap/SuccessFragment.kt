@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import databinding.SuccessBinding
+import databinding.TrapSuccessBinding as SuccessBinding
 
 class SuccessFragment : Fragment() {
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import databinding.SuccessBinding
+import nz.torneren.AddTrapActivity
 
 /**
  * The binding is stored only while the view exists and is released in onDestroyView.
@@ -26,6 +27,8 @@ class SuccessFragment : Fragment() {
         ).also { this.binding = it }
         binding.lifecycleOwner = viewLifecycleOwner
         binding.listener = { _, _ ->
+            // Done goes on to the add-trap flow's next step (the R8-merged listener app.events.ui.CallbackAdapter's next()).
+            (requireActivity() as AddTrapActivity).navigateToNextStep()
         }
         return binding.root
     }

@@ -1,0 +1,11 @@
+package app.ui.common
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+/** Helpers of the app's screens. */
+object UiHelpers {
+    /** The activity that hosts [fragment]; throws when it is not attached. */
+    @JvmStatic
+    fun getActivity(fragment: Fragment): FragmentActivity = fragment.requireActivity()
+}
