@@ -4,13 +4,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.google.android.material.snackbar.Snackbar
+import nz.torneren.AddTrapActivity
 import nz.torneren.R
 import nz.torneren.ui.util.model.SaveState
 
 /**
  * Acts on the detector card state of DetectorCardsFragment: a failure is shown in a snackbar on the
- * fragment's view. [source] is the observed state; a failure already shown is not shown again when
- * the observer is registered anew.
+ * fragment's view, and once a card is made the add-trap flow goes on to its next step. [source] is
+ * the observed state; a state already acted on is not acted on again when the observer is
+ * registered anew.
  */
 class StateObserver(
     private val source: LiveData<SaveState>,
@@ -20,7 +22,14 @@ class StateObserver(
     private var handled: SaveState? = null
 
     override fun onChanged(value: SaveState) {
-        if (value === handled || value !is SaveState.Failure) return
+        if (value === handled) return
+        if (value is SaveState.Success) {
+            // A card made, the add-trap flow goes on from its detector cards to its next step.
+            handled = value
+            (fragment.activity as? AddTrapActivity)?.navigateToNextStep()
+            return
+        }
+        if (value !is SaveState.Failure) return
         handled = value
         val view = fragment.view ?: return
         Snackbar.make(view, R.string.detector_cards_failed, Snackbar.LENGTH_LONG).show()
