@@ -1,19 +1,58 @@
 package testfire
 
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.addtrap.GatheredStrike
+import app.data.dao.EventDaoImpl
+import app.data.dao.StrikeDao
+import app.data.dao.TrapSource
+import app.device.DeviceManager
+import app.di.AppComponent
+import java.time.Duration
+import java.util.UUID
+import kotlinx.coroutines.launch
+import nz.torneren.R
+import nz.torneren.TornerenApplication
 
 /**
  * State of the test-fire screens, shared by the activity's test-fire fragments: whether a test
  * fire is running (the wait screen shows its progress indicator instead of the play button while
  * it is) and the status string id of the last test-fire status to show.
+ *
+ * The test fire starts as the view model is made (the wait screen opens): the trap device the
+ * add-trap flow connected fires its striker ([app.device.DeviceConnection.awaitResult]); the
+ * strike it reports is stored as the trap's test strike, in a gather made during setup, as the
+ * add-trap flow's CreateStrikeCoroutine stores one, and a sync sends both on.
  */
-class TestFireViewModel : ViewModel() {
+class TestFireViewModel(application: Application) : AndroidViewModel(application) {
 
     private val runningState = MutableLiveData(false)
     val running: LiveData<Boolean> = runningState
 
     private val statusState = MutableLiveData<Int>()
     val statusEvent: LiveData<Int> = statusState
+
+    init {
+        viewModelScope.launch { testFire() }
+    }
+
+    private suspend fun testFire() {
+        val component = (getApplication<Application>() as TornerenApplication).generatedComponent() as AppComponent
+        val device = (component.cacheProvider.get() as DeviceManager).devicesFlow.value.lastOrNull() ?: return
+        runningState.value = true
+        device.awaitResult().onSuccess { event ->
+            val trap = (component.trapStore.get() as TrapSource).findBySerial(device.serial.toLong(16))
+            if (trap != null) {
+                val gather = (component.deviceStore.get() as StrikeDao).insert(event.at, trap.serial, trap.trapId, trap.type, 0, trap.firmwareVersion!!, true, 0)
+                (component.sensorSettings.get() as EventDaoImpl).insert(gather,
+                    GatheredStrike(number = event.number, temperature = event.temperature.toInt(), at = event.at, id = UUID.randomUUID().toString()), trap)
+                component.remoteApi.scheduleSync(Duration.ZERO)
+            }
+            statusState.value = R.string.strike_type_test_fire
+        }
+        runningState.value = false
+    }
 }
