@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.di.AppComponent
 import nz.torneren.AppStartRunner
 import nz.torneren.R
 import nz.torneren.backend.BackendServer
-import nz.torneren.signIn
 import nz.torneren.startBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -30,27 +30,29 @@ class ChooseGroupTest {
     }
 
     @Test fun theGroupChoiceLeadsThroughTheDetectorCardsToTheSuccessScreen() {
-        val component = signIn("ana@example.nz")
         server.addProject("Kauri Park", "KP1", listOf("North ridge"))
-        assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
-        val (_, activity) = openAddTrapFromHome()
+        lateinit var component: AppComponent
+        val activity = openAddTrap("ana@example.nz") {
+            component = it
+            assertEquals(200, it.remoteDataService.joinProject("KP1").execute().code())
+        }
         // The flow's step after the test fire (DEFAULT_FLOW's confirm_geolocation), as a checkpoint.
         activity.navigateTo(R.id.confirm_geolocation, true)
         val list = { activity.findViewById<RecyclerView>(R.id.list) }
         val rows = { list()?.let { l -> (0 until l.childCount).map { l.getChildAt(it) as TextView } }.orEmpty() }
-        awaitFlow { rows().size == 2 }
+        awaitMain { rows().size == 2 }
         assertEquals(listOf("Kauri Park", "North ridge"), rows().map { it.text.toString() })
         // The next button waits for a group; checking one opens the detector cards.
         assertTrue(!activity.findViewById<View>(R.id.choose_group_next)!!.isEnabled)
         (rows()[1] as CheckBox).performClick()
-        awaitFlow { activity.navController.currentDestination?.id == R.id.save_faults_result }
+        awaitMain { activity.navController.currentDestination?.id == R.id.save_faults_result }
         assertEquals(R.id.save_faults_result, activity.navController.currentDestination?.id)
         // Play makes a detector card on the backend; the flow goes on to its success screen.
-        clickWhenBound(activity, R.id.detector_cards_play_button)
-        awaitFlow { activity.navController.currentDestination?.id == R.id.faults_return }
+        click(activity, R.id.detector_cards_play_button)
+        awaitMain { activity.navController.currentDestination?.id == R.id.faults_return }
         assertEquals(R.id.faults_return, activity.navController.currentDestination?.id)
         assertEquals(1, component.remoteDataService.getData().execute().body()!!.detectorCards!!.size)
-        clickWhenBound(activity, R.id.add_trap_success_done)
+        click(activity, R.id.add_trap_success_done)
         assertTrue(activity.isFinishing)
     }
 }

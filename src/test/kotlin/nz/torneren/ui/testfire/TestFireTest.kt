@@ -1,13 +1,15 @@
 package nz.torneren.ui.testfire
 
+import android.view.View
 import nz.torneren.AppStartRunner
 import nz.torneren.R
 import nz.torneren.backend.BackendServer
-import nz.torneren.signIn
 import nz.torneren.startBackend
-import nz.torneren.ui.addtrap.awaitFlow
-import nz.torneren.ui.addtrap.clickWhenBound
-import nz.torneren.ui.addtrap.openAddTrapFromHome
+import nz.torneren.trapdevice.TrapDevice
+import nz.torneren.ui.addtrap.activationOutcome
+import nz.torneren.ui.addtrap.awaitMain
+import nz.torneren.ui.addtrap.installAndActivate
+import nz.torneren.ui.addtrap.openNaming
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -15,8 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * The add-trap flow's test fire, as its activation's end opens it: the wait screen's play button
- * goes on to the test fire's success screen, whose done goes on to the group choice.
+ * The add-trap flow's test fire, where the activation leads: the wait screen fires the new trap's
+ * striker and shows its progress while it waits for the device's report.
  */
 @RunWith(AppStartRunner::class)
 class TestFireTest {
@@ -26,16 +28,16 @@ class TestFireTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
-    @Test fun theTestFireGoesOnThroughItsSuccessToTheGroupChoice() {
-        signIn("bo@example.nz")
-        val (_, activity) = openAddTrapFromHome()
-        // Where the activation ends (DEFAULT_FLOW's add_trap_return), as a checkpoint.
-        activity.navigateTo(R.id.add_trap_return, true)
-        clickWhenBound(activity, R.id.test_fire_play_button)
-        awaitFlow { activity.navController.currentDestination?.id == R.id.save_trap_result }
-        assertEquals(R.id.save_trap_result, activity.navController.currentDestination?.id)
-        clickWhenBound(activity, R.id.test_fire_success_done)
-        awaitFlow { activity.navController.currentDestination?.id == R.id.confirm_geolocation }
-        assertEquals(R.id.confirm_geolocation, activity.navController.currentDestination?.id)
+    @Test fun theActivatedTrapIsTestFired() {
+        val device = TrapDevice(0x00C20006u)
+        val activity = openNaming("di@example.nz", device)
+        installAndActivate(activity)
+        assertEquals(R.id.add_trap_return, activationOutcome(activity))
+        awaitMain { device.strikerEvents.isNotEmpty() }
+        // The device fired once, as a user's test (source 2); the wait screen shows its progress.
+        assertEquals(listOf(2), device.strikerEvents.map { it.third })
+        awaitMain { activity.findViewById<View>(R.id.test_fire_progress)?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.test_fire_progress)!!.visibility)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.test_fire_play_button)!!.visibility)
     }
 }
