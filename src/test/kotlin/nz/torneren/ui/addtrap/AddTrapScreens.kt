@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
+import app.di.AppComponent
 import nz.torneren.AddTrapActivity
 import nz.torneren.HomeActivity
 import nz.torneren.R
@@ -45,10 +46,13 @@ internal fun click(activity: AddTrapActivity, id: Int) {
     activity.findViewById<View>(id)!!.performClick()
 }
 
-/** A signed-in account with Bluetooth on and its scan permissions granted (or not); the add-trap flow as the traps list opens it. */
-internal fun openAddTrap(email: String, granted: Boolean = true): AddTrapActivity {
+/**
+ * A signed-in account with Bluetooth on and its scan permissions granted (or not); the add-trap flow as the traps list opens it.
+ * [prepare] gets the account's component before the home screen starts (and syncs).
+ */
+internal fun openAddTrap(email: String, granted: Boolean = true, prepare: (AppComponent) -> Unit = {}): AddTrapActivity {
     val app = TornerenApplication.instance
-    signIn(email)
+    prepare(signIn(email))
     if (granted) shadowOf(app).grantPermissions(*SCAN_PERMISSIONS)
     shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
     val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -62,8 +66,8 @@ internal fun openAddTrap(email: String, granted: Boolean = true): AddTrapActivit
 }
 
 /** From the traps list through the intro and the scan, which finds [device], to its naming. */
-internal fun openNaming(email: String, device: TrapDevice): AddTrapActivity {
-    val activity = openAddTrap(email)
+internal fun openNaming(email: String, device: TrapDevice, prepare: (AppComponent) -> Unit = {}): AddTrapActivity {
+    val activity = openAddTrap(email, prepare = prepare)
     assertEquals(R.id.introFragment, activity.navController.currentDestination?.id)
     click(activity, R.id.intro_camera_button)
     awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
