@@ -1,17 +1,26 @@
 package app.join
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.analytics.UserAnalytics
+import kotlinx.coroutines.launch
 import nz.torneren.data.remote.RemoteDataService
+import nz.torneren.data.remote.dto.JoinProjectResponse
+import retrofit2.await
 
 /**
- * The join-project view model of the view-model map (ObjectFactory case 25). No screen of the app reads a member
- * of it yet, so it only keeps what it is built with: JoinProjectFragment asks for no view model and its layout binds
- * only its root (DataBinderMapperImpl's ProgressBinding2), so no view holds a code; no first-commit code calls
- * RemoteDataService.joinProject, opens JoinProjectSuccessFragment (its projectName argument) or builds
- * CallbackDispatcher kind 16. Sending a code would take a new input view, member and step, none in the first commit.
+ * The join-project view model of the view-model map (ObjectFactory case 25): JoinProjectFragment sends the
+ * entered code through [joinProject] (RemoteDataService.joinProject) and acts on [joined]: the joined project's
+ * name opens JoinProjectSuccessFragment, a refused code shows a message.
  */
 class JoinProjectViewModel(
     val remoteDataService: RemoteDataService,
     val analytics: UserAnalytics,
-) : ViewModel()
+) : ViewModel() {
+    val joined = MutableLiveData<Result<JoinProjectResponse>?>()
+
+    fun joinProject(code: String) {
+        viewModelScope.launch { joined.value = runCatching { remoteDataService.joinProject(code.trim()).await() } }
+    }
+}

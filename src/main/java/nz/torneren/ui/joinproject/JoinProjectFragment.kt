@@ -20,6 +20,13 @@ import di.FragmentComponent
 import joinprojectfeature.JoinProjectFragmentInjector
 import app.analytics.OpenProjectEvent
 import app.analytics.UserAnalytics
+import android.widget.EditText
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import app.join.JoinProjectViewModel
+import nz.torneren.R
 
 /**
  * Data-binding screen that logs an open event and holds its binding only while a view exists.
@@ -30,6 +37,8 @@ class JoinProjectFragment : Fragment(), GeneratedComponentManager<Any> {
    */
   var binding: FragmentJoinProjectBinding? = null
   lateinit var analyticsHelper: UserAnalytics
+  // The code field and join button send the code; a joined project opens the success screen with its name.
+  val viewModel by viewModels<JoinProjectViewModel>()
 
   // Hilt component state
   var componentContext: ContextWrapper? = null
@@ -78,6 +87,14 @@ class JoinProjectFragment : Fragment(), GeneratedComponentManager<Any> {
     this.binding = binding
     // Lets bound live data follow the view lifecycle rather than the fragment's.
     binding.lifecycleOwner = viewLifecycleOwner
+    val code = binding.root.findViewById<EditText>(R.id.join_project_code)!!
+    binding.root.findViewById<View>(R.id.join_project_button)!!.setOnClickListener { viewModel.joinProject(code.text.toString()) }
+    viewModel.joined.observe(viewLifecycleOwner) { result ->
+      // Acted on once: back from the success screen the view observes anew.
+      if (result != null) viewModel.joined.value = null
+      result?.onSuccess { findNavController().navigate(R.id.joinProjectSuccessFragment, bundleOf("projectName" to it.projectName)) }
+        ?.onFailure { Toast.makeText(requireContext(), R.string.request_failed, Toast.LENGTH_LONG).show() }
+    }
     return binding.root
   }
 

@@ -1,6 +1,9 @@
 package nz.torneren.ui.joinproject
 
 import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -22,8 +25,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** Join a project: the projects tab's join button opens JoinProjectActivity on its graph (2131820548) and the join screen. */
+/**
+ * Join a project: the projects tab's join button opens JoinProjectActivity on its graph (2131820548) and the join
+ * screen, which sends the entered code; a joined project opens the success screen.
+ */
 @RunWith(AppStartRunner::class)
 class JoinProjectTest {
     companion object {
@@ -36,23 +43,56 @@ class JoinProjectTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
-    @Test fun theProjectsJoinButtonOpensTheJoinScreen() {
-        signIn("ana@example.nz")
+    private fun shown(fragment: Fragment?, text: String) = ArrayList<View>().also {
+        fragment?.view?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
+    }
+
+    /** The home screen's projects tab, opened: the fragment manager that holds ProjectsFragment. */
+    private fun openProjects(activity: HomeActivity): FragmentManager {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
+        val projectsTab = { composeNodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Projects" } } }
+        awaitMain { projectsTab() != null }
+        projectsTab()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        awaitMain { (host.primaryNavigationFragment as? ProjectsFragment)?.view != null }
+        return host
+    }
+
+    /** From the projects tab's join button: the join screen as it opens, with [code] entered and sent. */
+    private fun joinWith(code: String, then: (HomeActivity, FragmentManager, FragmentManager) -> Unit) {
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
-            val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
-            val projectsTab = { composeNodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Projects" } } }
-            awaitMain { projectsTab() != null }
-            projectsTab()!!.config[SemanticsActions.OnClick].action!!.invoke()
-            awaitMain { (host.primaryNavigationFragment as? ProjectsFragment)?.view != null }
+            val host = openProjects(activity)
             host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.projects_action)!!.performClick()
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(NavContainerActivity.JoinProjectActivity::class.java.name, started.component!!.className)
             Robolectric.buildActivity(NavContainerActivity.JoinProjectActivity::class.java, started).setup().use { join ->
                 val joinHost = join.get().supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
                 awaitMain { joinHost.primaryNavigationFragment?.view != null }
-                assertTrue(joinHost.primaryNavigationFragment is JoinProjectFragment)
+                val screen = joinHost.primaryNavigationFragment as JoinProjectFragment
+                screen.requireView().findViewById<EditText>(R.id.join_project_code)!!.setText(code)
+                screen.requireView().findViewById<View>(R.id.join_project_button)!!.performClick()
+                then(activity, host, joinHost)
             }
+        }
+    }
+
+    @Test fun aCodeJoinsItsProjectAndOpensTheSuccessScreen() {
+        val component = signIn("ana@example.nz")
+        server.addProject("Kauri Park", "KP7", listOf("North ridge"))
+        joinWith("KP7") { _, _, joinHost ->
+            awaitMain { (joinHost.primaryNavigationFragment as? JoinProjectSuccessFragment)?.view != null }
+            assertTrue(shown(joinHost.primaryNavigationFragment, "Kauri Park").isNotEmpty())
+            assertEquals(1, component.remoteDataService.getData().execute().body()!!.projects.size)
+        }
+    }
+
+    @Test fun aWrongCodeShowsTheMessageAndJoinsNothing() {
+        val component = signIn("ben@example.nz")
+        joinWith("NOPE") { activity, _, joinHost ->
+            awaitMain { ShadowToast.getLatestToast() != null }
+            assertEquals(activity.getString(R.string.request_failed), ShadowToast.getTextOfLatestToast())
+            assertTrue(joinHost.primaryNavigationFragment is JoinProjectFragment)
+            assertTrue(component.remoteDataService.getData().execute().body()!!.projects.isEmpty())
         }
     }
 }
