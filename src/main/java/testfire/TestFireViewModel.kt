@@ -1,9 +1,8 @@
 package testfire
 
-import android.app.Application
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.addtrap.GatheredStrike
 import app.data.dao.EventDaoImpl
@@ -27,7 +26,7 @@ import nz.torneren.TornerenApplication
  * strike it reports is stored as the trap's test strike, in a gather made during setup, as the
  * add-trap flow's CreateStrikeCoroutine stores one, and a sync sends both on.
  */
-class TestFireViewModel(application: Application) : AndroidViewModel(application) {
+class TestFireViewModel : ViewModel() {
 
     private val runningState = MutableLiveData(false)
     val running: LiveData<Boolean> = runningState
@@ -40,7 +39,7 @@ class TestFireViewModel(application: Application) : AndroidViewModel(application
     }
 
     private suspend fun testFire() {
-        val component = (getApplication<Application>() as TornerenApplication).generatedComponent() as AppComponent
+        val component = TornerenApplication.instance.generatedComponent() as AppComponent
         val device = (component.cacheProvider.get() as DeviceManager).devicesFlow.value.lastOrNull() ?: return
         runningState.value = true
         device.awaitResult().onSuccess { event ->

@@ -15,6 +15,7 @@ import device.message.ActivationKeyRequest
 import device.message.ActivationKeyResponse
 import device.message.BaseResponse
 import device.message.Command
+import device.message.CommandResponse
 import device.message.ActivationState
 import device.message.BatteryLevel
 import device.message.ChargingState
@@ -247,6 +248,11 @@ class C20Device(
                 responses.tryEmit(state)
             }
             0x13 -> responses.tryEmit(ActivationKeyResponse(payload))
+            // A command's answer (0x12): the command's code, then a status byte.
+            0x12 -> if (payload.size >= 5) responses.tryEmit(CommandResponse(PacketBytes.readInt(0, payload), payload[4]))
+            // A striker event (0x20), notified once the striker has fired: laid out as each of the logs' events.
+            0x20 -> if (payload.size >= 24) responses.tryEmit({ i: Int -> PacketBytes.readInt(4 * i, payload) }.let { field ->
+                StrikerEvent(field(0), field(1), TriggerSource.values()[field(2)], field(3), field(4), field(5)) })
             // The logs (0x40): the striker events asked for, 24 bytes each (time, count, source,
             // trigger number, fire time, rewind time).
             0x40 -> responses.tryEmit(LogsResponse(0, 0).apply {

@@ -65,6 +65,8 @@ class TrapDevice(
     /** Whether the device refuses the ACTIVATE command (a device that fails its activation). */
     var refusesActivation: Boolean = false,
     val a24: Boolean = false,
+    /** Whether the device notifies the striker event after it fired (one whose report is lost does not). */
+    var reportsFire: Boolean = true,
 ) {
     /** The device's clock (seconds since the epoch), as the app last set it. */
     var time: Int = 1_700_000_000
@@ -173,7 +175,7 @@ class TrapDevice(
                 val command = if (payload.size >= 4) read(payload, 0) else 0
                 val done = command(command)
                 answer(code, payload.copyOf(4) + byteArrayOf(if (done) 0 else 1))
-                if (command == FIRE && done) answer(STRIKER_EVENT, event(strikerEvents.last()))
+                if (command == FIRE && done && reportsFire) answer(STRIKER_EVENT, event(strikerEvents.last()))
             }
             0x04 -> { if (payload.size >= 4) time = read(payload, 0); answer(code, byteArrayOf(0)) }
             0x40 -> {

@@ -1,6 +1,7 @@
 package nz.torneren.ui.testfire
 
 import android.view.View
+import android.widget.TextView
 import nz.torneren.AppStartRunner
 import nz.torneren.R
 import nz.torneren.backend.BackendServer
@@ -8,17 +9,23 @@ import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
 import nz.torneren.ui.addtrap.activationOutcome
 import nz.torneren.ui.addtrap.awaitMain
+import nz.torneren.ui.addtrap.click
 import nz.torneren.ui.addtrap.installAndActivate
 import nz.torneren.ui.addtrap.openNaming
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The add-trap flow's test fire, where the activation leads: the wait screen fires the new trap's
- * striker and shows its progress while it waits for the device's report.
+ * striker and shows its progress until the device reports the fire; the strike it reports is
+ * recorded and sent on, and the play button goes on to the test fire's success, whose done goes on
+ * to the group choice.
  */
 @RunWith(AppStartRunner::class)
 class TestFireTest {
@@ -28,16 +35,42 @@ class TestFireTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
+    private fun activated(email: String, device: TrapDevice) = openNaming(email, device).also {
+        installAndActivate(it)
+        assertEquals(R.id.add_trap_return, activationOutcome(it))
+    }
+
+    private fun sentStrikes(serial: Int) = server.gathers.filter { (it["trapSerial"] as Number).toInt() == serial }
+        .flatMap { it["strikes"] as List<*> }.map { ((it as Map<*, *>)["number"] as Number).toInt() }
+
     @Test fun theActivatedTrapIsTestFired() {
         val device = TrapDevice(0x00C20006u)
-        val activity = openNaming("di@example.nz", device)
-        installAndActivate(activity)
-        assertEquals(R.id.add_trap_return, activationOutcome(activity))
-        awaitMain { device.strikerEvents.isNotEmpty() }
-        // The device fired once, as a user's test (source 2); the wait screen shows its progress.
+        val activity = activated("di@example.nz", device)
+        // The device fires once, as a user's test (source 2), and reports it; the strike it reports goes to the backend.
+        awaitMain { sentStrikes(0x00C20006).isNotEmpty() }
         assertEquals(listOf(2), device.strikerEvents.map { it.third })
-        awaitMain { activity.findViewById<View>(R.id.test_fire_progress)?.visibility == View.VISIBLE }
+        assertEquals(listOf(1), sentStrikes(0x00C20006))
+        // The wait is over: the play button is back in place of the progress, and goes on.
+        awaitMain { activity.findViewById<View>(R.id.test_fire_play_button)!!.visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.test_fire_progress)!!.visibility)
+        click(activity, R.id.test_fire_play_button)
+        awaitMain { activity.findViewById<TextView>(R.id.test_fire_success_message) != null }
+        assertEquals(R.id.save_trap_result, activity.navController.currentDestination?.id)
+        assertEquals(activity.getString(R.string.test_fire_success_message), activity.findViewById<TextView>(R.id.test_fire_success_message)!!.text)
+        click(activity, R.id.test_fire_success_done)
+        awaitMain { activity.navController.currentDestination?.id == R.id.confirm_geolocation }
+        assertEquals(R.id.confirm_geolocation, activity.navController.currentDestination?.id)
+    }
+
+    @Test fun aFireTheDeviceDoesNotReportKeepsTheWaitScreenWaiting() {
+        val device = TrapDevice(0x00C20007u, address = "C2:0D:00:00:00:07", reportsFire = false)
+        val activity = activated("eli@example.nz", device)
+        awaitMain { device.strikerEvents.isNotEmpty() && activity.findViewById<View>(R.id.test_fire_progress)?.visibility == View.VISIBLE }
+        // The device fired and answered the command, but the app learns of no strike: it records none and keeps waiting.
+        repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.test_fire_progress)!!.visibility)
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.test_fire_play_button)!!.visibility)
+        assertEquals(R.id.add_trap_return, activity.navController.currentDestination?.id)
+        assertTrue(sentStrikes(0x00C20007).isEmpty())
     }
 }
