@@ -63,7 +63,7 @@ class TestFireTest {
     }
 
     @Test fun aFireTheDeviceDoesNotReportKeepsTheWaitScreenWaiting() {
-        val device = TrapDevice(0x00C20007u, address = "C2:0D:00:00:00:07", reportsFire = false)
+        val device = TrapDevice(0x00C20007u, reportsFire = false)
         val activity = activated("eli@example.nz", device)
         awaitMain { device.strikerEvents.isNotEmpty() && activity.findViewById<View>(R.id.test_fire_progress)?.visibility == View.VISIBLE }
         // The device fired and answered the command, but the app learns of no strike: it records none and keeps waiting.
