@@ -19,6 +19,7 @@ import app.strike.BleScanner
 import app.strike.DeviceDependencies
 import app.strike.ProjectRepository
 import app.support.RemoteApi
+import app.support.requestSync
 import app.sync2.PreferencesStore
 import addtrap.FlowType
 import app.trap.TrapId
@@ -40,6 +41,8 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import nz.torneren.data.remote.dto.TransferTrapsRequest
+import retrofit2.await
 import kotlinx.coroutines.withTimeoutOrNull
 
 class AddTrapViewModel(
@@ -227,6 +230,27 @@ class AddTrapViewModel(
         passedSerials.clear()
         scanJob?.cancel()
         scanJob = null
+    }
+
+    /**
+     * Puts the activated trap in [group], the group choice's: the stored trap (under the sync's lock,
+     * so that a running sync does not send it as it was), then, once the trap is created on the
+     * backend, the project's move of personal traps into its group.
+     */
+    fun moveTrap(group: Group) {
+        val created = trap.value?.takeIf { it.groupId != group.id } ?: return
+        trap.value = created.copy(groupId = group.id)
+        val sync = groupRepository.scheduler
+        viewModelScope.launch {
+            sync.withInterlock { trapDao.selectById(created.trapId)?.let { trapDao.upsert(it.copy(groupId = group.id)) } }
+            val projectId = groupDao.getGroupById(group.id)!!.projectId
+            val project = sync.settings.projectDao.observeByName().first().first { it.id == projectId }
+            runCatching {
+                sync.uploadAll()
+                sync.remoteDataService.transferTraps(project, TransferTrapsRequest(setOf(created.trapId), group.id)).await()
+                syncScheduler.requestSync()
+            }.onFailure(eventLogger::report)
+        }
     }
 
     /** Marks a failed activation as handled, so the same failure is not acted on again. */

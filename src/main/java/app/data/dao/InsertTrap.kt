@@ -7,8 +7,9 @@ import model.BadgeKind
 import model.MountType
 
 /**
- * Stores a trap added on this device (a fresh id, no location yet), waiting for its upload: the
- * next sync creates it on the backend (/traps/create). Returns the stored trap.
+ * Stores a trap added on this device (under [id], the id its naming recorded a new name for, or
+ * a fresh one; no location yet), waiting for its upload: the next sync creates it on the backend
+ * (/traps/create), then sends the name change. Returns the stored trap.
  */
 suspend fun TrapSource.insertTrap(
     createdAt: Instant,
@@ -20,9 +21,10 @@ suspend fun TrapSource.insertTrap(
     mountType: MountType?,
     type: BadgeKind,
     activationKey: String?,
+    id: String? = null,
 ): LocalTrap {
     val trap = LocalTrap(
-        UUID.randomUUID().toString(), groupId, name, serial, firmwareVersion, batteryInternalResistance, mountType,
+        id ?: UUID.randomUUID().toString(), groupId, name, serial, firmwareVersion, batteryInternalResistance, mountType,
         null, createdAt, true, null, null, true, type, activationKey,
     )
     upsert(trap)

@@ -60,6 +60,8 @@ class ChooseGroupFragment: app.account.InjectableFragment(120) {
         groupViewModel.user.observe(viewLifecycleOwner, ChooseGroupObserver(this, 0)::invoke)
         groupViewModel.projects.observe(viewLifecycleOwner, ChooseGroupObserver(this, 1)::invoke)
         viewModel.selectedGroup.observe(viewLifecycleOwner, ChooseGroupObserver(this, 2)::invoke)
+        // The chosen group becomes the new trap's.
+        viewModel.selectedGroup.observe(viewLifecycleOwner) { group -> group?.let(viewModel::moveTrap) }
 
         adapter.callbacks = ChooseGroupCallbacks(this)
         it.viewModel = viewModel

@@ -46,6 +46,9 @@ internal fun click(activity: AddTrapActivity, id: Int) {
     activity.findViewById<View>(id)!!.performClick()
 }
 
+/** The home screen whose traps list opened the add-trap flow last. */
+internal lateinit var home: HomeActivity
+
 /**
  * A signed-in account with Bluetooth on and its scan permissions granted (or not); the add-trap flow as the traps list opens it.
  * [prepare] gets the account's component before the home screen starts (and syncs).
@@ -55,7 +58,7 @@ internal fun openAddTrap(email: String, granted: Boolean = true, prepare: (AppCo
     prepare(signIn(email))
     if (granted) shadowOf(app).grantPermissions(*SCAN_PERMISSIONS)
     shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
-    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     val add = home.getString(R.string.traps_add)
     awaitMain { nodes(home.window.decorView).any { add in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
     nodes(home.window.decorView).first { add in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
