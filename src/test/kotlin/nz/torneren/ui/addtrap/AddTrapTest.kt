@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import nz.torneren.AddTrapActivity
+import nz.torneren.HomeActivity
 import nz.torneren.AppStartRunner
 import nz.torneren.R
 import nz.torneren.TornerenApplication
@@ -40,7 +41,10 @@ class AddTrapTest {
         private const val NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
     }
 
-    /** A device that refuses its activation: the flow shows the failure screen and no trap is created. */
+    /**
+     * A device that refuses its activation: the flow shows the failure screen and no trap is created.
+     * Its try again goes back to the stability check, whose next activates again; its back leaves for home.
+     */
     @Test fun aRefusedActivationShowsTheFailureAndCreatesNoTrap() {
         val device = TrapDevice(0x00C20004u, refusesActivation = true)
         val activity = openNaming("di@example.nz", device)
@@ -51,6 +55,15 @@ class AddTrapTest {
         assertEquals(emptyList<Any>(), runBlocking { (component.trapStore.get() as TrapSource).observePersonalTraps().first() })
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertTrue(server.traps().none { (it["serial"] as Number).toLong() == 0x00C20004L })
+        // Try again: the stability check, then the activation once more.
+        click(activity, R.id.add_trap_failed_next)
+        awaitMain { activity.navController.currentDestination?.id == R.id.add_geolocation }
+        click(activity, R.id.check_stability_next)
+        assertEquals(R.id.activateFailedFragment, activationOutcome(activity))
+        // Back leaves the flow for the home screen.
+        click(activity, R.id.title_action_button)
+        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 
     /** Answers the system's permission request [request] as the permission screen does, [grant] for each permission. */
