@@ -18,8 +18,9 @@ import org.junit.runner.RunWith
 
 /**
  * The add-trap flow's last steps, as its activation's end reaches them: the group choice lists the
- * account's projects with their groups; choosing a group opens the detector cards, whose play
- * button makes a card on the backend and goes on to the success screen, whose done ends the flow.
+ * account's projects with their groups; choosing a group opens the detector cards, whose back
+ * returns to the choice, and whose play button makes a card on the backend and goes on to the
+ * success screen, whose done ends the flow.
  */
 @RunWith(AppStartRunner::class)
 class ChooseGroupTest {
@@ -47,6 +48,12 @@ class ChooseGroupTest {
         (rows()[1] as CheckBox).performClick()
         awaitMain { activity.navController.currentDestination?.id == R.id.save_faults_result }
         assertEquals(R.id.save_faults_result, activity.navController.currentDestination?.id)
+        // The title's back goes back to the group choice, the group still checked; its next goes on again.
+        click(activity, R.id.title_action_button)
+        awaitMain { activity.navController.currentDestination?.id == R.id.confirm_geolocation && rows().size == 2 }
+        assertTrue((rows()[1] as CheckBox).isChecked)
+        click(activity, R.id.choose_group_next)
+        awaitMain { activity.navController.currentDestination?.id == R.id.save_faults_result }
         // Play makes a detector card on the backend; the flow goes on to its success screen.
         click(activity, R.id.detector_cards_play_button)
         awaitMain { activity.navController.currentDestination?.id == R.id.faults_return }
