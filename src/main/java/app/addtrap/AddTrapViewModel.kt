@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import nz.torneren.data.remote.dto.TransferTrapsRequest
 import retrofit2.await
+import app.ops.CoroutineLauncher
 import kotlinx.coroutines.withTimeoutOrNull
 
 class AddTrapViewModel(
@@ -235,13 +236,14 @@ class AddTrapViewModel(
     /**
      * Puts the activated trap in [group], the group choice's: the stored trap (under the sync's lock,
      * so that a running sync does not send it as it was), then, once the trap is created on the
-     * backend, the project's move of personal traps into its group.
+     * backend, the project's move of personal traps into its group. It runs in the process's scope:
+     * the flow's end, which clears this view model, does not cut it short.
      */
     fun moveTrap(group: Group) {
         val created = trap.value?.takeIf { it.groupId != group.id } ?: return
         trap.value = created.copy(groupId = group.id)
         val sync = groupRepository.scheduler
-        viewModelScope.launch {
+        CoroutineLauncher.launch {
             sync.withInterlock { trapDao.selectById(created.trapId)?.let { trapDao.upsert(it.copy(groupId = group.id)) } }
             val projectId = groupDao.getGroupById(group.id)!!.projectId
             val project = sync.settings.projectDao.observeByName().first().first { it.id == projectId }
