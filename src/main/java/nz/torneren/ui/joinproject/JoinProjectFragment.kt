@@ -26,6 +26,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.join.JoinProjectViewModel
+import app.support.requestSync
 import nz.torneren.R
 
 /**
@@ -92,7 +93,9 @@ class JoinProjectFragment : Fragment(), GeneratedComponentManager<Any> {
     viewModel.joined.observe(viewLifecycleOwner) { result ->
       // Acted on once: back from the success screen the view observes anew.
       if (result != null) viewModel.joined.value = null
-      result?.onSuccess { findNavController().navigate(R.id.joinProjectSuccessFragment, bundleOf("projectName" to it.projectName)) }
+      // As an accepted invitation does, a joined project asks for a sync, which stores it for the projects list.
+      result?.onSuccess { (generatedComponent() as FragmentComponent).appComponent.remoteApi.requestSync() }
+        ?.onSuccess { findNavController().navigate(R.id.joinProjectSuccessFragment, bundleOf("projectName" to it.projectName)) }
         ?.onFailure { Toast.makeText(requireContext(), R.string.request_failed, Toast.LENGTH_LONG).show() }
     }
     return binding.root

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.work.WorkManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -21,17 +22,22 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
  * Join a project: the projects tab's join button opens JoinProjectActivity on its graph (2131820548) and the join
- * screen, which sends the entered code; a joined project opens the success screen.
+ * screen, which sends the entered code; a joined project opens the success screen, and shows in the projects list
+ * back from the join screen.
  */
 @RunWith(AppStartRunner::class)
+// The join's sync runs on WorkManager, which keeps the first application of a test JVM: the join runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class JoinProjectTest {
     companion object {
         private lateinit var server: BackendServer
@@ -58,13 +64,16 @@ class JoinProjectTest {
     }
 
     /** From the projects tab's join button: the join screen as it opens, with [code] entered and sent. */
-    private fun joinWith(code: String, then: (HomeActivity, FragmentManager, FragmentManager) -> Unit) {
+    private fun joinWith(code: String, after: (FragmentManager) -> Unit = {}, then: (HomeActivity, FragmentManager, FragmentManager) -> Unit) {
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             val host = openProjects(activity)
+            // The home screen's first sync has run: what the list shows later comes from another one.
+            awaitMain { WorkManager.getInstance(activity).getWorkInfosForUniqueWork("nz.torneren.work.SyncWorker.once").get().single().state.isFinished }
             host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.projects_action)!!.performClick()
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(NavContainerActivity.JoinProjectActivity::class.java.name, started.component!!.className)
+            home.pause().stop()
             Robolectric.buildActivity(NavContainerActivity.JoinProjectActivity::class.java, started).setup().use { join ->
                 val joinHost = join.get().supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
                 awaitMain { joinHost.primaryNavigationFragment?.view != null }
@@ -73,13 +82,20 @@ class JoinProjectTest {
                 screen.requireView().findViewById<View>(R.id.join_project_button)!!.performClick()
                 then(activity, host, joinHost)
             }
+            // Back from the join screen to the open projects list.
+            home.restart().resume()
+            after(host)
         }
     }
 
     @Test fun aCodeJoinsItsProjectAndOpensTheSuccessScreen() {
         val component = signIn("ana@example.nz")
         server.addProject("Kauri Park", "KP7", listOf("North ridge"))
-        joinWith("KP7") { _, _, joinHost ->
+        joinWith("KP7", after = { host ->
+            // The joined project shows in the projects list, back from the join screen.
+            awaitMain { shown(host.primaryNavigationFragment as? ProjectsFragment, "Kauri Park").isNotEmpty() }
+            assertTrue(shown(host.primaryNavigationFragment as? ProjectsFragment, "Kauri Park").isNotEmpty())
+        }) { _, _, joinHost ->
             awaitMain { (joinHost.primaryNavigationFragment as? JoinProjectSuccessFragment)?.view != null }
             assertTrue(shown(joinHost.primaryNavigationFragment, "Kauri Park").isNotEmpty())
             assertEquals(1, component.remoteDataService.getData().execute().body()!!.projects.size)
