@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
+import app.support.requestSync
 import java.util.concurrent.TimeUnit
 import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
@@ -23,7 +24,13 @@ import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
 import nz.torneren.data.remote.dto.RegistrationRequest
-import nz.torneren.signIn
+import nz.torneren.ui.groupfilter.GroupFilterFragment
+import nz.torneren.ui.trap.composeNodes
+import nz.torneren.ui.trap.signInWithTrap
+import nz.torneren.ui.traps.TrapsFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import nz.torneren.startBackend
 import nz.torneren.ui.trap.composeRoots
 import nz.torneren.ui.trap.nodes
@@ -42,7 +49,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * A joined project from the home screen's projects tab: its row opens the project screen, whose
- * leave button asks first and then leaves the project on the backend and drops it from the list.
+ * leave button asks first and then leaves the project on the backend and drops it from the list; after the
+ * sync, the project's traps and groups leave the traps list and the group filter.
  */
 @RunWith(AppStartRunner::class)
 class ProjectTest {
@@ -72,13 +80,17 @@ class ProjectTest {
     }
 
     @Test fun aProjectOpensFromTheListAndIsLeft() {
-        val component = signIn("ana@example.nz")
-        server.addProject("Kauri Park", "KP1", listOf("North ridge"))
+        val component = signInWithTrap("ana@example.nz", "Creek")
+        val id = server.addProject("Kauri Park", "KP1", listOf("North ridge"))
         assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
+        // Creek moves into the project's group, North ridge.
+        val token = (component.scanResultStore.get() as LocalAuthenticationService).getSessionToken()
+        OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}project/$id/add-personal-traps")
+            .header("Authorization", "Bearer $token").post("{\"trapIds\":[\"t1\"]}".toRequestBody()).build()).execute().close()
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
-            awaitMain { composeNode(activity, "Projects") != null }
+            awaitMain { composeNode(activity, "Creek") != null && composeNode(activity, "Projects") != null }
             composeNode(activity, "Projects")!!.config[SemanticsActions.OnClick].action!!.invoke()
             awaitMain { shown(host.primaryNavigationFragment as? ProjectsFragment, "Kauri Park").isNotEmpty() }
 
@@ -99,6 +111,17 @@ class ProjectTest {
             assertTrue(component.remoteDataService.getData().execute().body()!!.projects.isEmpty())
             awaitMain { shown(host.primaryNavigationFragment, "Kauri Park").isEmpty() }
             assertTrue(shown(host.primaryNavigationFragment, "Kauri Park").isEmpty())
+
+            // After the sync, the project's trap leaves the traps list and its group the group filter.
+            component.remoteApi.requestSync()
+            composeNode(activity, "Traps")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            awaitMain { host.primaryNavigationFragment is TrapsFragment && composeNode(activity, "Creek") == null }
+            assertEquals(null, composeNode(activity, "Creek"))
+            val filter = activity.getString(R.string.traps_filter)
+            composeNodes(activity).first { filter in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            awaitMain { host.primaryNavigationFragment is GroupFilterFragment }
+            assertTrue(shown(host.primaryNavigationFragment, "North ridge").isEmpty())
         }
     }
 }
