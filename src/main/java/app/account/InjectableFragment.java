@@ -719,7 +719,8 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
             case 31:
             case 32:
             case 120:
-            case 121: {
+            case 121:
+            case 138: {
                 super.onAttach(context);
                 ensureContextWrapperNoBiteMarks();
                 injectFragmentMembers();
@@ -946,7 +947,8 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
             case 31:
             case 32:
             case 120:
-            case 121: {
+            case 121:
+            case 138: {
                 super.onAttach(activity);
                 ensureContextWrapperNoBiteMarks();
                 injectFragmentMembers();
@@ -971,7 +973,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
     }
 
     /**
-     * Only ids 3, 5, 6, 7, 8, 12, 13, 15, 17, 18, 19, 20, 31, 32, 120 and 121 call this. Every other id falls into the default branch,
+     * Only ids 3, 5, 6, 7, 8, 12, 13, 15, 17, 18, 19, 20, 31, 32, 120, 121 and 138 call this. Every other id falls into the default branch,
      * which casts to IdentifyBiteMarksFragment, so calling it for any other id throws.
      */
     public void injectFragmentMembers() {
@@ -1095,6 +1097,11 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) generatedComponent();
                     fragment.adapter = new app.addtrap.GroupAdapter(LayoutInflater.from(fragmentComponent.activityComponent.getActivity()), FragmentComponentImpl.itemCallback());
                 }
+                break;
+            }
+            // TransferTrapsFragment: its view model comes from the map, nothing is injected.
+            case 138: {
+                injected = true;
                 break;
             }
             case 121: {

@@ -18,6 +18,9 @@ class CrashReporter(private val crashlytics: FirebaseCrashlytics) {
     /** Records a caught exception, as [report]. */
     fun record(throwable: Throwable) = report(throwable)
 
+    /** Records a caught exception, as [report] (the trap transfer logs its failure so). */
+    fun log(throwable: Throwable) = report(throwable)
+
     fun setUserId(identifier: String) {
         crashlytics.setUserId(identifier)
     }

@@ -4,7 +4,10 @@ import androidx.room.withTransaction
 import androidx.work.await
 import app.analytics.TransferCompleteEvent
 import app.data.dao.TrapSource
-import app.model.ProjectType
+import app.data.dao.database
+import app.data.dao.deleteTraps
+import app.data.dao.insertTrapsWithNote
+import model.Project as ProjectType
 import app.support.requestSync
 import nz.torneren.ui.util.model.SaveState.Failure as FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
@@ -26,7 +29,7 @@ class TransferTrapsContinuation(
             // Only this single projectId is sent as the trap id set.
             val setOf: Set<String> = setOf(projectId)
             val api: RemoteDataService = viewModel.remoteDataService
-            val request = TransferTrapsRequest(projectData = projectName, trapIds = setOf)
+            val request = TransferTrapsRequest(groupId = projectName, trapIds = setOf)
             // Local rows change only after the remote transfer awaits without throwing.
             api.transferTraps(projectType, request).await()
             val dao: TrapSource = viewModel.trapDao

@@ -1,0 +1,80 @@
+package nz.torneren.ui.project
+
+import android.view.View
+import android.widget.Spinner
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import nz.torneren.AppStartRunner
+import nz.torneren.HomeActivity
+import nz.torneren.R
+import nz.torneren.backend.BackendServer
+import nz.torneren.startBackend
+import nz.torneren.ui.projects.ProjectsFragment
+import nz.torneren.ui.trap.awaitMain
+import nz.torneren.ui.trap.composeNodes
+import nz.torneren.ui.trap.signInWithTrap
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/**
+ * Transfer a personal trap into a project: the project screen's transfer button opens the transfer
+ * screen, whose chosen trap moves into the project on the backend; the success screen's done goes
+ * back to the project. In a class of its own: the home screen's sync runs on WorkManager, which
+ * keeps the first application of a test JVM.
+ */
+@RunWith(AppStartRunner::class)
+class TransferTrapsTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    private fun shown(fragment: Fragment?, text: String) = ArrayList<View>().also {
+        fragment?.view?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
+    }
+
+    @Test fun theProjectScreenTransfersAPersonalTrapIntoTheProject() {
+        val component = signInWithTrap("ana@example.nz", "Creek")
+        server.addProject("Kauri Park", "KP1", listOf("North ridge"))
+        assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
+            val projectsTab = { composeNodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Projects" } } }
+            awaitMain { projectsTab() != null }
+            projectsTab()!!.config[SemanticsActions.OnClick].action!!.invoke()
+            awaitMain { shown(host.primaryNavigationFragment as? ProjectsFragment, "Kauri Park").isNotEmpty() }
+            (shown(host.primaryNavigationFragment, "Kauri Park").single().parent as View).performClick()
+            awaitMain { (host.primaryNavigationFragment as? ProjectFragment)?.view != null }
+
+            // The project screen's transfer button opens the transfer screen with the personal trap to choose.
+            host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.project_label)!!.performClick()
+            val choice = { (host.primaryNavigationFragment as? TransferTrapsFragment)?.view?.findViewById<Spinner>(R.id.transfer_traps_trap) }
+            awaitMain { choice()?.selectedItem == "Creek" }
+            host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.transfer_traps_button)!!.performClick()
+
+            // Transferred: the success screen shows and the backend holds the trap in the project.
+            awaitMain { (host.primaryNavigationFragment as? TransferTrapsSuccessFragment)?.view != null }
+            assertTrue(shown(host.primaryNavigationFragment, activity.getString(R.string.transfer_traps_success_message)).isNotEmpty())
+            val project = component.remoteDataService.getData().execute().body()!!.projects.single()
+            assertEquals(listOf("Creek"), project.groups.single().traps.map { it.name })
+
+            // Done goes back to the project screen.
+            host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.transfer_traps_success_done)!!.performClick()
+            awaitMain { host.primaryNavigationFragment is ProjectFragment }
+            assertTrue(host.primaryNavigationFragment is ProjectFragment)
+        }
+    }
+}
