@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The ad screen from the app's start: a user whom the backend shows the C20 promotion sees its
  * banner on the traps list; the banner opens the ad screen, whose button opens the promotion's
- * link and whose dismiss button closes it.
+ * link and whose dismiss button closes it. The banner's own close hides it for good (on the backend).
  */
 @RunWith(AppStartRunner::class)
 class AdScreenTest {
@@ -93,6 +93,10 @@ class AdScreenTest {
                 generateSequence { shadowOf(activity).nextStartedActivity }
                     .firstOrNull { it.component?.className == AdScreenActivity::class.java.name }?.also { started = it } != null
             }
+            // The banner's own close hides it, and the backend stops showing it to this user.
+            clickable(activity.window.decorView, activity.getString(R.string.traps_c20_banner_dismiss)).single().config[SemanticsActions.OnClick].action!!.invoke()
+            awaitMain(step = ::idle) { server.account("ad@example.nz")!!["showC20PromotionBanner"] == false }
+            assertTrue(clickable(activity.window.decorView, banner).isEmpty())
             started!!
         }
 
