@@ -3,6 +3,7 @@ package adapters
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 
 /**
  * The binding adapters with instance methods that the layouts reach through the app's data binding
@@ -29,5 +30,11 @@ class BindingAdapters {
                 view.setTextColor(view.context.getColorStateList(value.resourceId))
             }
         }
+    }
+
+    companion object {
+        /** The object hosting [fragment]: the activity it is attached to (a binding's click goes on there). */
+        @JvmStatic
+        fun getHost(fragment: Fragment): Any? = fragment.host
     }
 }

@@ -4,3 +4,6 @@ package callback
 typealias ClickCallback = dispatch.ClickCallback
 
 typealias ClickCallback2 = dispatch.CallbackClickListener
+
+/** The same callback under the name the add-trap bindings implement it by. */
+typealias ClickCallbackListener = dispatch.ClickCallback

@@ -13,7 +13,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.library.baseAdapters.BR
 import androidx.lifecycle.LifecycleOwner
 import dispatch.CallbackClickListener as ClickCallback
-import dispatch.ClickCallback as ClickCallbackListener
+import callback.ClickCallbackListener
+import common.BindingAdapters
 import common.textAdapters
 import common.IntroBindingAdapters
 import app.di.ComponentHolder as AppBindingComponent
@@ -213,7 +214,7 @@ public class FragmentAddTrapIntroBinding private constructor(
     val sViewsWithIds: SparseIntArray
 
     init {
-      sIncludes.setIncludes(0, arrayOf("view_title"), intArrayOf(7), intArrayOf(2131558590))
+      sIncludes.setIncludes(arrayOf("view_title"), intArrayOf(7), intArrayOf(2131558590))
       sViewsWithIds = SparseIntArray()
       sViewsWithIds.put(2131362546, 8)
       sViewsWithIds.put(2131361884, 9)

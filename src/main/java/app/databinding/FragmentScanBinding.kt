@@ -10,9 +10,9 @@ import androidx.databinding.library.baseAdapters.BR
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import dispatch.CallbackClickListener as ClickCallback
-import dispatch.ClickCallback as ClickCallbackListener
-import adapters.BindingAdapters
-import app.ui.common.SurfaceTextureListener as VideoSurfaceListener
+import callback.ClickCallbackListener
+import common.BindingAdapters
+import common.VideoSurfaceListener
 import app.databinding.ImageButtonBinding as TitleViewBinding
 import callbacks.ViewState
 import core.Messages
@@ -203,7 +203,7 @@ public class FragmentScanBinding private constructor(
     private val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(5)
 
     init {
-      sIncludes.setIncludes(0, arrayOf("view_title"), intArrayOf(4), intArrayOf(2131558590))
+      sIncludes.setIncludes(arrayOf("view_title"), intArrayOf(4), intArrayOf(2131558590))
     }
   }
 }

@@ -11,10 +11,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import dispatch.CallbackClickListener as ClickCallback
-import dispatch.ClickCallback as ClickCallbackListener
-import androidx.fragment.app.FragmentManager
+import callback.ClickCallbackListener
+import common.BindingAdapters
+import common.TestFireBindingAdapters
 import app.databinding.ImageButtonBinding as TitleViewBinding
-import adapters.BindingAdapters as TestFireBindingAdapters
 import nz.torneren.AddTrapActivity
 import nz.torneren.ui.testfire.TestFireFragment
 
@@ -132,9 +132,9 @@ public class FragmentTestFireBinding private constructor(
     // the only callback is the play button
     val listener = this.listener
     if (listener != null) {
-        // The fragment is the one holding this view; the cast fails if it is not a TestFireFragment.Generic.
-        val fragment = FragmentManager.findFragment<TestFireFragment.Generic>(root)
-        (fragment.host as AddTrapActivity).navigateToNextStep()
+        // The cast fails if the listener's owner is not a TestFireFragment.Generic.
+        val fragment = listener.owner as TestFireFragment.Generic
+        (BindingAdapters.getHost(fragment) as AddTrapActivity).completeTestFire()
     }
   }
 
@@ -150,7 +150,7 @@ public class FragmentTestFireBinding private constructor(
     val sViewsWithIds: SparseIntArray
 
     init {
-      sIncludes.setIncludes(0, arrayOf("view_title"), intArrayOf(3), intArrayOf(2131558590))
+      sIncludes.setIncludes(arrayOf("view_title"), intArrayOf(3), intArrayOf(2131558590))
       sViewsWithIds = SparseIntArray()
       sViewsWithIds.put(2131362615, 4)
       sViewsWithIds.put(2131362616, 5)

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import nz.torneren.R;
@@ -21,7 +23,7 @@ public abstract class TestFireBindingBase extends androidx.databinding.ViewDataB
     public static final int defaultIndex = 0;
 
     public TestFireViewModel viewModel;
-    public Function2<Object, Object, Unit> listener;
+    public ConfirmListener listener;
 
     public final Button playButton;
     public final ImageButtonBinding stubLayout;
@@ -35,7 +37,25 @@ public abstract class TestFireBindingBase extends androidx.databinding.ViewDataB
 
     /** Sets the listener the play button's click is confirmed with. */
     public void setOnClickConfirm(Function2<Object, Object, Unit> listener) {
-        this.listener = listener;
+        this.listener = new ConfirmListener(listener);
+    }
+
+    /** A confirm listener with its owner, the fragment that set it: the one whose view this binding is. */
+    public final class ConfirmListener implements Function2<Object, Object, Unit> {
+        private final Function2<Object, Object, Unit> block;
+
+        ConfirmListener(Function2<Object, Object, Unit> block) {
+            this.block = block;
+        }
+
+        public Fragment getOwner() {
+            return FragmentManager.findFragment(getRoot());
+        }
+
+        @Override
+        public Unit invoke(Object first, Object second) {
+            return block.invoke(first, second);
+        }
     }
 
     public static TestFireBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

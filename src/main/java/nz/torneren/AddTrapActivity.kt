@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
-import helpers.AccountHelper
+import common.navControllerOf
 import app.databinding.ProgressIndicatorBinding
 import app.di.ActivationFlow
 import app.di.ActivationStep
@@ -154,7 +154,7 @@ class AddTrapActivity : BaseActivity(0), BackPressHandler {
    * Back goes up the navigation graph first and falls back to the base handling only when there is
    * nothing to go up to.
    */
-  override fun handleBackPressed() = AccountHelper.from(this).navigateUp() || super.handleBackPressed()
+  override fun handleBackPressed() = navControllerOf(this).navigateUp() || super.handleBackPressed()
   val flowViewModel: ActivationViewModel by viewModels()
   private val activityViewModel by viewModels <AddTrapViewModel>()
 
@@ -186,6 +186,9 @@ class AddTrapActivity : BaseActivity(0), BackPressHandler {
     }
     return hasNext
   }
+
+  /** The test fire's play button, once the device has reported the fire: the flow's next step, the test fire's success. */
+  fun completeTestFire() = navigateToNextStep()
 
   /** An image instruction page's next button: the flow's next step. */
   fun onNextClicked() = navigateToNextStep()
