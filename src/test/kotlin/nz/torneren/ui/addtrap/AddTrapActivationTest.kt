@@ -1,5 +1,6 @@
 package nz.torneren.ui.addtrap
 
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -42,7 +43,7 @@ class AddTrapActivationTest {
     /**
      * The traps list's add button opens the flow: the scan finds the stand-in device, which is named,
      * then the instructions and the stability check lead to the activation, which connects the
-     * device, activates it and creates the trap; past the test fire, the group choice puts the trap
+     * device, activates it and creates the trap; the test fire fires it, and the group choice puts the trap
      * in a project's group, and after the detector cards and the success screen the traps list shows
      * it under its name, in that group on the backend.
      */
@@ -64,8 +65,10 @@ class AddTrapActivationTest {
         assertEquals("c20", trap()["type"])
         assertEquals(ByteBuffer.wrap(device.activationKey).let { UUID(it.long, it.long) }.toString(), trap()["activationKey"])
 
-        // The test fire's skip (its step's skipTo) leads to the group choice; a group is chosen.
-        activity.navigateToConfiguredTarget()
+        // Once the device has reported the test fire, play goes on to its success, whose done leads to the group choice; a group is chosen.
+        awaitMain { device.strikerEvents.isNotEmpty() && activity.findViewById<View>(R.id.test_fire_play_button)?.visibility == View.VISIBLE }
+        click(activity, R.id.test_fire_play_button)
+        click(activity, R.id.test_fire_success_done)
         val list = { activity.findViewById<RecyclerView>(R.id.list) }
         val rows = { list()?.let { l -> (0 until l.childCount).map { l.getChildAt(it) as TextView } }.orEmpty() }
         awaitMain { rows().size == 2 }
