@@ -5,5 +5,9 @@ typealias ClickCallback = dispatch.ClickCallback
 
 typealias ClickCallback2 = dispatch.CallbackClickListener
 
-/** The same callback under the name the add-trap bindings implement it by. */
-typealias ClickCallbackListener = dispatch.ClickCallback
+/** A binding that handles its layout's clicks by source id in [onClick] (the add-trap bindings). */
+interface ClickCallbackListener : dispatch.ClickCallback {
+    fun onClick(sourceId: Int)
+
+    override fun onListenerClick(id: Int) = onClick(id)
+}

@@ -179,7 +179,7 @@ public class FragmentAddTrapIntroBinding private constructor(
    * The source ids match those passed to the ClickCallback instances: 1 back, 2 location, 3
    * camera. A click with a null handler object does nothing.
    */
-  override fun onListenerClick(sourceId: Int) {
+  override fun onClick(sourceId: Int) {
     when(sourceId) {
       3 -> {
         val cameraListener = this.action2

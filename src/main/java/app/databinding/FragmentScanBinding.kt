@@ -174,7 +174,7 @@ public class FragmentScanBinding private constructor(
     }
     return false
   }
-  override fun onListenerClick(sourceId: Int) {
+  override fun onClick(sourceId: Int) {
     when(sourceId) {
       1 -> {
         val listener = this.nextAction

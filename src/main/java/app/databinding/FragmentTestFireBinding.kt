@@ -128,7 +128,7 @@ public class FragmentTestFireBinding private constructor(
     return false
   }
 
-  override fun onListenerClick(sourceId: Int) {
+  override fun onClick(sourceId: Int) {
     // the only callback is the play button
     val listener = this.listener
     if (listener != null) {
