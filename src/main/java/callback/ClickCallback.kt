@@ -4,3 +4,10 @@ package callback
 typealias ClickCallback = dispatch.ClickCallback
 
 typealias ClickCallback2 = dispatch.CallbackClickListener
+
+/** A binding that handles its layout's clicks by source id in [onClick] (the add-trap bindings). */
+interface ClickCallbackListener : dispatch.ClickCallback {
+    fun onClick(sourceId: Int)
+
+    override fun onListenerClick(id: Int) = onClick(id)
+}
