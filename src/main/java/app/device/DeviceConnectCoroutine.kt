@@ -8,8 +8,11 @@ import com.memfault.cloud.sdk.RetryStrategy
 import device.message.DeviceScanResult
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import com.memfault.cloud.sdk.ChunkOptions
 import timber.log.Timber
@@ -94,6 +97,7 @@ suspend fun DeviceManager.connectDevice(
                 Timber.i("Connection did not succeed in time")
                 return@connect
             }
+            if (deviceConnection is C20Device) scope.launch { exportMemfaultChunks(deviceConnection) }
             // A device whose info cannot be read within TIMEOUT is also left unregistered and
             // unobserved.
             val deviceData = withTimeoutOrNull(DeviceManager.TIMEOUT) {
@@ -112,6 +116,18 @@ suspend fun DeviceManager.connectDevice(
             addDevice(deviceConnection)
         }
     }
+}
+
+/**
+ * A connected C20 hands its pending Memfault chunks to its chunk sender: with the export
+ * characteristic notified, the upload (DelayedStart) collects the chunks while the device is asked
+ * for them (MemfaultChunkRequest).
+ */
+private suspend fun exportMemfaultChunks(device: C20Device) = coroutineScope {
+    device.peripheral.setNotify(C20Device.MEMFAULT_DIAGNOSTIC_SERVICE, C20Device.MEMFAULT_DIAGNOSTIC_DATA_EXPORT_CHARACTERISTIC, true)
+    launch(start = CoroutineStart.UNDISPATCHED) { DelayedStart(device).start() }
+    device.pendingChunks.subscriptionCount.first { it > 0 }
+    MemfaultChunkRequest(device).start()
 }
 
 /**

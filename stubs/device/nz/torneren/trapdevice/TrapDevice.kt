@@ -54,7 +54,8 @@ import java.util.UUID
  * A striker event (device.message.StrikerEvent) is time, count, source (0 trigger, 2 user: a fired
  * test), trigger number, fire time and rewind time, 4 bytes each; after FIRE it is also notified on
  * its own with the length code [STRIKER_EVENT].
- * Memfault's export characteristic notifies nothing: the device holds no diagnostic chunks.
+ * Memfault's export characteristic: when the app writes 0x01 to it, the device notifies each of its
+ * [memfaultChunks] on it, a sequence byte first, and no longer holds them.
  */
 class TrapDevice(
     val serial: UInt,
@@ -72,6 +73,9 @@ class TrapDevice(
 
     /** The striker events the device has logged: (time, count, source). */
     val strikerEvents = mutableListOf<Triple<Int, Int, Int>>()
+
+    /** The diagnostic chunks the device holds until the app asks for them. */
+    val memfaultChunks = mutableListOf<ByteArray>()
 
     /** The device's activation key: its serial, low byte first, repeated to 16 bytes. */
     val activationKey: ByteArray get() = ByteArray(16) { (serial shr (8 * (it % 4))).toByte() }
@@ -118,6 +122,7 @@ class TrapDevice(
     private var gatt: BluetoothGatt? = null
     private var appCallback: BluetoothGattCallback? = null
     private var tx: BluetoothGattCharacteristic? = null
+    private var export: BluetoothGattCharacteristic? = null
     private val main = Handler(Looper.getMainLooper())
 
     private fun notifying(uuid: UUID, properties: Int) = BluetoothGattCharacteristic(uuid,
@@ -144,6 +149,7 @@ class TrapDevice(
         gatt = connection
         appCallback = callback
         tx = txCharacteristic
+        this.export = export
         shadow.setGattCallback(object : BluetoothGattCallback() {
             override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) = callback.onConnectionStateChange(g, status, newState)
             override fun onServicesDiscovered(g: BluetoothGatt, status: Int) = callback.onServicesDiscovered(g, status)
@@ -156,6 +162,7 @@ class TrapDevice(
                 val written = c.value?.copyOf() ?: byteArrayOf()
                 callback.onCharacteristicWrite(g, c, status)
                 if (c.uuid == UART_RX) main.post { received(written) }
+                if (c.uuid == MEMFAULT_EXPORT && written.contentEquals(byteArrayOf(1))) main.post { exportChunks() }
             }
         })
         main.post { shadow.notifyConnection(address) }
@@ -194,6 +201,18 @@ class TrapDevice(
     }
 
     private fun event(e: Triple<Int, Int, Int>) = int(e.first) + int(e.second) + int(e.third) + int(1) + int(120) + int(800)
+
+    /** Notifies each held diagnostic chunk on the export characteristic, a sequence byte first. */
+    @Suppress("DEPRECATION")
+    private fun exportChunks() {
+        val connection = gatt ?: return
+        val characteristic = export ?: return
+        memfaultChunks.forEachIndexed { sequence, chunk ->
+            characteristic.value = byteArrayOf(sequence.toByte()) + chunk
+            appCallback?.onCharacteristicChanged(connection, characteristic)
+        }
+        memfaultChunks.clear()
+    }
 
     /** Notifies an answer on UART TX. */
     @Suppress("DEPRECATION")

@@ -6,6 +6,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.data.dao.LocalDaos
 import app.support.requestSync
+import com.memfault.cloud.sdk.MemfaultCloud
 import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
 import nz.torneren.TornerenApplication
@@ -27,7 +28,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The strike gather: with the app open, the background scan that finds a known trap's device
  * connects to it, keeps the strikes the device logged and sends them to the backend (/gathered)
- * once; the next scan finds nothing new to send.
+ * once, and hands the device's Memfault chunks to Memfault's cloud under its serial; the next scan
+ * finds nothing new to send.
  */
 @RunWith(AppStartRunner::class)
 class StrikeGatherTest {
@@ -39,7 +41,7 @@ class StrikeGatherTest {
 
     private fun await(until: () -> Boolean) = awaitMain(30_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
 
-    @Test fun aScanGathersAKnownTrapsNewStrikesAndSendsThemOnce() {
+    @Test fun aScanGathersAKnownTrapsNewStrikesAndChunksAndSendsThemOnce() {
         val app = TornerenApplication.instance
         val component = signInWithTrap("ana@example.nz", "Creek")
         app.syncWorkerHelper.requestSync().result.get()
@@ -48,10 +50,14 @@ class StrikeGatherTest {
         shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
         val device = TrapDevice(42u, killCount = 2)
         device.strikerEvents += listOf(Triple(device.time - 600, 1, 0), Triple(device.time - 60, 2, 0))
+        val chunks = listOf(byteArrayOf(1, 2, 3), byteArrayOf(4, 5))
+        device.memfaultChunks += chunks
+        val cloud = component.reportProvider.get() as MemfaultCloud
         device.advertise(app)
 
         Robolectric.buildActivity(HomeActivity::class.java).setup().use {
-            scan(app) { server.gathers.isNotEmpty() }
+            scan(app) { server.gathers.isNotEmpty() && cloud.uploadedChunks("42").isNotEmpty() }
+            assertEquals(chunks.map { it.toList() }, cloud.uploadedChunks("42").map { it.toList() })
             val gather = server.gathers.single()
             assertEquals(42, (gather["trapSerial"] as Number).toInt())
             assertEquals(listOf(1, 2), (gather["strikes"] as List<*>).map { ((it as Map<*, *>)["number"] as Number).toInt() })
@@ -65,6 +71,7 @@ class StrikeGatherTest {
             app.syncWorkerHelper.requestSync().result.get()
             await { app.syncWorkerHelper.workScheduler.getWorkInfosForUniqueWork("${app.syncWorkerHelper.workName}.once").get().single().state.isFinished }
             assertEquals(1, server.gathers.size)
+            assertEquals(2, cloud.uploadedChunks("42").size)
         }
     }
 
