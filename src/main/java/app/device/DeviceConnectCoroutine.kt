@@ -97,7 +97,6 @@ suspend fun DeviceManager.connectDevice(
                 Timber.i("Connection did not succeed in time")
                 return@connect
             }
-            if (deviceConnection is C20Device) scope.launch { exportMemfaultChunks(deviceConnection) }
             // A device whose info cannot be read within TIMEOUT is also left unregistered and
             // unobserved.
             val deviceData = withTimeoutOrNull(DeviceManager.TIMEOUT) {
@@ -107,6 +106,7 @@ suspend fun DeviceManager.connectDevice(
                 Timber.i("Device data is unavailable")
                 return@connect
             }
+            if (deviceConnection is C20Device) scope.launch { exportMemfaultChunks(deviceConnection) }
 
             // Observe connection status, as connect was successful
             observer.invoke(deviceConnection, deviceData)

@@ -53,10 +53,13 @@ class StrikeGatherTest {
         val chunks = listOf(byteArrayOf(1, 2, 3), byteArrayOf(4, 5))
         device.memfaultChunks += chunks
         val cloud = component.reportProvider.get() as MemfaultCloud
+        val database = (component.regionProvider.get() as LocalDaos).database.openHelper.readableDatabase
+        // The upload is also kept in the local device log.
+        val uploaded = { database.query("SELECT COUNT(*) FROM DeviceLogEntry WHERE message LIKE ?", arrayOf("Memfault upload finished for %")).use { it.moveToFirst(); it.getInt(0) } }
         device.advertise(app)
 
         Robolectric.buildActivity(HomeActivity::class.java).setup().use {
-            scan(app) { server.gathers.isNotEmpty() && cloud.uploadedChunks("42").isNotEmpty() }
+            scan(app) { server.gathers.isNotEmpty() && uploaded() == 1 }
             assertEquals(chunks.map { it.toList() }, cloud.uploadedChunks("42").map { it.toList() })
             val gather = server.gathers.single()
             assertEquals(42, (gather["trapSerial"] as Number).toInt())
@@ -64,8 +67,7 @@ class StrikeGatherTest {
             assertEquals(2, (server.trap("t1")!!["strikes"] as List<*>).size)
 
             // The next scan gathers from the device again (the trap's gather time moves on) and sends nothing new.
-            val trap = { (component.regionProvider.get() as LocalDaos).database.openHelper.readableDatabase
-                .query("SELECT lastSynced FROM Trap WHERE id = ?", arrayOf("t1")).use { it.moveToFirst(); it.getLong(0) } }
+            val trap = { database.query("SELECT lastSynced FROM Trap WHERE id = ?", arrayOf("t1")).use { it.moveToFirst(); it.getLong(0) } }
             val gathered = trap()
             scan(app) { trap() > gathered }
             app.syncWorkerHelper.requestSync().result.get()
