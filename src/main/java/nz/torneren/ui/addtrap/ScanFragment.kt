@@ -17,6 +17,7 @@ import permissions.PermissionPurpose
 import permissions.PermissionSet
 import permissions.PermissionsProvider
 import scan.ScanSupport
+import timber.log.Timber
 import app.addtrap.AddTrapViewModel
 import app.addtrap.ScanFragmentListener
 import app.addtrap.ScanningState
@@ -102,8 +103,8 @@ class ScanFragment : app.account.InjectableFragment(32) {
                 }
 
                 is ScanningState.Failed -> {
-                    // Throws, so a failed scan crashes the app instead of showing an error.
-                    error("Failed to find trap electronicId: ${state.trapCode}")
+                    // The scan ended without the trap: the screen stays, its play button shown to scan again.
+                    Timber.w("Failed to find trap electronicId: ${state.trapCode}")
                 }
 
                 else -> {

@@ -3,6 +3,8 @@ package nz.torneren.ui.addtrap
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.View
+import app.addtrap.AddTrapViewModel
 import nz.torneren.AddTrapActivity
 import nz.torneren.HomeActivity
 import nz.torneren.AppStartRunner
@@ -28,8 +30,9 @@ import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
 
 /**
- * The add-trap flow's rules: the scan asks for the Bluetooth permissions it lacks, and a device that
- * refuses its activation leads to the failure screen with no trap created.
+ * The add-trap flow's rules: the scan asks for the Bluetooth permissions it lacks, a scan that finds no
+ * trap ends on the scan screen, and a device that refuses its activation leads to the failure screen
+ * with no trap created.
  */
 @RunWith(AppStartRunner::class)
 class AddTrapTest {
@@ -92,6 +95,26 @@ class AddTrapTest {
         // Granted: the scan runs and finds the trap.
         shadowOf(activity.application).grantPermissions(*SCAN_PERMISSIONS)
         answer(activity, again, PackageManager.PERMISSION_GRANTED)
+        awaitMain { activity.navController.currentDestination?.id == R.id.add_dog_photo }
+        assertEquals(R.id.add_dog_photo, activity.navController.currentDestination?.id)
+    }
+
+    /**
+     * A scan that finds no trap: after the scan's two minutes (the main looper's clock) it ends, the scan screen stays with its
+     * play button shown again, and play scans again.
+     */
+    @Test fun aScanThatFindsNoTrapEndsAndPlayScansAgain() {
+        val activity = openAddTrap("ny@example.nz")
+        click(activity, R.id.intro_camera_button)
+        awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
+        click(activity, R.id.scan_play_button)
+        awaitMain { activity.findViewById<View>(R.id.scan_play_button)!!.visibility == View.INVISIBLE }
+        ShadowLooper.idleMainLooper(AddTrapViewModel.SCAN_TIMEOUT_MILLIS + 1000, TimeUnit.MILLISECONDS)
+        assertEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.scan_play_button)!!.visibility)
+        // Play scans again, and finds the trap that now advertises.
+        TrapDevice(0x00C20006u).advertise(activity)
+        click(activity, R.id.scan_play_button)
         awaitMain { activity.navController.currentDestination?.id == R.id.add_dog_photo }
         assertEquals(R.id.add_dog_photo, activity.navController.currentDestination?.id)
     }
