@@ -33,6 +33,7 @@ import java.util.UUID
 import model.BadgeKind
 import model.CatchType
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.transformLatest
@@ -57,7 +58,7 @@ class TrapRepository(
     val trapFlow = deviceManager.devicesFlow
         .transformLatest { devices -> emit(devices.filterIsInstance<Trap>()) }
     val trapStateSharer = deviceManager.visibleDevices
-        .map { devices -> devices.filterIsInstance<Trap>() }
+        .map { devices -> devices.mapNotNull { it.trap() } }
 
     init {
         coroutineScope.launch {
@@ -98,7 +99,7 @@ class TrapRepository(
             }
         }
         coroutineScope.launch {
-            deviceManager.typedTypes<Trap>().collect { trap ->
+            deviceManager.typedTypes<DeviceConnection>().mapNotNull { it.trap() }.collect { trap ->
                 when (VoltageWatcher.identify(trap.lastData)) {
                     VoltageWatcher.LOW -> {
                         // lowVoltageNotified keeps the low-battery alert to one per low spell,
@@ -201,6 +202,9 @@ class TrapRepository(
         val device = deviceManager.devicesFlow.value.firstOrNull { it.serial.toLong(16) == serial }
         return Trap(this, device?.data?.value, device?.stateFlow?.value ?: ConnectionState.Disconnected)
     }
+
+    /** The trap of a listed device, with what the device last reported; null when no trap has its serial. */
+    private suspend fun DeviceConnection.trap(): Trap? = (trapDao.get(serial.toLong(16)) as LocalTrap?)?.toTrap()
 
     /** The trap of a saved record, with its device's data; null when the trap has no row here. */
     private suspend fun TrapRecord.toTrap(): Trap? = (trapDao.selectById(id) as LocalTrap?)?.toTrap()
