@@ -233,7 +233,7 @@ class BiteMarksFragmentBinding private constructor(
         val VIEWS_WITH_IDS: SparseIntArray
 
         init {
-            INCLUDES.setIncludes(0, arrayOf("view_title"), intArrayOf(5), intArrayOf(2131558590))
+            INCLUDES.setIncludes(arrayOf("view_title"), intArrayOf(5), intArrayOf(2131558590))
             VIEWS_WITH_IDS = SparseIntArray()
             VIEWS_WITH_IDS.put(2131362542, 6)
             VIEWS_WITH_IDS.put(2131362573, 7)

@@ -183,7 +183,7 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
         val sViewsWithIds: SparseIntArray = SparseIntArray()
         init {
             // Slot 3 is filled by the included "view_title" layout rather than by a plain view.
-            sIncludes.setIncludes(0, arrayOf("view_title"),
+            sIncludes.setIncludes(arrayOf("view_title"),
                  intArrayOf(3), intArrayOf(2131558590))
             sViewsWithIds.put(2131362534, 4)
         }

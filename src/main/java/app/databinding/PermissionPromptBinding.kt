@@ -153,7 +153,7 @@ class PermissionPromptBinding private constructor(
         val sViewsWithIds: SparseIntArray
 
         init {
-            sIncludes.setIncludes(0, arrayOf("view_title"), intArrayOf(3), intArrayOf(2131558590))
+            sIncludes.setIncludes(arrayOf("view_title"), intArrayOf(3), intArrayOf(2131558590))
             sViewsWithIds = SparseIntArray()
             sViewsWithIds.put(2131362542, 4)
         }
