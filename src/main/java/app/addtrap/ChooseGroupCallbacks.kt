@@ -15,7 +15,7 @@ class ChooseGroupCallbacks(
      * Assumes the fragment is hosted by AddTrapActivity. Any other host fails the cast.
      */
     override fun next() {
-        val activity = fragment.requireActivity() as AddTrapActivity
+        val activity = StringResources.hostActivity(fragment) as AddTrapActivity
         activity.navigateToNextStep()
     }
 
