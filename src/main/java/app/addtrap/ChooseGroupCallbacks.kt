@@ -2,7 +2,7 @@ package app.addtrap
 
 import app.di.finishIfInvalidSession
 import app.navigation.PageIterator
-import callbacks.ViewState
+import app.navigation.ViewState
 import app.ui.common.StringResources
 import nz.torneren.AddTrapActivity
 import nz.torneren.ui.addtrap.ChooseGroupFragment
@@ -19,7 +19,7 @@ class ChooseGroupCallbacks(
         activity.navigateToNextStep()
     }
 
-    override fun run() {
+    override fun back() {
         fragment.finishIfInvalidSession()
     }
 }

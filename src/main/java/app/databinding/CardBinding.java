@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import app.navigation.BackListener;
 import app.navigation.PageIterator;
 import nz.torneren.R;
-import callbacks.ViewState;
+import app.navigation.ViewState;
 
 /**
  * Base binding for a card with icon, subtitle, detail text and an included title; changes go

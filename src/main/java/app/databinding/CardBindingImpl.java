@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import dispatch.ClickCallback;
 import dispatch.CallbackClickListener;
 import app.navigation.PageIterator;
-import callbacks.ViewState;
+import app.navigation.ViewState;
 
 public final class CardBindingImpl extends CardBinding implements ClickCallback {
     /**

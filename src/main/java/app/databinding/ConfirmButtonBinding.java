@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import app.navigation.ViewState;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dispatch.CallbackClickListener;
 import dispatch.ClickCallback;
+import app.navigation.ViewState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

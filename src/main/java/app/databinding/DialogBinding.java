@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
-import callbacks.ViewState;
+import app.navigation.ViewState;
 import nz.torneren.R;
 
 /**

@@ -9,7 +9,7 @@ import dispatch.ClickCallback;
 import dispatch.CallbackClickListener;
 import app.navigation.BackListener;
 import app.navigation.PageIterator;
-import callbacks.ViewState;
+import app.navigation.ViewState;
 
 public final class HeaderBindingImpl extends HeaderBinding implements ClickCallback {
     /**

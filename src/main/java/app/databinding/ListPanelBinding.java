@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.addtrap.AddTrapViewModel;
 import app.addtrap.ChooseGroupCallbacks;
 import app.navigation.PageIterator;
-import callbacks.ViewState;
+import app.navigation.ViewState;
 import nz.torneren.R;
 
 /**

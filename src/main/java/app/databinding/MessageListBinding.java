@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.DataBindingUtil;
+import app.navigation.ViewState;
 import app.projects.ProjectsFragmentCallback;
 import app.projects.ProjectsViewModel;
 import nz.torneren.R;

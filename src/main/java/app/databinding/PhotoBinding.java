@@ -9,6 +9,7 @@ import android.widget.Button;
 import androidx.databinding.DataBindingUtil;
 import app.navigation.BackListener;
 import app.navigation.PageIterator;
+import app.navigation.ViewState;
 import nz.torneren.R;
 
 /**

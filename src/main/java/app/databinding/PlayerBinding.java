@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.DataBindingUtil;
 import app.addtrap.NorleBexViewModel;
+import app.navigation.ViewState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import nz.torneren.R;

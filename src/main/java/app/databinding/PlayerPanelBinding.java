@@ -9,6 +9,7 @@ import android.widget.Button;
 import androidx.databinding.DataBindingUtil;
 import app.addtrap.AddTrapViewModel;
 import app.addtrap.ScanFragmentListener;
+import app.navigation.ViewState;
 import nz.torneren.R;
 
 /**

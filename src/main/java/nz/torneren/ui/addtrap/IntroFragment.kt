@@ -13,7 +13,7 @@ import app.sync2.TrapRepository as AppRepository
 import app.databinding.DialogBinding
 import javax.inject.Inject
 import nz.torneren.R
-import callbacks.ViewState as IntroFragmentListener
+import app.navigation.ViewState as IntroFragmentListener
 
 @AndroidEntryPoint
 class IntroFragment : app.account.InjectableFragment(31) {
