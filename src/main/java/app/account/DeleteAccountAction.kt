@@ -1,7 +1,7 @@
 package app.account
 
 import nz.torneren.ui.deleteaccount.DeleteAccountFragment
-import callbacks.ViewState
+import state.ViewState
 import app.di.finishIfInvalidSession
 
 class DeleteAccountAction(val fragment: DeleteAccountFragment) : ViewState {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dispatch.ClickCallback;
 import dispatch.CallbackClickListener;
-import callbacks.ViewState;
+import state.ViewState;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import callbacks.ViewState;
+import state.ViewState;
 import nz.torneren.R;
 
 /**

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.di.openUrl
 import dispatch.CallbackClickListener
 import dispatch.ClickCallback
-import callbacks.ViewState
+import state.ViewState
 import androidx.databinding.DataBindingComponent
 import nz.torneren.R
 

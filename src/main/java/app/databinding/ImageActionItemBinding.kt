@@ -13,7 +13,7 @@ import app.di.ComponentHolder
 import adapters.BindingAdapters
 import dispatch.CallbackClickListener
 import dispatch.ClickCallback
-import callbacks.ViewState
+import state.ViewState
 
 /**
  * Binds the action-item layout, with one title and one ViewState item rendered into a label and an

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import callbacks.ViewState;
+import state.ViewState;
 
 /**
  * Abstract binding for an image button with a label; setters for item and title are left to

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import nz.torneren.ui.util.view.PageIndicatorView;
 import norlebex.ResetNorleBexViewModel;
 import bitemarks.IdentifyBiteMarksActions;
-import callbacks.ViewState;
+import state.ViewState;
 import nz.torneren.R;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 import norlebex.DeleteNorleBexViewModel;
-import callbacks.ViewState;
+import state.ViewState;
 
 /**
  * Abstract binding for a progress bar with an action button and a nested image-button bar.

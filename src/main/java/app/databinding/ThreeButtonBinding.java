@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import app.account.DeleteAccountAction;
 import androidx.databinding.ViewDataBinding;
-import callbacks.ViewState;
+import state.ViewState;
 
 public abstract class ThreeButtonBinding extends ViewDataBinding {
     public static final int defaultIndex = 0;
