@@ -1,7 +1,7 @@
 package app.projects
 
 import app.di.finishIfInvalidSession
-import callbacks.ViewState
+import app.ui.ViewState
 import nz.torneren.ui.projects.ProjectsFragment
 
 class ProjectsFragmentCallback(val fragment: ProjectsFragment) : ViewState {
@@ -9,7 +9,7 @@ class ProjectsFragmentCallback(val fragment: ProjectsFragment) : ViewState {
     /**
      * Every click hands off to finishIfInvalidSession on the owning fragment.
      */
-    override fun run() {
+    override fun onClick() {
         fragment.finishIfInvalidSession()
     }
 
