@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import app.account.AccountController;
 import androidx.databinding.ViewDataBinding;
-import callbacks.ViewState;
+import app.state.ViewState;
 
 public abstract class ButtonPairBinding extends ViewDataBinding {
     public static final int defaultIndex = 0;

@@ -23,7 +23,7 @@ import app.location.TrapEditViewModel;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import callbacks.ViewState;
+import app.state.ViewState;
 import androidx.databinding.DataBindingComponent;
 import nz.torneren.R;
 

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.databinding.ViewDataBinding;
 import app.location.TrapEditViewModel;
-import callbacks.ViewState;
+import app.state.ViewState;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
