@@ -1,7 +1,7 @@
 package diff
 
 import model.Group2 as Group
-import app.traps2.ListItem
+import model.ListItem
 import model.Project
 
 /**

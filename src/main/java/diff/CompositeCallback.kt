@@ -2,7 +2,7 @@ package diff
 
 import androidx.recyclerview.widget.DiffUtil
 import model.GroupListItem
-import app.traps2.ListItem
+import model.ListItem
 import model.ProjectListItem
 
 /**

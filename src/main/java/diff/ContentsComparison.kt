@@ -1,7 +1,7 @@
 package diff
 
 import androidx.recyclerview.widget.DiffUtil
-import app.traps2.ListItem
+import model.ListItem
 
 /**
  * Base callback that treats every list entry as a ListItem; other types throw ClassCastException.

@@ -2,7 +2,7 @@ package app.about
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.di.AccountRepository
+import app.account.AccountRepository
 import app.analytics.UserAnalytics
 import app.data.dao.UserDao
 import network.NetworkMonitor

@@ -12,8 +12,8 @@ import app.analytics.UserAnalytics
 import app.data.dao.GroupDao
 import app.data.dao.TrapSource
 import app.device.DeviceManager
-import model.Group2 as Group
-import model.Project
+import app.domain.Group
+import app.domain.Project
 import app.crash.CrashReporter
 import app.strike.BleScanner
 import app.strike.DeviceDependencies

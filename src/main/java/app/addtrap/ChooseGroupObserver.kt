@@ -1,7 +1,7 @@
 package app.addtrap
 
-import model.Group2 as Group
-import model.Project
+import app.domain.Group
+import app.domain.Project
 import app.local.User
 import nz.torneren.ui.addtrap.ChooseGroupFragment
 

@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import app.content.ProjectAdapter
 import app.databinding.GroupItemBinding
 import app.databinding.TrapNameBinding
-import model.Group2 as Group
-import model.Project
-import model.User
+import app.domain.Group
+import app.domain.Project
+import app.domain.User
 import diff.CompositeCallback
 
 class GroupAdapter(

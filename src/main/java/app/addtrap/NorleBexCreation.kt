@@ -3,7 +3,7 @@ package app.addtrap
 import app.analytics.DetectionSetupDoneEvent
 import app.local.LocalNorleBex
 import kotlinx.coroutines.CoroutineScope
-import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import nz.torneren.ui.util.model.FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState.Success
 import retrofit2.await

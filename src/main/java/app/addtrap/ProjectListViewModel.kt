@@ -7,7 +7,7 @@ import app.data.dao.UserDao
 import app.local.LocalProject
 import kotlinx.coroutines.flow.map
 import model.Group2
-import model.Project
+import app.domain.Project
 import app.local.User
 import app.sync2.TrapRepository
 

@@ -1,8 +1,8 @@
 package app.addtrap
 
 import app.traps2.ListItem
-import model.Project
-import model.User
+import app.domain.Project
+import app.domain.User
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 

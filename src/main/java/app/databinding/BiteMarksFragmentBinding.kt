@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import androidx.databinding.ViewDataBinding
 import bitemarks.RefreshBlock
-import adapters.BindingAdapters
+import components.BindingAdapters
 import androidx.databinding.DataBindingComponent
 import dispatch.CallbackClickListener
 import dispatch.ClickCallback

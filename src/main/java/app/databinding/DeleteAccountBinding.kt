@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import app.di.openUrl
 import dispatch.CallbackClickListener
-import dispatch.ClickCallback
+import app.ui.callback.ClickCallback
 import state.ViewState
 import androidx.databinding.DataBindingComponent
 import nz.torneren.R

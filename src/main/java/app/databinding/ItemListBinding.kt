@@ -6,7 +6,7 @@ import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.ViewDataBinding
-import dispatch.ClickCallback
+import app.callbacks.ClickCallback
 import dispatch.CallbackClickListener
 import app.di.openUrl
 import androidx.databinding.ViewDataBinding.IncludedLayouts

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding
 import callbacks.TargetCallback
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import adapters.BindingAdapters
+import components.BindingAdapters
 import androidx.databinding.DataBindingComponent
 import dispatch.CallbackClickListener
 import dispatch.ClickCallback

@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.account.DeleteAccountLaunch
-import dispatch.ClickCallback
+import app.ui.callback.ClickCallback
 import dispatch.CallbackClickListener
-import adapters.BindingAdapters
+import app.ui.common.BindingAdapters
 import androidx.databinding.DataBindingComponent
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import nz.torneren.R

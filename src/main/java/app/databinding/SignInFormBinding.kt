@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.ViewDataBinding
-import dispatch.ClickCallback
+import app.callbacks.ClickCallback
 import dispatch.CallbackClickListener
 import app.forms.InputField
 import app.forms.SignupForm
@@ -15,7 +15,7 @@ import app.listeners.FocusListener
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import app.signin.SubmitSignInContinuation
-import adapters.BindingAdapters
+import app.ui.common.BindingAdapters
 import androidx.databinding.DataBindingComponent
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.DataBindingUtil
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import dispatch.ClickCallback
+import app.callbacks.ClickCallback
 import dispatch.CallbackClickListener as ClickCallback2
 import app.traps2.ConnectedTrap
 import app.di.ComponentHolder
@@ -29,7 +29,7 @@ import app.trap2.shareTrapContinuation
 import app.trap2.FullProfileViewHolder
 import app.trap2.TrapViewModel
 import model.Trap
-import adapters.BindingAdapters
+import app.ui.common.BindingAdapters
 import androidx.databinding.DataBindingComponent
 import nz.torneren.R
 import nz.torneren.ui.trap.TrapFragment

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.internal.LazyClassKeyMap
-import app.di.AccountRepository
+import app.account.AccountRepository
 import app.store.LocalAuthenticationService
 import com.google.common.collect.ImmutableMap
 import com.google.common.base.Preconditions

@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import permissions.checkPermissionsGranted
 import app.strike.BleScanner
-import app.crash.CrashReporter as ErrorReporter
+import app.errors.ErrorReporter
 import permissions.PermissionPurpose as PermissionGroup
 import permissions.PermissionsProvider as ScanPermissionsOwner
 import scan.ScanSupport as TypeFactory

@@ -1,6 +1,6 @@
 package app.groupfilter
 
-import app.model.NestedGroup as ProjectWithGroups
+import app.content.ProjectWithGroups
 import nz.torneren.ui.groupfilter.GroupFilterFragment
 
 /**

@@ -1,6 +1,6 @@
 package app.groupfilter
 
-import app.model.NestedGroup as ProjectWithGroups
+import app.content.ProjectWithGroups
 import app.di.FilteredProjectWithGroups
 
 // Keeps projects whose name matches; otherwise keeps only their matching groups

@@ -2,7 +2,7 @@ package app.local
 
 import model.Group2 as Group
 import app.model.NestedGroup
-import model.Trap
+import app.model.Trap
 import app.ui.common.ChipRenderer
 
 internal data class GroupWithGroups

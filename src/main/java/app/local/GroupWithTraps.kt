@@ -1,6 +1,6 @@
 package app.local
 
-import model.Trap
+import app.model.Trap
 import app.model.NestedGroup as TrapGroup
 import model.Project
 import app.ui.common.ChipRenderer

@@ -1,7 +1,7 @@
 package app.local
 
 import model.Project
-import model.Trap
+import app.model.Trap
 import app.time.TimestampHelper
 import java.time.Instant
 

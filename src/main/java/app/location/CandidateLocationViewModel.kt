@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import app.crash.CrashReporter as ErrorReporter
+import app.error.ErrorReporter
 import app.location.ScanProgress
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

@@ -8,9 +8,9 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.data.dao.ChangeDao
 import app.data.dao.TrapSource
-import model.Trap
+import app.data.model.Trap
 import app.di.getTrapId
-import app.crash.CrashReporter as ErrorReporter
+import app.error.ErrorReporter
 import app.forms.SignupForm
 import app.sensor.adapter.ValidationRules
 import nz.torneren.ui.util.model.SaveState as LoadingState

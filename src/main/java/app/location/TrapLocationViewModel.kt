@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.data.dao.ChangeDao
 import app.data.dao.TrapSource
-import model.Trap
-import app.crash.CrashReporter as ErrorReporter
+import app.data.model.Trap
+import app.error.ErrorReporter
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import app.location.ScanProgress
 import dagger.hilt.android.lifecycle.HiltViewModel

@@ -2,7 +2,7 @@ package app.location
 
 import app.compose.util.insertTrapChange as recordTrapChange
 import app.compose.util.insertTrapLocationChange as recordLocationChange
-import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import app.state.FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState as ScanResultEvent
 

@@ -8,7 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.data.dao.EventDaoImpl
 import app.data.domain.StrikeListItem
 import app.local.LocalTrap
-import model.Trap
+import app.data.domain.Trap
 import app.support.RemoteApi
 import app.sync2.UserPreferencesService
 import com.onesignal.OneSignal

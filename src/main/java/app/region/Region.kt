@@ -1,6 +1,6 @@
 package app.region
 
-import model.CatchType
+import app.catches.CatchType
 import app.sync2.TemperatureUnit
 import nz.torneren.locale.ZoneBounds
 

@@ -1,7 +1,7 @@
 package app.region
 
 import android.content.res.Resources
-import model.CatchType
+import app.catches.CatchType
 import app.sync2.TemperatureUnit
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi

@@ -1,7 +1,7 @@
 package app.trap
 
 import app.analytics.TrapActivityEvent
-import model.CatchType as StrikeType
+import app.data.model.StrikeType
 import app.support.dispatch
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState as ScanEvent

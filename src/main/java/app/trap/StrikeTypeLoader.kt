@@ -1,6 +1,6 @@
 package app.trap
 
-import model.CatchType as StrikeType
+import app.data.model.StrikeType
 
 // Loads the strike named in the saved state and preselects its kill type.
 class StrikeTypeLoader(

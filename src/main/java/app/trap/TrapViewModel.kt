@@ -11,7 +11,7 @@ import app.analytics.UserAnalytics
 import app.data.dao.ChangeDao
 import app.data.dao.EventDaoImpl
 import model.Strike
-import model.CatchType as StrikeType
+import app.data.model.StrikeType
 import app.sensor.adapter.ValidationRules as ObjectAdapter
 import app.region.Region
 import app.crash.CrashReporter as Preferences

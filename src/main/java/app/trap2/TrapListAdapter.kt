@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.stats.LureCalculator
 import app.stats.CatchCalculator
 import app.callbacks.TrapClickHandler
-import model.Trap
+import app.data.domain.Trap
 import app.data.domain.TrapItem
 import app.ui.common.BaseViewHolder as RecyclerViewHolder
 import databinding.GasLowActivityBinding as TrapItemGasLowBinding

@@ -1,7 +1,7 @@
 package trap.invitation
 
 import app.di.getErrorCode
-import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import nz.torneren.ui.util.model.FailureState
 import nz.torneren.ui.util.model.SaveState
 import retrofit2.HttpException
 

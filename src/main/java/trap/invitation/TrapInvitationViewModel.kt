@@ -10,7 +10,7 @@ import app.di.trapSharePattern
 import app.support.RemoteApi
 import java.time.Duration
 import nz.torneren.data.remote.RemoteDataService
-import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import nz.torneren.ui.util.model.FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState
 import nz.torneren.ui.util.model.SaveState as ScanResultEvent

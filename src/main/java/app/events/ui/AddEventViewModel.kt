@@ -5,7 +5,7 @@ import app.analytics.GasReplaced
 import app.analytics.UserAnalytics
 import app.data.dao.EventDaoImpl
 import app.di.getTrapId
-import app.crash.CrashReporter as ErrorReporter
+import app.errors.ErrorReporter
 import app.support.RemoteApi
 import java.time.Clock
 import java.time.Instant

@@ -9,7 +9,7 @@ import app.account.InjectableFragment
 import app.analytics.ReplaceCo2ScreenEvent
 import app.analytics.UserAnalytics
 import app.databinding.DatePickerBinding
-import app.events.ui.StateObserver
+import app.observers.StateObserver
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import listeners.FragmentTarget

@@ -1,6 +1,6 @@
 package app.events.ui
 
-import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import app.state.FailureState
 import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
 import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import app.support.RemoteApi

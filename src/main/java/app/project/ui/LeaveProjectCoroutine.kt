@@ -1,7 +1,7 @@
 package app.project.ui
 
-import model.Project
-import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import app.data.model.Project
+import app.ui.state.FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import retrofit2.await

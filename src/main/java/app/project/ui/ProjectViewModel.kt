@@ -8,8 +8,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import app.data.dao.ProjectQuery
 import app.data.dao.TrapRelationLoader
-import model.Project
-import app.crash.CrashReporter as ErrorReporter
+import app.data.model.Project
+import app.errors.ErrorReporter
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import nz.torneren.ui.util.model.SaveState as LoadingState

@@ -9,7 +9,7 @@ import app.data.dao.deleteTraps
 import app.data.dao.insertTrapsWithNote
 import model.Project as ProjectType
 import app.support.requestSync
-import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import app.ui.state.FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState as ScanResultEvent
 import java.util.concurrent.CancellationException

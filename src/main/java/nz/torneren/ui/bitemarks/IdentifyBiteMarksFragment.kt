@@ -9,7 +9,7 @@ import app.account.InjectableFragment
 import bitemarks.BiteMarksViewModel
 import bitemarks.IdentifyBiteMarksActions
 import app.databinding.OnboardingPagerBinding
-import nz.torneren.ui.bitemarks.ViewStateHandler
+import handlers.ViewStateHandler
 import app.induction.InductionPagerAdapter
 import javax.inject.Inject
 import navigation.Navigator

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import app.account.InjectableFragment
 import bitemarks.NoBiteMarksViewModel
 import app.databinding.PermissionPromptBinding
-import nz.torneren.ui.bitemarks.ViewStateHandler
+import handlers.ViewStateHandler
 import javax.inject.Inject
 import listeners.FragmentAction
 import navigation.Navigator

@@ -1,7 +1,7 @@
 package nz.torneren.ui.edittrap
 
 import app.account.InjectableFragment
-import observers.FunctionObserver
+import adapters.FunctionObserver
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

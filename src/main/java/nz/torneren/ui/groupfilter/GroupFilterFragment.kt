@@ -1,6 +1,6 @@
 package nz.torneren.ui.groupfilter
 
-import observers.FunctionObserver
+import adapters.FunctionObserver
 import app.analytics.ChooseGroupsScreenEvent
 import app.analytics.UserAnalytics
 import android.app.Activity

@@ -1,0 +1,4 @@
+package app.catches
+
+/** A catch type ([model.CatchType]) under the name the regions give it. */
+typealias CatchType = model.CatchType

@@ -1,0 +1,8 @@
+package app.domain
+
+/** The backend's project, user and group ([model.Project], [model.User], [model.Group2]) under the names the add-trap screens give them. */
+typealias Project = model.Project
+
+typealias User = model.User
+
+typealias Group = model.Group2
