@@ -2,9 +2,9 @@ package app.about
 
 import app.analytics.LogOutEvent
 import app.analytics.LogoutEvent
-import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import app.traps.FailureState
 import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
-import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
+import app.traps.ScanResultEvent
 import io.sentry.Sentry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

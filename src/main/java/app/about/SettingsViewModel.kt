@@ -8,7 +8,7 @@ import app.data.dao.UserDao
 import network.NetworkMonitor
 import app.sync2.TemperatureUnit
 import app.sync2.UserPreferencesService
-import nz.torneren.ui.util.model.SaveState.Idle as IdleState
+import app.traps.IdleState
 import app.analytics.ViewOrganisationsButtonEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine

@@ -1,8 +1,8 @@
 package app.account
 
-import nz.torneren.ui.util.model.SaveState.Failure as FailureState
+import events.FailureState
 import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
-import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
+import events.ScanResultEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.traps2.ClearLocalDataAction

@@ -1,6 +1,6 @@
 package app.addtrap
 
-import app.traps2.ListItem
+import app.domain.ListItem
 import app.domain.Project
 import app.domain.User
 import kotlin.properties.ObservableProperty

@@ -1,6 +1,6 @@
 package app.analytics
 
-import model.BadgeKind
+import app.ui.common.BadgeKind
 
 /**
  * Type and distance go into the event text, so each combination becomes a separate event name.

@@ -5,7 +5,7 @@ import android.content.Context
 
 import app.region.Region
 import app.support.PermissionChecker
-import model.User
+import app.ui.common.User
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.crash.CrashReporter
 import com.mixpanel.android.mpmetrics.MixpanelAPI

@@ -16,8 +16,8 @@ import app.ui.common.SurfaceTextureListener
 import adapters.BindingAdapters as TextureViewAdapters
 import app.databinding.ImageButtonBinding as TitleViewBinding
 import callbacks.ViewState
-import dispatch.CallbackClickListener as ClickCallback2
-import dispatch.ClickCallback as ClickCallbackListener
+import app.callback.ClickCallback2
+import app.callback.ClickCallbackListener
 import kotlinx.coroutines.launch
 import nz.torneren.R
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import android.widget.CheckBox
 import app.addtrap.ChooseGroupCallbacks
-import model.Group2
+import app.functions.Group2
 import app.ui.callback.CheckedCallback
 import app.ui.callback.CheckedListener
 import androidx.databinding.DataBindingComponent

@@ -10,7 +10,7 @@ import app.callbacks.ClickCallback
 import dispatch.CallbackClickListener
 import app.di.openUrl
 import androidx.databinding.ViewDataBinding.IncludedLayouts
-import model.Group2
+import app.traps2.Group2
 import androidx.databinding.DataBindingComponent
 
 class ItemListBinding : ListPanelBinding, ClickCallback {

@@ -11,8 +11,8 @@ import androidx.databinding.library.baseAdapters.BR
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import adapters.BindingAdapters as VisibilityAdapters
-import dispatch.CallbackClickListener as ClickCallback2
-import dispatch.ClickCallback as ClickCallbackListener
+import app.callback.ClickCallback2
+import app.callback.ClickCallbackListener
 import androidx.navigation.fragment.NavHostFragment as NavigationUtil
 import nz.torneren.R
 import nz.torneren.ui.projects.ProjectsFragment

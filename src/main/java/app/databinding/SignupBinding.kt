@@ -20,7 +20,7 @@ import app.di.stringResources
 import app.forms.InputField
 import app.forms.SignupForm
 import app.listeners.FocusListener
-import signup.SignupCoroutine
+import app.signup.SignupCoroutine
 import androidx.databinding.adapters.TextViewBindingAdapter
 import adapters.BindingAdapters
 import com.google.android.material.textfield.TextInputEditText

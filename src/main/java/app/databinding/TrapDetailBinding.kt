@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.callbacks.ClickCallback
-import dispatch.CallbackClickListener as ClickCallback2
+import app.callbacks.ClickCallback2
 import app.traps2.ConnectedTrap
 import app.di.ComponentHolder
 import androidx.lifecycle.viewModelScope

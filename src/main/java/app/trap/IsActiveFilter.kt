@@ -1,7 +1,7 @@
 package app.trap
 
 import nz.torneren.ui.util.model.SaveState as LoadingState
-import nz.torneren.ui.util.model.SaveState as ScanEvent
+import app.util.ScanEvent
 
 // True while a save is in progress.
 class IsActiveFilter : (ScanEvent) -> Boolean {

@@ -17,7 +17,7 @@ import app.region.Region
 import app.crash.CrashReporter as Preferences
 import app.support.RemoteApi
 import nz.torneren.ui.util.model.SaveState as LoadingState
-import nz.torneren.ui.util.model.SaveState as ScanEvent
+import app.util.ScanEvent
 import java.time.Clock
 import kotlinx.coroutines.launch
 

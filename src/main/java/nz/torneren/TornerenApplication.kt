@@ -30,7 +30,7 @@ import java.time.Duration
 import java.util.LinkedHashSet
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import notifications.NotificationClickListener
-import app.notifications.NotificationsHelper
+import notifications.NotificationsHelper
 import nz.torneren.work.SyncWorker
 import com.onesignal.OneSignal
 import androidx.work.PeriodicWorkRequest

@@ -11,7 +11,7 @@ import components.ProviderBinding
 import com.mixpanel.android.mpmetrics.MixpanelAPI as AppHost
 import contexts.ContextHolder
 import contexts.ContextHolder as ServicesModule
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.data.dao.ChangeDao
 import app.data.dao.DaoProvider
 import app.data.dao.EventDaoImpl
@@ -29,7 +29,7 @@ import dagger.internal.SingleCheck
 import com.squareup.moshi.Moshi as JsonConverter
 import com.mixpanel.android.util.MPLog as LogWriter
 import com.mixpanel.android.util.MPLog as LogGate
-import app.notifications.NotificationsHelper
+import notifications.NotificationsHelper
 import dagger.internal.DoubleCheck
 import app.region.Region
 import retrofit2.Retrofit as ServiceFactory

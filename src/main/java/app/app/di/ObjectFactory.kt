@@ -12,7 +12,7 @@ import dagger.internal.Preconditions
 import support.BluetoothStateManager as BleServices
 import app.content.GroupsViewModel
 import dagger.hilt.android.internal.Contexts
-import app.firmware.FirmwareViewModel
+import firmware.FirmwareViewModel
 import app.firmware.OnboardingViewModel
 import app.groupfilter.GroupFilterViewModel
 import javax.inject.Provider
@@ -38,7 +38,7 @@ import app.projects.ProjectsViewModel as RegionsViewModel
 import app.events.ui.UpdateEventViewModel as SensorDetailViewModel
 import app.events.ui.AddEventViewModel as SensorSettingsViewModel
 import app.settings.AppUpdateViewModel as AppSettingsViewModel
-import app.settings.SettingsViewModel
+import settings.SettingsViewModel
 import app.ui.share.DfuViewModel
 import app.ui.share.ShareTrapViewModel
 import passwordreset.PasswordResetViewModel as AccountViewModel

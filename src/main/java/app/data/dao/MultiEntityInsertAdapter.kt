@@ -9,7 +9,7 @@ import app.local.LocalGather
 import app.local.LocalTrap
 import app.local.User
 import model.BadgeKind
-import model.UserRole
+import app.model.UserRole
 import com.google.gson.Gson
 import app.local.HintsCompat
 
