@@ -4,3 +4,6 @@ package app.callback
 typealias ClickCallback2 = dispatch.CallbackClickListener
 
 typealias ClickCallbackListener = dispatch.ClickCallback
+
+/** A binding's click dispatch ([dispatch.ClickCallback]) under the name the calendar, sign-up and texture view bindings give it. */
+typealias ClickCallback = dispatch.ClickCallback

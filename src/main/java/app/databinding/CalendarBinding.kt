@@ -16,7 +16,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.adapters.TextViewBindingAdapter
 import dispatch.CallbackClickListener
-import dispatch.ClickCallback
+import app.callback.ClickCallback
 import listeners.FragmentTarget
 import nz.torneren.R
 import app.di.openUrl

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import dispatch.ClickCallback
+import app.callback.ClickCallback
 import dispatch.CallbackClickListener
 import app.di.ComponentHolder
 import app.di.stringResources

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding.IncludedLayouts
 import androidx.lifecycle.LifecycleOwner
-import dispatch.ClickCallback
+import app.callback.ClickCallback
 import dispatch.CallbackClickListener
 import app.ui.common.SurfaceTextureListener
 import adapters.BindingAdapters

@@ -1,6 +1,6 @@
 package app.local
 
-import model.BadgeKind
+import app.model.BadgeKind
 import model.Strike
 import java.time.Instant
 

@@ -1,6 +1,6 @@
 package app.local
 
-import model.BadgeKind
+import app.model.BadgeKind
 import java.time.Instant
 
 /**

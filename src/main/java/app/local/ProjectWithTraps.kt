@@ -1,6 +1,6 @@
 package app.local
 
-import model.Project
+import app.model.Project
 import app.model.Trap
 import app.time.TimestampHelper
 import java.time.Instant

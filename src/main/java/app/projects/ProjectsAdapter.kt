@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.databinding.ProjectItemBinding
 import app.di.uniqueUncheckedKeys
-import model.Project
+import app.model.Project
 import diff.ChangeDetector
 
 /**

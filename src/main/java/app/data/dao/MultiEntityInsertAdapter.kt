@@ -8,7 +8,7 @@ import app.local.LocalNorleBex
 import app.local.LocalGather
 import app.local.LocalTrap
 import app.local.User
-import model.BadgeKind
+import app.model.BadgeKind
 import app.model.UserRole
 import com.google.gson.Gson
 import app.local.HintsCompat

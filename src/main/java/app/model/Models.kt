@@ -1,0 +1,6 @@
+package app.model
+
+/** A badge kind and a project ([model.BadgeKind], [model.Project]) under the names the local database's relations and the projects list give them. */
+typealias BadgeKind = model.BadgeKind
+
+typealias Project = model.Project
