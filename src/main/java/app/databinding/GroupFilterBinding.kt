@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import dispatch.CallbackClickListener
-import dispatch.ClickCallback
+import callback.ClickCallback
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import listener.QueryChangedListener

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import app.di.ComponentHolder
 import adapters.BindingAdapters
 import dispatch.CallbackClickListener
-import dispatch.ClickCallback
+import callback.ClickCallback
 import state.ViewState
 
 /**

@@ -5,7 +5,7 @@ import androidx.room.Room
 import com.memfault.cloud.sdk.MemfaultCloud as Tracker
 import kotlinx.coroutines.sync.Mutex
 import app.data.dao.UserDao as DeviceDao
-import app.data.dao.LocalDaos as EventDao
+import app.data.dao.EventDao
 import app.data.dao.EventDaoImpl
 import app.data.dao.StrikeDao
 import app.data.dao.TrapDao

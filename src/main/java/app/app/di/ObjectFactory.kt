@@ -4,7 +4,7 @@ import app.about.SettingsViewModel as AboutViewModel
 import app.about.DeviceLogsViewModel
 import app.about.RegulatoryViewModel
 import app.account.AccountController
-import app.addtrap.AddTrapViewModel
+import addtrap.AddTrapViewModel
 import app.addtrap.AddTrapViewModel2
 import app.addtrap.NorleBexViewModel
 import app.addtrap.ProjectListViewModel
