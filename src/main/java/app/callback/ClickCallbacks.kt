@@ -1,9 +1,9 @@
 package app.callback
 
-/** A binding's click listener and click dispatch ([dispatch.CallbackClickListener], [dispatch.ClickCallback]) under the names the camera preview and projects list bindings give them. */
+/** A binding's click listener ([dispatch.CallbackClickListener]) under the name the camera preview, projects list, calendar, date picker, sign-up, sync status and texture view bindings give it. */
 typealias ClickCallback2 = dispatch.CallbackClickListener
 
-typealias ClickCallbackListener = dispatch.ClickCallback
+/** A binding that handles its layout's clicks by source id in onClick ([callback.ClickCallbackListener]), under the names those bindings give it. */
+typealias ClickCallbackListener = callback.ClickCallbackListener
 
-/** A binding's click dispatch ([dispatch.ClickCallback]) under the name the calendar, sign-up and texture view bindings give it. */
-typealias ClickCallback = dispatch.ClickCallback
+typealias ClickCallback = callback.ClickCallbackListener

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.adapters.TextViewBindingAdapter
-import dispatch.CallbackClickListener
+import app.callback.ClickCallback2
 import app.callback.ClickCallback
 import listeners.FragmentTarget
 import nz.torneren.R
@@ -47,9 +47,9 @@ class CalendarBinding(component: DataBindingComponent, view: View) : ViewDataBin
      * Starts at -1 so that every bit is set until the first executeBindings clears it.
      */
     var dirtyFlags: Long = -1L
-    val backClickListener: CallbackClickListener
-    val nextClickListener: CallbackClickListener
-    val confirmClickListener: CallbackClickListener
+    val backClickListener: ClickCallback2
+    val nextClickListener: ClickCallback2
+    val confirmClickListener: ClickCallback2
 
     init {
         // Six tagged views. The slot numbers below must match the layout's binding tags, or the
@@ -69,9 +69,9 @@ class CalendarBinding(component: DataBindingComponent, view: View) : ViewDataBin
         setRootTag(view)
         // The ids 1, 2 and 3 are the cases in onClick. Changing one here without changing it there
         // routes a tap to the wrong action.
-        backClickListener = CallbackClickListener(this, 3)
-        nextClickListener = CallbackClickListener(this, 1)
-        confirmClickListener = CallbackClickListener(this, 2)
+        backClickListener = ClickCallback2(this, 3)
+        nextClickListener = ClickCallback2(this, 1)
+        confirmClickListener = ClickCallback2(this, 2)
         invalidateAll()
     }
 
@@ -108,7 +108,7 @@ class CalendarBinding(component: DataBindingComponent, view: View) : ViewDataBin
      * Each branch does nothing while its listener or view model is unset, so taps before binding
      * are ignored.
      */
-    override fun onListenerClick(v: Int) {
+    override fun onClick(v: Int) {
         when (v) {
             1 -> {
                 val listener = this.nextListener

@@ -67,7 +67,7 @@ class CameraPreviewBinding private constructor(
      * There is only one callback id, so every click starts the card creation coroutine in the view
      * model's scope. If viewModel is null, the click does nothing.
      */
-    override fun onListenerClick(view: Int) {
+    override fun onClick(view: Int) {
         viewModel?.apply {
             viewModelScope.launch(block = NorleBexCreation(this))
         }

@@ -18,8 +18,8 @@ import app.events.ui.EventDetailFragment
 import app.events.ui.SaveEventCoroutine
 import androidx.databinding.DataBindingUtil
 import android.app.AlertDialog
-import dispatch.CallbackClickListener
-import dispatch.ClickCallback
+import app.callback.ClickCallback2
+import app.callback.ClickCallbackListener
 import listeners.FragmentTarget
 import kotlinx.coroutines.launch
 import nz.torneren.R
@@ -31,7 +31,7 @@ import nz.torneren.R
 class DatePickerBinding private constructor(
     bindingComponent: DataBindingComponent, root: View,
     bindings: Array<Any?>,
-) : ViewDataBinding(bindingComponent, root, 2), ClickCallback {
+) : ViewDataBinding(bindingComponent, root, 2), ClickCallbackListener {
     var viewModel: AddEventViewModel? = null
     var startDateCallback: FragmentTarget? = null
     var endDateCallback: FragmentTarget? = null
@@ -45,9 +45,9 @@ class DatePickerBinding private constructor(
      * dirty until init runs invalidateAll.
      */
     var mDirtyFlags = -1L
-    val mCallback15: CallbackClickListener
-    val mCallback13: CallbackClickListener
-    val mCallback14: CallbackClickListener
+    val mCallback15: ClickCallback2
+    val mCallback13: ClickCallback2
+    val mCallback14: ClickCallback2
 
     init {
         (bindings[0] as ConstraintLayout).setTag(null)
@@ -61,9 +61,9 @@ class DatePickerBinding private constructor(
 
         // The ids are not assigned in slot order. mFirstButton gets mCallback15 (id 3),
         // mSecondButton gets id 1, and mThirdButton gets id 2 (save).
-        mCallback15 = CallbackClickListener(this, 3)
-        mCallback13 = CallbackClickListener(this, 1)
-        mCallback14 = CallbackClickListener(this, 2)
+        mCallback15 = ClickCallback2(this, 3)
+        mCallback13 = ClickCallback2(this, 1)
+        mCallback14 = ClickCallback2(this, 2)
         invalidateAll()
     }
 
@@ -77,7 +77,7 @@ class DatePickerBinding private constructor(
      * Id 1 goes to the start-date owner, id 2 saves through the view model, and id 3 goes to the
      * end-date owner. The casts throw if an owner is not an EventDetailFragment.
      */
-    override fun onListenerClick(view: Int) {
+    override fun onClick(view: Int) {
         if (view != 1) {
             if (view != 2) {
                 if (view == 3) {

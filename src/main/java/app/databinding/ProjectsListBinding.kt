@@ -53,7 +53,7 @@ class ProjectsListBinding private constructor(
         mapBindings(component, root, 5, INCLUDES, SPARSE_VIEWS)
     )
 
-    override fun onListenerClick(id: Int) {
+    override fun onClick(view: Int) {
         listener?.let {
             val fragment: ProjectsFragment = it.fragment
             NavigationUtil.findNavController(fragment)

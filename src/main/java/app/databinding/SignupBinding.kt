@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.callback.ClickCallback
-import dispatch.CallbackClickListener
+import app.callback.ClickCallback2
 import app.di.ComponentHolder
 import app.di.stringResources
 import app.forms.InputField
@@ -46,8 +46,8 @@ class SignupBinding private constructor(component: DataBindingComponent, view: V
      * Starts at -1 so that the first executeBindings applies everything.
      */
     var dirtyFlags: Long = -1
-    val signupClickListener: CallbackClickListener
-    val backClickListener: CallbackClickListener
+    val signupClickListener: ClickCallback2
+    val backClickListener: ClickCallback2
 
     constructor(component: DataBindingComponent, view: View) :
         this(component, view, mapBindings(component, view, 14, null, SPARSE_VIEWS))
@@ -69,8 +69,8 @@ class SignupBinding private constructor(component: DataBindingComponent, view: V
         termsText.setTag(null)
         this.setRootTag(view)
         // The ids 1 and 2 are the cases in onClick.
-        signupClickListener = CallbackClickListener(this, 1)
-        backClickListener = CallbackClickListener(this, 2)
+        signupClickListener = ClickCallback2(this, 1)
+        backClickListener = ClickCallback2(this, 2)
         invalidateAll()
     }
 
@@ -198,7 +198,7 @@ class SignupBinding private constructor(component: DataBindingComponent, view: V
         }
     }
 
-    override fun onListenerClick(v: Int) {
+    override fun onClick(v: Int) {
         if (v == 1) {
             val presenter = this.presenter
             if (presenter != null) {

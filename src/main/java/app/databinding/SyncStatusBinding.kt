@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import adapters.BindingAdapters
-import dispatch.CallbackClickListener
-import dispatch.ClickCallback
+import app.callback.ClickCallback2
+import app.callback.ClickCallbackListener
 import androidx.navigation.fragment.NavHostFragment
 import app.project.ui.LeaveProjectDialog
 import callbacks.ViewState
@@ -30,15 +30,15 @@ class SyncStatusBinding private constructor(
     bindings: Array<Any?>
 ) : SettingsBinding(bindingComponent, root, bindings[2] as Button?, bindings[4] as ImageButtonBinding?,
     bindings[1] as Button?, bindings[5] as ScrollView?
-), ClickCallback {
+), ClickCallbackListener {
     /**
      * Dirty bits: 0x1 isActive, 0x2 project, 0x4 titleView, 0x80 set on full invalidation. -1
      * marks everything dirty until invalidateAll runs in init.
      */
     var mDirtyFlags = -1L
     val progressIndicator: CircularProgressIndicator
-    val mCallback6: CallbackClickListener
-    val mCallback5: CallbackClickListener
+    val mCallback6: ClickCallback2
+    val mCallback5: ClickCallback2
 
     init {
         ensureBindingComponentIsNotNull(BindingAdapters::class.java)
@@ -51,8 +51,8 @@ class SyncStatusBinding private constructor(
         setRootTag(root)
         // The ids passed here come back as the view argument of onClick. 1 is for the label and 2
         // is for the action button.
-        mCallback5 = CallbackClickListener(this, 1)
-        mCallback6 = CallbackClickListener(this, 2)
+        mCallback5 = ClickCallback2(this, 1)
+        mCallback6 = ClickCallback2(this, 2)
         invalidateAll()
     }
 
@@ -66,7 +66,7 @@ class SyncStatusBinding private constructor(
      * Id 2 shows the project dialog. Any other id besides 1 does nothing. If the matching handler
      * is null, the click is ignored.
      */
-    override fun onListenerClick(view: Int) {
+    override fun onClick(view: Int) {
         if (view != 1) {
             if (view == 2) {
                 val handler = cancelListener

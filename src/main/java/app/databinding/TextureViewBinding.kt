@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding.IncludedLayouts
 import androidx.lifecycle.LifecycleOwner
 import app.callback.ClickCallback
-import dispatch.CallbackClickListener
+import app.callback.ClickCallback2
 import app.ui.common.SurfaceTextureListener
 import adapters.BindingAdapters
 import callbacks.ViewState
@@ -25,7 +25,7 @@ class TextureViewBinding private constructor(component: DataBindingComponent, vi
      * rebind from invalidateAll.
      */
     var dirtyFlags: Long = -1L
-    val clickListener: CallbackClickListener
+    val clickListener: ClickCallback2
 
     constructor(component: DataBindingComponent, view: View) :
         this(component, view, mapBindings(component, view, 4, INCLUDES, null))
@@ -39,7 +39,7 @@ class TextureViewBinding private constructor(component: DataBindingComponent, vi
         actionButton.setTag(null)
         videoView.setTag(null)
         this.setRootTag(view)
-        clickListener = CallbackClickListener(this, 1)
+        clickListener = ClickCallback2(this, 1)
         invalidateAll()
     }
 
@@ -74,7 +74,7 @@ class TextureViewBinding private constructor(component: DataBindingComponent, vi
         this.requestRebind()
     }
 
-    override fun onListenerClick(v: Int) {
+    override fun onClick(v: Int) {
         val listener = this.nextListener
         listener?.next()
     }
