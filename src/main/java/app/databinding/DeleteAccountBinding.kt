@@ -106,7 +106,7 @@ class DeleteAccountBinding private constructor(component: DataBindingComponent,
         }
     }
 
-    override fun onListenerClick(sourceId: Int) {
+    override fun onClickCallback(sourceId: Int) {
         when (sourceId) {
             1   -> {
                 // Source id 1 is wired to the second button in j(), so that button shows a string

@@ -126,7 +126,7 @@ class EditTrapLocationBinding2 private constructor(
         return false
     }
 
-    override fun onListenerClick(sourceId: Int) {
+    override fun onCallbackClick(sourceId: Int) {
         when (sourceId) {
             2 -> {
                 layerHost?.run {

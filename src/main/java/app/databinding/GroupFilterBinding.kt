@@ -87,7 +87,7 @@ class GroupFilterBinding private constructor(
         return false
     }
 
-    override fun onListenerClick(id: Int) {
+    override fun onCallbackClick(sourceId: Int) {
         // The button pops back to currentFiltersFragment2 and keeps it; nothing happens when
         // recycler is null.
         recycler?.run {

@@ -94,7 +94,7 @@ class ImageActionItemBinding private constructor(
         return false
     }
 
-    override fun onListenerClick(sourceId: Int) {
+    override fun onCallbackClick(sourceId: Int) {
         item?.run()
     }
 

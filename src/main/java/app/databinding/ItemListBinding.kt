@@ -105,7 +105,7 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
         return false
     }
 
-    override fun onListenerClick(sourceId: Int) {
+    override fun handleClick(sourceId: Int) {
         when (sourceId) {
             1 -> {
                 // localize variables for thread safety

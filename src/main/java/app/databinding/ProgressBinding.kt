@@ -94,7 +94,7 @@ class ProgressBinding private constructor(component: DataBindingComponent,
     }
 
     // Listeners V Callbacks \\
-    override fun onListenerClick(sourceId: Int) {
+    override fun onClickCallback(sourceId: Int) {
         when (sourceId) {
             1   -> {
                 deleteViewModel?.let { viewModel ->

@@ -157,7 +157,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
     /**
      * One button only, so sourceId is ignored; with no presenter the click does nothing.
      */
-    override fun onListenerClick(sourceId: Int) {
+    override fun handleClick(sourceId: Int) {
         // localize variables for thread safety
         val presenter = this.viewModel
         if (presenter != null) {

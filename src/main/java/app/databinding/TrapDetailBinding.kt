@@ -237,7 +237,7 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
      * Each branch reads its item once into a local so a concurrent setter cannot swap it between
      * the null check and use; a null item makes the click a no-op.
      */
-    override fun onListenerClick(sourceId: Int) {
+    override fun handleClick(sourceId: Int) {
         when (sourceId) {
             1 -> {
                 // localize variables for thread safety

@@ -1,4 +1,8 @@
 package app.ui.callback
 
-/** A binding's click dispatch ([dispatch.ClickCallback]) under the name the delete-account and progress bindings give it. */
-typealias ClickCallback = dispatch.ClickCallback
+/** A binding that handles its layout's clicks by source id in [onClickCallback] (the delete-account and progress bindings). */
+interface ClickCallback : dispatch.ClickCallback {
+    fun onClickCallback(sourceId: Int)
+
+    override fun onListenerClick(id: Int) = onClickCallback(id)
+}
