@@ -10,7 +10,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.mapbox.maps.MapView
 import nz.torneren.ui.map.MapFragment
 import dispatch.CallbackClickListener as ClickCallback
-import dispatch.ClickCallback as ClickCallbackListener
+import callback.ClickCallbackListener
 import androidx.databinding.DataBindingComponent
 import adapters.BindingAdapters as ViewAdapters
 import androidx.databinding.ViewDataBinding
@@ -82,7 +82,7 @@ class MapControlsBinding private constructor(
         }
         return false
     }
-    override fun onListenerClick(sourceId: Int) {
+    override fun onClick(sourceId: Int) {
         val host = mapHost
         if (host != null) {
             val fragment: MapFragment = host.fragment

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import dispatch.CallbackClickListener
-import dispatch.ClickCallback
+import callback.ClickCallbackListener
 import androidx.databinding.DataBindingComponent
 import adapters.BindingAdapters
 import androidx.databinding.DataBindingUtil
@@ -29,7 +29,7 @@ class PermissionPromptBinding private constructor(
     view: View,
     os: Array<out Any?>,
 ) : ProgressActionBinding(component, view, os[1] as Button, os[2] as ProgressBar, os[3] as ImageButtonBinding),
-    ClickCallback {
+    ClickCallbackListener {
     var dirtyFlags: Long = -1L
     val actionClickListener: CallbackClickListener
 
@@ -98,7 +98,7 @@ class PermissionPromptBinding private constructor(
         super.setLifecycleOwner(lifecycleOwner)
         titleBinding.setLifecycleOwner(lifecycleOwner)
     }
-    override fun onListenerClick(sourceId: Int) {
+    override fun onClick(sourceId: Int) {
         val model = viewModel
         if (model != null) {
             model.viewModelScope.launch(block = ActionTask(model, null))

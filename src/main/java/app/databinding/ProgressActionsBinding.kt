@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import app.prompts.ScanPrompt
 import dispatch.CallbackClickListener
-import dispatch.ClickCallback
+import callback.ClickCallbackListener
 import kotlinx.coroutines.launch
 import nz.torneren.R
 import androidx.databinding.ViewDataBinding
@@ -29,7 +29,7 @@ class ProgressActionsBinding private constructor(
     component: DataBindingComponent,
     view: View,
     os: Array<out Any?>,
-) : ViewDataBinding(component, view, 3), ClickCallback {
+) : ViewDataBinding(component, view, 3), ClickCallbackListener {
     var listener: ScanPrompt? = null
     var viewModel: TrapInvitationViewModel? = null
     val primaryButton: Button
@@ -128,7 +128,7 @@ class ProgressActionsBinding private constructor(
         }
         return false
     }
-    override fun onListenerClick(sourceId: Int) {
+    override fun onClick(sourceId: Int) {
         // Nothing happens when no view model is set, so a click before binding is dropped.
         if (sourceId == 1) {
             val model = viewModel
