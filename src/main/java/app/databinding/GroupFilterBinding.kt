@@ -10,7 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import dispatch.CallbackClickListener
+import callback.ClickCallback2
 import callback.ClickCallback
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -37,7 +37,7 @@ class GroupFilterBinding private constructor(
      */
     val viewModelOnQueryAttrChanged = QueryChangedListener(this, 4)
     var dirtyFlags: Long = -1
-    val clickListener: CallbackClickListener
+    val clickListener: ClickCallback2
 
     constructor(bindingComponent: DataBindingComponent, view: View) : this(
         bindingComponent,
@@ -51,7 +51,7 @@ class GroupFilterBinding private constructor(
         addButton.tag = null
         queryInput.tag = null
         setRootTag(view)
-        clickListener = CallbackClickListener(this, 1)
+        clickListener = ClickCallback2(this, 1)
         invalidateAll()
     }
 

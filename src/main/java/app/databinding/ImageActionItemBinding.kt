@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.di.ComponentHolder
 import adapters.BindingAdapters
-import dispatch.CallbackClickListener
+import callback.ClickCallback2
 import callback.ClickCallback
 import state.ViewState
 
@@ -29,7 +29,7 @@ class ImageActionItemBinding private constructor(
      */
     var dirtyFlags: Long = -1
 
-    val clickListener: CallbackClickListener
+    val clickListener: ClickCallback2
 
     constructor(bindingComponent: DataBindingComponent, view: View) : this(
         bindingComponent,
@@ -46,7 +46,7 @@ class ImageActionItemBinding private constructor(
         setRootTag(view)
         // Source id 1 is routed back into onCallbackClick, which ignores the id because this
         // layout has one clickable view.
-        clickListener = CallbackClickListener(this, 1)
+        clickListener = ClickCallback2(this, 1)
         invalidateAll()
     }
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.ViewDataBinding
 import app.callbacks.ClickCallback
-import dispatch.CallbackClickListener
+import app.callbacks.ClickCallback2
 import app.di.openUrl
 import androidx.databinding.ViewDataBinding.IncludedLayouts
 import app.traps2.Group2
@@ -16,8 +16,8 @@ import androidx.databinding.DataBindingComponent
 class ItemListBinding : ListPanelBinding, ClickCallback {
     var dirtyFlags: Long = -1
     // listeners
-    val clickListener1: CallbackClickListener
-    val clickListener2: CallbackClickListener
+    val clickListener1: ClickCallback2
+    val clickListener2: ClickCallback2
 
     /**
      * The 5 slots include the included title layout at index 3 and the list at index 4.
@@ -40,8 +40,8 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
         setContainedBinding(listTitleBinding)
         setRootTag(_root)
         // listeners
-        clickListener1 = CallbackClickListener(this, 1)
-        clickListener2 = CallbackClickListener(this, 2)
+        clickListener1 = ClickCallback2(this, 1)
+        clickListener2 = ClickCallback2(this, 2)
         invalidateAll()
     }
 

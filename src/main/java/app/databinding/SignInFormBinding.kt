@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.ViewDataBinding
 import app.callbacks.ClickCallback
-import dispatch.CallbackClickListener
+import app.callbacks.ClickCallback2
 import app.forms.InputField
 import app.forms.SignupForm
 import app.listeners.FocusListener
@@ -35,7 +35,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
      */
     var dirtyFlags: Long = -1
     // listeners
-    val clickListener1: CallbackClickListener
+    val clickListener1: ClickCallback2
 
     /**
      * mapBindings fills 7 slots: 0–4 are tagged views, and 5–6 come from sViewsWithIds.
@@ -58,7 +58,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
         this.submitButton.tag = null
         setRootTag(_root)
         // listeners
-        clickListener1 = CallbackClickListener(this, 1)
+        clickListener1 = ClickCallback2(this, 1)
         // Runs after clickListener1 exists, because the first rebind (bit 0x40) attaches it.
         invalidateAll()
     }
