@@ -46,7 +46,11 @@ public abstract class PhotoBinding extends androidx.databinding.ViewDataBinding 
         return labelText;
     }
 
-    public abstract void setImageRes(Integer iconRes);
+    public abstract void setIconRes(Integer iconRes);
+
+    public void setImageRes(Integer imageRes) {
+        setIconRes(imageRes);
+    }
 
     public Integer getImageRes() {
         return iconRes;

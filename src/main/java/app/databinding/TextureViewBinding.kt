@@ -64,7 +64,7 @@ class TextureViewBinding private constructor(component: DataBindingComponent, vi
         this.requestRebind()
     }
 
-    override fun setImageRes(iconRes: Int?) {
+    override fun setIconRes(iconRes: Int?) {
         this.iconRes = iconRes
         synchronized(this) {
             this.dirtyFlags = this.dirtyFlags or 0x20
