@@ -2,7 +2,7 @@ package app.addtrap
 
 import app.di.finishIfInvalidSession
 import app.navigation.PageIterator
-import callbacks.ViewState
+import app.navigation.ViewState
 import app.ui.common.StringResources
 import nz.torneren.AddTrapActivity
 import nz.torneren.ui.addtrap.ChooseGroupFragment
@@ -15,11 +15,11 @@ class ChooseGroupCallbacks(
      * Assumes the fragment is hosted by AddTrapActivity. Any other host fails the cast.
      */
     override fun next() {
-        val activity = fragment.requireActivity() as AddTrapActivity
+        val activity = StringResources.hostActivity(fragment) as AddTrapActivity
         activity.navigateToNextStep()
     }
 
-    override fun run() {
+    override fun back() {
         fragment.finishIfInvalidSession()
     }
 }

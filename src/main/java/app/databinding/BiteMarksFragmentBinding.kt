@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import androidx.databinding.ViewDataBinding
 import bitemarks.RefreshBlock
-import adapters.BindingAdapters
+import components.BindingAdapters
 import androidx.databinding.DataBindingComponent
 import dispatch.CallbackClickListener
 import dispatch.ClickCallback
@@ -233,7 +233,7 @@ class BiteMarksFragmentBinding private constructor(
         val VIEWS_WITH_IDS: SparseIntArray
 
         init {
-            INCLUDES.setIncludes(0, arrayOf("view_title"), intArrayOf(5), intArrayOf(2131558590))
+            INCLUDES.setIncludes(arrayOf("view_title"), intArrayOf(5), intArrayOf(2131558590))
             VIEWS_WITH_IDS = SparseIntArray()
             VIEWS_WITH_IDS.put(2131362542, 6)
             VIEWS_WITH_IDS.put(2131362573, 7)

@@ -16,8 +16,8 @@ import app.ui.common.SurfaceTextureListener
 import adapters.BindingAdapters as TextureViewAdapters
 import app.databinding.ImageButtonBinding as TitleViewBinding
 import callbacks.ViewState
-import dispatch.CallbackClickListener as ClickCallback2
-import dispatch.ClickCallback as ClickCallbackListener
+import app.callback.ClickCallback2
+import app.callback.ClickCallbackListener
 import kotlinx.coroutines.launch
 import nz.torneren.R
 
@@ -67,7 +67,7 @@ class CameraPreviewBinding private constructor(
      * There is only one callback id, so every click starts the card creation coroutine in the view
      * model's scope. If viewModel is null, the click does nothing.
      */
-    override fun onListenerClick(view: Int) {
+    override fun onClick(view: Int) {
         viewModel?.apply {
             viewModelScope.launch(block = NorleBexCreation(this))
         }

@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import app.di.openUrl
 import dispatch.CallbackClickListener
-import dispatch.ClickCallback
-import callbacks.ViewState
+import app.ui.callback.ClickCallback
+import state.ViewState
 import androidx.databinding.DataBindingComponent
 import nz.torneren.R
 
@@ -106,7 +106,7 @@ class DeleteAccountBinding private constructor(component: DataBindingComponent,
         }
     }
 
-    override fun onListenerClick(sourceId: Int) {
+    override fun onClickCallback(sourceId: Int) {
         when (sourceId) {
             1   -> {
                 // Source id 1 is wired to the second button in j(), so that button shows a string

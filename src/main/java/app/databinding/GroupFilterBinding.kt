@@ -10,8 +10,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import dispatch.CallbackClickListener
-import dispatch.ClickCallback
+import callback.ClickCallback2
+import callback.ClickCallback
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import listener.QueryChangedListener
@@ -37,7 +37,7 @@ class GroupFilterBinding private constructor(
      */
     val viewModelOnQueryAttrChanged = QueryChangedListener(this, 4)
     var dirtyFlags: Long = -1
-    val clickListener: CallbackClickListener
+    val clickListener: ClickCallback2
 
     constructor(bindingComponent: DataBindingComponent, view: View) : this(
         bindingComponent,
@@ -51,7 +51,7 @@ class GroupFilterBinding private constructor(
         addButton.tag = null
         queryInput.tag = null
         setRootTag(view)
-        clickListener = CallbackClickListener(this, 1)
+        clickListener = ClickCallback2(this, 1)
         invalidateAll()
     }
 
@@ -87,7 +87,7 @@ class GroupFilterBinding private constructor(
         return false
     }
 
-    override fun onListenerClick(id: Int) {
+    override fun onCallbackClick(sourceId: Int) {
         // The button pops back to currentFiltersFragment2 and keeps it; nothing happens when
         // recycler is null.
         recycler?.run {

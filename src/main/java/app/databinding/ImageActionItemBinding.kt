@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.di.ComponentHolder
 import adapters.BindingAdapters
-import dispatch.CallbackClickListener
-import dispatch.ClickCallback
-import callbacks.ViewState
+import callback.ClickCallback2
+import callback.ClickCallback
+import state.ViewState
 
 /**
  * Binds the action-item layout, with one title and one ViewState item rendered into a label and an
@@ -29,7 +29,7 @@ class ImageActionItemBinding private constructor(
      */
     var dirtyFlags: Long = -1
 
-    val clickListener: CallbackClickListener
+    val clickListener: ClickCallback2
 
     constructor(bindingComponent: DataBindingComponent, view: View) : this(
         bindingComponent,
@@ -46,7 +46,7 @@ class ImageActionItemBinding private constructor(
         setRootTag(view)
         // Source id 1 is routed back into onCallbackClick, which ignores the id because this
         // layout has one clickable view.
-        clickListener = CallbackClickListener(this, 1)
+        clickListener = ClickCallback2(this, 1)
         invalidateAll()
     }
 
@@ -94,7 +94,7 @@ class ImageActionItemBinding private constructor(
         return false
     }
 
-    override fun onListenerClick(sourceId: Int) {
+    override fun onCallbackClick(sourceId: Int) {
         item?.run()
     }
 

@@ -6,18 +6,18 @@ import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.ViewDataBinding
-import dispatch.ClickCallback
-import dispatch.CallbackClickListener
+import app.callbacks.ClickCallback
+import app.callbacks.ClickCallback2
 import app.di.openUrl
 import androidx.databinding.ViewDataBinding.IncludedLayouts
-import model.Group2
+import app.traps2.Group2
 import androidx.databinding.DataBindingComponent
 
 class ItemListBinding : ListPanelBinding, ClickCallback {
     var dirtyFlags: Long = -1
     // listeners
-    val clickListener1: CallbackClickListener
-    val clickListener2: CallbackClickListener
+    val clickListener1: ClickCallback2
+    val clickListener2: ClickCallback2
 
     /**
      * The 5 slots include the included title layout at index 3 and the list at index 4.
@@ -40,8 +40,8 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
         setContainedBinding(listTitleBinding)
         setRootTag(_root)
         // listeners
-        clickListener1 = CallbackClickListener(this, 1)
-        clickListener2 = CallbackClickListener(this, 2)
+        clickListener1 = ClickCallback2(this, 1)
+        clickListener2 = ClickCallback2(this, 2)
         invalidateAll()
     }
 
@@ -105,7 +105,7 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
         return false
     }
 
-    override fun onListenerClick(sourceId: Int) {
+    override fun handleClick(sourceId: Int) {
         when (sourceId) {
             1 -> {
                 // localize variables for thread safety
@@ -183,7 +183,7 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
         val sViewsWithIds: SparseIntArray = SparseIntArray()
         init {
             // Slot 3 is filled by the included "view_title" layout rather than by a plain view.
-            sIncludes.setIncludes(0, arrayOf("view_title"),
+            sIncludes.setIncludes(arrayOf("view_title"),
                  intArrayOf(3), intArrayOf(2131558590))
             sViewsWithIds.put(2131362534, 4)
         }

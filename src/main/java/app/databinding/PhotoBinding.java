@@ -9,6 +9,7 @@ import android.widget.Button;
 import androidx.databinding.DataBindingUtil;
 import app.navigation.BackListener;
 import app.navigation.PageIterator;
+import app.navigation.ViewState;
 import nz.torneren.R;
 
 /**
@@ -45,7 +46,11 @@ public abstract class PhotoBinding extends androidx.databinding.ViewDataBinding 
         return labelText;
     }
 
-    public abstract void setImageRes(Integer iconRes);
+    public abstract void setIconRes(Integer iconRes);
+
+    public void setImageRes(Integer imageRes) {
+        setIconRes(imageRes);
+    }
 
     public Integer getImageRes() {
         return iconRes;

@@ -11,8 +11,8 @@ import androidx.databinding.library.baseAdapters.BR
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import adapters.BindingAdapters as VisibilityAdapters
-import dispatch.CallbackClickListener as ClickCallback2
-import dispatch.ClickCallback as ClickCallbackListener
+import app.callback.ClickCallback2
+import app.callback.ClickCallbackListener
 import androidx.navigation.fragment.NavHostFragment as NavigationUtil
 import nz.torneren.R
 import nz.torneren.ui.projects.ProjectsFragment
@@ -53,7 +53,7 @@ class ProjectsListBinding private constructor(
         mapBindings(component, root, 5, INCLUDES, SPARSE_VIEWS)
     )
 
-    override fun onListenerClick(id: Int) {
+    override fun onClick(view: Int) {
         listener?.let {
             val fragment: ProjectsFragment = it.fragment
             NavigationUtil.findNavController(fragment)

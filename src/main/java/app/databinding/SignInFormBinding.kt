@@ -7,15 +7,15 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.ViewDataBinding
-import dispatch.ClickCallback
-import dispatch.CallbackClickListener
+import app.callbacks.ClickCallback
+import app.callbacks.ClickCallback2
 import app.forms.InputField
 import app.forms.SignupForm
 import app.listeners.FocusListener
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import app.signin.SubmitSignInContinuation
-import adapters.BindingAdapters
+import app.ui.common.BindingAdapters
 import androidx.databinding.DataBindingComponent
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -35,7 +35,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
      */
     var dirtyFlags: Long = -1
     // listeners
-    val clickListener1: CallbackClickListener
+    val clickListener1: ClickCallback2
 
     /**
      * mapBindings fills 7 slots: 0–4 are tagged views, and 5–6 come from sViewsWithIds.
@@ -58,7 +58,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
         this.submitButton.tag = null
         setRootTag(_root)
         // listeners
-        clickListener1 = CallbackClickListener(this, 1)
+        clickListener1 = ClickCallback2(this, 1)
         // Runs after clickListener1 exists, because the first rebind (bit 0x40) attaches it.
         invalidateAll()
     }
@@ -157,7 +157,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
     /**
      * One button only, so sourceId is ignored; with no presenter the click does nothing.
      */
-    override fun onListenerClick(sourceId: Int) {
+    override fun handleClick(sourceId: Int) {
         // localize variables for thread safety
         val presenter = this.viewModel
         if (presenter != null) {

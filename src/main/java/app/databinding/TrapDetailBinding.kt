@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.DataBindingUtil
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import dispatch.ClickCallback
-import dispatch.CallbackClickListener as ClickCallback2
+import app.callbacks.ClickCallback
+import app.callbacks.ClickCallback2
 import app.traps2.ConnectedTrap
 import app.di.ComponentHolder
 import androidx.lifecycle.viewModelScope
@@ -29,7 +29,7 @@ import app.trap2.shareTrapContinuation
 import app.trap2.FullProfileViewHolder
 import app.trap2.TrapViewModel
 import model.Trap
-import adapters.BindingAdapters
+import app.ui.common.BindingAdapters
 import androidx.databinding.DataBindingComponent
 import nz.torneren.R
 import nz.torneren.ui.trap.TrapFragment
@@ -237,7 +237,7 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
      * Each branch reads its item once into a local so a concurrent setter cannot swap it between
      * the null check and use; a null item makes the click a no-op.
      */
-    override fun onListenerClick(sourceId: Int) {
+    override fun handleClick(sourceId: Int) {
         when (sourceId) {
             1 -> {
                 // localize variables for thread safety

@@ -11,13 +11,13 @@ import app.analytics.UserAnalytics
 import app.data.dao.ChangeDao
 import app.data.dao.EventDaoImpl
 import model.Strike
-import model.CatchType as StrikeType
+import app.data.model.StrikeType
 import app.sensor.adapter.ValidationRules as ObjectAdapter
 import app.region.Region
 import app.crash.CrashReporter as Preferences
 import app.support.RemoteApi
 import nz.torneren.ui.util.model.SaveState as LoadingState
-import nz.torneren.ui.util.model.SaveState as ScanEvent
+import app.util.ScanEvent
 import java.time.Clock
 import kotlinx.coroutines.launch
 
