@@ -1,29 +1,20 @@
 package nz.torneren.devices
 
-import android.Manifest
 import android.app.NotificationManager
-import android.bluetooth.BluetoothManager
-import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkManager
 import app.data.dao.LocalDaos
-import app.support.requestSync
 import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
-import nz.torneren.awaitMain
 import nz.torneren.backend.BackendServer
 import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
-import nz.torneren.ui.trap.signInWithTrap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /**
  * The background scan as WorkManager runs it through the app's worker factory: a known trap's
@@ -38,15 +29,10 @@ class BackgroundScanTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
-    private fun await(until: () -> Boolean) = awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
 
     @Test fun aKnownTrapAdvertisingStrikesRaisesTheStrikeNoticeOnceAndItOpensHome() {
         val app = TornerenApplication.instance
-        val component = signInWithTrap("ana@example.nz", "Creek")
-        app.syncWorkerHelper.requestSync().result.get()
-        await { app.syncWorkerHelper.workScheduler.getWorkInfosForUniqueWork("${app.syncWorkerHelper.workName}.once").get().single().state.isFinished }
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+        val component = signInToScan(app, "ana@example.nz", "Creek")
         TrapDevice(42u, killCount = 3).advertise(app)
 
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
@@ -66,13 +52,5 @@ class BackgroundScanTest {
         scan(app) { found() == 2 }
         assertEquals(2, found())
         assertEquals(0, notifications.allNotifications.size)
-    }
-
-    /** One run of the background scan as WorkManager runs it, until [until] holds; then the work is stopped. */
-    private fun scan(app: TornerenApplication, until: () -> Boolean) {
-        val work = OneTimeWorkRequestBuilder<PeriodicScanWorker>().build()
-        WorkManager.getInstance(app).enqueue(work).result.get()
-        await(until)
-        WorkManager.getInstance(app).cancelWorkById(work.id).result.get()
     }
 }

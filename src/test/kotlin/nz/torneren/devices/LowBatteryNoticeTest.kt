@@ -1,24 +1,17 @@
 package nz.torneren.devices
 
-import android.Manifest
 import android.app.NotificationManager
-import android.bluetooth.BluetoothManager
-import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkManager
 import app.device.C20Device
 import app.device.DeviceData
 import app.device.DeviceManager
-import app.support.requestSync
 import kotlinx.coroutines.flow.MutableStateFlow
 import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
-import nz.torneren.awaitMain
 import nz.torneren.backend.BackendServer
 import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
-import nz.torneren.ui.trap.signInWithTrap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -26,8 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /**
  * The low-battery notice: a known trap's device, connected by the background scan, whose battery
@@ -42,15 +33,10 @@ class LowBatteryNoticeTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
-    private fun await(until: () -> Boolean) = awaitMain(30_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
 
     @Test fun aConnectedTrapWhoseBatteryReadsLowRaisesTheBatteryNoticeOnceAndItOpensHome() {
         val app = TornerenApplication.instance
-        val component = signInWithTrap("ana@example.nz", "Creek")
-        app.syncWorkerHelper.requestSync().result.get()
-        await { app.syncWorkerHelper.workScheduler.getWorkInfosForUniqueWork("${app.syncWorkerHelper.workName}.once").get().single().state.isFinished }
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+        val component = signInToScan(app, "ana@example.nz", "Creek")
         TrapDevice(42u).advertise(app)
         val devices = component.cacheProvider.get() as DeviceManager
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
@@ -77,13 +63,5 @@ class LowBatteryNoticeTest {
             await { notifications.allNotifications.singleOrNull()?.extras?.getString("android.text") == good }
             assertEquals(good, notifications.allNotifications.single().extras.getString("android.text"))
         }
-    }
-
-    /** One run of the background scan as WorkManager runs it, until [until] holds; then the work is stopped. */
-    private fun scan(app: TornerenApplication, until: () -> Boolean) {
-        val work = OneTimeWorkRequestBuilder<PeriodicScanWorker>().build()
-        WorkManager.getInstance(app).enqueue(work).result.get()
-        await(until)
-        WorkManager.getInstance(app).cancelWorkById(work.id).result.get()
     }
 }

@@ -1,20 +1,13 @@
 package nz.torneren.devices
 
-import android.Manifest
-import android.bluetooth.BluetoothManager
-import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkManager
 import app.data.dao.LocalDaos
-import app.support.requestSync
 import com.memfault.cloud.sdk.MemfaultCloud
 import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
 import nz.torneren.TornerenApplication
-import nz.torneren.awaitMain
 import nz.torneren.backend.BackendServer
 import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
-import nz.torneren.ui.trap.signInWithTrap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -22,8 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /**
  * The strike gather: with the app open, the background scan that finds a known trap's device
@@ -39,15 +30,10 @@ class StrikeGatherTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
-    private fun await(until: () -> Boolean) = awaitMain(30_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
 
     @Test fun aScanGathersAKnownTrapsNewStrikesAndChunksAndSendsThemOnce() {
         val app = TornerenApplication.instance
-        val component = signInWithTrap("ana@example.nz", "Creek")
-        app.syncWorkerHelper.requestSync().result.get()
-        await { app.syncWorkerHelper.workScheduler.getWorkInfosForUniqueWork("${app.syncWorkerHelper.workName}.once").get().single().state.isFinished }
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+        val component = signInToScan(app, "ana@example.nz", "Creek")
         val device = TrapDevice(42u, killCount = 2)
         device.strikerEvents += listOf(Triple(device.time - 600, 1, 0), Triple(device.time - 60, 2, 0))
         val chunks = listOf(byteArrayOf(1, 2, 3), byteArrayOf(4, 5))
@@ -70,18 +56,9 @@ class StrikeGatherTest {
             val trap = { database.query("SELECT lastSynced FROM Trap WHERE id = ?", arrayOf("t1")).use { it.moveToFirst(); it.getLong(0) } }
             val gathered = trap()
             scan(app) { trap() > gathered }
-            app.syncWorkerHelper.requestSync().result.get()
-            await { app.syncWorkerHelper.workScheduler.getWorkInfosForUniqueWork("${app.syncWorkerHelper.workName}.once").get().single().state.isFinished }
+            syncNow(app)
             assertEquals(1, server.gathers.size)
             assertEquals(2, cloud.uploadedChunks("42").size)
         }
-    }
-
-    /** One run of the background scan as WorkManager runs it, until [until] holds; then the work is stopped. */
-    private fun scan(app: TornerenApplication, until: () -> Boolean) {
-        val work = OneTimeWorkRequestBuilder<PeriodicScanWorker>().build()
-        WorkManager.getInstance(app).enqueue(work).result.get()
-        await(until)
-        WorkManager.getInstance(app).cancelWorkById(work.id).result.get()
     }
 }
