@@ -35,8 +35,7 @@ import app.device.DeviceConnection
 import app.traps2.DeviceRefresher
 import addtrap.TrapOption
 import device.message.DeviceScanResult
-import app.device.ScanMode
-import app.device.StartScanJob
+import app.device.StartScanWithoutMutexJob
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -120,7 +119,7 @@ class AddTrapViewModel(
         var last: ScannedTrap? = null
         pendingState.value = ScanningState.Searching(flowType)
         withTimeoutOrNull(SCAN_TIMEOUT_MILLIS) {
-            callbackFlow<ConnectRequest> { StartScanJob(deviceManager, ScanMode.LOW_LATENCY).run(this) }.firstOrNull { device ->
+            callbackFlow<ConnectRequest> { StartScanWithoutMutexJob(deviceManager).run(this) }.firstOrNull { device ->
                 if (device.serial !in passedSerials && seen.add(device.serial) && (wanted == null || device.serial == wanted)) {
                     val found = ScannedTrap(device.serial, registeredTrapId(device.serial))
                     last = found

@@ -32,6 +32,7 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import notifications.NotificationClickListener
 import notifications.NotificationsHelper
 import nz.torneren.work.SyncWorker
+import nz.torneren.devices.PeriodicScanWorker
 import com.onesignal.OneSignal
 import androidx.work.PeriodicWorkRequest
 import suppliers.ComponentSupplier
@@ -198,6 +199,11 @@ class TornerenApplication : Application(), Configuration.Provider, GeneratedComp
         delayedBuilder.setConstraints(constraints)
         val request = delayedBuilder.build() as PeriodicWorkRequest
         (syncHelper.workScheduler as WorkManager).enqueueUniquePeriodicWork(syncHelper.workName as String, ExistingPeriodicWorkPolicy.KEEP, request)
+        // The background scan for trap devices (PeriodicScanWorker, through the worker factory above),
+        // every 15 minutes, WorkManager's shortest period; its first run one period after the start.
+        val scanRequest = PeriodicWorkRequest.Builder(PeriodicScanWorker::class.java, 15L, TimeUnit.MINUTES)
+            .setInitialDelay(15L, TimeUnit.MINUTES).build()
+        (syncHelper.workScheduler as WorkManager).enqueueUniquePeriodicWork(PeriodicScanWorker::class.java.name, ExistingPeriodicWorkPolicy.KEEP, scanRequest)
 
         AppStartMetrics.onApplicationPostCreate(this)
     }

@@ -1,6 +1,8 @@
 package nz.torneren.devices
 
 import android.app.NotificationManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.data.dao.LocalDaos
 import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
@@ -17,8 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The background scan as WorkManager runs it through the app's worker factory: a known trap's
- * device advertising strikes raises the app's strike notice on its channel, and the notice opens
+ * The background scan that the app's start schedules, as WorkManager runs it through the app's
+ * worker factory: a known trap's device advertising strikes raises the app's strike notice on its channel, and the notice opens
  * the home screen; dismissed, it does not come back for the same strikes.
  */
 @RunWith(AppStartRunner::class)
@@ -39,6 +41,9 @@ class BackgroundScanTest {
         // Each run's found device is kept in the local device log.
         val logs = (component.regionProvider.get() as LocalDaos).database.openHelper.readableDatabase
         val found = { logs.query("SELECT COUNT(*) FROM DeviceLogEntry WHERE message = ?", arrayOf("Found device (C20)")).use { it.moveToFirst(); it.getInt(0) } }
+        // The app's start scheduled the scan (WorkManager runs it every quarter of an hour); one run of it:
+        val scheduled = WorkManager.getInstance(app).getWorkInfosForUniqueWork(PeriodicScanWorker::class.java.name).get().single()
+        assertEquals(listOf(WorkInfo.State.ENQUEUED, 15L), listOf(scheduled.state, scheduled.periodicityInfo!!.repeatIntervalMillis / 60_000))
         scan(app) { notifications.allNotifications.isNotEmpty() }
 
         val notice = notifications.allNotifications.single()
