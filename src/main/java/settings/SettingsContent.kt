@@ -1,5 +1,6 @@
 package settings
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -20,6 +21,9 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
@@ -28,12 +32,14 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.findNavController
+import app.about.DeviceLogsViewModel
 import app.about.OpenRegulatoryPdfJob
 import app.about.RegulatoryViewModel
 import app.settings.AppUpdateViewModel
 import app.settings.PreferenceSyncAction
 import app.settings.ResetFlagLambda
 import app.sync2.TemperatureUnit
+import app.ui.common.EntriesScreenWithViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import nz.torneren.R
@@ -41,8 +47,9 @@ import nz.torneren.R
 /**
  * The settings screen of SettingsFragment: the signed-in account ([state]), the user's organisations
  * (its projects), the preferences (temperature unit, diagnostic data: the view models' own actions),
- * the regulatory PDF, the update notice of Play's update check, the log-out button, which is
- * disabled while [isInitializing], and the way to delete the account.
+ * the regulatory PDF, the device log (in place of the settings), the update notice of Play's
+ * update check, the log-out button, which is disabled while [isInitializing], and the way to
+ * delete the account.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -63,7 +70,16 @@ fun SettingsContent(
     val privacy = viewModel<app.settings.SettingsViewModel>()
     val regulatory = viewModel<RegulatoryViewModel>()
     val appUpdate = viewModel<AppUpdateViewModel>()
+    val logs = viewModel<DeviceLogsViewModel>()
     val unit by about.settingsFlow.collectAsState(null)
+
+    // The device log opens in place of the settings; its back button, or the system's, returns.
+    var showLogs by rememberSaveable { mutableStateOf(false) }
+    if (showLogs) {
+        BackHandler { showLogs = false }
+        EntriesScreenWithViewModel(onNavigate = { showLogs = false }, viewModel = logs)
+        return
+    }
 
     Scaffold(
         topBar = {
@@ -115,6 +131,10 @@ fun SettingsContent(
                 modifier = Modifier.clickable {
                     regulatory.viewModelScope.launch { OpenRegulatoryPdfJob(regulatory, context).invoke() }
                 },
+            )
+            ListItem(
+                headlineContent = { Text(stringResource(R.string.settings_device_logs)) },
+                modifier = Modifier.clickable { showLogs = true },
             )
             if (appUpdate.updateAvailableState.value) {
                 ListItem(

@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.lifecycle.ViewModelProvider
 import app.data.dao.UserDao
+import app.device.DeviceLogStore
 import app.di.AppComponent
 import app.settings.AppUpdateViewModel
 import java.time.Duration
@@ -141,6 +142,21 @@ class SettingsTest {
         click(screen, activity.getString(R.string.settings_update_available))
         awaitMain(step = ::idle) { nodes(screen, activity.getString(R.string.settings_update_available)).isEmpty() }
         assertTrue(nodes(screen, activity.getString(R.string.settings_update_available)).isEmpty())
+
+        // The device log: what the app keeps of its devices, each entry's time, tag, serial and message.
+        (component.sessionProvider.get() as DeviceLogStore).write("C20", "Found device (C20)", mapOf("serial" to "00C20042"))
+        click(screen, activity.getString(R.string.settings_device_logs))
+        // Its rows are laid out lazily, in a layout pass.
+        val laidOut = { idle(); screen.getChildAt(0).requestLayout() }
+        awaitMain(step = laidOut) { nodes(screen, "Found device (C20)").isNotEmpty() }
+        assertTrue(nodes(screen, "00C20042").isNotEmpty())
+        assertTrue(nodes(screen, activity.getString(R.string.settings_regulatory)).isEmpty())
+        // Its back button returns to the settings.
+        (screen.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
+            .single { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(activity.getString(R.string.back_button)) == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        awaitMain(step = ::idle) { nodes(screen, activity.getString(R.string.settings_regulatory)).isNotEmpty() }
+        assertTrue(nodes(screen, "Found device (C20)").isEmpty())
     }
 
     @Test fun regulatoryItemOpensThePdfAndProjectsItemTheProjects() = openSettings("reg@example.nz") { activity, _, screen ->
