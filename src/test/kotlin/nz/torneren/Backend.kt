@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
@@ -58,4 +60,9 @@ fun answerPermissions(activity: FragmentActivity, granted: Boolean): Set<String>
         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
     return names.toSet()
+}
+
+/** The views of [fragment]'s screen that show [text]. */
+fun shown(fragment: Fragment?, text: String) = ArrayList<View>().also {
+    fragment?.view?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
 }

@@ -2,7 +2,6 @@ package nz.torneren.ui.joinproject
 
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.work.WorkManager
 import androidx.compose.ui.semantics.SemanticsActions
@@ -14,6 +13,7 @@ import nz.torneren.NavContainerActivity
 import nz.torneren.R
 import nz.torneren.backend.BackendServer
 import nz.torneren.signIn
+import nz.torneren.shown
 import nz.torneren.startBackend
 import nz.torneren.ui.projects.ProjectsFragment
 import nz.torneren.ui.trap.awaitMain
@@ -47,10 +47,6 @@ class JoinProjectTest {
         }
 
         @AfterClass @JvmStatic fun stopServer() = server.close()
-    }
-
-    private fun shown(fragment: Fragment?, text: String) = ArrayList<View>().also {
-        fragment?.view?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
     }
 
     /** The home screen's projects tab, opened: the fragment manager that holds ProjectsFragment. */

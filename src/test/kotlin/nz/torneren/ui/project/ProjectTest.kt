@@ -12,7 +12,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
@@ -31,6 +30,7 @@ import nz.torneren.ui.traps.TrapsFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import nz.torneren.shown
 import nz.torneren.startBackend
 import nz.torneren.ui.trap.composeRoots
 import nz.torneren.ui.trap.nodes
@@ -73,10 +73,6 @@ class ProjectTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
         return roots.flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
             .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-    }
-
-    private fun shown(fragment: Fragment?, text: String) = ArrayList<View>().also {
-        fragment?.view?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
     }
 
     @Test fun aProjectOpensFromTheListAndIsLeft() {

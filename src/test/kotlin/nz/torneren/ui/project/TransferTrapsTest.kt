@@ -5,11 +5,11 @@ import android.widget.Spinner
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
 import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
 import nz.torneren.R
 import nz.torneren.backend.BackendServer
+import nz.torneren.shown
 import nz.torneren.startBackend
 import nz.torneren.ui.projects.ProjectsFragment
 import nz.torneren.ui.trap.awaitMain
@@ -39,10 +39,6 @@ class TransferTrapsTest {
         }
 
         @AfterClass @JvmStatic fun stopServer() = server.close()
-    }
-
-    private fun shown(fragment: Fragment?, text: String) = ArrayList<View>().also {
-        fragment?.view?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
     }
 
     @Test fun theProjectScreenTransfersAPersonalTrapIntoTheProject() {
