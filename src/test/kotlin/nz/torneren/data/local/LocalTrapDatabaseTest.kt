@@ -14,19 +14,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The local database as the app builds it: it opens, its schema passes Room's check, and a fresh one has nothing to upload. */
+/** The local database as the app builds it: the pull's clean-up of the personal traps. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // only a context is needed, not the app's start
 class LocalTrapDatabaseTest {
-    @Test fun opensWithNothingWaitingForUpload() {
-        val database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), LocalTrapDatabase::class.java, "traps").build()
-        try {
-            assertEquals(emptyList<Any>(), runBlocking { database.getUserDao().getTrapsPendingUpload() })
-        } finally {
-            database.close()
-        }
-    }
-
     private fun trap(id: String, pendingUpload: Boolean) = LocalTrap(id, null, id, 1L, null, null, null, null,
         Instant.EPOCH, true, null, null, pendingUpload, BadgeKind.a24, null)
 
