@@ -38,7 +38,6 @@ import device.message.DeviceScanResult
 import app.device.StartScanWithoutMutexJob
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import nz.torneren.data.remote.dto.TransferTrapsRequest
 import retrofit2.await
@@ -109,18 +108,17 @@ class AddTrapViewModel(
 
     /**
      * Looks for the trap among the devices the device manager's scan finds, for at most
-     * [SCAN_TIMEOUT_MILLIS]: each newly seen trap is posted as [ScanningState.Scanning]; the scan
-     * ends early once the trap the device manager was asked for is seen, and then posts
+     * [SCAN_TIMEOUT_MILLIS] or until stopped (the scan screen stops it as it hands over to the
+     * naming): each newly seen trap is posted as [ScanningState.Scanning]; at the timeout it posts
      * [ScanningState.Complete] with the last trap seen, or [ScanningState.Failed] when none was.
      */
     suspend fun startScan() {
-        val wanted = deviceManager.selectedSerial
         val seen = mutableSetOf<String>()
         var last: ScannedTrap? = null
         pendingState.value = ScanningState.Searching(flowType)
         withTimeoutOrNull(SCAN_TIMEOUT_MILLIS) {
-            callbackFlow<ConnectRequest> { StartScanWithoutMutexJob(deviceManager).run(this) }.firstOrNull { device ->
-                if (device.serial !in passedSerials && seen.add(device.serial) && (wanted == null || device.serial == wanted)) {
+            callbackFlow<ConnectRequest> { StartScanWithoutMutexJob(deviceManager).run(this) }.collect { device ->
+                if (device.serial !in passedSerials && seen.add(device.serial)) {
                     val found = ScannedTrap(device.serial, registeredTrapId(device.serial))
                     last = found
                     foundDevice = device
@@ -131,7 +129,6 @@ class AddTrapViewModel(
                     )
                     pendingState.value = ScanningState.Scanning(found, flowType)
                 }
-                wanted != null && last != null
             }
         }
         deviceManager.stopScan()
@@ -139,7 +136,7 @@ class AddTrapViewModel(
         pendingState.value = if (found != null) {
             ScanningState.Complete(found, flowType)
         } else {
-            ScanningState.Failed(wanted, flowType)
+            ScanningState.Failed(null, flowType)
         }
     }
 

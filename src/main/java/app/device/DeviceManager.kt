@@ -78,7 +78,7 @@ class DeviceManager(
     internal lateinit var centralManager: BluetoothCentralManager
     internal var scanJob: kotlinx.coroutines.channels.ProducerScope<ConnectRequest>? = null
 
-    internal var selectedSerial: String? = null
+    private var selectedSerial: String? = null
 
     init {
         // Callbacks are posted on the main looper through mainHandler, not on the caller's thread.

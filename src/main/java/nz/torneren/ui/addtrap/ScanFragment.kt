@@ -135,6 +135,8 @@ class ScanFragment : app.account.InjectableFragment(32) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The scan ends with its screen: the naming that follows goes on with the trap it found.
+        viewModel.stopScan()
         _binding?.unbind()
         _binding = null
     }
