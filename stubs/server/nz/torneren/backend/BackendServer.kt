@@ -112,7 +112,7 @@ class BackendServer : AutoCloseable {
             }
             method == "GET" && path == "/data" -> Reply(200, mapOf(
                 "user" to userJson(user),
-                "detectorCards" to cards.values.filter { cardOwners[it["id"]] == me && it["deletedAt"] == null },
+                "detectorCards" to cards.values.filter { cardOwners[it["id"]] == me },
                 "personalTraps" to traps.values.filter { me in trapOwners[it["id"]].orEmpty() && !inProject(it["id"] as String) }
                     .map { withSharer(it, me) },
                 "projects" to projects.values.filter { me in members[it["id"]].orEmpty() }.map(::projectJson),
