@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.addtrap.GatheredStrike
 import app.data.dao.EventDaoImpl
 import app.data.dao.StrikeDao
 import app.data.dao.TrapSource
 import app.device.DeviceManager
 import app.di.AppComponent
+import app.local.LocalStrike
 import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.launch
@@ -46,8 +46,9 @@ class TestFireViewModel : ViewModel() {
             val trap = (component.trapStore.get() as TrapSource).findBySerial(device.serial.toLong(16))
             if (trap != null) {
                 val gather = (component.deviceStore.get() as StrikeDao).insert(event.at, trap.serial, trap.trapId, trap.type, 0, trap.firmwareVersion!!, true, 0)
-                (component.sensorSettings.get() as EventDaoImpl).insert(gather,
-                    GatheredStrike(number = event.number, temperature = event.temperature.toInt(), at = event.at, id = UUID.randomUUID().toString()), trap)
+                // Byte.MIN_VALUE means the device measured no temperature.
+                (component.sensorSettings.get() as EventDaoImpl).insert(gather, LocalStrike(UUID.randomUUID().toString(), trap.trapId, gather.id,
+                    event.at, null, event.number, event.temperature.takeIf { it != Byte.MIN_VALUE }?.toInt(), null, true), trap)
                 component.remoteApi.scheduleSync(Duration.ZERO)
             }
             statusState.value = R.string.strike_type_test_fire

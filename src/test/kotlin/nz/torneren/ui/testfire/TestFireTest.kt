@@ -50,6 +50,9 @@ class TestFireTest {
         awaitMain { sentStrikes(0x00C20006).isNotEmpty() }
         assertEquals(listOf(2), device.strikerEvents.map { it.third })
         assertEquals(listOf(1), sentStrikes(0x00C20006))
+        // The fire's answer carries no temperature, and none is recorded.
+        assertEquals(listOf(null), server.gathers.filter { (it["trapSerial"] as Number).toInt() == 0x00C20006 }
+            .flatMap { it["strikes"] as List<*> }.map { (it as Map<*, *>)["temperature"] })
         // The wait is over: the play button is back in place of the progress, and goes on.
         awaitMain { activity.findViewById<View>(R.id.test_fire_play_button)!!.visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.test_fire_progress)!!.visibility)
