@@ -109,7 +109,8 @@ public final class StrikeActivityBinding extends ViewDataBinding {
                     : this.titleText.getResources().getString(R.string.trap_activity_strike_title, strike.getNumber()));
             ((ComponentHolder) this.mBindingComponent).getFormatter().setRelativeTime(this.timeText,
                     strike == null ? null : strike.getAt(), R.string.trap_activity_strike_time, null);
-            CatchType type = strike == null ? null : strike.getType();
+            // A test fire is stored with no kill type and the test flag set (KillSwitchWorker).
+            CatchType type = strike == null ? null : strike.getType() != null ? strike.getType() : strike.isTest() ? CatchType.testFire : null;
             if (type != null) {
                 this.typeText.setText(type.getTitleStringRes());
             } else {

@@ -7,7 +7,8 @@ import app.data.domain.TrapItem
  * Diffs the rows of a trap's activity list (app.trap2.TrapListAdapter). Two rows are the same row
  * when they are of the same kind and stand for the same event (its id, or for a strike its id and
  * time); the status, low gas, low lure and last synced rows appear once each, so their kind alone
- * names them. A row's contents are unchanged when the items are equal.
+ * names them. A row's contents are unchanged when the items are equal, but for the status row's:
+ * it shows the trap (its name), which its item does not hold, so it is bound again each time.
  */
 class ListCallback : DiffUtil.ItemCallback<TrapItem>() {
 
@@ -25,5 +26,5 @@ class ListCallback : DiffUtil.ItemCallback<TrapItem>() {
         is TrapItem.LastSyncedEvent -> newItem is TrapItem.LastSyncedEvent
     }
 
-    override fun areContentsTheSame(oldItem: TrapItem, newItem: TrapItem): Boolean = oldItem == newItem
+    override fun areContentsTheSame(oldItem: TrapItem, newItem: TrapItem): Boolean = oldItem !is TrapItem.Status && oldItem == newItem
 }

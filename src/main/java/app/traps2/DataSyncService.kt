@@ -14,6 +14,7 @@ import app.sync2.UserPreferencesService
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.time.Clock
 import javax.inject.Provider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import nz.torneren.data.domain.remote.RemoteGasChange
@@ -78,6 +79,21 @@ class DataSyncService(
                 uploadChanges()
                 SettingsUpdater(this).invoke()
             }
+        }
+    }
+
+    /**
+     * The traps list's refresh (app.firmware.runSuspendCoroutine): a whole sync whose failure, with
+     * no connection or a refused request, is reported rather than thrown; the first commit's sync
+     * run (SyncRunner, left out) catches every failure too.
+     */
+    suspend fun suspendFunc() {
+        try {
+            sync2()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            logger.report(e)
         }
     }
 

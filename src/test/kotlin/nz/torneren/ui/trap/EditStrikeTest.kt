@@ -59,12 +59,16 @@ class EditStrikeTest {
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             val screen = openTrap(activity, "Creek", "Strike 1")
-            recordRat(activity, screen)
+            recordCatch(activity, screen, "Rat")
             // Stored, sent to /strikes/{strike}/update by the sync, and the row shows the catch.
             val sent = { sentStrikeTypes(server) }
             awaitMain { composeNodes(activity); sent() == listOf("rat") && "Rat" in viewTexts(screen.requireView()) }
             assertEquals(listOf("rat"), sent())
             assertTrue("Rat" in viewTexts(screen.requireView()))
+            // A test fire is kept as the test flag with no kill type; the row names it all the same.
+            recordCatch(activity, screen, "Test fire")
+            awaitMain { composeNodes(activity); "Test fire" in viewTexts(screen.requireView()) }
+            assertTrue("Test fire" in viewTexts(screen.requireView()))
         }
     }
 }

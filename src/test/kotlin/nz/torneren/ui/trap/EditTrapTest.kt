@@ -71,8 +71,9 @@ class EditTrapTest {
                 awaitMain { edit.get().isFinishing }
             }
             // Saved here: the details show the new name; the next sync sends it.
-            awaitMain { "Name: Creek bend" in composeTexts(activity) }
+            awaitMain { "Name: Creek bend" in composeTexts(activity) && "Creek bend was added to your traps" in viewTexts(screen.requireView()) }
             assertTrue("Name: Creek bend" in composeTexts(activity))
+            assertTrue("Creek bend was added to your traps" in viewTexts(screen.requireView()))
             component.remoteApi.requestSync()
             awaitMain { server.trap("t1")!!["name"] == "Creek bend" }
             assertEquals("Creek bend", server.trap("t1")!!["name"])

@@ -36,7 +36,7 @@ class RefusedStrikeEditTest {
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             val screen = openTrap(activity, "Bluff", "Strike 1")
-            recordRat(activity, screen)
+            recordCatch(activity, screen, "Rat")
             // The sync's update is refused: the change still waits, and the row keeps showing it.
             val sent = { sentStrikeTypes(server) }
             val waiting = { runBlocking { component.getDataSyncService().changesDao.getPendingStrikeChanges() } }

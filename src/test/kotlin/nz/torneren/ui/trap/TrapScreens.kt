@@ -91,15 +91,15 @@ internal fun signInWithStrike(email: String, name: String): AppComponent = signI
     it.remoteDataService.submitGather(RemoteGather(42L, "t1", BadgeKind.a24, at, 10, "1.0", false, null, listOf(strike))).execute()
 }
 
-/** The details' strike row opens the strike editor, which records a rat and saves. */
-internal fun recordRat(activity: FragmentActivity, screen: TrapFragment) {
+/** The details' strike row opens the strike editor, which records [catch] and saves. */
+internal fun recordCatch(activity: FragmentActivity, screen: TrapFragment, catch: String) {
     (viewWithText(screen.requireView(), "Strike 1")!!.parent as View).performClick()
     val started = shadowOf(activity).nextStartedActivity
     assertEquals(ContainerActivity.EditStrikeActivity::class.java.name, started.component!!.className)
     Robolectric.buildActivity(ContainerActivity.EditStrikeActivity::class.java, started).setup().use { edit ->
         val root = edit.get().window.decorView
-        awaitMain { viewWithText(root, "Rat") != null }
-        viewWithText(root, "Rat")!!.performClick()
+        awaitMain { viewWithText(root, catch) != null }
+        viewWithText(root, catch)!!.performClick()
         edit.get().findViewById<View>(R.id.edit_strike_save)!!.performClick()
         awaitMain { edit.get().isFinishing }
     }
