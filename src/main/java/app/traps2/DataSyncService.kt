@@ -113,8 +113,9 @@ class DataSyncService(
         uploadTraps()
         uploadTrapChanges()
         uploadEventChanges()
-        uploadStrikeChanges()
+        // A gather brings its strikes to the backend, which knows a strike's change only after that.
         uploadGathers()
+        uploadStrikeChanges()
     }
 
     // Traps added on this device are created on the backend, then no longer marked pending.

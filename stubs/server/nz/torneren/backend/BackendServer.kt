@@ -164,7 +164,8 @@ class BackendServer : AutoCloseable {
                 val strike = traps.values.filter { me in trapOwners[it["id"]].orEmpty() }
                     .flatMap { events(it, "strikes") }.firstOrNull { it["id"] == parts[1] }
                     ?: return Reply(404, mapOf("error" to "no such strike"))
-                strike.putAll(body(exchange))
+                // The change is the strike's whole editable state; the app's JSON leaves out what is null.
+                strike.putAll(mapOf("imageUrl" to null, "type" to null) + body(exchange))
                 Reply(200, null)
             }
             method == "PUT" && path == "/gathered" -> gathered(body(exchange), me)

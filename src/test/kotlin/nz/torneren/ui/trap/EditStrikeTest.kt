@@ -14,6 +14,7 @@ import app.di.AppComponent
 import app.store.LocalAuthenticationService
 import java.time.Instant
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import model.BadgeKind
 import model.MountType
 import nz.torneren.AppStartRunner
@@ -55,7 +56,7 @@ class EditStrikeTest {
     }
 
     @Test fun aStrikeRowRecordsWhatWasCaughtAndTheBackendGetsIt() {
-        signInWithStrike("dan@example.nz", "Creek")
+        val component = signInWithStrike("dan@example.nz", "Creek")
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             val screen = openTrap(activity, "Creek", "Strike 1")
@@ -67,8 +68,13 @@ class EditStrikeTest {
             assertTrue("Rat" in viewTexts(screen.requireView()))
             // A test fire is kept as the test flag with no kill type; the row names it all the same.
             recordCatch(activity, screen, "Test fire")
-            awaitMain { composeNodes(activity); "Test fire" in viewTexts(screen.requireView()) }
-            assertTrue("Test fire" in viewTexts(screen.requireView()))
+            // Sent with no kill type; the backend keeps none, so the pulled strike stays a test fire.
+            val sentStrike = { synchronized(server) { (server.trap("t1")!!["strikes"] as List<*>).single() as Map<*, *> } }
+            val waiting = { runBlocking { component.getDataSyncService().changesDao.getPendingStrikeChanges() } }
+            awaitMain { composeNodes(activity); sentStrike()["isTest"] == true && waiting() == 0 && "Test fire" in viewTexts(screen.requireView()) }
+            repeat(10) { composeNodes(activity) }
+            assertEquals(null, sentStrike()["type"])
+            assertTrue("Test fire" in viewTexts(screen.requireView()) && "Rat" !in viewTexts(screen.requireView()))
         }
     }
 }
