@@ -9,7 +9,7 @@ object LoginContract {
 
     sealed class HostEvent : OneShotEvent {
 
-        /** Signed in; the screen ends the login activity. */
+        /** Signed in; the screen opens the home screen in place of the login activity. */
         object Success : HostEvent() {
             override val message: String? = null
             override val done: Boolean = true

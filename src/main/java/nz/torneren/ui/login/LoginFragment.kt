@@ -2,6 +2,7 @@ package nz.torneren.ui.login
 
 import app.analytics.LoginScreenEvent
 import app.analytics.UserAnalytics
+import app.di.startHomeActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,7 +37,7 @@ class LoginFragment : InjectableFragment(7) {
     // Registered in onCreate against the fragment, not the view lifecycle, so the finish handler
     // survives view recreation.
     viewModel.events.oneShot(this) {
-      requireActivity().finish()
+      startHomeActivity(requireActivity().intent.data)
     }
   }
 

@@ -39,9 +39,12 @@ class TransferTrapsFragment : InjectableFragment(138) {
         var traps = emptyList<LocalTrap>()
         var project: LocalProject? = null
         viewModel.repositoryTraps.asLiveData().observe(viewLifecycleOwner) { (personal, projects) ->
+            // A new list (any change to the stored traps) keeps the trap that was chosen.
+            val chosen = traps.getOrNull(choice.selectedItemPosition)?.id
             traps = personal
             project = projects.firstOrNull { it.id == projectId }?.let { LocalProject(it.id, it.name, it.imageUrl) }
             choice.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, personal.map { it.name })
+            choice.setSelection(personal.indexOfFirst { it.id == chosen }.coerceAtLeast(0))
         }
         transfer.setOnClickListener {
             val trap = traps.getOrNull(choice.selectedItemPosition) ?: return@setOnClickListener

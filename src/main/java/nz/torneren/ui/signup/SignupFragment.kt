@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.account.InjectableFragment
+import app.di.startHomeActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RegistrationFormBinding
 import javax.inject.Inject
@@ -66,12 +67,12 @@ class SignupFragment : InjectableFragment(12) {
     }
 
     /**
-     * A created account ends the login activity, as a log-in does; a refused one shows why and
-     * keeps the form. Whichever observer sees the result first acts on it.
+     * A created account opens the home screen in place of the login activity, as a log-in does; a
+     * refused one shows why and keeps the form. Whichever observer sees the result first acts on it.
      */
     private fun showResult(event: SignupContract.HostEvent) {
         if (event.done) {
-            requireActivity().finish()
+            startHomeActivity(requireActivity().intent.data)
         } else {
             binding?.let { navigator.notify(client = this, text = event.message, view = it.root) }
         }

@@ -2,6 +2,9 @@ package nz.torneren.ui.project
 
 import android.view.View
 import android.widget.Spinner
+import androidx.work.WorkManager
+import app.support.requestSync
+import java.util.concurrent.TimeUnit
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -15,6 +18,7 @@ import nz.torneren.ui.projects.ProjectsFragment
 import nz.torneren.ui.trap.awaitMain
 import nz.torneren.ui.trap.composeNodes
 import nz.torneren.ui.trap.signInWithTrap
+import nz.torneren.ui.trap.trap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,11 +26,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * Transfer a personal trap into a project: the project screen's transfer button opens the transfer
- * screen, whose chosen trap moves into the project on the backend; the success screen's done goes
- * back to the project. In a class of its own: the home screen's sync runs on WorkManager, which
+ * screen, whose chosen trap moves into the project on the backend; the success screen's back and
+ * done go back to the project. In a class of its own: the home screen's sync runs on WorkManager, which
  * keeps the first application of a test JVM.
  */
 @RunWith(AppStartRunner::class)
@@ -43,6 +48,7 @@ class TransferTrapsTest {
 
     @Test fun theProjectScreenTransfersAPersonalTrapIntoTheProject() {
         val component = signInWithTrap("ana@example.nz", "Creek")
+        assertEquals(200, component.remoteDataService.createTrap(trap("Ridge").copy(id = "t2", serial = 43L)).execute().code())
         server.addProject("Kauri Park", "KP1", listOf("North ridge"))
         assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
@@ -58,16 +64,31 @@ class TransferTrapsTest {
             // The project screen's transfer button opens the transfer screen with the personal trap to choose.
             host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.project_label)!!.performClick()
             val choice = { (host.primaryNavigationFragment as? TransferTrapsFragment)?.view?.findViewById<Spinner>(R.id.transfer_traps_trap) }
-            awaitMain { choice()?.selectedItem == "Creek" }
+            awaitMain { choice()?.count == 2 }
+            // The choice stays through a sync that rewrites the traps while the screen is open.
+            choice()!!.setSelection((0 until 2).first { choice()!!.getItemAtPosition(it) == "Ridge" })
+            val once = { WorkManager.getInstance(activity).getWorkInfosForUniqueWork("nz.torneren.work.SyncWorker.once").get().single().state.isFinished }
+            component.remoteApi.requestSync()
+            Thread.sleep(500)
+            awaitMain { once() }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            assertEquals("Ridge", choice()!!.selectedItem)
             host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.transfer_traps_button)!!.performClick()
 
             // Transferred: the success screen shows and the backend holds the trap in the project.
             awaitMain { (host.primaryNavigationFragment as? TransferTrapsSuccessFragment)?.view != null }
             assertTrue(shown(host.primaryNavigationFragment, activity.getString(R.string.transfer_traps_success_message)).isNotEmpty())
             val project = component.remoteDataService.getData().execute().body()!!.projects.single()
-            assertEquals(listOf("Creek"), project.groups.single().traps.map { it.name })
+            assertEquals(listOf("Ridge"), project.groups.single().traps.map { it.name })
 
-            // Done goes back to the project screen.
+            // Back goes to the project screen; so does done after the next transfer.
+            activity.onBackPressedDispatcher.onBackPressed()
+            awaitMain { (host.primaryNavigationFragment as? ProjectFragment)?.view != null }
+            assertTrue(host.primaryNavigationFragment is ProjectFragment)
+            host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.project_label)!!.performClick()
+            awaitMain { choice()?.selectedItem == "Creek" }
+            host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.transfer_traps_button)!!.performClick()
+            awaitMain { (host.primaryNavigationFragment as? TransferTrapsSuccessFragment)?.view != null }
             host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.transfer_traps_success_done)!!.performClick()
             awaitMain { host.primaryNavigationFragment is ProjectFragment }
             assertTrue(host.primaryNavigationFragment is ProjectFragment)
