@@ -2,29 +2,34 @@ package nz.torneren.ui.login
 
 import nz.torneren.awaitMain
 import nz.torneren.startBackend
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
 import nz.torneren.AppStartRunner
+import nz.torneren.HomeActivity
 import nz.torneren.LoginActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
 import nz.torneren.data.remote.dto.RegistrationRequest
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * Log in through the login screen against the backend replacement: a wrong password shows the app's
- * error message and stays, a good one stores the session and ends the login activity.
+ * error message and stays, a good one stores the session and opens the home screen in its place.
  */
 @RunWith(AppStartRunner::class)
 class LoginTest {
@@ -45,7 +50,10 @@ class LoginTest {
             .register(RegistrationRequest("Ana", "ana@example.nz", "s3cret", false, "NZ", "en")).execute()
         val session = component.scanResultStore.get() as LocalAuthenticationService
         session.setSessionToken(null)
-        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+        // Opened as a signed-out invitation link opens it, with the link to go on to after the log-in.
+        val link = Uri.parse("https://app.torneren.nz/app/trapshare/C0DE")
+        val intent = Intent(TornerenApplication.instance, LoginActivity::class.java).setData(link)
+        Robolectric.buildActivity(LoginActivity::class.java, intent).setup().use { login ->
             ShadowLooper.idleMainLooper()
             val activity = login.get()
             val button = activity.requireViewById<Button>(R.id.login_button)
@@ -67,6 +75,10 @@ class LoginTest {
             awaitMain { activity.isFinishing }
             assertTrue(session.isAuthenticated())
             assertTrue(activity.isFinishing)
+            // The home screen opens in its place, with the link.
+            val home = shadowOf(activity).nextStartedActivity
+            assertEquals(HomeActivity::class.java.name, home.component!!.className)
+            assertEquals(link, home.data)
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
 import nz.torneren.AppStartRunner
+import nz.torneren.HomeActivity
 import nz.torneren.LoginActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
@@ -23,6 +24,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
@@ -68,10 +70,10 @@ class SignupTest {
             val submit = activity.requireViewById<Button>(R.id.submit_button)
             assertTrue(submit.isEnabled)
             submit.performClick()
-            // The created account ends the login activity, as a log-in does.
+            // The created account opens the home screen in place of the login activity, as a log-in does.
             awaitMain { activity.isFinishing }
             assertTrue(session().isAuthenticated())
-            assertTrue(activity.isFinishing)
+            assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
             val account = server.account("bea@example.nz")!!
             assertEquals("Bea", account["name"])
             assertEquals(true, account["receiveMarketing"])
