@@ -91,15 +91,16 @@ class SettingsTest {
             .register(RegistrationRequest("Ana", email, "s3cret", false, "NZ", "en")).execute()
         @Suppress("UNCHECKED_CAST")
         (server.account(email) as MutableMap<String, Any?>)["diagnosticUsage"] = true
-        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+        val started = Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
             ShadowLooper.idleMainLooper()
             login.get().requireViewById<EditText>(R.id.email_input).setText(email)
             login.get().requireViewById<EditText>(R.id.password_input).setText("s3cret")
             ShadowLooper.idleMainLooper()
             login.get().requireViewById<Button>(R.id.login_button).performClick()
             awaitMain { login.get().isFinishing }
+            shadowOf(login.get()).nextStartedActivity
         }
-        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+        Robolectric.buildActivity(HomeActivity::class.java, started).setup().use { home ->
             val activity = home.get()
             click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
             val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!
