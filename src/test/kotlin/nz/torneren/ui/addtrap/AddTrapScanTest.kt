@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The add-trap scan looks for any new trap, whatever trap the background scan last connected, and ends
- * with its screen: the naming that follows stays until its save.
+ * with its screen: the naming that follows stays until its save, and its back goes to the intro.
  */
 @RunWith(AppStartRunner::class)
 class AddTrapScanTest {
@@ -52,5 +52,9 @@ class AddTrapScanTest {
         assertEquals(0x00C20009L, ViewModelProvider(activity)[AddTrapViewModel::class.java].currentTrap()?.serial)
         ShadowLooper.idleMainLooper(AddTrapViewModel.SCAN_TIMEOUT_MILLIS + 1000, TimeUnit.MILLISECONDS)
         assertEquals(R.id.add_dog_photo, activity.navController.currentDestination?.id)
+        // The naming's back goes back to the intro, whose back leaves the flow.
+        click(activity, R.id.title_action_button)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(R.id.introFragment, activity.navController.currentDestination?.id)
     }
 }
