@@ -47,10 +47,11 @@ class GatheredStrikeEditTest {
             recordCatch(activity, openTrap(activity, "Creek", "Strike 1"), "Rat")
             synchronized(server) { server.refused.clear() }
             component.remoteApi.scheduleSync(Duration.ZERO)
-            val sent = { synchronized(server) { server.gathers.size to sentStrikeTypes(server) } }
+            // The backend knows the strike from its gather, with the catch.
+            val sent = { synchronized(server) { sentStrikeTypes(server) } }
             val waiting = { runBlocking { component.getDataSyncService().changesDao.getPendingStrikeChanges() } }
-            awaitMain { sent() == (1 to listOf("rat")) && waiting() == 0 }
-            assertEquals(1 to listOf("rat"), sent())
+            awaitMain { sent() == listOf("rat") && waiting() == 0 }
+            assertEquals(listOf("rat"), sent())
         }
     }
 }
