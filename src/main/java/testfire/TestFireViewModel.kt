@@ -45,10 +45,13 @@ class TestFireViewModel : ViewModel() {
         device.awaitResult().onSuccess { event ->
             val trap = (component.trapStore.get() as TrapSource).findBySerial(device.serial.toLong(16))
             if (trap != null) {
-                val gather = (component.deviceStore.get() as StrikeDao).insert(event.at, trap.serial, trap.trapId, trap.type, 0, trap.firmwareVersion!!, true, 0)
-                // Byte.MIN_VALUE means the device measured no temperature.
-                (component.sensorSettings.get() as EventDaoImpl).insert(gather, LocalStrike(UUID.randomUUID().toString(), trap.trapId, gather.id,
-                    event.at, null, event.number, event.temperature.takeIf { it != Byte.MIN_VALUE }?.toInt(), null, true), trap)
+                // Under the sync's lock, so that a running sync does not send the gather before its strike.
+                component.getDataSyncService().withInterlock {
+                    val gather = (component.deviceStore.get() as StrikeDao).insert(event.at, trap.serial, trap.trapId, trap.type, 0, trap.firmwareVersion!!, true, 0)
+                    // Byte.MIN_VALUE means the device measured no temperature.
+                    (component.sensorSettings.get() as EventDaoImpl).insert(gather, LocalStrike(UUID.randomUUID().toString(), trap.trapId, gather.id,
+                        event.at, null, event.number, event.temperature.takeIf { it != Byte.MIN_VALUE }?.toInt(), null, true), trap)
+                }
                 component.remoteApi.scheduleSync(Duration.ZERO)
             }
             statusState.value = R.string.strike_type_test_fire
