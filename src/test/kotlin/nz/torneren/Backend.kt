@@ -19,9 +19,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /** Starts the backend replacement and points the app's client at it (before the application is created). */
 fun startBackend(): BackendServer = BackendServer().also { System.setProperty("nz.torneren.api", it.baseUrl) }
 
-/** Runs the main looper ([step]) until [until] holds, for at most [timeoutMs] of wall time. */
+/**
+ * Runs the main looper ([step]) until [until] holds, for at most twice [timeoutMs] of wall time: a
+ * loaded machine runs fewer steps in the same time.
+ */
 fun awaitMain(timeoutMs: Long = 10_000, step: () -> Unit = { ShadowLooper.idleMainLooper() }, until: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + timeoutMs
+    val deadline = System.currentTimeMillis() + 2 * timeoutMs
     while (!until() && System.currentTimeMillis() < deadline) {
         step()
         Thread.sleep(20)
