@@ -244,7 +244,7 @@ class AddTrapViewModel(
             val projectId = groupDao.getGroupById(group.id)!!.projectId
             val project = sync.settings.projectDao.observeByName().first().first { it.id == projectId }
             runCatching {
-                sync.uploadAll()
+                sync.withInterlock { sync.uploadAll() }
                 sync.remoteDataService.transferTraps(project, TransferTrapsRequest(setOf(created.trapId), group.id)).await()
                 syncScheduler.requestSync()
             }.onFailure(eventLogger::report)

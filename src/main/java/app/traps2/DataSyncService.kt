@@ -97,11 +97,14 @@ class DataSyncService(
         }
     }
 
-    /** Pushes every waiting local change; a failed upload is thrown and the rest stays waiting. */
+    /**
+     * Pushes every waiting local change; a failed upload is thrown and the rest stays waiting. The
+     * caller holds the sync lock ([withInterlock]): the log-out takes it before its Room
+     * transaction, as a sync's own writes would otherwise wait on that transaction while it waits
+     * on the lock.
+     */
     suspend fun uploadAll() {
-        withInterlock {
-            tracer.traceCoroutine("upload") { uploadChanges() }
-        }
+        tracer.traceCoroutine("upload") { uploadChanges() }
     }
 
     /** Throws QueueNotEmpty while any local change still waits for upload. */

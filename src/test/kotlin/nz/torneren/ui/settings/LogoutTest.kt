@@ -15,6 +15,8 @@ import app.data.dao.UserDao
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import nz.torneren.AppStartRunner
@@ -55,59 +57,92 @@ class LogoutTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
-    // Moves the main looper's clock on as well (idleFor), so its delayed work runs too, not only what is due now.
-    private fun awaitMain(until: () -> Boolean) {
-        nz.torneren.awaitMain(step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }, until = until)
-    }
+    @Test fun logOutFromSettingsClearsSessionAndOpensLogin() = logOut()
+}
 
-    /** The Compose nodes of [view] (merged, as accessibility sees them) whose text contains [text]. */
-    private fun nodes(view: ComposeView, text: String): List<SemanticsNode> =
-        (view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true).filter { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) }
+/**
+ * Log out while a sync waits for the backend (the home screen's own, or the 2-hourly one): the
+ * log-out waits for it, and the sync's writes are not held up by the log-out's transaction.
+ */
+@RunWith(AppStartRunner::class)
+class LogoutDuringSyncTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
         }
 
-    private fun click(view: ComposeView, text: String) {
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun logOutWhileASyncWaitsForTheBackend() = logOut { component ->
+        val holding = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        Thread { synchronized(server) { holding.countDown(); release.await() } }.start()
+        holding.await()
+        val sync = thread { runBlocking { runCatching { component.getDataSyncService().sync2() } } }
+        Thread.sleep(500)
+        // The log-out has begun before the backend answers the sync.
+        return@logOut { awaitMain(250) { false }; release.countDown(); sync.join(30_000); assertFalse(sync.isAlive) }
+    }
+}
+
+// Moves the main looper's clock on as well (idleFor), so its delayed work runs too, not only what is due now.
+private fun awaitMain(timeoutMs: Long = 10_000, until: () -> Boolean) {
+    nz.torneren.awaitMain(timeoutMs, step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }, until = until)
+}
+
+/** The Compose nodes of [view] (merged, as accessibility sees them) whose text contains [text]. */
+private fun nodes(view: ComposeView, text: String): List<SemanticsNode> =
+    (view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true).filter { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) }
+    }
+
+private fun click(view: ComposeView, text: String) {
+    ShadowLooper.idleMainLooper()
+    nodes(view, text).single().config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Signs in, logs out from the settings screen; [duringLogOut] runs just before the click and what it returns just after. */
+private fun logOut(duringLogOut: (AppComponent) -> () -> Unit = { {} }) {
+    val component = TornerenApplication.instance.generatedComponent() as AppComponent
+    AppComponent.getRemoteAuthenticationService(component)
+        .register(RegistrationRequest("Ana", "ana@example.nz", "s3cret", false, "NZ", "en")).execute()
+    val session = component.scanResultStore.get() as LocalAuthenticationService
+    session.setSessionToken(null)
+    Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
         ShadowLooper.idleMainLooper()
-        nodes(view, text).single().config[SemanticsActions.OnClick].action!!.invoke()
+        login.get().requireViewById<EditText>(R.id.email_input).setText("ana@example.nz")
+        login.get().requireViewById<EditText>(R.id.password_input).setText("s3cret")
+        ShadowLooper.idleMainLooper()
+        login.get().requireViewById<Button>(R.id.login_button).performClick()
+        awaitMain { login.get().isFinishing }
     }
+    assertTrue(session.isAuthenticated())
 
-    @Test fun logOutFromSettingsClearsSessionAndOpensLogin() {
-        val component = TornerenApplication.instance.generatedComponent() as AppComponent
-        AppComponent.getRemoteAuthenticationService(component)
-            .register(RegistrationRequest("Ana", "ana@example.nz", "s3cret", false, "NZ", "en")).execute()
-        val session = component.scanResultStore.get() as LocalAuthenticationService
-        session.setSessionToken(null)
-        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
-            ShadowLooper.idleMainLooper()
-            login.get().requireViewById<EditText>(R.id.email_input).setText("ana@example.nz")
-            login.get().requireViewById<EditText>(R.id.password_input).setText("s3cret")
-            ShadowLooper.idleMainLooper()
-            login.get().requireViewById<Button>(R.id.login_button).performClick()
-            awaitMain { login.get().isFinishing }
+    Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+        val activity = home.get()
+        click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!
+        awaitMain { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView() as ComposeView
+        awaitMain { nodes(screen, "ana@example.nz").isNotEmpty() }
+        assertEquals(1, nodes(screen, "ana@example.nz").size)
+
+        val afterClick = duringLogOut(component)
+        click(screen, activity.getString(R.string.label_logout))
+        afterClick()
+        // The activities the home screen has started (the traps screen may ask for a permission too).
+        val started = mutableListOf<String?>()
+        awaitMain {
+            generateSequence { shadowOf(activity).nextStartedActivity }.mapTo(started) { it.component?.className }
+            LoginActivity::class.java.name in started
         }
-        assertTrue(session.isAuthenticated())
-
-        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
-            val activity = home.get()
-            click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
-            val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!
-            awaitMain { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
-            val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView() as ComposeView
-            awaitMain { nodes(screen, "ana@example.nz").isNotEmpty() }
-            assertEquals(1, nodes(screen, "ana@example.nz").size)
-
-            click(screen, activity.getString(R.string.label_logout))
-            // The activities the home screen has started (the traps screen may ask for a permission too).
-            val started = mutableListOf<String?>()
-            awaitMain {
-                generateSequence { shadowOf(activity).nextStartedActivity }.mapTo(started) { it.component?.className }
-                LoginActivity::class.java.name in started
-            }
-            assertTrue(LoginActivity::class.java.name in started)
-            assertFalse(session.isAuthenticated())
-            assertNull(runBlocking { (component.sessionStore.get() as UserDao).observeFirst().first() })
-            // The push SDK's user is anonymous again: the account's pushes no longer reach this device.
-            assertEquals("", com.onesignal.OneSignal.User.externalId)
-        }
+        assertTrue(LoginActivity::class.java.name in started)
+        assertFalse(session.isAuthenticated())
+        assertNull(runBlocking { (component.sessionStore.get() as UserDao).observeFirst().first() })
+        // The push SDK's user is anonymous again: the account's pushes no longer reach this device.
+        assertEquals("", com.onesignal.OneSignal.User.externalId)
     }
 }
