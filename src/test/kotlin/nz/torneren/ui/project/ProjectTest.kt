@@ -104,6 +104,8 @@ class ProjectTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             awaitMain { host.primaryNavigationFragment is ProjectsFragment }
             assertTrue(host.primaryNavigationFragment is ProjectsFragment)
+            // The left project is off the back stack: Back from the list does not reopen it.
+            assertTrue(activity.navController.currentBackStack.value.none { it.destination.id == R.id.project })
             assertTrue(component.remoteDataService.getData().execute().body()!!.projects.isEmpty())
             awaitMain { shown(host.primaryNavigationFragment, "Kauri Park").isEmpty() }
             assertTrue(shown(host.primaryNavigationFragment, "Kauri Park").isEmpty())
