@@ -20,6 +20,12 @@ import nz.torneren.R
 @AndroidEntryPoint
 class LoginContainerFragment : Fragment() {
 
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // The nested nav host (defaultNavHost) gets system Back only while this container is primary.
+    parentFragmentManager.beginTransaction().setPrimaryNavigationFragment(this).commit()
+  }
+
   override fun onCreateView(
       inflater: LayoutInflater,
       container: ViewGroup?,

@@ -98,6 +98,16 @@ class SignupTest {
         }
     }
 
+    @Test fun backFromTheFormReturnsToTheLoginForm() {
+        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+            val activity = fillSignup(login, "dee@example.nz")
+            activity.onBackPressedDispatcher.onBackPressed()
+            ShadowLooper.idleMainLooper()
+            assertFalse(activity.isFinishing)
+            assertTrue(activity.requireViewById<Button>(R.id.login_button).isShown)
+        }
+    }
+
     @Test fun invalidEmailSendsNothing() {
         Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
             val activity = fillSignup(login, "not-an-email")
