@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.databinding.StrikeFormBinding
@@ -61,13 +62,13 @@ class EditStrikeFragment : Fragment() {
         }
         chips.forEach { binding.rootLayout.addView(it) }
         binding.chipFlow.referencedIds = chips.map { it.id }.toIntArray()
+        // The strike loads after the view is built, so the loaded type is marked when it arrives.
+        field.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                (field.value as? StrikeType)?.let { checkOnly(it) }
+            }
+        })
         return binding.root
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // The strike loads after the view is built, so the loaded type is marked here too.
-        (viewModel.filters.field("strikeType").value as? StrikeType)?.let { checkOnly(it) }
     }
 
     private fun checkOnly(kind: StrikeType) {

@@ -67,7 +67,7 @@ class EditStrikeTest {
             assertEquals(listOf("rat"), sent())
             assertTrue("Rat" in viewTexts(screen.requireView()))
             // A test fire is kept as the test flag with no kill type; the row names it all the same.
-            recordCatch(activity, screen, "Test fire")
+            recordCatch(activity, screen, "Test fire", ticked = "Rat")
             // Sent with no kill type; the backend keeps none, so the pulled strike stays a test fire.
             val sentStrike = { synchronized(server) { (server.trap("t1")!!["strikes"] as List<*>).single() as Map<*, *> } }
             val waiting = { runBlocking { component.getDataSyncService().changesDao.getPendingStrikeChanges() } }

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import app.di.AppComponent
+import com.google.android.material.chip.Chip
 import app.store.LocalAuthenticationService
 import java.time.Instant
 import java.util.concurrent.TimeUnit
@@ -92,13 +93,16 @@ internal fun signInWithStrike(email: String, name: String): AppComponent = signI
 }
 
 /** The details' strike row opens the strike editor, which records [catch] and saves. */
-internal fun recordCatch(activity: FragmentActivity, screen: TrapFragment, catch: String) {
+internal fun recordCatch(activity: FragmentActivity, screen: TrapFragment, catch: String, ticked: String? = null) {
     (viewWithText(screen.requireView(), "Strike 1")!!.parent as View).performClick()
     val started = shadowOf(activity).nextStartedActivity
     assertEquals(ContainerActivity.EditStrikeActivity::class.java.name, started.component!!.className)
     Robolectric.buildActivity(ContainerActivity.EditStrikeActivity::class.java, started).setup().use { edit ->
         val root = edit.get().window.decorView
         awaitMain { viewWithText(root, catch) != null }
+        // The editor opens with the stored catch ticked.
+        if (ticked != null) awaitMain { (viewWithText(root, ticked) as Chip).isChecked }
+        if (ticked != null) assertTrue((viewWithText(root, ticked) as Chip).isChecked)
         viewWithText(root, catch)!!.performClick()
         edit.get().findViewById<View>(R.id.edit_strike_save)!!.performClick()
         awaitMain { edit.get().isFinishing }
