@@ -11,6 +11,7 @@ import app.device.DeviceManager
 import app.di.AppComponent
 import app.local.LocalStrike
 import java.time.Duration
+import java.time.Instant
 import java.util.UUID
 import kotlinx.coroutines.launch
 import nz.torneren.R
@@ -47,7 +48,7 @@ class TestFireViewModel : ViewModel() {
             if (trap != null) {
                 // Under the sync's lock, so that a running sync does not send the gather before its strike.
                 component.getDataSyncService().withInterlock {
-                    val gather = (component.deviceStore.get() as StrikeDao).insert(event.at, trap.serial, trap.trapId, trap.type, 0, trap.firmwareVersion!!, true, 0)
+                    val gather = (component.deviceStore.get() as StrikeDao).insert(Instant.now(), trap.serial, trap.trapId, trap.type, 0, trap.firmwareVersion!!, true, 0)
                     // Byte.MIN_VALUE means the device measured no temperature.
                     (component.sensorSettings.get() as EventDaoImpl).insert(gather, LocalStrike(UUID.randomUUID().toString(), trap.trapId, gather.id,
                         event.at, null, event.number, event.temperature.takeIf { it != Byte.MIN_VALUE }?.toInt(), null, true), trap)

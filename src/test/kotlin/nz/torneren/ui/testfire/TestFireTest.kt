@@ -19,6 +19,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+import java.time.Instant
 import java.util.concurrent.TimeUnit
 
 /**
@@ -44,6 +46,7 @@ class TestFireTest {
         .flatMap { it["strikes"] as List<*> }.map { ((it as Map<*, *>)["number"] as Number).toInt() }
 
     @Test fun theActivatedTrapIsTestFired() {
+        val started = Instant.now()
         val device = TrapDevice(0x00C20006u)
         val activity = activated("di@example.nz", device)
         // The device fires once, as a user's test (source 2), and reports it; the strike it reports goes to the backend.
@@ -53,6 +56,9 @@ class TestFireTest {
         // The fire's answer carries no temperature, and none is recorded.
         assertEquals(listOf(null), server.gathers.filter { (it["trapSerial"] as Number).toInt() == 0x00C20006 }
             .flatMap { it["strikes"] as List<*> }.map { (it as Map<*, *>)["temperature"] })
+        // The gather is stamped with the phone's time, as the backend's last sync shows it, not with the device's own clock.
+        val gatheredAt = Instant.parse(server.gathers.single { (it["trapSerial"] as Number).toInt() == 0x00C20006 }["gatheredAt"] as String)
+        assertTrue("gathered at $gatheredAt", Duration.between(started, gatheredAt) > Duration.ofSeconds(-5))
         // The wait is over: the play button is back in place of the progress, and goes on.
         awaitMain { activity.findViewById<View>(R.id.test_fire_play_button)!!.visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.test_fire_progress)!!.visibility)
