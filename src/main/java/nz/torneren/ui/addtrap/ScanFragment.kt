@@ -48,8 +48,8 @@ class ScanFragment : app.account.InjectableFragment(32) {
         permissionsLauncher = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) {
-            // Start scan regardless of whether the user granted permissions or not.
-            startScanOrRequestPermissions()
+            // A refusal leaves the screen as it is: play asks again.
+            if (it.values.all { granted -> granted }) startScanOrRequestPermissions()
         }
 
         // Observed with the fragment as owner, so this navigation can fire even while no view

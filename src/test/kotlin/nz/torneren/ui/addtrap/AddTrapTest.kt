@@ -20,6 +20,7 @@ import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -82,7 +83,7 @@ class AddTrapTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
-    /** The scan asks for the Bluetooth permissions it lacks, asks again when they are refused, and scans once they are granted. */
+    /** The scan asks for the Bluetooth permissions it lacks, asks again at the next play when they are refused, and scans once they are granted. */
     @Test fun theScanAsksForTheBluetoothPermissionsItLacks() {
         val activity = openAddTrap("bo@example.nz", granted = false)
         click(activity, R.id.intro_camera_button)
@@ -92,8 +93,11 @@ class AddTrapTest {
         ShadowLooper.idleMainLooper()
         val asked = shadowOf(activity).nextStartedActivityForResult!!
         assertEquals(SCAN_PERMISSIONS.toList(), asked.intent.getStringArrayExtra(NAMES)!!.toList())
-        // Refused: no scan runs, and the permissions are asked for again.
+        // Refused: no scan runs, and nothing is asked until play is tapped again.
         answer(activity, asked, PackageManager.PERMISSION_DENIED)
+        assertNotEquals(asked.intent.action, shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action)
+        click(activity, R.id.scan_play_button)
+        ShadowLooper.idleMainLooper()
         val again = shadowOf(activity).nextStartedActivityForResult!!
         assertEquals(SCAN_PERMISSIONS.toList(), again.intent.getStringArrayExtra(NAMES)!!.toList())
         assertEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
