@@ -22,7 +22,6 @@ import app.support.RemoteApi
 import app.support.requestSync
 import app.sync2.PreferencesStore
 import addtrap.FlowType
-import app.trap.TrapId
 import java.time.Clock
 import java.util.UUID
 import model.BadgeKind
@@ -142,7 +141,7 @@ class AddTrapViewModel(
 
     /** The id of the account's trap with [serial], null when the trap is not registered. */
     private suspend fun registeredTrapId(serial: String): String? =
-        trapDao.observePersonalTraps().first().firstOrNull { TrapId.format(it.serial) == serial }
+        trapDao.findBySerial(serial.toLong(16))
             .also { foundTrap = it }?.trapId
 
     /** The account's trap that the scan saw last, null when that trap is not registered. */

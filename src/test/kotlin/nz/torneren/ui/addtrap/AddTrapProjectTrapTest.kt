@@ -1,0 +1,47 @@
+package nz.torneren.ui.addtrap
+
+import androidx.lifecycle.ViewModelProvider
+import app.addtrap.AddTrapViewModel
+import app.local.LocalProject
+import nz.torneren.AppStartRunner
+import nz.torneren.R
+import nz.torneren.TornerenApplication
+import nz.torneren.backend.BackendServer
+import nz.torneren.data.remote.dto.TransferTrapsRequest
+import nz.torneren.devices.syncNow
+import nz.torneren.startBackend
+import nz.torneren.trapdevice.TrapDevice
+import nz.torneren.ui.trap.trap
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** The add-trap scan knows a trap of the account's project by its device, as it knows a trap in no group. */
+@RunWith(AppStartRunner::class)
+class AddTrapProjectTrapTest {
+    companion object {
+        private lateinit var server: BackendServer
+        @BeforeClass @JvmStatic fun startServer() { server = startBackend() }
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun aProjectTrapInRangeIsNotTakenForANewTrap() {
+        val activity = openAddTrap("group@example.nz") { component ->
+            assertEquals(200, component.remoteDataService.createTrap(trap("Creek")).execute().code())
+            val projectId = server.addProject("Kauri Park", "KP1", listOf("North ridge"))
+            assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
+            assertEquals(200, component.remoteDataService.transferTraps(LocalProject(projectId, "Kauri Park", null),
+                TransferTrapsRequest(setOf("t1"), null)).execute().code())
+            syncNow(TornerenApplication.instance)
+        }
+        click(activity, R.id.intro_camera_button)
+        awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
+        TrapDevice(42u, activated = true).advertise(activity)
+        click(activity, R.id.scan_play_button)
+        val viewModel = ViewModelProvider(activity)[AddTrapViewModel::class.java]
+        awaitMain { viewModel.currentTrap() != null }
+        assertEquals("t1", viewModel.currentTrap()?.id)
+    }
+}
