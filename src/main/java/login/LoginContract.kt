@@ -15,8 +15,9 @@ object LoginContract {
             override val done: Boolean = true
         }
 
-        /** Signing in failed; [message] says why. */
-        class Failure(override val message: String?) : HostEvent() {
+        /** Signing in failed; [message] says why, once: a view made anew shows no stale refusal. */
+        class Failure(private var text: String?) : HostEvent() {
+            override val message: String? get() = text.also { text = null }
             override val done: Boolean = false
         }
     }

@@ -26,10 +26,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Log in through the login screen against the backend replacement: a wrong password shows the app's
- * error message and stays, a good one stores the session and opens the home screen in its place.
+ * error message once and stays, a good one stores the session and opens the home screen in its place.
  */
 @RunWith(AppStartRunner::class)
 class LoginTest {
@@ -56,22 +57,30 @@ class LoginTest {
         Robolectric.buildActivity(LoginActivity::class.java, intent).setup().use { login ->
             ShadowLooper.idleMainLooper()
             val activity = login.get()
-            val button = activity.requireViewById<Button>(R.id.login_button)
+            val button = { activity.requireViewById<Button>(R.id.login_button) }
             activity.requireViewById<EditText>(R.id.email_input).setText("ana@example.nz")
             activity.requireViewById<EditText>(R.id.password_input).setText("wrong")
             ShadowLooper.idleMainLooper()
-            button.performClick()
+            button().performClick()
             // The app's error message shows (as a snack bar) and the screen stays.
             val failed = activity.getString(R.string.login_failed)
-            val found = ArrayList<View>()
-            awaitMain { activity.window.decorView.findViewsWithText(found, failed, View.FIND_VIEWS_WITH_TEXT); found.isNotEmpty() }
-            assertTrue(found.isNotEmpty())
+            val shown = { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, failed, View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown } }
+            awaitMain { shown() > 0 }
+            assertEquals(1, shown())
             assertFalse(session.isAuthenticated())
             assertFalse(activity.isFinishing)
+            // Once it has gone, the forgot-password screen and Back to the form show no stale refusal.
+            awaitMain(step = { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }) { shown() == 0 }
+            activity.requireViewById<Button>(R.id.forgot_password_button).performClick()
+            ShadowLooper.idleMainLooper()
+            activity.onBackPressedDispatcher.onBackPressed()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            assertTrue(button().isShown)
+            assertEquals(0, shown())
 
             activity.requireViewById<EditText>(R.id.password_input).setText("s3cret")
             ShadowLooper.idleMainLooper()
-            button.performClick()
+            button().performClick()
             awaitMain { activity.isFinishing }
             assertTrue(session.isAuthenticated())
             assertTrue(activity.isFinishing)
