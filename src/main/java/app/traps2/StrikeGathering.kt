@@ -34,14 +34,13 @@ internal suspend fun DeviceConnection.readKillsSince(since: Instant?) = readKill
 
 /**
  * Keeps the strikes read from [device] that its trap does not hold yet (by number, as
- * StrikeGatherer2 skips recorded strikes) as one gather, and asks for a sync, which sends it to
- * the backend.
+ * StrikeGatherer2 skips recorded strikes) as one gather, stored for every gathering as
+ * StrikeGatherer2 stores it, and asks for a sync, which sends it to the backend.
  */
 internal suspend fun chain(device: DeviceConnection, repository: TrapRepository, strikes: List<StrikeEvent>) {
     val trap = repository.getTrapDao().findBySerial(device.serial.toLong(16)) ?: return
     val recorded = repository.getStrikeDao().strikeNumbers(trap.trapId)
     val fresh = strikes.filter { it.number !in recorded }
-    if (fresh.isEmpty()) return
     repository.collectLiveStrikes(device, fresh)
     repository.refresh()
 }

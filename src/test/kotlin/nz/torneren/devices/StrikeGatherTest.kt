@@ -15,12 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Instant
 
 /**
  * The strike gather: with the app open, the background scan that finds a known trap's device
  * connects to it, keeps the strikes the device logged and sends them to the backend (/gathered)
  * once, and hands the device's Memfault chunks to Memfault's cloud under its serial; the next scan
- * finds nothing new to send.
+ * sends a gather with no strike.
  */
 @RunWith(AppStartRunner::class)
 class StrikeGatherTest {
@@ -52,12 +53,14 @@ class StrikeGatherTest {
             assertEquals(listOf(1, 2), (gather["strikes"] as List<*>).map { ((it as Map<*, *>)["number"] as Number).toInt() })
             assertEquals(2, (server.trap("t1")!!["strikes"] as List<*>).size)
 
-            // The next scan gathers from the device again (the trap's gather time moves on) and sends nothing new.
+            // The next scan gathers from the device again and sends no strike again, but its gather, so the
+            // trap's gather time that the sync brings back is this one's.
             val trap = { database.query("SELECT lastSynced FROM Trap WHERE id = ?", arrayOf("t1")).use { it.moveToFirst(); it.getLong(0) } }
             val gathered = trap()
             scan(app) { trap() > gathered }
             syncNow(app)
-            assertEquals(1, server.gathers.size)
+            assertEquals(listOf(2, 0), server.gathers.map { (it["strikes"] as List<*>).size })
+            assertEquals(Instant.parse(server.gathers[1]["gatheredAt"] as String).epochSecond, trap())
             assertEquals(2, cloud.uploadedChunks("42").size)
         }
     }
