@@ -55,7 +55,7 @@ class ScanFragment : app.account.InjectableFragment(32) {
         // Observed with the fragment as owner, so this navigation can fire even while no view
         // exists.
         viewModel.state.observe(this) { state ->
-            if (state.trap != null) {
+            if (state.trap != null && state.trap?.id == null) {
                 findNavController().navigate(ScanFragmentDirections.actionScanToNaming())
             }
         }

@@ -17,8 +17,13 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** The add-trap scan knows a trap of the account's project by its device, as it knows a trap in no group. */
+/**
+ * The add-trap scan knows a trap of the account's project by its device, as it knows a trap in no group, and does
+ * not name it as the trap to add.
+ */
 @RunWith(AppStartRunner::class)
 class AddTrapProjectTrapTest {
     companion object {
@@ -43,5 +48,8 @@ class AddTrapProjectTrapTest {
         val viewModel = ViewModelProvider(activity)[AddTrapViewModel::class.java]
         awaitMain { viewModel.currentTrap() != null }
         assertEquals("t1", viewModel.currentTrap()?.id)
+        // The scan goes on for the trap to add: the naming is not opened for the account's trap.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
     }
 }
