@@ -188,7 +188,8 @@ class AddTrapViewModel(
 
     /**
      * Activates the trap the scan found: the device manager connects its device (ConnectDeviceJob)
-     * and, once it is connected, DeviceRefresher activates it and stores the new trap.
+     * and, once it is connected, DeviceRefresher activates it and stores the new trap. A device
+     * that cannot be connected in time fails the activation.
      */
     fun activate() {
         val request = foundDevice ?: return
@@ -198,9 +199,12 @@ class AddTrapViewModel(
             else -> TrapOption.Stand
         }
         viewModelScope.launch {
+            var ended = false
             ConnectDeviceJob(request, deviceManager, true) { device ->
                 DeviceRefresher(this@AddTrapViewModel, option).activate(device, device.data.value)
+                ended = true
             }.run()
+            if (!ended) activationState.value = ActivationState.Failed
         }
     }
 

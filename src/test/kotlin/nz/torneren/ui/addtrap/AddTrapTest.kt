@@ -1,6 +1,7 @@
 package nz.torneren.ui.addtrap
 
 import android.app.Activity
+import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
@@ -48,6 +49,15 @@ class AddTrapTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
         /** The permission names of a system permission request (PackageManager's hidden extra). */
         private const val NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+    }
+
+    /** A device gone out of range before its activation, whose connection is never answered: the flow shows the failure screen. */
+    @Test fun anActivationThatCannotConnectShowsTheFailure() {
+        val activity = openNaming("fe@example.nz", TrapDevice(0x00C20005u, address = "C2:0D:00:00:00:05"))
+        val adapter = TornerenApplication.instance.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter.getRemoteDevice("C2:0D:00:00:00:05")).setGattConnectionInterceptor { }
+        installAndActivate(activity)
+        assertEquals(R.id.activateFailedFragment, activationOutcome(activity))
     }
 
     /**
