@@ -94,7 +94,7 @@ private fun awaitMain(timeoutMs: Long = 10_000, until: () -> Boolean) {
 }
 
 /** The Compose nodes of [view] (merged, as accessibility sees them) whose text contains [text]. */
-private fun nodes(view: ComposeView, text: String): List<SemanticsNode> =
+internal fun nodes(view: ComposeView, text: String): List<SemanticsNode> =
     (view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true).filter { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) }
     }

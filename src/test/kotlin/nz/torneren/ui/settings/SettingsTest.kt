@@ -69,11 +69,6 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
-    private fun nodes(view: ComposeView, text: String): List<SemanticsNode> =
-        (view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true).filter { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) }
-        }
-
     private fun click(view: ComposeView, text: String) {
         ShadowLooper.idleMainLooper()
         nodes(view, text).single().config[SemanticsActions.OnClick].action!!.invoke()
