@@ -2,6 +2,7 @@ package nz.torneren.ui.addtrap
 
 import app.analytics.AddTrapScreenEvent
 import app.analytics.UserAnalytics
+import app.di.finishIfInvalidSession
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +47,7 @@ class IntroFragment : app.account.InjectableFragment(31) {
         // gets a back action.
         if (trapGroup == null || trapGroup == "USER_GROUP") {
             binding.action1 = IntroFragmentListener {
-                findNavController().popBackStack()
+                finishIfInvalidSession()
             }
 
             binding.action2 = IntroFragmentListener {

@@ -15,6 +15,7 @@ import nz.torneren.trapdevice.TrapDevice
 import nz.torneren.ui.trap.trap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +57,8 @@ class AddTrapScanTest {
         click(activity, R.id.title_action_button)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals(R.id.introFragment, activity.navController.currentDestination?.id)
+        click(activity, R.id.title_action_button)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(activity.isFinishing)
     }
 }
