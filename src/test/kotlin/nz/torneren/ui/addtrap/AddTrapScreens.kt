@@ -2,6 +2,7 @@ package nz.torneren.ui.addtrap
 
 import android.Manifest
 import android.bluetooth.BluetoothManager
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import app.di.AppComponent
+import app.ui.common.SurfaceTextureListener
 import nz.torneren.AddTrapActivity
 import nz.torneren.HomeActivity
 import nz.torneren.R
@@ -95,6 +97,14 @@ internal fun installAndActivate(activity: AddTrapActivity) {
     click(activity, R.id.check_stability_next)
     awaitMain { activity.navController.currentDestination?.id == R.id.activatingFragment }
     assertEquals(R.id.activatingFragment, activity.navController.currentDestination?.id)
+    assertVideo(activity, R.id.activating_video)
+}
+
+/** The screen's video, as its binding hands it to the player, is one of the app's resources. */
+internal fun assertVideo(activity: AddTrapActivity, view: Int) {
+    awaitMain { activity.findViewById<TextureView>(view)?.surfaceTextureListener != null }
+    val player = activity.findViewById<TextureView>(view)!!.surfaceTextureListener as SurfaceTextureListener
+    activity.resources.openRawResource(player.resourceId).close()
 }
 
 /**

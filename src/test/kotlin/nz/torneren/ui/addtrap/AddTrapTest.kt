@@ -126,6 +126,7 @@ class AddTrapTest {
         val activity = openAddTrap("ny@example.nz")
         click(activity, R.id.intro_camera_button)
         awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
+        assertVideo(activity, R.id.scan_video)
         click(activity, R.id.scan_play_button)
         awaitMain { activity.findViewById<View>(R.id.scan_play_button)!!.visibility == View.INVISIBLE }
         ShadowLooper.idleMainLooper(AddTrapViewModel.SCAN_TIMEOUT_MILLIS + 1000, TimeUnit.MILLISECONDS)
