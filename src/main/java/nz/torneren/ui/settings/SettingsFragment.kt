@@ -45,9 +45,9 @@ class SettingsFragment : InjectableFragment(16) {
             analytics.trackEvent(SettingsScreenEvent)
         }
 
-        // Collection uses the fragment lifecycle scope, so a collector is started on each view
-        // creation and stays active until the fragment itself is destroyed.
-        lifecycleScope.launch {
+        // Collection uses the view's lifecycle scope, so the collector started on each view
+        // creation ends with that view.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collectLatest { appState ->
                 when (appState) {
                     // Only the unauthenticated state navigates, to sign in; every other state is

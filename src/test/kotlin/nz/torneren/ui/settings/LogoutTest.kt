@@ -26,6 +26,7 @@ import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
 import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.ui.projects.ProjectsFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,8 +41,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Log out as a user does it: signed in through the login screen, the home screen's settings tab
- * opens the settings screen, whose log-out button clears the stored session and local data and
- * opens the login screen (the settings screen's signIn destination) over the home screen; the push
+ * opens the settings screen (back from its projects list), whose log-out button clears the stored session and
+ * local data and opens the login screen once (the settings screen's signIn destination) over the home screen; the push
  * SDK's user is logged out.
  */
 @RunWith(AppStartRunner::class)
@@ -126,7 +127,15 @@ private fun logOut(duringLogOut: (AppComponent) -> () -> Unit = { {} }) {
         click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
         val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!
         awaitMain { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
-        val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView() as ComposeView
+        val settings = host.childFragmentManager.primaryNavigationFragment!!
+        val first = settings.requireView() as ComposeView
+        awaitMain { nodes(first, "ana@example.nz").isNotEmpty() }
+        // The projects list and back: the settings screen gets a new view.
+        click(first, activity.getString(R.string.projects_title))
+        awaitMain { host.childFragmentManager.primaryNavigationFragment is ProjectsFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { settings.view.let { it != null && it !== first } }
+        val screen = settings.requireView() as ComposeView
         awaitMain { nodes(screen, "ana@example.nz").isNotEmpty() }
         assertEquals(1, nodes(screen, "ana@example.nz").size)
 
@@ -139,7 +148,9 @@ private fun logOut(duringLogOut: (AppComponent) -> () -> Unit = { {} }) {
             generateSequence { shadowOf(activity).nextStartedActivity }.mapTo(started) { it.component?.className }
             LoginActivity::class.java.name in started
         }
-        assertTrue(LoginActivity::class.java.name in started)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        generateSequence { shadowOf(activity).nextStartedActivity }.mapTo(started) { it.component?.className }
+        assertEquals(1, started.count { it == LoginActivity::class.java.name })
         assertFalse(session.isAuthenticated())
         assertNull(runBlocking { (component.sessionStore.get() as UserDao).observeFirst().first() })
         // The push SDK's user is anonymous again: the account's pushes no longer reach this device.
