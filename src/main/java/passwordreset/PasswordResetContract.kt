@@ -9,13 +9,15 @@ object PasswordResetContract {
 
     sealed class HostEvent : OneShotEvent {
 
-        /** The reset link was sent; the success screen follows and [message] shows. */
-        class Success(override val message: String?) : HostEvent() {
+        /** The reset link was sent; the success screen follows and [message] shows, once. */
+        class Success(private var text: String?) : HostEvent() {
+            override val message: String? get() = text.also { text = null }
             override val done: Boolean = true
         }
 
-        /** Sending failed; [message] is shown by the form's error group. */
-        class Failure(override val message: String?) : HostEvent() {
+        /** Sending failed; [message] is shown by the form's error group, once. */
+        class Failure(private var text: String?) : HostEvent() {
+            override val message: String? get() = text.also { text = null }
             override val done: Boolean = false
         }
     }

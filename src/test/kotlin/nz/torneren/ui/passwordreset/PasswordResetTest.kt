@@ -21,10 +21,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Reset a password from the login screen's "forgot password" against the backend replacement: the
- * request goes out, the success screen shows and its button leads back to the login screen; an
+ * request goes out, the success screen shows, Back to the form tells the sending no more, and the success
+ * screen's button leads back to the login screen; an
  * invalid email keeps the submit button off and sends nothing.
  */
 @RunWith(AppStartRunner::class)
@@ -60,6 +62,16 @@ class PasswordResetTest {
             awaitMain { activity.findViewById<View>(R.id.confirm_button) != null }
             assertEquals(listOf("cy@example.nz"), server.passwordResets)
             assertTrue(activity.requireViewById<View>(R.id.reset_success_message).isShown)
+            // Back on the form, the "sent" message does not show again; sent again, the success screen's button leads to login.
+            val message = activity.getString(R.string.password_reset_success_message)
+            val shown = { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, message, View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown && it.id == R.id.snackbar_text } }
+            awaitMain(step = { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }) { shown() == 0 }
+            activity.onBackPressedDispatcher.onBackPressed()
+            repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+            assertTrue(activity.requireViewById<View>(R.id.submit_button).isShown)
+            assertEquals(0, shown())
+            activity.requireViewById<Button>(R.id.submit_button).performClick()
+            awaitMain { activity.findViewById<View>(R.id.confirm_button) != null }
             activity.requireViewById<Button>(R.id.confirm_button).performClick()
             ShadowLooper.idleMainLooper()
             assertTrue(activity.requireViewById<View>(R.id.login_button).isShown)
