@@ -90,6 +90,19 @@ class EditTrapLocationTest {
                 awaitMain { states.last() is ScanResult.Error }
                 assertEquals(ScanProgress.Searching, states[1])
                 assertEquals(CandidateLocation(174.75f, -41.25f), viewModel.candidateLocation.value)
+                // The failure is told once: the map made again after the coordinates form does not tell it.
+                val failed = edit.get().getString(R.string.location_unavailable)
+                val told = { ArrayList<View>().also { edit.get().window.decorView.findViewsWithText(it, failed, View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown } }
+                awaitMain { told() > 0 }
+                nz.torneren.awaitMain(step = { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }) { told() == 0 }
+                view(R.id.trap_location_coordinates)!!.performClick()
+                awaitMain { view(R.id.coordinates_latitude) != null }
+                (view(R.id.coordinates_latitude) as EditText).setText("-41.25")
+                (view(R.id.coordinates_longitude) as EditText).setText("174.75")
+                view(R.id.coordinates_save)!!.performClick()
+                awaitMain { view(R.id.trap_location_map_view) != null && view(R.id.coordinates_latitude) == null }
+                repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+                assertEquals(0, told())
                 view(R.id.trap_location_done)!!.performClick()
                 awaitMain { view(R.id.edit_trap_save)?.isEnabled == true }
                 view(R.id.edit_trap_save)!!.performClick()
