@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import app.di.finishIfInvalidSession
 import cards.CardAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.PlayerBinding
@@ -54,7 +54,7 @@ class DetectorCardsFragment : app.account.InjectableFragment(121) {
                 adapter.submitList(state.cardsList)
             }
             it.backListener = {
-                findNavController().popBackStack()
+                finishIfInvalidSession()
             }
             it.viewModel = viewModel
         }.root

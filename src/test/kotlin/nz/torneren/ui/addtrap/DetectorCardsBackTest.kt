@@ -1,0 +1,39 @@
+package nz.torneren.ui.addtrap
+
+import android.widget.CheckBox
+import nz.torneren.AppStartRunner
+import nz.torneren.R
+import nz.torneren.backend.BackendServer
+import nz.torneren.startBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * The detector cards' back: opened by a group's check, it returns to the group choice, the group still checked; opened
+ * by the choice's next, as the flow's checkpoint, it leaves the flow.
+ */
+@RunWith(AppStartRunner::class)
+class DetectorCardsBackTest {
+    companion object {
+        private lateinit var server: BackendServer
+        @BeforeClass @JvmStatic fun startServer() { server = startBackend() }
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun theDetectorCardsBackReturnsToTheChoiceOrLeavesTheFlow() {
+        val activity = openGroupChoice(server, "ben@example.nz")
+        (rows(activity)[1] as CheckBox).performClick()
+        awaitMain { activity.navController.currentDestination?.id == R.id.save_faults_result }
+        click(activity, R.id.title_action_button)
+        awaitMain { activity.navController.currentDestination?.id == R.id.confirm_geolocation && rows(activity).size == 2 }
+        assertTrue((rows(activity)[1] as CheckBox).isChecked)
+        click(activity, R.id.choose_group_next)
+        awaitMain { activity.navController.currentDestination?.id == R.id.save_faults_result && rows(activity).isEmpty() }
+        click(activity, R.id.title_action_button)
+        awaitMain { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+}
