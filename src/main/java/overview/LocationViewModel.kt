@@ -4,8 +4,10 @@ import android.Manifest
 import android.location.Location
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.StringRes
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -47,9 +49,15 @@ class LocationViewModel(
     /** True while a search for a fix runs. */
     val isLoading: LiveData<Boolean> = statusText.map { it == R.string.location_searching }
 
-    private val _errorMessage = MutableLiveData<Int>()
+    private val _errorMessage = object : MutableLiveData<Int>() {
+        /** The failure a view is handed at once when it starts observing was told to an earlier view. */
+        override fun observe(owner: LifecycleOwner, observer: Observer<in Int>) {
+            var held = value != null
+            super.observe(owner) { if (held) held = false else observer.onChanged(it) }
+        }
+    }
 
-    /** Shown once when the search for a fix fails. */
+    /** Shown once when the search for a fix fails: a view made anew is not told the last failure again. */
     val errorMessage: LiveData<Int> = _errorMessage
 
     private var search: Job? = null

@@ -3,12 +3,13 @@ package nz.torneren.ui.deleteaccount
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import app.databinding.ButtonPairBinding
 import nz.torneren.R
 import nz.torneren.ui.util.model.SaveState
 
 /**
  * Observes the delete-account state for as long as the view lives: a failed deletion is told to
- * the user over the screen's [binding]. [kind] is the screen: 5 the delete-account confirmation.
+ * the user over the screen's [binding], once. [kind] is the screen: 5 the delete-account confirmation.
  */
 class BindingRenderer(
     private val kind: Int,
@@ -16,8 +17,11 @@ class BindingRenderer(
     private val binding: ViewDataBinding,
 ) : Observer<SaveState> {
 
+    /** The state the screen's new view is handed at once: a failure in it was told already. */
+    private val held = (binding as? ButtonPairBinding)?.deleteViewModel?.state?.value
+
     override fun onChanged(value: SaveState) {
-        if (value !is SaveState.Failure) return
+        if (value !is SaveState.Failure || value === held) return
         val screen = fragment as DeleteAccountConfirmationFragment
         screen.navigator.notify(screen, screen.getString(R.string.delete_account_failed), binding.root)
     }

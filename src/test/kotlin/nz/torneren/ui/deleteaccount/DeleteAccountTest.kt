@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Delete the account from the home screens of a signed-in user: the delete-account screen, then its
@@ -133,5 +134,23 @@ class DeleteAccountTest {
         assertTrue(found.isNotEmpty())
         assertTrue(session.isAuthenticated())
         assertFalse(activity.isFinishing)
+    }
+
+    @Test fun aRefusedDeletionIsToldOnceNotAgainWhenTheSettingsTabComesBack() = signInAndOpenConfirmation("cy@example.nz") { activity ->
+        AppComponent.getRemoteAuthenticationService(component).deleteAccount().execute()
+        activity.requireViewById<Button>(R.id.second_button).performClick()
+        val failed = activity.getString(R.string.delete_account_failed)
+        val shown = { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, failed, View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown && it.id == R.id.snackbar_text } }
+        awaitMain { shown() == 1 }
+        assertEquals(1, shown())
+        awaitMain(20_000, { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }) { shown() == 0 }
+        // The map tab, then the settings tab again: its confirmation comes back, and nothing was refused anew.
+        click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.map_title))
+        awaitMain { activity.navController.currentDestination?.id == R.id.map }
+        click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
+        awaitMain { activity.navController.currentDestination?.id == R.id.deleteAccountConfirmation && activity.findViewById<View>(R.id.second_button) != null }
+        repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+        assertEquals(R.id.deleteAccountConfirmation, activity.navController.currentDestination?.id)
+        assertEquals(0, shown())
     }
 }

@@ -165,4 +165,33 @@ class MapTest {
             assertNull(shadowOf(activity).nextStartedActivityForResult)
         }
     }
+
+    @Test fun aFailedSearchIsToldOnceNotAgainWhenTheMapTabComesBack() {
+        signIn("again@example.nz")
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            // The traps list's own request, when the permission is not held yet, is refused.
+            if (shadowOf(activity).peekNextStartedActivityForResult() != null) answerPermissions(activity, false)
+            tapTab(activity, activity.getString(R.string.map_title))
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
+            val view = { (host.primaryNavigationFragment as? MapFragment)?.view }
+            awaitMain { view() != null }
+            val message = activity.getString(R.string.location_unavailable)
+            val shown = { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, message, View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown && it.id == R.id.snackbar_text } }
+            view()!!.findViewById<View>(R.id.map_location_button)!!.performClick()
+            if (shadowOf(activity).peekNextStartedActivityForResult() != null) answerPermissions(activity, true)
+            awaitMain { shown() == 1 }
+            assertEquals(1, shown())
+            // The snackbar goes; the projects tab and back to the map: no search ran, nothing is told.
+            nz.torneren.awaitMain(20_000, { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }) { shown() == 0 }
+            val first = host.primaryNavigationFragment
+            tapTab(activity, activity.getString(R.string.projects_title))
+            awaitMain { host.primaryNavigationFragment !is MapFragment }
+            tapTab(activity, activity.getString(R.string.map_title))
+            awaitMain { host.primaryNavigationFragment is MapFragment && view() != null }
+            repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+            assertTrue(first !== host.primaryNavigationFragment)
+            assertEquals(0, shown())
+        }
+    }
 }
