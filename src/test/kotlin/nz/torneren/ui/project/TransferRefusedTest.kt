@@ -3,18 +3,13 @@ package nz.torneren.ui.project
 import android.view.View
 import android.widget.Spinner
 import java.util.concurrent.TimeUnit
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
 import nz.torneren.R
 import nz.torneren.backend.BackendServer
-import nz.torneren.shown
 import nz.torneren.startBackend
-import nz.torneren.ui.projects.ProjectsFragment
 import nz.torneren.ui.trap.awaitMain
-import nz.torneren.ui.trap.composeNodes
+import nz.torneren.ui.trap.click
 import nz.torneren.ui.trap.trap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -46,14 +41,7 @@ class TransferRefusedTest {
         assertEquals(200, component.remoteDataService.joinProject("TT1").execute().code())
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
-            val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
-            val tab = { label: String -> composeNodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
-            awaitMain { tab("Projects") != null }
-            tab("Projects")!!.config[SemanticsActions.OnClick].action!!.invoke()
-            awaitMain { shown(host.primaryNavigationFragment as? ProjectsFragment, "Totara").isNotEmpty() }
-            (shown(host.primaryNavigationFragment, "Totara").single().parent as View).performClick()
-            awaitMain { (host.primaryNavigationFragment as? ProjectFragment)?.view != null }
-            host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.project_label)!!.performClick()
+            val host = openTransfer(activity, "Totara")
             val choice = { (host.primaryNavigationFragment as? TransferTrapsFragment)?.view?.findViewById<Spinner>(R.id.transfer_traps_trap) }
             awaitMain { choice()?.count == 1 }
             val before = ShadowToast.shownToastCount()
@@ -62,9 +50,9 @@ class TransferRefusedTest {
             assertEquals(activity.getString(R.string.request_failed), ShadowToast.getTextOfLatestToast())
             val told = ShadowToast.shownToastCount()
             // The map tab, then the projects tab again: the transfer screen comes back, and nothing was refused anew.
-            tab("Map")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            click(activity, "Map")
             awaitMain { host.primaryNavigationFragment is nz.torneren.ui.map.MapFragment }
-            tab("Projects")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            click(activity, "Projects")
             awaitMain { choice() != null }
             repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
             assertTrue(host.primaryNavigationFragment is TransferTrapsFragment)

@@ -2,12 +2,11 @@ package nz.torneren.ui.project
 
 import android.view.View
 import android.widget.Spinner
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.work.WorkManager
 import app.support.requestSync
 import java.util.concurrent.TimeUnit
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
 import nz.torneren.R
@@ -16,7 +15,8 @@ import nz.torneren.shown
 import nz.torneren.startBackend
 import nz.torneren.ui.projects.ProjectsFragment
 import nz.torneren.ui.trap.awaitMain
-import nz.torneren.ui.trap.composeNodes
+import nz.torneren.ui.trap.click
+import nz.torneren.ui.trap.composeTexts
 import nz.torneren.ui.trap.signInWithTrap
 import nz.torneren.ui.trap.trap
 import org.junit.AfterClass
@@ -53,16 +53,8 @@ class TransferTrapsTest {
         assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
-            val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
-            val projectsTab = { composeNodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Projects" } } }
-            awaitMain { projectsTab() != null }
-            projectsTab()!!.config[SemanticsActions.OnClick].action!!.invoke()
-            awaitMain { shown(host.primaryNavigationFragment as? ProjectsFragment, "Kauri Park").isNotEmpty() }
-            (shown(host.primaryNavigationFragment, "Kauri Park").single().parent as View).performClick()
-            awaitMain { (host.primaryNavigationFragment as? ProjectFragment)?.view != null }
-
             // The project screen's transfer button opens the transfer screen with the personal trap to choose.
-            host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.project_label)!!.performClick()
+            val host = openTransfer(activity, "Kauri Park")
             val choice = { (host.primaryNavigationFragment as? TransferTrapsFragment)?.view?.findViewById<Spinner>(R.id.transfer_traps_trap) }
             awaitMain { choice()?.count == 2 }
             // The choice stays through a sync that rewrites the traps while the screen is open.
@@ -94,4 +86,16 @@ class TransferTrapsTest {
             assertTrue(host.primaryNavigationFragment is ProjectFragment)
         }
     }
+}
+
+/** From the home screen's projects tab through the project [name] to its transfer screen; gives the home screen's fragments. */
+internal fun openTransfer(activity: FragmentActivity, name: String): FragmentManager {
+    val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
+    awaitMain { "Projects" in composeTexts(activity) }
+    click(activity, "Projects")
+    awaitMain { shown(host.primaryNavigationFragment as? ProjectsFragment, name).isNotEmpty() }
+    (shown(host.primaryNavigationFragment, name).single().parent as View).performClick()
+    awaitMain { (host.primaryNavigationFragment as? ProjectFragment)?.view != null }
+    host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.project_label)!!.performClick()
+    return host
 }
