@@ -40,6 +40,9 @@ class TrapsViewModel(
      */
     val saveState: MutableLiveData<SaveState> = liveSaveState
 
+    /** The trap chosen on the transfer screen (its id), kept for the screen's next view. */
+    var chosenTrapId: String? = null
+
     companion object {
         private val TAG = TrapsViewModel::class.simpleName
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.Toast
@@ -40,11 +41,17 @@ class TransferTrapsFragment : InjectableFragment(138) {
         var project: LocalProject? = null
         viewModel.repositoryTraps.asLiveData().observe(viewLifecycleOwner) { (personal, projects) ->
             // A new list (any change to the stored traps) keeps the trap that was chosen.
-            val chosen = traps.getOrNull(choice.selectedItemPosition)?.id
+            val chosen = traps.getOrNull(choice.selectedItemPosition)?.id ?: viewModel.chosenTrapId
             traps = personal
             project = projects.firstOrNull { it.id == projectId }?.let { LocalProject(it.id, it.name, it.imageUrl) }
             choice.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, personal.map { it.name })
             choice.setSelection(personal.indexOfFirst { it.id == chosen }.coerceAtLeast(0))
+        }
+        choice.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                viewModel.chosenTrapId = traps.getOrNull(position)?.id
+            }
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
         transfer.setOnClickListener {
             val trap = traps.getOrNull(choice.selectedItemPosition) ?: return@setOnClickListener

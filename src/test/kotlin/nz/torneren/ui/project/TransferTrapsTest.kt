@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Transfer a personal trap into a project: the project screen's transfer button opens the transfer
- * screen, whose chosen trap moves into the project on the backend; the success screen's back and
+ * screen, whose chosen trap (kept through a sync and a tab switch) moves into the project on the backend; the success screen's back and
  * done go back to the project. In a class of its own: the home screen's sync runs on WorkManager, which
  * keeps the first application of a test JVM.
  */
@@ -63,6 +63,13 @@ class TransferTrapsTest {
             component.remoteApi.requestSync()
             Thread.sleep(500)
             awaitMain { once() }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            assertEquals("Ridge", choice()!!.selectedItem)
+            // So does it when the tab bar brings the screen back after another tab.
+            click(activity, "Map")
+            awaitMain { host.primaryNavigationFragment is nz.torneren.ui.map.MapFragment }
+            click(activity, "Projects")
+            awaitMain { choice()?.count == 2 }
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             assertEquals("Ridge", choice()!!.selectedItem)
             host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.transfer_traps_button)!!.performClick()
