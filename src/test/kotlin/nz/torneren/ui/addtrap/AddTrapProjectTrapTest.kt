@@ -51,5 +51,12 @@ class AddTrapProjectTrapTest {
         // The scan goes on for the trap to add: the naming is not opened for the account's trap.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
+        // At the scan's end the group choice opens for it; Back leaves it for the intro, not for the scan, which
+        // would open the group choice again.
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES)
+        awaitMain { activity.navController.currentDestination?.id == R.id.confirm_geolocation }
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(R.id.introFragment, activity.navController.currentDestination?.id)
     }
 }
