@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.account.InjectableFragment
 import app.local.LocalProject
@@ -56,7 +56,7 @@ class TransferTrapsFragment : InjectableFragment(138) {
         transfer.setOnClickListener {
             val trap = traps.getOrNull(choice.selectedItemPosition) ?: return@setOnClickListener
             val into = project ?: return@setOnClickListener
-            lifecycleScope.launch { TransferTrapsContinuation(viewModel, trap.id, into, null).invokeSuspend() }
+            viewModel.viewModelScope.launch { TransferTrapsContinuation(viewModel, trap.id, into, null).invokeSuspend() }
         }
         viewModel.activeState.observe(viewLifecycleOwner) { transfer.isEnabled = !it }
         // The state a restored screen's new view is handed at once: a failure in it was told already.

@@ -86,8 +86,19 @@ class TransferTrapsTest {
             assertTrue(host.primaryNavigationFragment is ProjectFragment)
             host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.project_label)!!.performClick()
             awaitMain { choice()?.selectedItem == "Creek" }
-            host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.transfer_traps_button)!!.performClick()
+            // A transfer still waiting for the backend (which answers nothing while the test holds it) when another
+            // tab opens goes on: its success shows when the projects tab comes back.
+            synchronized(server) {
+                host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.transfer_traps_button)!!.performClick()
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+                Thread.sleep(500)
+                click(activity, "Map")
+                awaitMain { host.primaryNavigationFragment is nz.torneren.ui.map.MapFragment }
+            }
+            Thread.sleep(1000)
+            click(activity, "Projects")
             awaitMain { (host.primaryNavigationFragment as? TransferTrapsSuccessFragment)?.view != null }
+            assertTrue(host.primaryNavigationFragment is TransferTrapsSuccessFragment)
             host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.transfer_traps_success_done)!!.performClick()
             awaitMain { host.primaryNavigationFragment is ProjectFragment }
             assertTrue(host.primaryNavigationFragment is ProjectFragment)
