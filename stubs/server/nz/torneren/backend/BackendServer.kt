@@ -257,10 +257,10 @@ class BackendServer : AutoCloseable {
     private fun userJson(user: Map<String, Any?>) =
         user.filterKeys { it !in setOf("countryCode", "receiveMarketing") } + ("password" to null)
 
-    /** A gather reports what a trap device held: its strikes are added to the trap with that serial. */
+    /** A gather reports what a trap device held: its strikes are added to the trap with that serial (the account's, or its project's). */
     private fun gathered(b: Map<String, Any?>, me: String): Reply {
         gathers.add(b)
-        val trap = traps.values.firstOrNull { me in trapOwners[it["id"]].orEmpty() &&
+        val trap = traps.values.firstOrNull { (me in trapOwners[it["id"]].orEmpty() || inProject(it["id"] as String, me)) &&
             (it["id"] == b["trapId"] || (it["serial"] as Number).toLong() == (b["trapSerial"] as Number).toLong()) }
         if (trap != null) {
             val strikes = events(trap, "strikes")
@@ -287,8 +287,9 @@ class BackendServer : AutoCloseable {
         return if (owner == me) trap else trap + mapOf("sharedBy" to accounts[owner]?.get("name"), "canEdit" to false)
     }
 
-    private fun inProject(trapId: String) = projects.values.any { p ->
-        (p["groups"] as List<*>).any { (((it as Map<*, *>)["traps"]) as List<*>).contains(trapId) } }
+    /** Whether a project (one that [member] belongs to, when given) holds the trap. */
+    private fun inProject(trapId: String, member: String? = null) = projects.values.any { p ->
+        (member == null || member in members[p["id"]].orEmpty()) && (p["groups"] as List<*>).any { (((it as Map<*, *>)["traps"]) as List<*>).contains(trapId) } }
 
     private fun detach(trapId: String) = projects.values.forEach { p ->
         @Suppress("UNCHECKED_CAST")

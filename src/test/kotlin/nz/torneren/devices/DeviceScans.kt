@@ -24,11 +24,14 @@ internal fun syncNow(app: TornerenApplication) {
 
 /** Signs in with the trap [name] (serial 42), synced, and Bluetooth on with its permissions granted. */
 internal fun signInToScan(app: TornerenApplication, email: String, name: String): AppComponent =
-    signInWithTrap(email, name).also {
-        syncNow(app)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
-    }
+    signInWithTrap(email, name).also { readyToScan(app) }
+
+/** The signed-in account synced, and Bluetooth on with its permissions granted. */
+internal fun readyToScan(app: TornerenApplication) {
+    syncNow(app)
+    shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+    shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+}
 
 /** One run of the background scan as WorkManager runs it, until [until] holds; then the work is stopped. */
 internal fun scan(app: TornerenApplication, until: () -> Boolean) {

@@ -1,13 +1,17 @@
 package nz.torneren.devices
 
 import app.data.dao.LocalDaos
+import app.local.LocalProject
 import com.memfault.cloud.sdk.MemfaultCloud
 import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
+import nz.torneren.data.remote.dto.TransferTrapsRequest
+import nz.torneren.signIn
 import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
+import nz.torneren.ui.trap.signInWithTrap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -18,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Instant
 
 /**
- * The strike gather: with the app open, the background scan that finds a known trap's device
+ * The strike gather: with the app open, the background scan that finds a known trap's device (a project's trap
+ * that another member added)
  * connects to it, keeps the strikes the device logged and sends them to the backend (/gathered)
  * once, and hands the device's Memfault chunks to Memfault's cloud under its serial; the next scan
  * sends a gather with no strike.
@@ -34,7 +39,15 @@ class StrikeGatherTest {
 
     @Test fun aScanGathersAKnownTrapsNewStrikesAndChunksAndSendsThemOnce() {
         val app = TornerenApplication.instance
-        val component = signInToScan(app, "ana@example.nz", "Creek")
+        // The trap is a project's, added by another member (ana): this account gathers it as the project's member.
+        val ana = signInWithTrap("ana@example.nz", "Creek")
+        val projectId = server.addProject("Kauri Park", "KP1", listOf("North ridge"))
+        assertEquals(200, ana.remoteDataService.joinProject("KP1").execute().code())
+        assertEquals(200, ana.remoteDataService.transferTraps(LocalProject(projectId, "Kauri Park", null),
+            TransferTrapsRequest(setOf("t1"), null)).execute().code())
+        val component = signIn("ben@example.nz")
+        assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
+        readyToScan(app)
         val device = TrapDevice(42u, killCount = 2)
         device.strikerEvents += listOf(Triple(device.time - 600, 1, 0), Triple(device.time - 60, 2, 0))
         val chunks = listOf(byteArrayOf(1, 2, 3), byteArrayOf(4, 5))
