@@ -69,9 +69,9 @@ class TrapDevice(
     /** Whether the device notifies the striker event after it fired (one whose report is lost does not). */
     var reportsFire: Boolean = true,
 ) {
-    /** The device's clock (seconds since the epoch), as the app last set it. */
-    var time: Int = 1_700_000_000
-        private set
+    /** The device's clock (seconds since the epoch): it runs as the phone's does, from where the app last set it. */
+    val time: Int get() = (System.currentTimeMillis() / 1000).toInt() + clockOffset
+    private var clockOffset = 0
 
     /** The striker events the device has logged: (time, count, source). */
     val strikerEvents = mutableListOf<Triple<Int, Int, Int>>()
@@ -184,7 +184,7 @@ class TrapDevice(
                 answer(code, payload.copyOf(4) + byteArrayOf(if (done) 0 else 1))
                 if (command == FIRE && done && reportsFire) answer(STRIKER_EVENT, event(strikerEvents.last()))
             }
-            0x04 -> { if (payload.size >= 4) time = read(payload, 0); answer(code, byteArrayOf(0)) }
+            0x04 -> { if (payload.size >= 4) clockOffset = read(payload, 0) - (System.currentTimeMillis() / 1000).toInt(); answer(code, byteArrayOf(0)) }
             0x40 -> {
                 val from = read(payload, 0)
                 val to = read(payload, 4)

@@ -59,6 +59,10 @@ class TestFireTest {
         // The gather is stamped with the phone's time, as the backend's last sync shows it, not with the device's own clock.
         val gatheredAt = Instant.parse(server.gathers.single { (it["trapSerial"] as Number).toInt() == 0x00C20006 }["gatheredAt"] as String)
         assertTrue("gathered at $gatheredAt", Duration.between(started, gatheredAt) > Duration.ofSeconds(-5))
+        // The test strike is dated at the fire, by the device's clock.
+        val firedAt = server.gathers.filter { (it["trapSerial"] as Number).toInt() == 0x00C20006 }
+            .flatMap { it["strikes"] as List<*> }.map { Instant.parse((it as Map<*, *>)["at"] as String) }.single()
+        assertTrue("fired at $firedAt", Duration.between(started, firedAt) > Duration.ofSeconds(-5))
         // The wait is over: the play button is back in place of the progress, and goes on.
         awaitMain { activity.findViewById<View>(R.id.test_fire_play_button)!!.visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.test_fire_progress)!!.visibility)
