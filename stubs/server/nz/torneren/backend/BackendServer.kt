@@ -148,7 +148,7 @@ class BackendServer : AutoCloseable {
                 Reply(200, null)
             }
             parts.size == 3 && parts[0] == "traps" && method == "POST" -> {
-                val trap = ownTrap(parts[1], me) ?: return Reply(404, mapOf("error" to "no such trap"))
+                val trap = ownTrap(parts[1], me, members = true) ?: return Reply(404, mapOf("error" to "no such trap"))
                 val b = body(exchange)
                 when (parts[2]) {
                     "update" -> if (b.containsKey("location")) trap["location"] = b["location"]
@@ -161,7 +161,7 @@ class BackendServer : AutoCloseable {
                 Reply(200, null)
             }
             method == "POST" && parts.size == 3 && parts[0] == "strikes" && parts[2] == "update" -> {
-                val strike = traps.values.filter { me in trapOwners[it["id"]].orEmpty() }
+                val strike = traps.values.filter { me in trapOwners[it["id"]].orEmpty() || inProject(it["id"] as String, me) }
                     .flatMap { events(it, "strikes") }.firstOrNull { it["id"] == parts[1] }
                     ?: return Reply(404, mapOf("error" to "no such strike"))
                 // The change is the strike's whole editable state; the app's JSON leaves out what is null.
@@ -279,8 +279,12 @@ class BackendServer : AutoCloseable {
     @Suppress("UNCHECKED_CAST")
     private fun events(trap: Map<String, Any?>, name: String) = trap[name] as MutableList<MutableMap<String, Any?>>
 
-    /** A trap that [me] owns; one shared with [me] can be read but not changed. */
-    private fun ownTrap(id: String, me: String) = traps[id]?.takeIf { trapOwners[id]?.firstOrNull() == me }
+    /**
+     * A trap that [me] owns (or, with [members], that a project of [me] holds: its members change it, as /data's canEdit
+     * says); one shared with [me] can be read but not changed.
+     */
+    private fun ownTrap(id: String, me: String, members: Boolean = false) =
+        traps[id]?.takeIf { trapOwners[id]?.firstOrNull() == me || members && inProject(id, me) }
 
     private fun withSharer(trap: Map<String, Any?>, me: String): Map<String, Any?> {
         val owner = trapOwners[trap["id"]].orEmpty().first()

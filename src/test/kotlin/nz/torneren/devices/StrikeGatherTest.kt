@@ -1,17 +1,14 @@
 package nz.torneren.devices
 
 import app.data.dao.LocalDaos
-import app.local.LocalProject
 import com.memfault.cloud.sdk.MemfaultCloud
 import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
-import nz.torneren.data.remote.dto.TransferTrapsRequest
-import nz.torneren.signIn
 import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
-import nz.torneren.ui.trap.signInWithTrap
+import nz.torneren.ui.trap.signInWithProjectTrap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -39,14 +36,8 @@ class StrikeGatherTest {
 
     @Test fun aScanGathersAKnownTrapsNewStrikesAndChunksAndSendsThemOnce() {
         val app = TornerenApplication.instance
-        // The trap is a project's, added by another member (ana): this account gathers it as the project's member.
-        val ana = signInWithTrap("ana@example.nz", "Creek")
-        val projectId = server.addProject("Kauri Park", "KP1", listOf("North ridge"))
-        assertEquals(200, ana.remoteDataService.joinProject("KP1").execute().code())
-        assertEquals(200, ana.remoteDataService.transferTraps(LocalProject(projectId, "Kauri Park", null),
-            TransferTrapsRequest(setOf("t1"), null)).execute().code())
-        val component = signIn("ben@example.nz")
-        assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
+        // The trap is a project's, added by another member: this account gathers it as the project's member.
+        val component = signInWithProjectTrap(server, "ben@example.nz", "Creek")
         readyToScan(app)
         val device = TrapDevice(42u, killCount = 2)
         device.strikerEvents += listOf(Triple(device.time - 600, 1, 0), Triple(device.time - 60, 2, 0))

@@ -40,7 +40,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Edit a trap: the details' edit button opens the edit form, whose save stores the trap and the sync sends it. */
+/**
+ * Edit a trap (here a project's trap that another member added): the details' edit button opens the edit form,
+ * whose save stores the trap and the sync sends it.
+ */
 @RunWith(AppStartRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class EditTrapTest {
@@ -55,7 +58,8 @@ class EditTrapTest {
     }
 
     @Test fun theDetailsEditButtonRenamesTheTrapLocallyAndOnTheBackend() {
-        val component = signInWithTrap("cai@example.nz", "Creek")
+        // The trap is a project's, added by another member: this account edits it as the project's member.
+        val component = signInWithProjectTrap(server, "cai@example.nz", "Creek")
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             val screen = openTrap(activity, "Creek", "Edit trap")

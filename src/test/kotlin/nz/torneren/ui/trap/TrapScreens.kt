@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import app.di.AppComponent
+import app.local.LocalProject
 import com.google.android.material.chip.Chip
 import app.store.LocalAuthenticationService
 import java.time.Instant
@@ -28,6 +29,7 @@ import nz.torneren.data.domain.remote.RemoteGather
 import nz.torneren.data.domain.remote.RemoteStrike
 import nz.torneren.data.domain.remote.RemoteTrap
 import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.data.remote.dto.TransferTrapsRequest
 import nz.torneren.signIn
 import nz.torneren.startBackend
 import org.junit.AfterClass
@@ -83,6 +85,16 @@ internal fun trap(name: String) = RemoteTrap("t1", null, name, 42L, "1.0", null,
 /** A signed-in account on a working network, with one trap named [name] on the backend. */
 internal fun signInWithTrap(email: String, name: String): AppComponent = signIn(email).also {
     assertEquals(200, it.remoteDataService.createTrap(trap(name)).execute().code())
+}
+
+/** A signed-in member (of the project Kauri Park) whose trap [name] another member, ana, added to the project. */
+internal fun signInWithProjectTrap(server: BackendServer, email: String, name: String): AppComponent {
+    val ana = signInWithTrap("ana@example.nz", name)
+    val projectId = server.addProject("Kauri Park", "KP1", listOf("North ridge"))
+    assertEquals(200, ana.remoteDataService.joinProject("KP1").execute().code())
+    assertEquals(200, ana.remoteDataService.transferTraps(LocalProject(projectId, "Kauri Park", null),
+        TransferTrapsRequest(setOf("t1"), null)).execute().code())
+    return signIn(email).also { assertEquals(200, it.remoteDataService.joinProject("KP1").execute().code()) }
 }
 
 /** As [signInWithTrap], with one strike (s1) on the trap, gathered on the backend. */
