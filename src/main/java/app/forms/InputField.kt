@@ -6,7 +6,7 @@ import validators.Validator
 
 /**
  * One named input of a [SignupForm]: its current [value] and the rules it must pass. The bindings
- * observe it; property id 64 is its value.
+ * observe it; property id 64 is its value, 21 its errors.
  */
 class InputField(
     val name: String?,
@@ -26,6 +26,7 @@ class InputField(
             if (field == newValue) return
             field = newValue
             notifyPropertyChanged(VALUE_ID)
+            notifyPropertyChanged(ERRORS_ID)
             form?.onFieldChanged()
         }
 
@@ -40,5 +41,8 @@ class InputField(
     companion object {
         /** The binding property id of [value]. */
         const val VALUE_ID = 64
+
+        /** The binding property id of [errors], which follow the value. */
+        const val ERRORS_ID = 21
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
 import nz.torneren.AppStartRunner
@@ -108,9 +109,15 @@ class SignupTest {
         }
     }
 
-    @Test fun invalidEmailSendsNothing() {
+    @Test fun invalidEmailOrShortPasswordSendsNothing() {
         Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
             val activity = fillSignup(login, "not-an-email")
+            // The password rule shows while the password is too short.
+            val rule = activity.requireViewById<TextView>(R.id.error_text)
+            assertEquals(listOf(View.GONE, activity.getString(R.string.password_rule)), listOf(rule.visibility, rule.text.toString()))
+            activity.requireViewById<EditText>(R.id.password_field).setText("s3cret")
+            ShadowLooper.idleMainLooper()
+            assertEquals(View.VISIBLE, rule.visibility)
             val submit = activity.requireViewById<Button>(R.id.submit_button)
             assertFalse(submit.isEnabled)
             // The view model checks the form again before anything goes out.
