@@ -169,7 +169,8 @@ class BackendServer : AutoCloseable {
                 Reply(200, null)
             }
             method == "PUT" && path == "/gathered" -> gathered(body(exchange), me)
-            method == "GET" && path == "/heatmap" -> Reply(200, traps.values.filter { me in trapOwners[it["id"]].orEmpty() && it["location"] != null }
+            method == "GET" && path == "/heatmap" -> Reply(200, traps.values.filter {
+                (me in trapOwners[it["id"]].orEmpty() || inProject(it["id"] as String, me)) && it["location"] != null }
                 .map { val at = it["location"] as Map<*, *>
                     mapOf("latitude" to at["latitude"], "longitude" to at["longitude"], "strikes" to events(it, "strikes").size) })
             method == "POST" && parts.size == 3 && parts[0] == "project" && parts[1] == "join" -> {

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
 import app.di.AppComponent
+import app.local.LocalProject
 import app.store.LocalAuthenticationService
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
@@ -30,6 +31,7 @@ import nz.torneren.backend.BackendServer
 import nz.torneren.data.domain.remote.RemoteTrap
 import nz.torneren.data.domain.remote.RemoteTrapLocation
 import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.data.remote.dto.TransferTrapsRequest
 import nz.torneren.answerPermissions
 import nz.torneren.startBackend
 import nz.torneren.ui.trap.composeRoots
@@ -48,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The traps map from the app's start: the home tab bar's map tab opens MapFragment, whose style
- * gets the heatmap of the signed-in user's traps from the backend and the camera on the region;
+ * gets the heatmap of the signed-in user's traps (its projects' too) from the backend and the camera on the region;
  * its location button asks for the location permissions before it searches for a fix.
  */
 @RunWith(AppStartRunner::class)
@@ -93,9 +95,16 @@ class MapTest {
     }
 
     @Test fun mapTabShowsTheHeatmapOfTheUsersTrapsOverTheRegion() {
+        // The ridge trap is a project's, added by another member: the map shows it to this member too.
+        val other = signIn("ridge@example.nz")
+        addTrap(other, "ridge", RemoteTrapLocation("l2", -45.87f, 170.5f))
+        val projectId = server.addProject("Kauri Park", "KP1", listOf("North ridge"))
+        assertEquals(200, other.remoteDataService.joinProject("KP1").execute().code())
+        assertEquals(200, other.remoteDataService.transferTraps(LocalProject(projectId, "Kauri Park", null),
+            TransferTrapsRequest(setOf("ridge"), null)).execute().code())
         val component = signIn("map@example.nz")
         addTrap(component, "creek", RemoteTrapLocation("l1", -36.85f, 174.76f))
-        addTrap(component, "ridge", RemoteTrapLocation("l2", -45.87f, 170.5f))
+        assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             tapTab(activity, activity.getString(R.string.map_title))
@@ -104,8 +113,8 @@ class MapTest {
             val source = { map()?.getStyle()?.getSource("heatmap-data-source") as GeoJsonSource? }
             val points = { source()?.data?.let { FeatureCollection.fromJson(it).features()!!.map { f -> f.geometry() as Point } }.orEmpty() }
             awaitMain { points().size == 2 }
-            assertEquals(listOf(174.76 to -36.85, 170.5 to -45.87),
-                points().map { "%.2f".format(it.longitude()).toDouble() to "%.2f".format(it.latitude()).toDouble() })
+            assertEquals(setOf(174.76 to -36.85, 170.5 to -45.87),
+                points().map { "%.2f".format(it.longitude()).toDouble() to "%.2f".format(it.latitude()).toDouble() }.toSet())
             assertTrue(map()!!.getStyle()!!.styleLayerExists("heatmap-layer"))
             // The camera the code chose: the region's centre (New Zealand's, the fallback of the test's zone) at zoom 4.
             val camera = map()!!.cameraState
