@@ -60,7 +60,7 @@ public abstract class CardBinding extends androidx.databinding.ViewDataBinding {
     public abstract void setTitle(String titleText);
 
     /** The page's back listener: the title's button runs it. */
-    public BackListener backListener;
+    private BackListener backListener;
 
     public BackListener getBackListener() {
         return backListener;

@@ -87,10 +87,12 @@ internal fun openNaming(email: String, device: TrapDevice, prepare: (AppComponen
 /** Saves the name and goes through the flow's instruction pages and stability check to the activation. */
 internal fun installAndActivate(activity: AddTrapActivity) {
     click(activity, R.id.edit_new_trap_save)
-    // Two video pages, then an image page.
+    // Two video pages, then an image page, each with its title back.
     for ((page, next) in listOf(R.id.add_create_trapzone to R.id.instruction_next, R.id.add_adjust_trapzone to R.id.instruction_next,
             R.id.edit_trapzone to R.id.image_instruction_next)) {
-        awaitMain { activity.navController.currentDestination?.id == page }
+        awaitMain { activity.navController.currentDestination?.id == page && activity.findViewById<View>(next) != null }
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.title_action_button)!!.visibility)
         click(activity, next)
     }
     awaitMain { activity.navController.currentDestination?.id == R.id.add_geolocation }
