@@ -113,7 +113,9 @@ class BackendServer : AutoCloseable {
             method == "GET" && path == "/data" -> Reply(200, mapOf(
                 "user" to userJson(user),
                 "detectorCards" to cards.values.filter { cardOwners[it["id"]] == me },
-                "personalTraps" to traps.values.filter { me in trapOwners[it["id"]].orEmpty() && !inProject(it["id"] as String) }
+                // A trap in a project is the project's for its owner; one shared with [me] is personal unless a project of [me] holds it.
+                "personalTraps" to traps.values.filter { val id = it["id"] as String
+                    me in trapOwners[id].orEmpty() && !inProject(id, me.takeIf { trapOwners.getValue(id).first() != me }) }
                     .map { withSharer(it, me) },
                 "projects" to projects.values.filter { me in members[it["id"]].orEmpty() }.map(::projectJson),
             ))
@@ -289,7 +291,7 @@ class BackendServer : AutoCloseable {
 
     private fun withSharer(trap: Map<String, Any?>, me: String): Map<String, Any?> {
         val owner = trapOwners[trap["id"]].orEmpty().first()
-        return if (owner == me) trap else trap + mapOf("sharedBy" to accounts[owner]?.get("name"), "canEdit" to false)
+        return if (owner == me) trap else trap + mapOf("sharedBy" to accounts[owner]?.get("name"), "canEdit" to false, "groupId" to null)
     }
 
     /** Whether a project (one that [member] belongs to, when given) holds the trap. */

@@ -3,15 +3,18 @@ package nz.torneren.ui.trap
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import app.local.LocalProject
 import nz.torneren.AppStartRunner
 import nz.torneren.ContainerActivity
 import nz.torneren.HomeActivity
 import nz.torneren.R
 import nz.torneren.backend.BackendServer
+import nz.torneren.data.remote.dto.TransferTrapsRequest
 import nz.torneren.signIn
 import nz.torneren.startBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +37,12 @@ class ShareTrapTest {
     }
 
     @Test fun theDetailsShareButtonSendsAnInvitationThatAnotherAccountAccepts() {
-        signInWithTrap("ana@example.nz", "Creek")
+        // Creek is in Ana's project, which Ben is not in.
+        val ana = signInWithTrap("ana@example.nz", "Creek")
+        val projectId = server.addProject("Kauri Park", "KP1", listOf("North ridge"))
+        assertEquals(200, ana.remoteDataService.joinProject("KP1").execute().code())
+        assertEquals(200, ana.remoteDataService.transferTraps(LocalProject(projectId, "Kauri Park", null),
+            TransferTrapsRequest(setOf("t1"), null)).execute().code())
         val link = Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             val screen = openTrap(activity, "Creek", "Share trap")
@@ -61,5 +69,9 @@ class ShareTrapTest {
             }
         val traps = component.remoteDataService.getData().execute().body()!!.personalTraps
         assertEquals(listOf("t1" to "Ana"), traps.map { it.id to it.sharedBy })
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            awaitMain { "Creek" in composeTexts(home.get()) }
+            assertTrue("Creek" in composeTexts(home.get()))
+        }
     }
 }
