@@ -163,7 +163,7 @@ class BackendServer : AutoCloseable {
                 Reply(200, null)
             }
             method == "POST" && parts.size == 3 && parts[0] == "strikes" && parts[2] == "update" -> {
-                val strike = traps.values.filter { me in trapOwners[it["id"]].orEmpty() || inProject(it["id"] as String, me) }
+                val strike = traps.values.filter { reaches(it, me) }
                     .flatMap { events(it, "strikes") }.firstOrNull { it["id"] == parts[1] }
                     ?: return Reply(404, mapOf("error" to "no such strike"))
                 // The change is the strike's whole editable state; the app's JSON leaves out what is null.
@@ -171,8 +171,7 @@ class BackendServer : AutoCloseable {
                 Reply(200, null)
             }
             method == "PUT" && path == "/gathered" -> gathered(body(exchange), me)
-            method == "GET" && path == "/heatmap" -> Reply(200, traps.values.filter {
-                (me in trapOwners[it["id"]].orEmpty() || inProject(it["id"] as String, me)) && it["location"] != null }
+            method == "GET" && path == "/heatmap" -> Reply(200, traps.values.filter { reaches(it, me) && it["location"] != null }
                 .map { val at = it["location"] as Map<*, *>
                     mapOf("latitude" to at["latitude"], "longitude" to at["longitude"], "strikes" to events(it, "strikes").size) })
             method == "POST" && parts.size == 3 && parts[0] == "project" && parts[1] == "join" -> {
@@ -263,7 +262,7 @@ class BackendServer : AutoCloseable {
     /** A gather reports what a trap device held: its strikes are added to the trap with that serial (the account's, or its project's). */
     private fun gathered(b: Map<String, Any?>, me: String): Reply {
         gathers.add(b)
-        val trap = traps.values.firstOrNull { (me in trapOwners[it["id"]].orEmpty() || inProject(it["id"] as String, me)) &&
+        val trap = traps.values.firstOrNull { reaches(it, me) &&
             (it["id"] == b["trapId"] || (it["serial"] as Number).toLong() == (b["trapSerial"] as Number).toLong()) }
         if (trap != null) {
             val strikes = events(trap, "strikes")
@@ -288,6 +287,10 @@ class BackendServer : AutoCloseable {
      */
     private fun ownTrap(id: String, me: String, members: Boolean = false) =
         traps[id]?.takeIf { trapOwners[id]?.firstOrNull() == me || members && inProject(id, me) }
+
+    /** Whether [me] owns the trap, has it shared, or is in a project that holds it. */
+    private fun reaches(trap: Map<String, Any?>, me: String) =
+        me in trapOwners[trap["id"]].orEmpty() || inProject(trap["id"] as String, me)
 
     private fun withSharer(trap: Map<String, Any?>, me: String): Map<String, Any?> {
         val owner = trapOwners[trap["id"]].orEmpty().first()
