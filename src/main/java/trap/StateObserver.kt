@@ -10,27 +10,21 @@ import nz.torneren.ui.util.model.SaveState
 
 /**
  * Acts on the detector card state of DetectorCardsFragment: a failure is shown in a snackbar on the
- * fragment's view, and once a card is made the add-trap flow goes on to its next step. [source] is
- * the observed state; a state already acted on is not acted on again when the observer is
- * registered anew.
+ * fragment's view, and each time a card is made the add-trap flow goes on to its next step.
+ * [source] is the observed state.
  */
 class StateObserver(
     private val source: LiveData<SaveState>,
     private val fragment: Fragment,
 ) : Observer<SaveState> {
 
-    private var handled: SaveState? = null
-
     override fun onChanged(value: SaveState) {
-        if (value === handled) return
         if (value is SaveState.Success) {
             // A card made, the add-trap flow goes on from its detector cards to its next step.
-            handled = value
             (fragment.activity as? AddTrapActivity)?.navigateToNextStep()
             return
         }
         if (value !is SaveState.Failure) return
-        handled = value
         val view = fragment.view ?: return
         Snackbar.make(view, R.string.detector_cards_failed, Snackbar.LENGTH_LONG).show()
     }

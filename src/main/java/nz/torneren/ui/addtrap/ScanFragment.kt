@@ -52,6 +52,8 @@ class ScanFragment : app.account.InjectableFragment(32) {
             if (it.values.all { granted -> granted }) startScanOrRequestPermissions()
         }
 
+        // A scan screen made anew starts from no scan: the last scan's trap was named or placed already.
+        if (savedInstanceState == null) viewModel.skipCurrentStep()
         // Observed with the fragment as owner, so this navigation can fire even while no view
         // exists.
         viewModel.state.observe(this) { state ->

@@ -26,7 +26,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The add-trap scan looks for any new trap, whatever trap the background scan last connected, and ends
- * with its screen: the naming that follows stays until its save, and its back goes to the intro.
+ * with its screen: the naming that follows stays until its save, and its back goes to the intro, whose scan
+ * starts anew.
  */
 @RunWith(AppStartRunner::class)
 class AddTrapScanTest {
@@ -53,10 +54,15 @@ class AddTrapScanTest {
         assertEquals(0x00C20009L, ViewModelProvider(activity)[AddTrapViewModel::class.java].currentTrap()?.serial)
         ShadowLooper.idleMainLooper(AddTrapViewModel.SCAN_TIMEOUT_MILLIS + 1000, TimeUnit.MILLISECONDS)
         assertEquals(R.id.add_dog_photo, activity.navController.currentDestination?.id)
-        // The naming's back goes back to the intro, whose back leaves the flow.
+        // The naming's back goes back to the intro, whose scan opens a scan screen anew and whose back leaves the flow.
         click(activity, R.id.title_action_button)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals(R.id.introFragment, activity.navController.currentDestination?.id)
+        click(activity, R.id.intro_camera_button)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         click(activity, R.id.title_action_button)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertTrue(activity.isFinishing)

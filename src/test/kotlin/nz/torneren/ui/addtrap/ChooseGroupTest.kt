@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 /**
  * The add-trap flow's last steps, as its activation's end reaches them: the group choice lists the
  * account's projects with their groups; choosing a group opens the detector cards, whose play button
- * makes a card on the backend and goes on to the success screen, whose done ends the flow.
+ * makes a card on the backend and goes on to the success screen (again for a second card), whose done ends the flow.
  */
 @RunWith(AppStartRunner::class)
 class ChooseGroupTest {
@@ -44,6 +44,13 @@ class ChooseGroupTest {
         awaitMain { activity.navController.currentDestination?.id == R.id.faults_return }
         assertEquals(R.id.faults_return, activity.navController.currentDestination?.id)
         assertEquals(1, component.remoteDataService.getData().execute().body()!!.detectorCards!!.size)
+        // Back to the cards, a second card goes on again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { activity.navController.currentDestination?.id == R.id.save_faults_result }
+        click(activity, R.id.detector_cards_play_button)
+        awaitMain { activity.navController.currentDestination?.id == R.id.faults_return }
+        assertEquals(R.id.faults_return, activity.navController.currentDestination?.id)
+        assertEquals(2, component.remoteDataService.getData().execute().body()!!.detectorCards!!.size)
         click(activity, R.id.add_trap_success_done)
         assertTrue(activity.isFinishing)
     }
