@@ -233,13 +233,13 @@ class AddTrapViewModel(
     }
 
     /**
-     * Puts the activated trap in [group], the group choice's: the stored trap (under the sync's lock,
-     * so that a running sync does not send it as it was), then, once the trap is created on the
-     * backend, the project's move of personal traps into its group. It runs in the process's scope:
+     * Puts the activated trap, or else the account's trap the scan found, in [group], the group
+     * choice's: the stored trap (under the sync's lock, so that a running sync does not send it as it
+     * was), then, once the trap is created on the backend, the project's move of personal traps into its group. It runs in the process's scope:
      * the flow's end, which clears this view model, does not cut it short.
      */
     fun moveTrap(group: Group) {
-        val created = trap.value?.takeIf { it.groupId != group.id } ?: return
+        val created = (trap.value ?: foundTrap)?.takeIf { it.groupId != group.id } ?: return
         trap.value = created.copy(groupId = group.id)
         val sync = groupRepository.scheduler
         CoroutineLauncher.launch {

@@ -1,8 +1,13 @@
 package nz.torneren.ui.addtrap
 
 import androidx.lifecycle.ViewModelProvider
+import android.widget.CheckBox
 import app.addtrap.AddTrapViewModel
+import app.addtrap.ScanningState
+import app.data.dao.TrapSource
+import app.di.AppComponent
 import app.local.LocalProject
+import kotlinx.coroutines.runBlocking
 import nz.torneren.AppStartRunner
 import nz.torneren.R
 import nz.torneren.TornerenApplication
@@ -22,7 +27,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The add-trap scan knows a trap of the account's project by its device, as it knows a trap in no group, and does
- * not name it as the trap to add.
+ * not name it as the trap to add: the group choice puts it in the group chosen.
  */
 @RunWith(AppStartRunner::class)
 class AddTrapProjectTrapTest {
@@ -33,9 +38,11 @@ class AddTrapProjectTrapTest {
     }
 
     @Test fun aProjectTrapInRangeIsNotTakenForANewTrap() {
+        lateinit var app: AppComponent
         val activity = openAddTrap("group@example.nz") { component ->
+            app = component
             assertEquals(200, component.remoteDataService.createTrap(trap("Creek")).execute().code())
-            val projectId = server.addProject("Kauri Park", "KP1", listOf("North ridge"))
+            val projectId = server.addProject("Kauri Park", "KP1", listOf("North ridge", "South ridge"))
             assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
             assertEquals(200, component.remoteDataService.transferTraps(LocalProject(projectId, "Kauri Park", null),
                 TransferTrapsRequest(setOf("t1"), null)).execute().code())
@@ -58,5 +65,18 @@ class AddTrapProjectTrapTest {
         activity.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals(R.id.introFragment, activity.navController.currentDestination?.id)
+        // Scanned again, the group chosen for it (the project put it in its first) takes the trap, on the phone and on
+        // the backend.
+        click(activity, R.id.intro_camera_button)
+        awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
+        click(activity, R.id.scan_play_button)
+        awaitMain { viewModel.state.value is ScanningState.Scanning }
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES)
+        awaitMain { activity.navController.currentDestination?.id == R.id.confirm_geolocation && rows(activity).size == 3 }
+        assertEquals(listOf("Kauri Park", "North ridge", "South ridge"), rows(activity).map { it.text.toString() })
+        (rows(activity)[2] as CheckBox).performClick()
+        val group = { app.remoteDataService.getData().execute().body()!!.projects.single().groups[1] }
+        awaitMain { "t1" in group().traps.map { it.id } }
+        assertEquals(group().id, runBlocking { (app.trapStore.get() as TrapSource).selectById("t1") }!!.groupId)
     }
 }
