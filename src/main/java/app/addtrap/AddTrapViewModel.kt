@@ -214,11 +214,15 @@ class AddTrapViewModel(
         skipCurrentStep()
     }
 
-    /** Drops the current scan step: a running scan stops and the flow is back at its start. */
+    /**
+     * Drops the current scan step: a running scan stops and the flow is back at its start. The group
+     * ticked for the last trap is dropped too: a later group choice, for the next trap, asks again.
+     */
     fun skipCurrentStep() {
         scanJob?.cancel()
         scanJob = null
         pendingState.value = LogStore.f
+        selectedGroup.value = null
     }
 
     /**
