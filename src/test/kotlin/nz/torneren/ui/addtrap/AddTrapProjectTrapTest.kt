@@ -8,6 +8,7 @@ import app.data.dao.TrapSource
 import app.di.AppComponent
 import app.local.LocalProject
 import kotlinx.coroutines.runBlocking
+import nz.torneren.AddTrapActivity
 import nz.torneren.AppStartRunner
 import nz.torneren.R
 import nz.torneren.TornerenApplication
@@ -39,15 +40,7 @@ class AddTrapProjectTrapTest {
 
     @Test fun aProjectTrapInRangeIsNotTakenForANewTrap() {
         lateinit var app: AppComponent
-        val activity = openAddTrap("group@example.nz") { component ->
-            app = component
-            assertEquals(200, component.remoteDataService.createTrap(trap("Creek")).execute().code())
-            val projectId = server.addProject("Kauri Park", "KP1", listOf("North ridge", "South ridge"))
-            assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
-            assertEquals(200, component.remoteDataService.transferTraps(LocalProject(projectId, "Kauri Park", null),
-                TransferTrapsRequest(setOf("t1"), null)).execute().code())
-            syncNow(TornerenApplication.instance)
-        }
+        val activity = openAddTrapWithProjectTrap(server, "group@example.nz") { app = it }
         click(activity, R.id.intro_camera_button)
         awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
         TrapDevice(42u, activated = true).advertise(activity)
@@ -80,3 +73,18 @@ class AddTrapProjectTrapTest {
         assertEquals(group().id, runBlocking { (app.trapStore.get() as TrapSource).selectById("t1") }!!.groupId)
     }
 }
+
+/**
+ * The flow at its intro for an account whose trap t1 (device 42) is held by its project "Kauri Park", with the groups
+ * "North ridge" (which holds it) and "South ridge"; [prepare] gets the account's component.
+ */
+internal fun openAddTrapWithProjectTrap(server: BackendServer, email: String, prepare: (AppComponent) -> Unit): AddTrapActivity =
+    openAddTrap(email) { component ->
+        prepare(component)
+        assertEquals(200, component.remoteDataService.createTrap(trap("Creek")).execute().code())
+        val projectId = server.addProject("Kauri Park", "KP1", listOf("North ridge", "South ridge"))
+        assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
+        assertEquals(200, component.remoteDataService.transferTraps(LocalProject(projectId, "Kauri Park", null),
+            TransferTrapsRequest(setOf("t1"), null)).execute().code())
+        syncNow(TornerenApplication.instance)
+    }

@@ -6,17 +6,12 @@ import androidx.lifecycle.ViewModelProvider
 import app.addtrap.AddTrapViewModel
 import app.data.dao.TrapSource
 import app.di.AppComponent
-import app.local.LocalProject
 import kotlinx.coroutines.runBlocking
 import nz.torneren.AppStartRunner
 import nz.torneren.R
-import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
-import nz.torneren.data.remote.dto.TransferTrapsRequest
-import nz.torneren.devices.syncNow
 import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
-import nz.torneren.ui.trap.trap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -39,15 +34,7 @@ class HeldGroupTest {
 
     @Test fun aNewTrapsGroupChoiceDoesNotTakeTheGroupTickedEarlier() {
         lateinit var app: AppComponent
-        val activity = openAddTrap("held@example.nz") { component ->
-            app = component
-            assertEquals(200, component.remoteDataService.createTrap(trap("Creek")).execute().code())
-            val projectId = server.addProject("Kauri Park", "KP1", listOf("North ridge", "South ridge"))
-            assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
-            assertEquals(200, component.remoteDataService.transferTraps(LocalProject(projectId, "Kauri Park", null),
-                TransferTrapsRequest(setOf("t1"), null)).execute().code())
-            syncNow(TornerenApplication.instance)
-        }
+        val activity = openAddTrapWithProjectTrap(server, "held@example.nz") { app = it }
         val viewModel = ViewModelProvider(activity)[AddTrapViewModel::class.java]
         // The own trap only: after the 2-minute scan the group choice; North ridge is ticked, the detector cards open.
         click(activity, R.id.intro_camera_button)
