@@ -56,7 +56,7 @@ class DeviceRefresher(private val viewModel: AddTrapViewModel, private val optio
             TrapOption.C20 -> TrapModel.c20
             else -> TrapModel.a24
         }
-        val trap = viewModel.trapDao.insertTrap(instant, groupId, name, deviceId, version, 0, mounting, model, uuid?.toString(), viewModel.currentTrap()?.id)
+        val trap = viewModel.trapDao.findBySerial(deviceId) ?: viewModel.trapDao.insertTrap(instant, groupId, name, deviceId, version, 0, mounting, model, uuid?.toString(), viewModel.currentTrap()?.id)
         // The trap and device are published before the state turns Activated, so observers of
         // Activated see both.
         viewModel.trap.value = trap

@@ -1,0 +1,59 @@
+package nz.torneren.ui.addtrap
+
+import android.view.View
+import android.widget.EditText
+import app.data.dao.TrapSource
+import app.di.AppComponent
+import app.local.LocalTrap
+import kotlinx.coroutines.runBlocking
+import nz.torneren.AppStartRunner
+import nz.torneren.R
+import nz.torneren.backend.BackendServer
+import nz.torneren.startBackend
+import nz.torneren.trapdevice.TrapDevice
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** A second activation of a trap the flow has stored and synced. In a class of its own: the sync runs on WorkManager. */
+@RunWith(AppStartRunner::class)
+class ReactivationTest {
+    companion object {
+        private lateinit var server: BackendServer
+        @BeforeClass @JvmStatic fun startServer() { server = startBackend() }
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    private fun awaitSync(until: () -> Boolean) =
+        nz.torneren.awaitMain(60_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
+
+    /** Back from the test fire and the activating screen, then Next on the stability check, activates the trap again: it keeps its name. */
+    @Test fun aSecondActivationKeepsTheTrapsName() {
+        lateinit var component: AppComponent
+        val device = TrapDevice(0x00C2000Eu)
+        val activity = openNaming("twice@example.nz", device) { component = it }
+        activity.findViewById<EditText>(R.id.edit_new_trap_name)!!.setText("Creek trap")
+        installAndActivate(activity)
+        activationOutcome(activity)
+        val trap = { server.traps().single { (it["serial"] as Number).toLong() == 0x00C2000EL } }
+        val dao = component.trapStore.get() as TrapSource
+        val stored = { runBlocking { dao.findBySerial(0x00C2000EL) } as LocalTrap? }
+        awaitSync { server.traps().isNotEmpty() && trap()["name"] == "Creek trap" && stored()?.pendingUpload == false }
+
+        awaitMain { activity.findViewById<View>(R.id.test_fire_play_button)?.visibility == View.VISIBLE }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { activity.navController.currentDestination?.id == R.id.activatingFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { activity.navController.currentDestination?.id == R.id.add_geolocation }
+        click(activity, R.id.check_stability_next)
+        // The activation (1.5 s at least), then the sync it asks for.
+        repeat(50) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+        awaitSync { stored()?.pendingUpload == false }
+        assertEquals("Creek trap", stored()?.name)
+        assertEquals("Creek trap", trap()["name"])
+    }
+}
