@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.account.InjectableFragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
@@ -46,9 +47,9 @@ class SettingsFragment : InjectableFragment(16) {
         }
 
         // Collection uses the view's lifecycle scope, so the collector started on each view
-        // creation ends with that view.
+        // creation ends with that view, and collects only while the view is started.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.state.collectLatest { appState ->
+            viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { appState ->
                 when (appState) {
                     // Only the unauthenticated state navigates, to sign in; every other state is
                     // handled by the composed content.

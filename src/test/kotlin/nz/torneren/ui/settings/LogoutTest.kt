@@ -58,7 +58,8 @@ class LogoutTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
-    @Test fun logOutFromSettingsClearsSessionAndOpensLogin() = logOut()
+    /** Twice: the first home screen, stopped under the login screen, opens no second login screen at the second log-out. */
+    @Test fun logOutFromSettingsClearsSessionAndOpensLogin() = repeat(2) { logOut() }
 }
 
 /**
@@ -122,7 +123,7 @@ private fun logOut(duringLogOut: (AppComponent) -> () -> Unit = { {} }) {
     }
     assertTrue(session.isAuthenticated())
 
-    Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+    Robolectric.buildActivity(HomeActivity::class.java).setup().let { home ->
         val activity = home.get()
         click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
         val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!
@@ -155,5 +156,7 @@ private fun logOut(duringLogOut: (AppComponent) -> () -> Unit = { {} }) {
         assertNull(runBlocking { (component.sessionStore.get() as UserDao).observeFirst().first() })
         // The push SDK's user is anonymous again: the account's pushes no longer reach this device.
         assertEquals("", com.onesignal.OneSignal.User.externalId)
+        // The login screen covers the home screen, which stays below it.
+        home.pause().stop()
     }
 }
