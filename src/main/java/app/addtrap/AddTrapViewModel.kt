@@ -216,13 +216,15 @@ class AddTrapViewModel(
 
     /**
      * Drops the current scan step: a running scan stops and the flow is back at its start. The group
-     * ticked for the last trap is dropped too: a later group choice, for the next trap, asks again.
+     * ticked for the last trap is dropped too: a later group choice, for the next trap, asks again. So is the trap
+     * the last activation stored: a later group choice moves the next trap.
      */
     fun skipCurrentStep() {
         scanJob?.cancel()
         scanJob = null
         pendingState.value = LogStore.f
         selectedGroup.value = null
+        trap.value = null
     }
 
     /**

@@ -1,5 +1,6 @@
 package nz.torneren.ui.addtrap
 
+import android.bluetooth.BluetoothManager
 import android.view.View
 import android.widget.CheckBox
 import androidx.lifecycle.ViewModelProvider
@@ -17,6 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothLeScanner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -78,5 +81,52 @@ class HeldGroupTest {
         }
         assertEquals(listOf("group choice", false, false, true),
             listOf(destination, rows(activity).any { (it as? CheckBox)?.isChecked == true }, stored?.groupId == northRidge, stored != null))
+    }
+}
+
+/**
+ * The trap activated earlier in the same add-trap activity is not the one a later group choice moves: after Back
+ * through the flow to the intro and a scan that finds only the account's own traps, the chosen group takes the
+ * trap the scan found.
+ */
+@RunWith(AppStartRunner::class)
+class HeldTrapTest {
+    companion object {
+        private lateinit var server: BackendServer
+        @BeforeClass @JvmStatic fun startServer() { server = startBackend() }
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun anOwnTrapsGroupChoiceMovesTheTrapTheScanFound() {
+        lateinit var app: AppComponent
+        val activity = openAddTrapWithProjectTrap(server, "held-trap@example.nz") { app = it }
+        val viewModel = ViewModelProvider(activity)[AddTrapViewModel::class.java]
+        // A new trap: scan, naming, instruction pages and activation; then Back to the intro.
+        click(activity, R.id.intro_camera_button)
+        awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
+        TrapDevice(0x00C20009u, address = "C2:0D:00:00:00:09").advertise(activity)
+        click(activity, R.id.scan_play_button)
+        awaitMain { activity.navController.currentDestination?.id == R.id.add_dog_photo }
+        installAndActivate(activity)
+        assertEquals(R.id.add_trap_return, activationOutcome(activity))
+        repeat(10) {
+            if (activity.navController.currentDestination?.id != R.id.introFragment) activity.onBackPressedDispatcher.onBackPressed()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
+        assertEquals(R.id.introFragment, activity.navController.currentDestination?.id)
+        // The new trap's device is out of range; Creek's only: after the 2-minute scan the group choice; South ridge.
+        val scanner = shadowOf(activity.getSystemService(BluetoothManager::class.java)!!.adapter.bluetoothLeScanner)
+        (ShadowBluetoothLeScanner::class.java.getDeclaredField("scanResults").apply { isAccessible = true }.get(scanner) as MutableSet<*>).clear()
+        click(activity, R.id.intro_camera_button)
+        awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
+        TrapDevice(42u, address = "C2:0D:00:00:00:2A", activated = true).advertise(activity)
+        click(activity, R.id.scan_play_button)
+        awaitMain { viewModel.currentTrap()?.id == "t1" }
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES)
+        awaitMain { activity.navController.currentDestination?.id == R.id.confirm_geolocation && rows(activity).size == 3 }
+        (rows(activity)[2] as CheckBox).performClick()
+        val southRidge = { app.remoteDataService.getData().execute().body()!!.projects.single().groups.single { it.name == "South ridge" } }
+        nz.torneren.awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }) { southRidge().traps.isNotEmpty() }
+        assertEquals(listOf("t1"), southRidge().traps.map { it.id })
     }
 }
