@@ -20,10 +20,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowLooper
 import java.nio.ByteBuffer
 import java.util.UUID
-import java.util.concurrent.TimeUnit
 
 /**
  * Adding a trap, the whole flow. In a class of its own: the sync that uploads the new trap runs on
@@ -36,9 +34,6 @@ class AddTrapActivationTest {
         @BeforeClass @JvmStatic fun startServer() { server = startBackend() }
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
-
-    private fun awaitSync(until: () -> Boolean) =
-        nz.torneren.awaitMain(60_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
 
     /**
      * The traps list's add button opens the flow: the scan finds the stand-in device, which is named,

@@ -41,10 +41,7 @@ class AddTrapProjectTrapTest {
     @Test fun aProjectTrapInRangeIsNotTakenForANewTrap() {
         lateinit var app: AppComponent
         val activity = openAddTrapWithProjectTrap(server, "group@example.nz") { app = it }
-        click(activity, R.id.intro_camera_button)
-        awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
-        TrapDevice(42u, activated = true).advertise(activity)
-        click(activity, R.id.scan_play_button)
+        scan(activity, TrapDevice(42u, activated = true))
         val viewModel = ViewModelProvider(activity)[AddTrapViewModel::class.java]
         awaitMain { viewModel.currentTrap() != null }
         assertEquals("t1", viewModel.currentTrap()?.id)

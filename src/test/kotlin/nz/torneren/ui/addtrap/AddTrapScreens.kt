@@ -35,6 +35,10 @@ internal val SCAN_PERMISSIONS = arrayOf(Manifest.permission.BLUETOOTH_SCAN, Mani
 internal fun awaitMain(until: () -> Boolean) =
     nz.torneren.awaitMain(20_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
 
+/** As [awaitMain], for as long as a sync on WorkManager may take. */
+internal fun awaitSync(until: () -> Boolean) =
+    nz.torneren.awaitMain(60_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
+
 internal fun nodes(view: View): List<SemanticsNode> = when (view) {
     is RootForTest -> { (view as View).requestLayout(); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
         generateSequence(listOf(view.semanticsOwner.rootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().toList() }
@@ -74,14 +78,19 @@ internal fun openAddTrap(email: String, granted: Boolean = true, prepare: (AppCo
 internal fun openNaming(email: String, device: TrapDevice, prepare: (AppComponent) -> Unit = {}): AddTrapActivity {
     val activity = openAddTrap(email, prepare = prepare)
     assertEquals(R.id.introFragment, activity.navController.currentDestination?.id)
-    click(activity, R.id.intro_camera_button)
-    awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
-    // Play scans; the stand-in device, not registered yet, is found and named next.
-    device.advertise(activity)
-    click(activity, R.id.scan_play_button)
+    // The stand-in device, not registered yet, is found and named next.
+    scan(activity, device)
     awaitMain { activity.navController.currentDestination?.id == R.id.add_dog_photo }
     assertEquals(R.id.add_dog_photo, activity.navController.currentDestination?.id)
     return activity
+}
+
+/** The intro's scan button opens the scan screen, and its play scans while [device] advertises. */
+internal fun scan(activity: AddTrapActivity, device: TrapDevice) {
+    click(activity, R.id.intro_camera_button)
+    awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
+    device.advertise(activity)
+    click(activity, R.id.scan_play_button)
 }
 
 /** Saves the name and goes through the flow's instruction pages and stability check to the activation. */

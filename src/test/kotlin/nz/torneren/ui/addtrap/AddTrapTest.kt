@@ -96,10 +96,7 @@ class AddTrapTest {
     /** The scan asks for the Bluetooth permissions it lacks, asks again at the next play when they are refused, and scans once they are granted. */
     @Test fun theScanAsksForTheBluetoothPermissionsItLacks() {
         val activity = openAddTrap("bo@example.nz", granted = false)
-        click(activity, R.id.intro_camera_button)
-        awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
-        TrapDevice(0x00C20002u).advertise(activity)
-        click(activity, R.id.scan_play_button)
+        scan(activity, TrapDevice(0x00C20002u))
         ShadowLooper.idleMainLooper()
         val asked = shadowOf(activity).nextStartedActivityForResult!!
         assertEquals(SCAN_PERMISSIONS.toList(), asked.intent.getStringArrayExtra(NAMES)!!.toList())

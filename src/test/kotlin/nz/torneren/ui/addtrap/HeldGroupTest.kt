@@ -40,10 +40,7 @@ class HeldGroupTest {
         val activity = openAddTrapWithProjectTrap(server, "held@example.nz") { app = it }
         val viewModel = ViewModelProvider(activity)[AddTrapViewModel::class.java]
         // The own trap only: after the 2-minute scan the group choice; North ridge is ticked, the detector cards open.
-        click(activity, R.id.intro_camera_button)
-        awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
-        TrapDevice(42u, address = "C2:0D:00:00:00:2A", activated = true).advertise(activity)
-        click(activity, R.id.scan_play_button)
+        scan(activity, TrapDevice(42u, address = "C2:0D:00:00:00:2A", activated = true))
         awaitMain { viewModel.currentTrap() != null }
         ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES)
         awaitMain { activity.navController.currentDestination?.id == R.id.confirm_geolocation && rows(activity).size == 3 }
@@ -57,11 +54,8 @@ class HeldGroupTest {
         awaitMain { activity.navController.currentDestination?.id == R.id.introFragment }
         assertEquals(R.id.introFragment, activity.navController.currentDestination?.id)
         // A new, unregistered trap: scan, naming, instruction pages, activation, test fire and its success's done.
-        click(activity, R.id.intro_camera_button)
-        awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
         val device = TrapDevice(0x00C20008u, address = "C2:0D:00:00:00:08")
-        device.advertise(activity)
-        click(activity, R.id.scan_play_button)
+        scan(activity, device)
         awaitMain { activity.navController.currentDestination?.id == R.id.add_dog_photo }
         assertEquals(R.id.add_dog_photo, activity.navController.currentDestination?.id)
         installAndActivate(activity)
@@ -102,10 +96,7 @@ class HeldTrapTest {
         val activity = openAddTrapWithProjectTrap(server, "held-trap@example.nz") { app = it }
         val viewModel = ViewModelProvider(activity)[AddTrapViewModel::class.java]
         // A new trap: scan, naming, instruction pages and activation; then Back to the intro.
-        click(activity, R.id.intro_camera_button)
-        awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
-        TrapDevice(0x00C20009u, address = "C2:0D:00:00:00:09").advertise(activity)
-        click(activity, R.id.scan_play_button)
+        scan(activity, TrapDevice(0x00C20009u, address = "C2:0D:00:00:00:09"))
         awaitMain { activity.navController.currentDestination?.id == R.id.add_dog_photo }
         installAndActivate(activity)
         assertEquals(R.id.add_trap_return, activationOutcome(activity))
@@ -117,10 +108,7 @@ class HeldTrapTest {
         // The new trap's device is out of range; Creek's only: after the 2-minute scan the group choice; South ridge.
         val scanner = shadowOf(activity.getSystemService(BluetoothManager::class.java)!!.adapter.bluetoothLeScanner)
         (ShadowBluetoothLeScanner::class.java.getDeclaredField("scanResults").apply { isAccessible = true }.get(scanner) as MutableSet<*>).clear()
-        click(activity, R.id.intro_camera_button)
-        awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
-        TrapDevice(42u, address = "C2:0D:00:00:00:2A", activated = true).advertise(activity)
-        click(activity, R.id.scan_play_button)
+        scan(activity, TrapDevice(42u, address = "C2:0D:00:00:00:2A", activated = true))
         awaitMain { viewModel.currentTrap()?.id == "t1" }
         ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES)
         awaitMain { activity.navController.currentDestination?.id == R.id.confirm_geolocation && rows(activity).size == 3 }

@@ -28,9 +28,6 @@ class ReactivationTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
-    private fun awaitSync(until: () -> Boolean) =
-        nz.torneren.awaitMain(60_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, until)
-
     /** Back from the test fire and the activating screen, then Next on the stability check, activates the trap again: it keeps its name. */
     @Test fun aSecondActivationKeepsTheTrapsName() {
         lateinit var component: AppComponent
