@@ -35,6 +35,15 @@ class EditTrapViewModel @Inject constructor(
     val mutableTrap: MutableLiveData<Trap> = MutableLiveData()
 
     /**
+     * Declared before init: the DAO returns without suspending when its query is done before the
+     * launched coroutine waits, and the coroutine then touches the form at once.
+     */
+    val nameForm: SignupForm = ValidationRules.createForm(objectAdapter.field("name", "", "required"))
+
+    val mutableSaveResult: MutableLiveData<CandidateLocation?> = MutableLiveData()
+    val saveResult: LiveData<CandidateLocation?> = mutableSaveResult
+
+    /**
      * Loading runs asynchronously, so mutableTrap and the name field stay empty until the DAO
      * returns.
      */
@@ -59,13 +68,4 @@ class EditTrapViewModel @Inject constructor(
             nameForm.field("name").value = trap.name
         }
     }
-
-    /**
-     * Declared after init but still ready in time, because the launched coroutine first suspends
-     * on the DAO before touching the form.
-     */
-    val nameForm: SignupForm = ValidationRules.createForm(objectAdapter.field("name", "", "required"))
-
-    val mutableSaveResult: MutableLiveData<CandidateLocation?> = MutableLiveData()
-    val saveResult: LiveData<CandidateLocation?> = mutableSaveResult
 }

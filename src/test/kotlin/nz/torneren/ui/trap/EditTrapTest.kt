@@ -10,6 +10,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.SavedStateHandle
+import app.data.dao.ChangeDao
+import app.data.dao.TrapSource
+import app.di.AppDependencyGraph
+import app.di.AppModule
+import app.di.FirebaseProviders
+import app.local.LocalTrap
+import app.location.EditTrapViewModel
+import java.time.Clock
+import kotlinx.coroutines.runBlocking
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
 import java.time.Instant
@@ -82,5 +92,15 @@ class EditTrapTest {
             awaitMain { server.trap("t1")!!["name"] == "Creek bend" }
             assertEquals("Creek bend", server.trap("t1")!!["name"])
         }
+        // Room hands back a query done before its caller waits without suspending: the form loads the trap then too.
+        val dao = component.trapStore.get() as TrapSource
+        val stored = runBlocking { dao.selectById("t1") }
+        val atOnce = object : TrapSource by dao {
+            override suspend fun selectById(id: String): LocalTrap? = stored
+        }
+        val graph = AppModule(component).viewModelGraph(SavedStateHandle(mapOf("trapId" to "t1")))
+        val form = EditTrapViewModel(Clock.systemUTC(), atOnce, component.locationStore.get() as ChangeDao,
+            FirebaseProviders.getCrashlytics(component.moduleContext), AppDependencyGraph.buildValidationRules(graph), graph.savedStateHandle)
+        assertEquals("Creek bend", form.nameForm.field("name").value)
     }
 }
