@@ -2,7 +2,9 @@ package app.location
 
 import app.compose.util.insertTrapChange as recordTrapChange
 import app.compose.util.insertTrapLocationChange as recordLocationChange
+import app.di.AppComponent
 import app.state.FailureState
+import nz.torneren.TornerenApplication
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState as ScanResultEvent
 
@@ -19,6 +21,8 @@ internal suspend fun EditTrapViewModel.saveTrap() {
         val oldName = trap.name
         val newName = nameForm.field("name").text().orEmpty().trim()
 
+        // Under the sync's lock: a sync running meanwhile would pull the stored trap over the edit.
+        (TornerenApplication.instance.generatedComponent() as AppComponent).getDataSyncService().withInterlock {
         // Check if there has been any change.
         if (oldName != newName) {
             val timestamp = clock.instant()
@@ -35,6 +39,7 @@ internal suspend fun EditTrapViewModel.saveTrap() {
             // Stores the id and coordinates the change log returned, so the trap row references
             // the logged change.
             trapDao.updateLocation(locationChange.changeId, locationChange.longitude, locationChange.latitude, trap.id)
+        }
         }
 
         mutableState.value = ScanResultEvent.Success

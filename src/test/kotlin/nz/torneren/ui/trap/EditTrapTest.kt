@@ -91,6 +91,26 @@ class EditTrapTest {
             component.remoteApi.requestSync()
             awaitMain { server.trap("t1")!!["name"] == "Creek bend" }
             assertEquals("Creek bend", server.trap("t1")!!["name"])
+            // A rename saved while a sync waits on /data (the backend held) outlasts that sync's pull.
+            viewWithText(screen.requireView(), "Edit trap")!!.performClick()
+            Robolectric.buildActivity(NavContainerActivity.EditTrapActivity::class.java, shadowOf(activity).nextStartedActivity).setup().use { edit ->
+                val name = { edit.get().findViewById<android.widget.EditText>(R.id.edit_trap_name)!! }
+                awaitMain { name().text.toString() == "Creek bend" }
+                name().setText("Creek mouth")
+                val sync = component.remoteApi
+                synchronized(server) {
+                    sync.requestSync().result.get()
+                    val held = { Thread.getAllStackTraces().any { (t, st) -> t.state == Thread.State.BLOCKED && st.any { "BackendServer" in it.className } } }
+                    awaitMain(held)
+                    assertTrue(held())
+                    edit.get().findViewById<View>(R.id.edit_trap_save)!!.performClick()
+                    nz.torneren.awaitMain(3_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }) { edit.get().isFinishing }
+                }
+                awaitMain { edit.get().isFinishing }
+                awaitMain { sync.workScheduler.getWorkInfosForUniqueWork("${sync.workName}.once").get().all { it.state.isFinished } }
+            }
+            awaitMain { "Name: Creek mouth" in composeTexts(activity) }
+            assertTrue(composeTexts(activity).toString(), "Name: Creek mouth" in composeTexts(activity))
         }
         // Room hands back a query done before its caller waits without suspending: the form loads the trap then too.
         val dao = component.trapStore.get() as TrapSource
@@ -101,6 +121,6 @@ class EditTrapTest {
         val graph = AppModule(component).viewModelGraph(SavedStateHandle(mapOf("trapId" to "t1")))
         val form = EditTrapViewModel(Clock.systemUTC(), atOnce, component.locationStore.get() as ChangeDao,
             FirebaseProviders.getCrashlytics(component.moduleContext), AppDependencyGraph.buildValidationRules(graph), graph.savedStateHandle)
-        assertEquals("Creek bend", form.nameForm.field("name").value)
+        assertEquals("Creek mouth", form.nameForm.field("name").value)
     }
 }
