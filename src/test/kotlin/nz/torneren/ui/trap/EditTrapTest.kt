@@ -104,6 +104,7 @@ class EditTrapTest {
                     awaitMain(held)
                     assertTrue(held())
                     edit.get().findViewById<View>(R.id.edit_trap_save)!!.performClick()
+                    // A save that did not wait for the sync would land here, before the pull.
                     nz.torneren.awaitMain(3_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }) { edit.get().isFinishing }
                 }
                 awaitMain { edit.get().isFinishing }
