@@ -19,8 +19,12 @@ internal fun await(until: () -> Boolean) = awaitMain(30_000, { ShadowLooper.idle
 /** Runs the sync once and waits for it to end. */
 internal fun syncNow(app: TornerenApplication) {
     app.syncWorkerHelper.requestSync().result.get()
-    await { app.syncWorkerHelper.workScheduler.getWorkInfosForUniqueWork("${app.syncWorkerHelper.workName}.once").get().single().state.isFinished }
+    awaitSyncEnd(app)
 }
+
+/** Waits for the sync asked for last to end. */
+internal fun awaitSyncEnd(app: TornerenApplication) =
+    await { app.syncWorkerHelper.workScheduler.getWorkInfosForUniqueWork("${app.syncWorkerHelper.workName}.once").get().single().state.isFinished }
 
 /** Signs in with the trap [name] (serial 42), synced, and Bluetooth on with its permissions granted. */
 internal fun signInToScan(app: TornerenApplication, email: String, name: String): AppComponent =

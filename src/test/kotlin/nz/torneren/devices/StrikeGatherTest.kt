@@ -58,10 +58,11 @@ class StrikeGatherTest {
             assertEquals(2, (server.trap("t1")!!["strikes"] as List<*>).size)
 
             // The next scan gathers from the device again and sends no strike again, but its gather, so the
-            // trap's gather time that the sync brings back is this one's.
+            // trap's gather time that the sync brings back is this one's. The scan's own sync sends it; the test waits
+            // for the backend to hold it, as the trap's times alone can move with the first scan's late writes.
             val trap = { database.query("SELECT lastSynced FROM Trap WHERE id = ?", arrayOf("t1")).use { it.moveToFirst(); it.getLong(0) } }
-            val gathered = trap()
-            scan(app) { trap() > gathered }
+            scan(app) { server.gathers.size == 2 }
+            awaitSyncEnd(app)
             syncNow(app)
             assertEquals(listOf(2, 0), server.gathers.map { (it["strikes"] as List<*>).size })
             assertEquals(Instant.parse(server.gathers[1]["gatheredAt"] as String).epochSecond, trap())
