@@ -49,8 +49,8 @@ import java.util.UUID
  *   a striker event follows, see below), CLEAR clears the kill count and events; the answer's payload
  *   is the command's code and a status byte (0 done, 1 refused);
  * - 0x04, set time (SetTimeRequest): the device's clock is set; the answer is a status byte;
- * - 0x40, logs (LogsRequest: from, to, flag bits): the striker events in that time, as below, one
- *   after the other in one answer.
+ * - 0x40, logs (LogsRequest: from, to, flag bits): the striker events in that time (read unsigned, as
+ *   the app reads the times), as below, one after the other in one answer.
  * A striker event (device.message.StrikerEvent) is time, count, source (0 trigger, 2 user: a fired
  * test), trigger number, fire time and rewind time, 4 bytes each; after FIRE it is also notified on
  * its own with the length code [STRIKER_EVENT].
@@ -195,7 +195,7 @@ class TrapDevice(
             0x40 -> {
                 val from = read(payload, 0)
                 val to = read(payload, 4)
-                answer(code, strikerEvents.filter { it.first in from..to }.fold(byteArrayOf()) { bytes, e -> bytes + event(e) })
+                answer(code, strikerEvents.filter { it.first.toUInt() in from.toUInt()..to.toUInt() }.fold(byteArrayOf()) { bytes, e -> bytes + event(e) })
             }
         }
     }
