@@ -15,6 +15,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.time.Clock
 import javax.inject.Provider
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import nz.torneren.data.domain.remote.RemoteGasChange
@@ -112,6 +114,9 @@ class DataSyncService(
         PendingUploadCounter(this).invoke()
     }
 
+    // Each upload is sent and marked as sent without cancellation: a sync that a newer one replaces
+    // (RemoteApi.scheduleSync) or that WorkManager stops while an upload is out still marks it, so the
+    // newer sync does not send it again.
     private suspend fun uploadChanges() {
         uploadTraps()
         uploadTrapChanges()
@@ -123,10 +128,10 @@ class DataSyncService(
 
     // Traps added on this device are created on the backend, then no longer marked pending.
     private suspend fun uploadTraps() {
-        for (trap in changesDao.getTrapsPendingUpload()) {
+        for (trap in changesDao.getTrapsPendingUpload()) withContext(NonCancellable) {
             @Suppress("UNCHECKED_CAST")
-            (RemoteMapper(this, 0).invoke(trap) as Call<Any>).await()
-            ItemLoader(this).invoke(trap)
+            (RemoteMapper(this@DataSyncService, 0).invoke(trap) as Call<Any>).await()
+            ItemLoader(this@DataSyncService).invoke(trap)
         }
     }
 
@@ -135,7 +140,7 @@ class DataSyncService(
     // (syncUpdates removes them), so the local overlay shows them until the server data does.
     private suspend fun uploadTrapChanges() {
         for (trap in changesDao.getTrapsWithChangesToUpload()) {
-            for (change in trap.pendingChanges) {
+            for (change in trap.pendingChanges) withContext(NonCancellable) {
                 remoteDataService.updateTrap(
                     PathId(change.trapId),
                     RemoteTrapChange(change.name, change.mountType, change.firmwareVersion),
@@ -143,7 +148,7 @@ class DataSyncService(
                 changesDao.markTrapChangeUploaded(clock.instant(), change.id)
             }
             // The relation holds every location change of the trap, the uploaded ones too.
-            for (change in trap.changes.filter { it.uploadedAt == null }) {
+            for (change in trap.changes.filter { it.uploadedAt == null }) withContext(NonCancellable) {
                 remoteDataService.updateTrapLocation(
                     PathId(change.trapId),
                     RemoteTrapLocationChange(
@@ -158,14 +163,14 @@ class DataSyncService(
     // Lure and gas changes come with their trap; only the ones still pending are sent.
     private suspend fun uploadEventChanges() {
         for (trap in changesDao.getTrapsWithEventsToUpload()) {
-            for (change in trap.lureChanges.filter { it.pendingUpload }) {
+            for (change in trap.lureChanges.filter { it.pendingUpload }) withContext(NonCancellable) {
                 remoteDataService.createLureChange(
                     PathId(change.trapId),
                     RemoteLureChange(change.id, change.at, change.createdAt),
                 ).await()
                 changesDao.markLureChangeUploaded(change.id)
             }
-            for (change in trap.gasChanges.filter { it.pendingUpload }) {
+            for (change in trap.gasChanges.filter { it.pendingUpload }) withContext(NonCancellable) {
                 remoteDataService.createGasChange(
                     PathId(change.trapId),
                     RemoteGasChange(change.id, change.at, change.createdAt),
@@ -177,7 +182,7 @@ class DataSyncService(
 
     private suspend fun uploadStrikeChanges() {
         for (strike in changesDao.getStrikesWithChangesToUpload()) {
-            for (change in strike.changes) {
+            for (change in strike.changes) withContext(NonCancellable) {
                 remoteDataService.updateStrike(
                     PathId(change.strikeId),
                     RemoteStrikeChange(change.imageUrl, change.type, change.isTest),
@@ -191,9 +196,9 @@ class DataSyncService(
     // its strikes stay until the next pull has brought the server's copies (syncUpdates then
     // removes the strikes whose gather is gone).
     private suspend fun uploadGathers() {
-        for (gather in gatherDao.getGathersWithStrikes()) {
+        for (gather in gatherDao.getGathersWithStrikes()) withContext(NonCancellable) {
             @Suppress("UNCHECKED_CAST")
-            (RemoteMapper(this, 1).invoke(gather) as Call<Any>).await()
+            (RemoteMapper(this@DataSyncService, 1).invoke(gather) as Call<Any>).await()
             gatherDao.deleteGather(gather.id)
         }
     }
