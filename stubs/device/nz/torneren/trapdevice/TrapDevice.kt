@@ -37,8 +37,8 @@ import java.util.UUID
  * characteristic, each notifying characteristic with its configuration descriptor), reports the
  * connection, and reads each write to UART RX as the app's device.message.RequestEncoder frames a
  * request: a flags byte, a length code, then the payload, values low byte first. It acts on what it
- * is sent and, a radio round trip later ([ROUND_TRIP_MS]), answers with one notification on UART TX
- * in the same layout (flags [ANSWER], the request's length code, then the answer's payload):
+ * is sent and answers with one notification on UART TX in the same layout (flags [ANSWER], the
+ * request's length code, then the answer's payload):
  * - 0x11, device state (DeviceDataRequest): time, then one byte each of activation (0 deactivated,
  *   1 activated), detection (0 cleared, 1 detected), lid (1 closed), battery level (4 normal) and
  *   charging and USB (0), then the kill count (4 bytes), as device.message.DeviceStateResponse lists
@@ -163,18 +163,11 @@ class TrapDevice(
             override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
                 val written = c.value?.copyOf() ?: byteArrayOf()
                 callback.onCharacteristicWrite(g, c, status)
-                if (c.uuid == UART_RX) afterRoundTrip { received(written) }
+                if (c.uuid == UART_RX) main.post { received(written) }
                 if (c.uuid == MEMFAULT_EXPORT && written.contentEquals(byteArrayOf(1))) main.post { exportChunks() }
             }
         })
         main.post { shadow.notifyConnection(address) }
-    }
-
-    /** Runs [block] on the main looper once a radio round trip has passed in real time, as a real device answers. */
-    private fun afterRoundTrip(block: () -> Unit) {
-        val due = System.nanoTime() + ROUND_TRIP_MS * 1_000_000
-        fun check() { main.post { if (System.nanoTime() < due) { Thread.sleep(1); check() } else block() } }
-        check()
     }
 
     /** Acts on a request written to UART RX and answers it. */
@@ -239,9 +232,6 @@ class TrapDevice(
     companion object {
         /** The device type byte a C20 advertises. */
         const val DEVICE_TYPE: Byte = 0x20
-
-        /** How long, in milliseconds, a request takes to be answered. */
-        const val ROUND_TRIP_MS = 100L
 
         /** The flags byte of the device's answers. */
         const val ANSWER: Byte = 0x01
