@@ -48,8 +48,8 @@ class ScanFragment : app.account.InjectableFragment(32) {
         permissionsLauncher = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) {
-            // A refusal leaves the screen as it is: play asks again.
-            if (it.values.all { granted -> granted }) startScanOrRequestPermissions()
+            // A refusal, or a request backed out of (no answers), leaves the screen as it is: play asks again.
+            if (it.isNotEmpty() && it.values.all { granted -> granted }) startScanOrRequestPermissions()
         }
 
         // A scan screen made anew starts from no scan: the last scan's trap was named or placed already.

@@ -93,10 +93,21 @@ class AddTrapTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
-    /** The scan asks for the Bluetooth permissions it lacks, asks again at the next play when they are refused, and scans once they are granted. */
+    /**
+     * The scan asks for the Bluetooth permissions it lacks, asks again at the next play when the request is backed out of
+     * or refused, and scans once they are granted.
+     */
     @Test fun theScanAsksForTheBluetoothPermissionsItLacks() {
         val activity = openAddTrap("bo@example.nz", granted = false)
         scan(activity, TrapDevice(0x00C20002u))
+        ShadowLooper.idleMainLooper()
+        val first = shadowOf(activity).nextStartedActivityForResult!!
+        assertEquals(SCAN_PERMISSIONS.toList(), first.intent.getStringArrayExtra(NAMES)!!.toList())
+        // Backed out of (the system's dialog cancelled, no answer): the request is not shown again until play is tapped.
+        shadowOf(activity).receiveResult(first.intent, Activity.RESULT_CANCELED, null)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertNotEquals(first.intent.action, shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action)
+        click(activity, R.id.scan_play_button)
         ShadowLooper.idleMainLooper()
         val asked = shadowOf(activity).nextStartedActivityForResult!!
         assertEquals(SCAN_PERMISSIONS.toList(), asked.intent.getStringArrayExtra(NAMES)!!.toList())
