@@ -41,7 +41,8 @@ class TestFireViewModel : ViewModel() {
 
     private suspend fun testFire() {
         val component = TornerenApplication.instance.generatedComponent() as AppComponent
-        val device = (component.cacheProvider.get() as DeviceManager).devicesFlow.value.lastOrNull() ?: return
+        // The flow's activation connects its device to stay connected (isConnected), unlike the background scan.
+        val device = (component.cacheProvider.get() as DeviceManager).devicesFlow.value.lastOrNull { it.isConnected } ?: return
         runningState.value = true
         device.awaitResult().onSuccess { event ->
             val trap = (component.trapStore.get() as TrapSource).findBySerial(device.serial.toLong(16))
