@@ -82,7 +82,7 @@ class TrapsViewModel(
     /** The user closed the promotion banner: remembered locally and on the backend. */
     fun dismissC20PromotionBanner() {
         _uiState.update { it.copy(hasDismissedC20PromotionBanner = true, userShouldSeeC20PromotionBanner = false) }
-        viewModelScope.launch { updatePreferences(this@TrapsViewModel) }
+        viewModelScope.launch { runCatching { updatePreferences(this@TrapsViewModel) } }
     }
 
     /** Archives [trap] on the backend, then removes it locally. */

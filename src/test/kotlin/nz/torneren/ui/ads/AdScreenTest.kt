@@ -21,6 +21,7 @@ import nz.torneren.TornerenApplication
 import nz.torneren.awaitMain
 import nz.torneren.backend.BackendServer
 import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.goOnline
 import nz.torneren.startBackend
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The ad screen from the app's start: a user whom the backend shows the C20 promotion sees its
  * banner on the traps list; the banner opens the ad screen, whose button opens the promotion's
- * link and whose dismiss button closes it. The banner's own close hides it for good (on the backend).
+ * link and whose dismiss button closes it. The banner's own close hides it for good (on the backend); a close
+ * that the backend refuses hides it on the screen, and the next sync shows it again.
  */
 @RunWith(AppStartRunner::class)
 class AdScreenTest {
@@ -84,6 +86,18 @@ class AdScreenTest {
         }
 
         val banner = TornerenApplication.instance.getString(R.string.traps_c20_banner)
+        // A close that the backend refuses still hides the banner, and the app goes on; the next sync shows it again.
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            awaitMain(20_000, ::idle) { clickable(activity.window.decorView, banner).isNotEmpty() }
+            synchronized(server) { server.refused["/account/preferences"] = 0 }
+            clickable(activity.window.decorView, activity.getString(R.string.traps_c20_banner_dismiss)).single().config[SemanticsActions.OnClick].action!!.invoke()
+            awaitMain(step = ::idle) { synchronized(server) { server.refused.getValue("/account/preferences") } > 0 }
+            repeat(5) { idle() }
+            assertTrue(clickable(activity.window.decorView, banner).isEmpty())
+            synchronized(server) { server.refused.clear() }
+        }
+        goOnline()
         val adIntent = Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             awaitMain(20_000, ::idle) { clickable(activity.window.decorView, banner).isNotEmpty() }
