@@ -1,5 +1,6 @@
 package nz.torneren.ui.addtrap
 
+import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -16,11 +17,12 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The add-trap flow's last steps, as its activation's end reaches them: the group choice lists the
- * account's projects with their groups; choosing a group opens the detector cards, whose play button
- * makes a card on the backend and goes on to the success screen (again for a second card), whose done ends the flow.
+ * account's projects with their groups (its help button opens a web page); choosing a group opens the
+ * detector cards, whose play button makes a card on the backend and goes on to the success screen (again for a second card), whose done ends the flow.
  */
 @RunWith(AppStartRunner::class)
 class ChooseGroupTest {
@@ -36,6 +38,12 @@ class ChooseGroupTest {
         assertEquals(listOf("Kauri Park", "North ridge"), rows(activity).map { it.text.toString() })
         // The next button waits for a group; checking one opens the detector cards.
         assertTrue(!activity.findViewById<View>(R.id.choose_group_next)!!.isEnabled)
+        // The groups help button opens its web page.
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        activity.findViewById<View>(R.id.choose_group_help)!!.performClick()
+        val help = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, help.action)
+        assertEquals("https", help.data?.scheme)
         (rows(activity)[1] as CheckBox).performClick()
         awaitMain { activity.navController.currentDestination?.id == R.id.save_faults_result }
         assertEquals(R.id.save_faults_result, activity.navController.currentDestination?.id)
