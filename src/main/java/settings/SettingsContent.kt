@@ -34,7 +34,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.findNavController
-import androidx.navigation.navOptions
 import app.about.DeviceLogsViewModel
 import app.about.OpenRegulatoryPdfJob
 import app.about.RegulatoryViewModel
@@ -102,12 +101,7 @@ fun SettingsContent(
                 headlineContent = { Text(stringResource(R.string.projects_title)) },
                 modifier = Modifier.clickable {
                     onChooseOrgClicked()
-                    // The projects tab's list, opened as its tab opens it (TabBar), not above the settings.
-                    view.findNavController().let { it.navigate(R.id.projects, null, navOptions {
-                        popUpTo(it.graph.startDestinationId) { saveState = true }
-                        launchSingleTop = true
-                        restoreState = true
-                    }) }
+                    view.findNavController().navigate(R.id.projects)
                 },
             )
             ListItem(
