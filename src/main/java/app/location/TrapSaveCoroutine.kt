@@ -4,6 +4,8 @@ import app.compose.util.insertTrapChange as recordTrapChange
 import app.compose.util.insertTrapLocationChange as recordLocationChange
 import app.di.AppComponent
 import app.state.FailureState
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import nz.torneren.TornerenApplication
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState as ScanResultEvent
@@ -22,7 +24,8 @@ internal suspend fun EditTrapViewModel.saveTrap() {
         val newName = nameForm.field("name").text().orEmpty().trim()
 
         // Under the sync's lock: a sync running meanwhile would pull the stored trap over the edit.
-        (TornerenApplication.instance.generatedComponent() as AppComponent).getDataSyncService().withInterlock {
+        // Not cancelled with the form: a save that waits for the lock is stored even if the form is closed.
+        withContext(NonCancellable) { (TornerenApplication.instance.generatedComponent() as AppComponent).getDataSyncService().withInterlock {
         // Check if there has been any change.
         if (oldName != newName) {
             val timestamp = clock.instant()
@@ -40,7 +43,7 @@ internal suspend fun EditTrapViewModel.saveTrap() {
             // the logged change.
             trapDao.updateLocation(locationChange.changeId, locationChange.longitude, locationChange.latitude, trap.id)
         }
-        }
+        } }
 
         mutableState.value = ScanResultEvent.Success
     } catch (throwable: Throwable) {

@@ -112,6 +112,25 @@ class EditTrapTest {
             }
             awaitMain { "Name: Creek mouth" in composeTexts(activity) }
             assertTrue(composeTexts(activity).toString(), "Name: Creek mouth" in composeTexts(activity))
+            // A save still waiting for that lock when the form is closed (Back) is stored all the same.
+            viewWithText(screen.requireView(), "Edit trap")!!.performClick()
+            val closed = Robolectric.buildActivity(NavContainerActivity.EditTrapActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+            val typed = { closed.get().findViewById<android.widget.EditText>(R.id.edit_trap_name)!! }
+            awaitMain { typed().text.toString() == "Creek mouth" }
+            typed().setText("Creek ford")
+            awaitMain { closed.get().findViewById<View>(R.id.edit_trap_save)!!.isEnabled }
+            val sync = component.remoteApi
+            synchronized(server) {
+                sync.requestSync().result.get()
+                awaitMain { Thread.getAllStackTraces().any { (t, st) -> t.state == Thread.State.BLOCKED && st.any { "BackendServer" in it.className } } }
+                closed.get().findViewById<View>(R.id.edit_trap_save)!!.performClick()
+                closed.get().onBackPressedDispatcher.onBackPressed()
+                assertTrue(closed.get().isFinishing)
+                closed.pause().stop().destroy()
+            }
+            awaitMain { sync.workScheduler.getWorkInfosForUniqueWork("${sync.workName}.once").get().all { it.state.isFinished } }
+            awaitMain { "Name: Creek ford" in composeTexts(activity) }
+            assertTrue(composeTexts(activity).toString(), "Name: Creek ford" in composeTexts(activity))
         }
         // Room hands back a query done before its caller waits without suspending: the form loads the trap then too.
         val dao = component.trapStore.get() as TrapSource
@@ -122,6 +141,6 @@ class EditTrapTest {
         val graph = AppModule(component).viewModelGraph(SavedStateHandle(mapOf("trapId" to "t1")))
         val form = EditTrapViewModel(Clock.systemUTC(), atOnce, component.locationStore.get() as ChangeDao,
             FirebaseProviders.getCrashlytics(component.moduleContext), AppDependencyGraph.buildValidationRules(graph), graph.savedStateHandle)
-        assertEquals("Creek mouth", form.nameForm.field("name").value)
+        assertEquals("Creek ford", form.nameForm.field("name").value)
     }
 }
