@@ -14,6 +14,9 @@ import app.sync2.UserPreferencesService
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.time.Clock
 import javax.inject.Provider
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -68,8 +71,18 @@ class DataSyncService(
     /** The unit the user chose, or the region's unit; read each time it is asked for. */
     val temperatureUnit: Provider<TemperatureUnit> = Provider { userPreferencesService.getTemperatureUnit() }
 
-    /** Runs [block] while holding the sync lock, so it never overlaps a sync. */
-    suspend fun <T> withInterlock(block: suspend () -> T): T = mutex.withLock { block() }
+    /**
+     * Runs [block] while holding the sync lock, so it never overlaps a sync. A block inside a hold of
+     * the same lock (the log-in's sync, inside the log-in's hold) runs at once, where the Mutex
+     * would wait on itself for ever.
+     */
+    suspend fun <T> withInterlock(block: suspend () -> T): T =
+        if (coroutineContext[Held]?.mutex === mutex) block() else mutex.withLock { withContext(Held(mutex)) { block() } }
+
+    /** Marks a coroutine that holds the sync lock [mutex]. */
+    private class Held(val mutex: Mutex) : AbstractCoroutineContextElement(Held) {
+        companion object Key : CoroutineContext.Key<Held>
+    }
 
     /**
      * A whole sync: local changes go up first, so the data pulled afterwards already holds them and

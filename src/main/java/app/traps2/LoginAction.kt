@@ -26,8 +26,11 @@ internal class LoginAction(
         dependencies.sessionStore.setSessionToken(response.sessionToken)
         dependencies.notificationsHelper.setUser(response.user)
         // The local wipe and the sync share one Room transaction.
-        dependencies.database.withTransaction {
+        // The sync's lock is taken before it, as the log-out does: a running sync's writes would
+        // otherwise wait on the transaction while the transaction's sync waits on the lock.
+        dependencies.syncService.withInterlock { dependencies.database.withTransaction {
             LoginSuccessAction(dependencies, response).invoke()
+        }
         }
         return response
     }
