@@ -8,8 +8,10 @@ internal class ClearLocalDataOnExitAction(
 ) {
     suspend operator fun invoke() {
         // Runs the whole logout sequence inside one Room transaction.
-        dependencies.syncService.withInterlock { dependencies.database.withTransaction {
+        dependencies.syncService.withInterlock {
+        dependencies.database.withTransaction {
             LogoutAction(dependencies).invoke()
-        } }
+        }
+        }
     }
 }

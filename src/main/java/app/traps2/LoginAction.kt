@@ -25,10 +25,11 @@ internal class LoginAction(
         // throws.
         dependencies.sessionStore.setSessionToken(response.sessionToken)
         dependencies.notificationsHelper.setUser(response.user)
+        // The sync's lock is taken before the transaction, as the log-out does: a running sync's
+        // writes would otherwise wait on the transaction while the transaction's sync waits on the lock.
+        dependencies.syncService.withInterlock {
         // The local wipe and the sync share one Room transaction.
-        // The sync's lock is taken before it, as the log-out does: a running sync's writes would
-        // otherwise wait on the transaction while the transaction's sync waits on the lock.
-        dependencies.syncService.withInterlock { dependencies.database.withTransaction {
+        dependencies.database.withTransaction {
             LoginSuccessAction(dependencies, response).invoke()
         }
         }
