@@ -37,14 +37,16 @@ class BackendServer : AutoCloseable {
     val gathers = mutableListOf<Map<String, Any?>>()
     /** Paths that a test has the server refuse (500), each with how many requests it refused. */
     val refused = mutableMapOf<String, Int>()
-    /** Paths whose requests wait (before the store is reached, other requests going on) until a test opens the gate. */
+    /** Paths whose requests wait, each on a thread of its own (other requests going on), until a test opens the gate. */
     val held = java.util.concurrent.ConcurrentHashMap<String, java.util.concurrent.CountDownLatch>()
 
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}/"
 
     init {
-        http.createContext("/") { exchange -> held[exchange.requestURI.path]?.await(); synchronized(this) { serve(exchange) } }
-        http.executor = java.util.concurrent.Executors.newCachedThreadPool()
+        http.createContext("/") { exchange ->
+            val gate = held[exchange.requestURI.path]
+            if (gate == null) synchronized(this) { serve(exchange) } else kotlin.concurrent.thread { gate.await(); synchronized(this) { serve(exchange) } }
+        }
         http.start()
     }
 
