@@ -189,10 +189,12 @@ class AddTrapViewModel(
     /**
      * Activates the trap the scan found: the device manager connects its device (ConnectDeviceJob)
      * and, once it is connected, DeviceRefresher activates it and stores the new trap. A device
-     * that cannot be connected in time fails the activation.
+     * that cannot be connected in time fails the activation. It starts from Pending, so a screen made
+     * for a second activation does not take the first one's outcome for its own.
      */
     fun activate() {
         val request = foundDevice ?: return
+        activationState.value = ActivationState.Pending
         val option = if (request is DeviceScanResult) TrapOption.C20 else when (flowType) {
             FlowType.A24WithBox -> TrapOption.Box
             FlowType.A24WithoutStand -> TrapOption.Tree

@@ -28,7 +28,7 @@ class ReactivationTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
-    /** Back from the test fire and the activating screen, then Next on the stability check, activates the trap again: it keeps its name. */
+    /** Back from the test fire and the activating screen, then Next on the stability check, activates the trap again: the test fire follows, and the trap keeps its name. */
     @Test fun aSecondActivationKeepsTheTrapsName() {
         lateinit var component: AppComponent
         val device = TrapDevice(0x00C2000Eu)
@@ -47,8 +47,11 @@ class ReactivationTest {
         activity.onBackPressedDispatcher.onBackPressed()
         awaitMain { activity.navController.currentDestination?.id == R.id.add_geolocation }
         click(activity, R.id.check_stability_next)
-        // The activation (1.5 s at least), then the sync it asks for.
-        repeat(50) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+        // The activation (1.5 s at least) leads to the test fire again, and the flow stays there: the first
+        // activation's outcome is not taken for the second's. Then the sync it asks for.
+        assertEquals(R.id.add_trap_return, activationOutcome(activity))
+        nz.torneren.awaitMain(5_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }) { activity.navController.currentDestination?.id != R.id.add_trap_return }
+        assertEquals(R.id.add_trap_return, activity.navController.currentDestination?.id)
         awaitSync { stored()?.pendingUpload == false }
         assertEquals("Creek trap", stored()?.name)
         assertEquals("Creek trap", trap()["name"])
