@@ -22,27 +22,30 @@ import nz.torneren.TornerenApplication
  * fire is running (the wait screen shows its progress indicator instead of the play button while
  * it is) and the status string id of the last test-fire status to show.
  *
- * The test fire starts as the view model is made (the wait screen opens): the trap device the
- * add-trap flow connected fires its striker ([app.device.DeviceConnection.awaitResult]); the
+ * The test fire starts as a wait screen opens (shows [running]) for a device not fired yet, so the next
+ * trap of the same flow gets its own: the trap device the add-trap flow connected fires its striker ([app.device.DeviceConnection.awaitResult]); the
  * strike it reports is stored as the trap's test strike, in a gather made during setup, as the
  * add-trap flow's CreateStrikeCoroutine stores one, and a sync sends both on.
  */
 class TestFireViewModel : ViewModel() {
 
-    private val runningState = MutableLiveData(false)
+    private val runningState = object : MutableLiveData<Boolean>(false) {
+        override fun onActive() { viewModelScope.launch { testFire() } }
+    }
     val running: LiveData<Boolean> = runningState
 
     private val statusState = MutableLiveData<Int>()
     val statusEvent: LiveData<Int> = statusState
 
-    init {
-        viewModelScope.launch { testFire() }
-    }
+    /** The device the last test fire was for. */
+    private var fired: Any? = null
 
     private suspend fun testFire() {
         val component = TornerenApplication.instance.generatedComponent() as AppComponent
         // The flow's activation connects its device to stay connected (isConnected), unlike the background scan.
         val device = (component.cacheProvider.get() as DeviceManager).devicesFlow.value.lastOrNull { it.isConnected } ?: return
+        if (device === fired) return
+        fired = device
         runningState.value = true
         device.awaitResult().onSuccess { event ->
             val trap = (component.trapStore.get() as TrapSource).findBySerial(device.serial.toLong(16))

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import app.data.dao.TrapSource
 import app.di.AppComponent
+import android.bluetooth.BluetoothManager
 import app.local.LocalTrap
 import kotlinx.coroutines.runBlocking
 import nz.torneren.AppStartRunner
@@ -16,6 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothLeScanner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -55,5 +58,37 @@ class ReactivationTest {
         awaitSync { stored()?.pendingUpload == false }
         assertEquals("Creek trap", stored()?.name)
         assertEquals("Creek trap", trap()["name"])
+    }
+}
+
+/** A second new trap set up in the same add-trap activity, after Back to the intro, is test-fired too. */
+@RunWith(AppStartRunner::class)
+class SecondTrapTestFireTest {
+    companion object {
+        private lateinit var server: BackendServer
+        @BeforeClass @JvmStatic fun startServer() { server = startBackend() }
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun aSecondNewTrapsWaitScreenFiresItsStriker() {
+        val first = TrapDevice(0x00C2000Bu, address = "C2:0D:00:00:00:0B")
+        val activity = openNaming("second-fire@example.nz", first)
+        installAndActivate(activity)
+        assertEquals(R.id.add_trap_return, activationOutcome(activity))
+        awaitMain { first.strikerEvents.isNotEmpty() }
+        repeat(10) {
+            if (activity.navController.currentDestination?.id != R.id.introFragment) activity.onBackPressedDispatcher.onBackPressed()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
+        // Only the second trap is in range.
+        val scanner = shadowOf(activity.getSystemService(BluetoothManager::class.java)!!.adapter.bluetoothLeScanner)
+        (ShadowBluetoothLeScanner::class.java.getDeclaredField("scanResults").apply { isAccessible = true }.get(scanner) as MutableSet<*>).clear()
+        val second = TrapDevice(0x00C2000Cu, address = "C2:0D:00:00:00:0C")
+        scan(activity, second)
+        awaitMain { activity.navController.currentDestination?.id == R.id.add_dog_photo }
+        installAndActivate(activity)
+        assertEquals(R.id.add_trap_return, activationOutcome(activity))
+        awaitMain { second.strikerEvents.isNotEmpty() }
+        assertEquals(listOf(1, 1), listOf(first.strikerEvents.size, second.strikerEvents.size))
     }
 }
