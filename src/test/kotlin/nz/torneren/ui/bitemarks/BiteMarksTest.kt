@@ -28,6 +28,21 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
+private fun step() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+
+/** The bite marks that the home screen opens for the account's card. */
+private fun opened(): Intent {
+    var opened: Intent? = null
+    Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+        awaitMain(20_000, ::step) {
+            generateSequence { shadowOf(home.get()).nextStartedActivity }
+                .firstOrNull { it.component?.className == NavContainerActivity.IdentifyBiteMarksActivity::class.java.name }
+                ?.also { opened = it } != null
+        }
+    }
+    return opened!!
+}
+
 /**
  * Identify bite marks from the app's start: a detector card of the account, once synced, opens its
  * bite-mark pages; their reset button resets the card, and the no-bite-marks screen behind their
@@ -45,21 +60,12 @@ class BiteMarksTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
-    private fun step() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-
     @Test fun aSyncedCardOpensItsBiteMarksWhichResetOrRemoveIt() {
         val component = signIn("cara@example.nz")
         val card = component.remoteDataService.createNorleBex().execute().body()!!
         val cards = component.configStore.get() as DaoProvider
-        var opened: Intent? = null
-        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
-            awaitMain(20_000, ::step) {
-                generateSequence { shadowOf(home.get()).nextStartedActivity }
-                    .firstOrNull { it.component?.className == NavContainerActivity.IdentifyBiteMarksActivity::class.java.name }
-                    ?.also { opened = it } != null
-            }
-        }
-        assertEquals(card.id, opened!!.getStringExtra("norleBexId"))
+        val opened = opened()
+        assertEquals(card.id, opened.getStringExtra("norleBexId"))
 
         val createdAt = server.card(card.id)!!["createdAt"]
         Robolectric.buildActivity(NavContainerActivity.IdentifyBiteMarksActivity::class.java, opened).setup().use { marks ->
@@ -81,5 +87,39 @@ class BiteMarksTest {
         }
         assertNotNull(server.card(card.id)!!["deletedAt"])
         assertNull(runBlocking { cards.observeOpenCardId().first() })
+    }
+}
+
+/** A refused reset is told once, not again when Next and Back bring the bite marks back. In a class of its own: the sync runs on WorkManager. */
+@RunWith(AppStartRunner::class)
+class RefusedResetTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun aRefusedResetIsToldOnceNotAgainAfterNextAndBack() {
+        val card = signIn("cole@example.nz").remoteDataService.createNorleBex().execute().body()!!
+        server.refused["/norlebex/${card.id}/reset"] = 0
+        Robolectric.buildActivity(NavContainerActivity.IdentifyBiteMarksActivity::class.java, opened()).setup().use { marks ->
+            val activity = marks.get()
+            val failed = activity.getString(R.string.identify_bite_marks_failed)
+            val shown = { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, failed, View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown && it.id == R.id.snackbar_text } }
+            activity.requireViewById<View>(R.id.identify_bite_marks_refresh).performClick()
+            awaitMain(20_000, ::step) { shown() == 1 }
+            assertEquals(1, shown())
+            awaitMain(20_000, { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }) { shown() == 0 }
+            activity.requireViewById<View>(R.id.identify_bite_marks_next).performClick()
+            step()
+            activity.onBackPressedDispatcher.onBackPressed()
+            awaitMain(20_000, ::step) { activity.findViewById<View>(R.id.identify_bite_marks_refresh) != null }
+            repeat(10) { step() }
+            assertEquals(listOf(0, 1), listOf(shown(), server.refused["/norlebex/${card.id}/reset"]))
+        }
     }
 }
