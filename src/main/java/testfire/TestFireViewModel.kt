@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.dao.EventDaoImpl
 import app.data.dao.StrikeDao
 import app.data.dao.TrapSource
+import app.device.DeviceConnection
 import app.device.DeviceManager
 import app.di.AppComponent
 import app.local.LocalStrike
@@ -22,10 +23,11 @@ import nz.torneren.TornerenApplication
  * fire is running (the wait screen shows its progress indicator instead of the play button while
  * it is) and the status string id of the last test-fire status to show.
  *
- * The test fire starts as a wait screen opens (shows [running]) for a device not fired yet, so the next
- * trap of the same flow gets its own: the trap device the add-trap flow connected fires its striker ([app.device.DeviceConnection.awaitResult]); the
- * strike it reports is stored as the trap's test strike, in a gather made during setup, as the
- * add-trap flow's CreateStrikeCoroutine stores one, and a sync sends both on.
+ * The test fire starts as a wait screen opens (shows [running]) for a device not fired yet, so the
+ * next trap of the same flow gets its own: the trap device the add-trap flow connected fires its
+ * striker ([app.device.DeviceConnection.awaitResult]); the strike it reports is stored as the
+ * trap's test strike, in a gather made during setup, as the add-trap flow's CreateStrikeCoroutine
+ * stores one, and a sync sends both on.
  */
 class TestFireViewModel : ViewModel() {
 
@@ -38,7 +40,7 @@ class TestFireViewModel : ViewModel() {
     val statusEvent: LiveData<Int> = statusState
 
     /** The device the last test fire was for. */
-    private var fired: Any? = null
+    private var fired: DeviceConnection? = null
 
     private suspend fun testFire() {
         val component = TornerenApplication.instance.generatedComponent() as AppComponent
