@@ -164,6 +164,7 @@ class TrapRepository(
 
     fun observeTrap(id: String): Flow<Trap?> {
         return trapDao.get(id)
+            .combine(deviceStates()) { row, _ -> row }
             .transformLatest {
                 // A missing row gives null rather than ending the flow.
                 emit(it?.toTrap())
