@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.BluetoothLeScanner
 import android.bluetooth.le.ScanRecord
@@ -168,6 +169,12 @@ class TrapDevice(
             }
         })
         main.post { shadow.notifyConnection(address) }
+    }
+
+    /** The connection the app has open to the device drops, for the HCI reason [status] (0x08: a timeout, as out of range). */
+    fun drop(status: Int = 0x08) {
+        val connection = gatt ?: return
+        main.post { appCallback?.onConnectionStateChange(connection, status, BluetoothProfile.STATE_DISCONNECTED) }
     }
 
     /** Acts on a request written to UART RX and answers it. */
