@@ -1,8 +1,8 @@
 // Stand-in for the push service SDK (OneSignal 5), which no registry serves: it takes the calls the
 // app makes and keeps what it was given (app id, context, location sharing, click listeners, the
-// logged-in external id and the user state observers); it sends and receives nothing. A push that a
-// test hands it (NotificationsManager.display) it shows as the SDK does: on the push's channel, and a
-// click tells the click listeners and opens the app's launch activity.
+// logged-in external id, kept across restarts, and the user state observers); it sends and receives
+// nothing. A push that a test hands it (NotificationsManager.display) it shows as the SDK does: on
+// the push's channel, and a click tells the click listeners and opens the app's launch activity.
 package com.onesignal
 
 import android.app.PendingIntent
@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.SharedPreferences
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.onesignal.notifications.INotificationClickEvent
@@ -39,6 +40,8 @@ object OneSignal {
         this.appId = appId
         // A start of the app (under tests, each test's application) begins with no click listeners.
         notifications.clickListeners.clear()
+        // The logged-in external id lasts across the app's restarts, as the SDK keeps it.
+        users.store = this.context!!.getSharedPreferences("onesignal", Context.MODE_PRIVATE)
         this.context!!.registerReceiver(notifications, IntentFilter(NotificationsManager.CLICK), Context.RECEIVER_NOT_EXPORTED)
     }
 
@@ -77,6 +80,13 @@ object OneSignal {
         override var externalId: String = ""
             private set
 
+        /** Where the external id is kept; setting it reads the id kept there. */
+        internal var store: SharedPreferences? = null
+            set(value) {
+                field = value
+                externalId = value?.getString("externalId", "") ?: ""
+            }
+
         override fun addObserver(observer: IUserStateObserver) {
             observers.add(observer)
         }
@@ -89,6 +99,7 @@ object OneSignal {
             val state = synchronized(this) {
                 if (newExternalId == externalId) return
                 externalId = newExternalId
+                store?.edit()?.putString("externalId", newExternalId)?.apply()
                 UserChangedState(UserState(externalId))
             }
             // A copy-on-write list, so an observer may remove itself while it is told.
