@@ -9,15 +9,21 @@ import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
 import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
+import nz.torneren.ui.trap.composeTexts
+import nz.torneren.ui.trap.openTrap
 import nz.torneren.ui.trap.signInWithTrap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** A trap device whose connection drops on a timeout (out of range) is marked disconnected, and connected again 4 s later. */
+/**
+ * A trap device whose connection drops on a timeout (out of range) is marked disconnected, which the open trap
+ * details show though no row of the trap changes, and it is connected again 4 s later.
+ */
 @RunWith(AppStartRunner::class)
 class DroppedConnectionTest {
     companion object {
@@ -26,18 +32,24 @@ class DroppedConnectionTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
-    @Test fun aDroppedTrapIsMarkedDisconnectedAndConnectedAgain() {
+    @Test fun aDroppedTrapIsShownDisconnectedAndConnectedAgain() {
         val app = TornerenApplication.instance
         val devices = signInWithTrap("ana@example.nz", "Creek").cacheProvider.get() as DeviceManager
         readyToScan(app)
         val device = TrapDevice(42u)
         device.advertise(app)
-        Robolectric.buildActivity(HomeActivity::class.java).setup().use {
-            scan(app) { devices.devicesFlow.value.singleOrNull()?.stateFlow?.value == ConnectionState.Ready }
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            openTrap(activity, "Creek", "Trap set up")
+            // The scan connects to the device and gathers from it; its sync ends.
+            scan(app) { "Device: Ready" in composeTexts(activity) }
+            awaitSyncEnd(app)
+            assertTrue("Device: Ready" in composeTexts(activity))
             val trap = devices.devicesFlow.value.single()
             device.drop()
-            await { trap.stateFlow.value == ConnectionState.Disconnected }
+            await { "Device: Disconnected" in composeTexts(activity) }
             assertEquals(ConnectionState.Disconnected, trap.stateFlow.value)
+            assertTrue("Device: Disconnected" in composeTexts(activity))
             await { trap.peripheral.state == CONNECTED }
             assertEquals(CONNECTED, trap.peripheral.state)
         }
