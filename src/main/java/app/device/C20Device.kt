@@ -37,6 +37,8 @@ import device.message.StrikerEvent
 import device.message.TriggerSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.delay
@@ -49,6 +51,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.timeout
 import kotlinx.coroutines.flow.toList
@@ -312,19 +315,21 @@ class C20Device(
     }
 
     override suspend fun refreshData(): Result<DeviceData> = withTimeoutOrNull(10.seconds) {
+        val update = async(start = CoroutineStart.UNDISPATCHED) { chunkProgress.drop(1).first() }
         sendRequest(DeviceDataRequest)
         // drop(1) skips the value the StateFlow replays to every new collector, so only a later
         // update counts. An update equal to the current value is conflated and never emitted, so
         // it ends in the timeout.
-        Result.success(chunkProgress.drop(1).first())
+        Result.success(update.await())
     } ?: Result.failure(TimeoutException())
 
     suspend fun fetchActivationKey() : ByteArray {
-        writeWithRetries(peripheral, NORDIC_UART_SERVICE, NORDIC_UART_RX_CHARACTERISTIC, requestEncoder.encode(ActivationKeyRequest), WriteType.WITH_RESPONSE, 3);
         // There is no timeout here. Because writeWithRetries returns normally even when every
         // attempt failed, this waits until an ActivationKeyResponse is emitted. Only responses
         // emitted after this subscription starts are seen.
-        val response = responses.first { it is ActivationKeyResponse } as ActivationKeyResponse
+        val response = responses.onSubscription {
+            writeWithRetries(peripheral, NORDIC_UART_SERVICE, NORDIC_UART_RX_CHARACTERISTIC, requestEncoder.encode(ActivationKeyRequest), WriteType.WITH_RESPONSE, 3);
+        }.first { it is ActivationKeyResponse } as ActivationKeyResponse
         return response.key;
     }
 
@@ -333,8 +338,9 @@ class C20Device(
      * a failure is returned instead of throwing.
      */
     suspend fun requestStrikeEvents(since: Instant, flags: List<LogFlag>): Result<List<LogsEvent>> = withTimeoutOrNull(300.seconds) {
+        val answer = async(start = CoroutineStart.UNDISPATCHED) { responses.first { it is LogsResponse } }
         sendRequest(LogsRequest(since, flags))
-        Result.success((responses.first { it is LogsResponse } as LogsResponse).events)
+        Result.success((answer.await() as LogsResponse).events)
     } ?: Result.failure(TimeoutException());
 
     /**
@@ -342,8 +348,9 @@ class C20Device(
      * a failure. The first response of any type is taken as the answer.
      */
     suspend fun sendCommand(command: Command): Result<BaseResponse> = withTimeout(10.seconds) {
+        val answer = async(start = CoroutineStart.UNDISPATCHED) { responses.first() }
         sendRequest(command)
-        Result.success(responses.first())
+        Result.success(answer.await())
     }
 
     suspend fun writeWithRetries(connection: BleConnection, service: UUID, characteristic: UUID, payload: ByteArray, writeType: WriteType, attempts: Int) {
@@ -362,15 +369,17 @@ class C20Device(
         Timber.i("##### Failed to send after $attempts attempts")
     }
 
-    suspend fun writeCharacteristicAndAwait(service: UUID, uuid: UUID, bytes: ByteArray, type: WriteType) : Result<Unit> {
-        if (!this.peripheral.writeCharacteristic(service, uuid, bytes, type)) {
-            return Result.failure(RuntimeException("Failed to write characteristic"));
+    suspend fun writeCharacteristicAndAwait(service: UUID, uuid: UUID, bytes: ByteArray, type: WriteType) : Result<Unit> = coroutineScope {
+        val written = async(start = CoroutineStart.UNDISPATCHED) { writeResults.first { it.characteristicUuid == uuid } }
+        if (!this@C20Device.peripheral.writeCharacteristic(service, uuid, bytes, type)) {
+            written.cancel()
+            return@coroutineScope Result.failure(RuntimeException("Failed to write characteristic"));
         }
 
         // The first write result for this characteristic must be an OnCharacteristicWrite, or the
-        // cast throws ClassCastException. The subscription starts only after the write call
-        // returns.
-        return (writeResults.first { it.characteristicUuid == uuid } as CallbackResult.OnCharacteristicWrite)
+        // cast throws ClassCastException. The subscription starts before the write call, so a
+        // result that comes at once is not missed.
+        (written.await() as CallbackResult.OnCharacteristicWrite)
             .status
             .let {
                 if (it == CallbackStatus.SUCCESS) {
