@@ -19,12 +19,14 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 
 /**
  * A trap device whose connection drops on a timeout (out of range) is marked disconnected, which the open trap
  * details show though no row of the trap changes, and it is connected again 4 s later.
  */
 @RunWith(AppStartRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
 class DroppedConnectionTest {
     companion object {
         private lateinit var server: BackendServer
