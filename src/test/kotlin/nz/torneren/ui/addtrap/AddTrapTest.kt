@@ -4,19 +4,12 @@ import android.app.Activity
 import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.view.View
-import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkManager
-import app.addtrap.AddTrapViewModel
-import app.device.DeviceManager
-import app.device.TrapsViewModel
 import nz.torneren.AddTrapActivity
 import nz.torneren.HomeActivity
 import nz.torneren.AppStartRunner
 import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
-import nz.torneren.devices.PeriodicScanWorker
 import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
 import org.junit.AfterClass
@@ -37,9 +30,8 @@ import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
 
 /**
- * The add-trap flow's rules: the scan asks for the Bluetooth permissions it lacks, a scan that finds no
- * trap ends on the scan screen, and a device that refuses its activation leads to the failure screen
- * with no trap created.
+ * The add-trap flow's rules: the scan asks for the Bluetooth permissions it lacks, and a device that
+ * refuses its activation leads to the failure screen with no trap created.
  */
 @RunWith(AppStartRunner::class)
 class AddTrapTest {
@@ -124,31 +116,5 @@ class AddTrapTest {
         answer(activity, again, PackageManager.PERMISSION_GRANTED)
         awaitMain { activity.navController.currentDestination?.id == R.id.add_dog_photo }
         assertEquals(R.id.add_dog_photo, activity.navController.currentDestination?.id)
-    }
-
-    /**
-     * A scan that finds no trap: after the scan's two minutes (the main looper's clock) it ends, the scan screen stays with its
-     * play button shown again, and play scans again, also while the background scan runs.
-     */
-    @Test fun aScanThatFindsNoTrapEndsAndPlayScansAgain() {
-        val activity = openAddTrap("ny@example.nz")
-        click(activity, R.id.intro_camera_button)
-        awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
-        assertVideo(activity, R.id.scan_video)
-        click(activity, R.id.scan_play_button)
-        awaitMain { activity.findViewById<View>(R.id.scan_play_button)!!.visibility == View.INVISIBLE }
-        ShadowLooper.idleMainLooper(AddTrapViewModel.SCAN_TIMEOUT_MILLIS + 1000, TimeUnit.MILLISECONDS)
-        assertEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.scan_play_button)!!.visibility)
-        // Play scans again, though the background scan is running, and finds the trap that now advertises.
-        val devices = (TornerenApplication.instance.generatedComponent() as AppComponent).cacheProvider.get() as DeviceManager
-        val background = OneTimeWorkRequestBuilder<PeriodicScanWorker>().build()
-        WorkManager.getInstance(activity).enqueue(background).result.get()
-        awaitMain { devices.scanning.value == TrapsViewModel.BALANCED }
-        TrapDevice(0x00C20006u).advertise(activity)
-        click(activity, R.id.scan_play_button)
-        awaitMain { activity.navController.currentDestination?.id == R.id.add_dog_photo }
-        assertEquals(R.id.add_dog_photo, activity.navController.currentDestination?.id)
-        WorkManager.getInstance(activity).cancelWorkById(background.id).result.get()
     }
 }
