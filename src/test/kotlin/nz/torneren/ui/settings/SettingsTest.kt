@@ -107,7 +107,7 @@ class SettingsTest {
         }
     }
 
-    @Test fun preferencesAndUpdateNotice() = openSettings("pref@example.nz") { activity, fragment, screen ->
+    @Test fun preferencesUpdateNoticeDeviceLogsRegulatoryAndProjects() = openSettings("pref@example.nz") { activity, fragment, screen ->
         click(screen, "°F")
         assertEquals("F", component.clockSource.get().let { it as app.sync2.UserPreferencesService }.getPreferences().getString("temperatureUnit", null))
 
@@ -153,18 +153,18 @@ class SettingsTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         awaitMain(step = ::idle) { nodes(screen, activity.getString(R.string.settings_regulatory)).isNotEmpty() }
         assertTrue(nodes(screen, "Found device (C20)").isEmpty())
-    }
 
-    @Test fun regulatoryItemOpensThePdfAndProjectsItemTheProjects() = openSettings("reg@example.nz") { activity, _, screen ->
+        // The regulatory item opens its PDF (what the app started before it, such as a permission request, is passed over).
         click(screen, activity.getString(R.string.settings_regulatory))
         var intent: Intent? = null
-        awaitMain(step = ::idle) { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
+        awaitMain(step = ::idle) { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }?.also { intent = it } != null }
         assertEquals(Intent.ACTION_VIEW, intent!!.action)
         assertEquals("application/pdf", intent!!.type)
         assertEquals("nz.torneren.regulatory", intent!!.data!!.authority)
         assertEquals("/regulatory/regulatory-2.pdf", intent!!.data!!.path)
         assertTrue(java.io.File(activity.filesDir, "regulatory/regulatory-2.pdf").length() > 0)
 
+        // The projects item opens the projects list.
         click(screen, activity.getString(R.string.projects_title))
         val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!
         awaitMain(step = ::idle) { host.childFragmentManager.primaryNavigationFragment is ProjectsFragment }
