@@ -1,6 +1,7 @@
 package nz.torneren.devices
 
 import android.app.NotificationManager
+import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.data.dao.LocalDaos
@@ -8,6 +9,7 @@ import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
+import nz.torneren.awaitMain
 import nz.torneren.backend.BackendServer
 import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
@@ -17,6 +19,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The background scan that the app's start schedules, as WorkManager runs it through the app's
@@ -52,10 +56,15 @@ class BackgroundScanTest {
         notice.contentIntent.send()
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
-        // Dismissed, the notice stays away while the device goes on advertising the same strikes.
+        // Dismissed, the notice stays away while the device goes on advertising the same strikes: the scan that finds it
+        // again runs on for a while, in which it would raise the notice again.
         app.getSystemService(NotificationManager::class.java)!!.cancelAll()
-        scan(app) { found() == 2 }
+        val again = OneTimeWorkRequestBuilder<PeriodicScanWorker>().build()
+        WorkManager.getInstance(app).enqueue(again).result.get()
+        await { found() == 2 }
         assertEquals(2, found())
+        awaitMain(1_500, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }) { notifications.allNotifications.isNotEmpty() }
         assertEquals(0, notifications.allNotifications.size)
+        WorkManager.getInstance(app).cancelWorkById(again.id).result.get()
     }
 }
