@@ -1,7 +1,6 @@
 package nz.torneren.devices
 
 import android.app.NotificationManager
-import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.data.dao.LocalDaos
@@ -9,7 +8,6 @@ import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
-import nz.torneren.awaitMain
 import nz.torneren.backend.BackendServer
 import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
@@ -19,8 +17,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /**
  * The background scan that the app's start schedules, as WorkManager runs it through the app's
@@ -57,14 +53,11 @@ class BackgroundScanTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
         // Dismissed, the notice stays away while the device goes on advertising the same strikes: the scan that finds it
-        // again runs on for a while, in which it would raise the notice again.
+        // again runs on for 50 more steps, in which it would raise the notice again.
         app.getSystemService(NotificationManager::class.java)!!.cancelAll()
-        val again = OneTimeWorkRequestBuilder<PeriodicScanWorker>().build()
-        WorkManager.getInstance(app).enqueue(again).result.get()
-        await { found() == 2 }
+        var after = 0
+        scan(app) { notifications.allNotifications.isNotEmpty() || found() == 2 && ++after > 50 }
         assertEquals(2, found())
-        awaitMain(1_500, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }) { notifications.allNotifications.isNotEmpty() }
         assertEquals(0, notifications.allNotifications.size)
-        WorkManager.getInstance(app).cancelWorkById(again.id).result.get()
     }
 }
