@@ -149,6 +149,9 @@ class AcceptInvitationTest {
                 val other = if (shown == R.id.accept_invitation_title) R.id.accept_invitation_message else R.id.accept_invitation_title
                 assertEquals(View.VISIBLE, screen.findViewById<View>(shown)!!.visibility)
                 assertEquals(View.GONE, screen.findViewById<View>(other)!!.visibility)
+                // Its own message only: no failure notice beside it.
+                val failed = ArrayList<View>().also { screen.window.decorView.findViewsWithText(it, screen.getString(R.string.accept_invitation_failed), View.FIND_VIEWS_WITH_TEXT) }
+                assertTrue(failed.none { it.isShown })
                 assertTrue(!screen.isFinishing)
             }
         }

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
 /**
- * A trap device whose connection drops on a timeout (out of range) is marked disconnected, which the open trap
+ * The open trap details show a connected trap device's status (a recorded kill). A trap device whose connection drops on a timeout (out of range) is marked disconnected, which the open trap
  * details show though no row of the trap changes, and it is connected again 4 s later.
  */
 @RunWith(AppStartRunner::class)
@@ -38,7 +38,7 @@ class DroppedConnectionTest {
         val app = TornerenApplication.instance
         val devices = signInWithTrap("ana@example.nz", "Creek").cacheProvider.get() as DeviceManager
         readyToScan(app)
-        val device = TrapDevice(42u)
+        val device = TrapDevice(42u, killCount = 1)
         device.advertise(app)
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
@@ -47,6 +47,8 @@ class DroppedConnectionTest {
             scan(app) { "Device: Ready" in composeTexts(activity) }
             awaitSyncEnd(app)
             assertTrue("Device: Ready" in composeTexts(activity))
+            // The details show the status the device reports: the kill it has recorded.
+            assertTrue(composeTexts(activity).toString(), "Kill recorded" in composeTexts(activity))
             val trap = devices.devicesFlow.value.single()
             device.drop()
             await { "Device: Disconnected" in composeTexts(activity) }

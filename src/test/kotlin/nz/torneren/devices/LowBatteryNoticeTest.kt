@@ -53,7 +53,8 @@ class LowBatteryNoticeTest {
 
             val notice = notifications.allNotifications.single()
             assertEquals(app.getString(R.string.notifications_group_key), notice.channelId)
-            assertEquals(app.getString(R.string.battery_low_notification_text, "Creek"), notice.extras.getString("android.text"))
+            assertEquals(listOf(R.string.battery_low_notification_title, R.string.battery_low_notification_text).map { app.getString(it, "Creek") },
+                listOf("android.title", "android.text").map { notice.extras.getCharSequence(it).toString() })
             notice.contentIntent.send()
             assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
@@ -61,7 +62,8 @@ class LowBatteryNoticeTest {
             data.value = data.value.copy(batteryLevel = 90)
             val good = app.getString(R.string.battery_good_notification_text, "Creek")
             await { notifications.allNotifications.singleOrNull()?.extras?.getString("android.text") == good }
-            assertEquals(good, notifications.allNotifications.single().extras.getString("android.text"))
+            assertEquals(listOf(app.getString(R.string.battery_good_notification_title, "Creek"), good),
+                listOf("android.title", "android.text").map { notifications.allNotifications.single().extras.getCharSequence(it).toString() })
         }
     }
 }

@@ -19,6 +19,7 @@ import nz.torneren.AppStartRunner
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
 import nz.torneren.data.domain.remote.RemoteTrap
+import nz.torneren.data.domain.remote.RemoteTrapLocation
 import nz.torneren.data.remote.dto.RegistrationRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -54,7 +55,7 @@ class SyncWorkerTest {
             .register(RegistrationRequest("Ana", "ana@example.nz", "s3cret", false, "NZ", "en")).execute().body()!!
         (component.scanResultStore.get() as LocalAuthenticationService).setSessionToken(created.sessionToken)
         val trap = RemoteTrap("t1", null, "Creek", 42L, "1.0", null, MountType.tree, null, Instant.parse("2026-01-01T00:00:00Z"),
-            true, null, null, BadgeKind.a24, null)
+            true, null, RemoteTrapLocation("l1", -41.25f, 174.75f), BadgeKind.a24, null)
         assertEquals(200, component.remoteDataService.createTrap(trap).execute().code())
 
         // A working network (WorkManager's CONNECTED constraint asks for a validated one).
@@ -64,12 +65,12 @@ class SyncWorkerTest {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
 
-        // The start enqueued the 2-hourly sync; "sync now" runs the same worker at once.
-        assertEquals(listOf(WorkInfo.State.ENQUEUED), app.syncWorkerHelper.workScheduler
-            .getWorkInfosForUniqueWork(app.syncWorkerHelper.workName).get().map { it.state })
+        // The start enqueued the 2-hourly sync (WorkManager tags work with its worker's class); "sync now" runs the same worker at once.
+        assertEquals(listOf(WorkInfo.State.ENQUEUED to true), app.syncWorkerHelper.workScheduler
+            .getWorkInfosForUniqueWork(app.syncWorkerHelper.workName).get().map { it.state to (SyncWorker::class.java.name in it.tags) })
         assertEquals(WorkInfo.State.SUCCEEDED, runSync(app))
         val traps = runBlocking { (component.trapStore.get() as TrapSource).observePersonalTraps().first() }
-        assertEquals(listOf("Creek"), traps.map { it.name })
+        assertEquals(listOf(Triple("Creek", -41.25f, 174.75f)), traps.map { Triple(it.name, it.location?.latitude, it.location?.longitude) })
 
         // A rename made on this device waits locally (as the edit-trap screen records it); the next sync pushes it.
         runBlocking { (component.locationStore.get() as ChangeDao).insertTrapChange(traps.single(), "Ridge", instant = Instant.now()) }

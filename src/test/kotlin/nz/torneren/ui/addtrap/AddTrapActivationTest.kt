@@ -50,6 +50,8 @@ class AddTrapActivationTest {
             component = it
             assertEquals(200, it.remoteDataService.joinProject("KP1").execute().code())
         }
+        // The name field offers one from the serial's last four digits; the user types another.
+        assertEquals(activity.getString(R.string.new_trap_name, "0003"), activity.findViewById<EditText>(R.id.edit_new_trap_name)!!.text.toString())
         activity.findViewById<EditText>(R.id.edit_new_trap_name)!!.setText("Creek trap")
         installAndActivate(activity)
         assertEquals(target(activity, R.id.action_activating_to_activate_success), activationOutcome(activity))

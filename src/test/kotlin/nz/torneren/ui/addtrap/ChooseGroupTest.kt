@@ -43,7 +43,7 @@ class ChooseGroupTest {
         activity.findViewById<View>(R.id.choose_group_help)!!.performClick()
         val help = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, help.action)
-        assertEquals("https", help.data?.scheme)
+        assertEquals(activity.getString(R.string.add_trap_help_url), help.dataString)
         (rows(activity)[1] as CheckBox).performClick()
         awaitMain { activity.navController.currentDestination?.id == R.id.save_faults_result }
         assertEquals(R.id.save_faults_result, activity.navController.currentDestination?.id)

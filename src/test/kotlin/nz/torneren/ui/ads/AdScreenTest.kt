@@ -118,6 +118,9 @@ class AdScreenTest {
             val activity = ad.get()
             val decor = activity.window.decorView
             awaitMain(step = ::idle) { clickable(decor, activity.getString(R.string.ad_screen_learn_more)).isNotEmpty() }
+            // The promotion's own text shows above its buttons.
+            assertTrue(composeRoots(decor).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+                .any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == banner } })
             clickable(decor, activity.getString(R.string.ad_screen_learn_more)).single().config[SemanticsActions.OnClick].action!!.invoke()
             val link = shadowOf(activity).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, link.action)

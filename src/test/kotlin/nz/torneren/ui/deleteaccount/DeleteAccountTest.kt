@@ -116,6 +116,8 @@ class DeleteAccountTest {
             .login(LoginRequest("ana@example.nz", "s3cret", "NZ", "en")).execute().isSuccessful)
         assertFalse(session.isAuthenticated())
         assertNull(storedUser())
+        // The push SDK's user is anonymous again: the deleted account's pushes no longer reach this device.
+        assertEquals("", com.onesignal.OneSignal.User.externalId)
         // The activities the home screen has started (the traps screen may ask for a permission too).
         val next = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == LoginActivity::class.java.name }
         Robolectric.buildActivity(LoginActivity::class.java, next).setup().use { login ->

@@ -28,6 +28,8 @@ import nz.torneren.HomeActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
+import nz.torneren.data.domain.remote.RemoteGather
+import nz.torneren.data.domain.remote.RemoteStrike
 import nz.torneren.data.domain.remote.RemoteTrap
 import nz.torneren.data.domain.remote.RemoteTrapLocation
 import nz.torneren.data.remote.dto.RegistrationRequest
@@ -104,6 +106,9 @@ class MapTest {
             TransferTrapsRequest(setOf("ridge"), null)).execute().code())
         val component = signIn("map@example.nz")
         addTrap(component, "creek", RemoteTrapLocation("l1", -36.85f, 174.76f))
+        // The creek trap has two strikes, which weigh its point on the heatmap.
+        assertEquals(200, component.remoteDataService.submitGather(RemoteGather(42L, "creek", BadgeKind.a24, Instant.now(), 0, "1.0", false, 0,
+            listOf(1, 2).map { RemoteStrike("s$it", Instant.now(), null, it, null, null, false) })).execute().code())
         assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
@@ -111,10 +116,12 @@ class MapTest {
             val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
             val map = { (host.primaryNavigationFragment as? MapFragment)?.view?.findViewById<MapView>(R.id.map_view)?.mapboxMap }
             val source = { map()?.getStyle()?.getSource("heatmap-data-source") as GeoJsonSource? }
-            val points = { source()?.data?.let { FeatureCollection.fromJson(it).features()!!.map { f -> f.geometry() as Point } }.orEmpty() }
-            awaitMain { points().size == 2 }
-            assertEquals(setOf(174.76 to -36.85, 170.5 to -45.87),
-                points().map { "%.2f".format(it.longitude()).toDouble() to "%.2f".format(it.latitude()).toDouble() }.toSet())
+            val features = { source()?.data?.let { FeatureCollection.fromJson(it).features()!! }.orEmpty() }
+            awaitMain { features().size == 2 }
+            assertEquals(setOf(Triple(174.76, -36.85, 2), Triple(170.5, -45.87, 0)), features().map {
+                val point = it.geometry() as Point
+                Triple("%.2f".format(point.longitude()).toDouble(), "%.2f".format(point.latitude()).toDouble(), it.getNumberProperty("strikes")?.toInt())
+            }.toSet())
             assertTrue(map()!!.getStyle()!!.styleLayerExists("heatmap-layer"))
             // The camera the code chose: the region's centre (New Zealand's, the fallback of the test's zone) at zoom 4.
             val camera = map()!!.cameraState

@@ -65,6 +65,8 @@ class PasswordResetTest {
             // Back on the form, the "sent" message does not show again; sent again, the success screen's button leads to login.
             val message = activity.getString(R.string.password_reset_success_message)
             val shown = { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, message, View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown && it.id == R.id.snackbar_text } }
+            awaitMain { shown() == 1 }
+            assertEquals(1, shown())
             awaitMain(step = { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }) { shown() == 0 }
             activity.onBackPressedDispatcher.onBackPressed()
             repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }

@@ -11,10 +11,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import app.compose.util.insertTrapChange
+import app.data.dao.ChangeDao
+import app.data.dao.TrapSource
 import app.data.dao.UserDao
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
 import java.time.Duration
+import java.time.Instant
 import java.util.concurrent.CountDownLatch
 import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
@@ -24,7 +28,10 @@ import nz.torneren.HomeActivity
 import nz.torneren.LoginActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
+import model.BadgeKind
+import model.MountType
 import nz.torneren.backend.BackendServer
+import nz.torneren.data.domain.remote.RemoteTrap
 import nz.torneren.data.remote.dto.RegistrationRequest
 import nz.torneren.ui.projects.ProjectsFragment
 import org.junit.AfterClass
@@ -58,8 +65,25 @@ class LogoutTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
-    /** Twice: the first home screen, stopped under the login screen, opens no second login screen at the second log-out. */
-    @Test fun logOutFromSettingsClearsSessionAndOpensLogin() = repeat(2) { logOut() }
+    /**
+     * Twice: the first home screen, stopped under the login screen, opens no second login screen at the second log-out.
+     * The second time a rename made on this device still waits for upload: the log-out sends it before the local data goes.
+     */
+    @Test fun logOutFromSettingsClearsSessionAndOpensLogin() {
+        logOut()
+        logOut { component ->
+            assertEquals(200, component.remoteDataService.createTrap(RemoteTrap("t1", null, "Creek", 42L, "1.0", null, MountType.tree, null,
+                Instant.parse("2026-01-01T00:00:00Z"), true, null, null, BadgeKind.a24, null)).execute().code())
+            // Pulled by a sync (off the main thread, whose looper its work may need), then renamed here.
+            val pulled = thread { runBlocking { component.getDataSyncService().sync2() } }
+            awaitMain { !pulled.isAlive }
+            runBlocking {
+                val trap = (component.trapStore.get() as TrapSource).observePersonalTraps().first().single()
+                (component.locationStore.get() as ChangeDao).insertTrapChange(trap, "Ridge", instant = Instant.now())
+            }
+            return@logOut { awaitMain { server.trap("t1")!!["name"] == "Ridge" }; assertEquals("Ridge", server.trap("t1")!!["name"]) }
+        }
+    }
 }
 
 /**

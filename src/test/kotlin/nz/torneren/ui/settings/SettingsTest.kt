@@ -18,6 +18,7 @@ import app.device.DeviceLogStore
 import app.di.AppComponent
 import app.settings.AppUpdateViewModel
 import java.time.Duration
+import java.time.Instant
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import nz.torneren.AppStartRunner
@@ -69,9 +70,12 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
+    /** Clicks the node showing [text], as a user can: only while it is enabled. */
     private fun click(view: ComposeView, text: String) {
         ShadowLooper.idleMainLooper()
-        nodes(view, text).single().config[SemanticsActions.OnClick].action!!.invoke()
+        val node = nodes(view, text).single()
+        assertFalse("$text is disabled", SemanticsProperties.Disabled in node.config)
+        node.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
     }
 
@@ -146,6 +150,8 @@ class SettingsTest {
         val laidOut = { idle(); screen.getChildAt(0).requestLayout() }
         awaitMain(step = laidOut) { nodes(screen, "Found device (C20)").isNotEmpty() }
         assertTrue(nodes(screen, "00C20042").isNotEmpty())
+        val time = nodes(screen, "00C20042").single().config[SemanticsProperties.Text].first { "00C20042" in it.text }.text.substringBefore(' ')
+        assertTrue(time, Duration.between(Instant.parse(time), Instant.now()).abs() < Duration.ofHours(1))
         assertTrue(nodes(screen, activity.getString(R.string.settings_regulatory)).isEmpty())
         // Its back button returns to the settings.
         (screen.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)

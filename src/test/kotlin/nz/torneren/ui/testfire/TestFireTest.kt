@@ -53,9 +53,9 @@ class TestFireTest {
         awaitMain { sentStrikes(0x00C20006).isNotEmpty() }
         assertEquals(listOf(2), device.strikerEvents.map { it.third })
         assertEquals(listOf(1), sentStrikes(0x00C20006))
-        // The fire's answer carries no temperature, and none is recorded.
-        assertEquals(listOf(null), server.gathers.filter { (it["trapSerial"] as Number).toInt() == 0x00C20006 }
-            .flatMap { it["strikes"] as List<*> }.map { (it as Map<*, *>)["temperature"] })
+        // The fire's answer carries no temperature, and none is recorded; the strike is sent as a test.
+        assertEquals(listOf(null to true), server.gathers.filter { (it["trapSerial"] as Number).toInt() == 0x00C20006 }
+            .flatMap { it["strikes"] as List<*> }.map { (it as Map<*, *>)["temperature"] to it["isTest"] })
         // The gather is stamped with the phone's time, as the backend's last sync shows it, not with the device's own clock.
         val gatheredAt = Instant.parse(server.gathers.single { (it["trapSerial"] as Number).toInt() == 0x00C20006 }["gatheredAt"] as String)
         assertTrue("gathered at $gatheredAt", Duration.between(started, gatheredAt) > Duration.ofSeconds(-5))

@@ -70,6 +70,9 @@ class EditTrapTest {
     @Test fun theDetailsEditButtonRenamesTheTrapLocallyAndOnTheBackend() {
         // The trap is a project's, added by another member: this account edits it as the project's member.
         val component = signInWithProjectTrap(server, "cai@example.nz", "Creek")
+        // It has a place, which renaming keeps.
+        @Suppress("UNCHECKED_CAST")
+        (server.trap("t1") as MutableMap<String, Any?>)["location"] = mapOf("id" to "l1", "latitude" to -41.25, "longitude" to 174.75)
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             val screen = openTrap(activity, "Creek", "Edit trap")
@@ -132,6 +135,7 @@ class EditTrapTest {
             awaitMain { "Name: Creek ford" in composeTexts(activity) }
             assertTrue(composeTexts(activity).toString(), "Name: Creek ford" in composeTexts(activity))
         }
+        assertEquals(listOf(-41.25, 174.75), (server.trap("t1")!!["location"] as Map<*, *>).let { listOf(it["latitude"], it["longitude"]) }.map { (it as Number).toDouble() })
         // Room hands back a query done before its caller waits without suspending: the form loads the trap then too.
         val dao = component.trapStore.get() as TrapSource
         val stored = runBlocking { dao.selectById("t1") }

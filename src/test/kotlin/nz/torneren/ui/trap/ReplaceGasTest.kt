@@ -90,13 +90,13 @@ class ReplaceGasTest {
             assertFalse("Gas low" in viewTexts(screen.requireView()))
         }
     }
+}
 
-    /** Picks [day] on [calendar] as a tap does: a click on that day of the month page showing it. */
-    private fun pickDay(calendar: View, day: LocalDate) {
-        val described = day.format(DateTimeFormatter.ofPattern("dd MMMM yyyy"))
-        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }).orEmpty()
-        val page = views(calendar).mapNotNull { it.accessibilityNodeProvider }
-            .first { it.createAccessibilityNodeInfo(day.dayOfMonth)?.contentDescription?.toString() == described }
-        assertTrue(page.performAction(day.dayOfMonth, AccessibilityNodeInfo.ACTION_CLICK, null))
-    }
+/** Picks [day] on [calendar] as a tap does: a click on that day of the month page showing it. */
+internal fun pickDay(calendar: View, day: LocalDate) {
+    val described = day.format(DateTimeFormatter.ofPattern("dd MMMM yyyy"))
+    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }).orEmpty()
+    val page = views(calendar).mapNotNull { it.accessibilityNodeProvider }
+        .first { it.createAccessibilityNodeInfo(day.dayOfMonth)?.contentDescription?.toString() == described }
+    assertTrue(page.performAction(day.dayOfMonth, AccessibilityNodeInfo.ACTION_CLICK, null))
 }

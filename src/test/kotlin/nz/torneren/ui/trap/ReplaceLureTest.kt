@@ -7,6 +7,9 @@ import nz.torneren.HomeActivity
 import nz.torneren.R
 import nz.torneren.backend.BackendServer
 import nz.torneren.startBackend
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,17 +45,21 @@ class ReplaceLureTest {
             viewWithText(screen.requireView(), "Replace lure")!!.performClick()
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(ContainerActivity.ReplaceLureActivity::class.java.name, started.component!!.className)
+            // The lure was put in ten days ago: that day is picked on the calendar.
+            val day = LocalDate.now().minusDays(10)
             Robolectric.buildActivity(ContainerActivity.ReplaceLureActivity::class.java, started).setup().use { replace ->
+                pickDay(replace.get().findViewById<View>(R.id.replace_lure_calendar)!!, day)
                 replace.get().findViewById<View>(R.id.replace_lure_save)!!.performClick()
                 awaitMain { replace.get().isFinishing }
                 assertTrue(replace.get().isFinishing)
             }
-            // Stored, sent by the sync; the details list the change, and the new lure's 180 days run anew
-            // (whole days left: a moment after the change, 179).
+            // Stored, sent by the sync with its day; the details list the change, and the new lure's 180 days
+            // run from that day's start (whole days left: 169).
             val texts = { viewTexts(screen.requireView()) }
             awaitMain { composeNodes(activity); (server.trap("t1")!!["lureChanges"] as List<*>).isNotEmpty() && "Lure replaced" in texts() }
-            assertEquals(1, (server.trap("t1")!!["lureChanges"] as List<*>).size)
-            assertTrue(texts().containsAll(listOf("Lure replaced", "179 days of lure left")))
+            assertEquals(listOf(day.atStartOfDay(ZoneId.systemDefault()).toInstant()),
+                (server.trap("t1")!!["lureChanges"] as List<*>).map { Instant.parse((it as Map<*, *>)["at"] as String) })
+            assertTrue(texts().containsAll(listOf("Lure replaced", "169 days of lure left")))
             assertFalse("Lure low" in texts())
         }
     }

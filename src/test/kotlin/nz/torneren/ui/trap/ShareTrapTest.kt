@@ -56,7 +56,7 @@ class ShareTrapTest {
                 chooser != null
             }
             val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-            assertEquals(Intent.ACTION_SEND, send.action)
+            assertEquals(listOf(Intent.ACTION_SEND, "text/plain"), listOf(send.action, send.type))
             send.getStringExtra(Intent.EXTRA_TEXT)!!
         }
 
