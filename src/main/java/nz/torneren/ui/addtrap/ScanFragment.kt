@@ -58,6 +58,8 @@ class ScanFragment : app.account.InjectableFragment(32) {
         // exists.
         viewModel.state.observe(this) { state ->
             if (state.trap != null && state.trap?.id == null) {
+                // The naming takes over here: the scan stops, so that a trap it finds later does not move the flow on past the naming.
+                viewModel.stopScan()
                 findNavController().navigate(ScanFragmentDirections.actionScanToNaming())
             }
         }
