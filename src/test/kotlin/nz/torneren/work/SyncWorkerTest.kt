@@ -54,7 +54,8 @@ class SyncWorkerTest {
         val created = AppComponent.getRemoteAuthenticationService(component)
             .register(RegistrationRequest("Ana", "ana@example.nz", "s3cret", false, "NZ", "en")).execute().body()!!
         (component.scanResultStore.get() as LocalAuthenticationService).setSessionToken(created.sessionToken)
-        val trap = RemoteTrap("t1", null, "Creek", 42L, "1.0", null, MountType.tree, null, Instant.parse("2026-01-01T00:00:00Z"),
+        val synced = Instant.parse("2026-06-01T00:00:00Z")
+        val trap = RemoteTrap("t1", null, "Creek", 42L, "1.0", null, MountType.tree, synced, Instant.parse("2026-01-01T00:00:00Z"),
             true, null, RemoteTrapLocation("l1", -41.25f, 174.75f), BadgeKind.a24, null)
         assertEquals(200, component.remoteDataService.createTrap(trap).execute().code())
 
@@ -70,7 +71,7 @@ class SyncWorkerTest {
             .getWorkInfosForUniqueWork(app.syncWorkerHelper.workName).get().map { it.state to (SyncWorker::class.java.name in it.tags) })
         assertEquals(WorkInfo.State.SUCCEEDED, runSync(app))
         val traps = runBlocking { (component.trapStore.get() as TrapSource).observePersonalTraps().first() }
-        assertEquals(listOf(Triple("Creek", -41.25f, 174.75f)), traps.map { Triple(it.name, it.location?.latitude, it.location?.longitude) })
+        assertEquals(listOf(listOf("Creek", -41.25f, 174.75f, synced)), traps.map { listOf(it.name, it.location?.latitude, it.location?.longitude, it.lastSynced) })
 
         // A rename made on this device waits locally (as the edit-trap screen records it); the next sync pushes it.
         runBlocking { (component.locationStore.get() as ChangeDao).insertTrapChange(traps.single(), "Ridge", instant = Instant.now()) }

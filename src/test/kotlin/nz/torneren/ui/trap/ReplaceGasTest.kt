@@ -61,8 +61,10 @@ class ReplaceGasTest {
     }
 
     @Test fun theLowGasRowReplacesTheGasOnTheBackendAndTheDetailsShowTheChange() {
-        // 20 strikes today leave 4 of the canister's 24: the gas is low.
+        // 20 strikes today, after the canister put in on Jan 2, leave 4 of its 24: the gas is low.
         val component = signInWithTrap("ben@example.nz", "Ridge")
+        val earlier = Instant.parse("2026-01-02T00:00:00Z")
+        assertEquals(200, component.remoteDataService.createGasChange(trap("Ridge"), RemoteGasChange("g0", earlier, earlier)).execute().code())
         val at = Instant.now().minusSeconds(30)
         val strikes = (1..20).map { RemoteStrike("s$it", at.plusSeconds(it.toLong()), null, it, 12, null, false) }
         component.remoteDataService.submitGather(RemoteGather(42L, "t1", BadgeKind.a24, at, 10, "1.0", false, null, strikes)).execute()
@@ -83,9 +85,9 @@ class ReplaceGasTest {
             }
             // Stored, sent by the sync, and shown among the trap's events.
             // (A layout pass of the screen's Compose root lays out the list's changed rows.)
-            awaitMain { composeNodes(activity); (server.trap("t1")!!["gasChanges"] as List<*>).isNotEmpty() && "Gas canister replaced" in viewTexts(screen.requireView()) }
-            assertEquals(1, (server.trap("t1")!!["gasChanges"] as List<*>).size)
-            // A full canister: the strikes before the change no longer count, so the low-gas row is gone.
+            awaitMain { composeNodes(activity); (server.trap("t1")!!["gasChanges"] as List<*>).size == 2 && viewTexts(screen.requireView()).count { it == "Gas canister replaced" } == 2 }
+            assertEquals(2, (server.trap("t1")!!["gasChanges"] as List<*>).size)
+            // A full canister: the strikes before the newest change no longer count, so the low-gas row is gone.
             assertTrue("Gas canister replaced" in viewTexts(screen.requireView()))
             assertFalse("Gas low" in viewTexts(screen.requireView()))
         }

@@ -6,6 +6,7 @@ import nz.torneren.ContainerActivity
 import nz.torneren.HomeActivity
 import nz.torneren.R
 import nz.torneren.backend.BackendServer
+import nz.torneren.data.domain.remote.RemoteLureChange
 import nz.torneren.startBackend
 import java.time.Instant
 import java.time.LocalDate
@@ -36,8 +37,10 @@ class ReplaceLureTest {
     }
 
     @Test fun theLowLureRowReplacesTheLureOnTheBackendAndTheDetailsShowANewLure() {
-        // The trap was set up on Jan 1, 2026 and its lure never replaced: more than its 180 days out.
-        signInWithTrap("eve@example.nz", "Gully")
+        // The trap was set up on Jan 1, 2026 and its lure last replaced on Feb 1: more than its 180 days out.
+        val component = signInWithTrap("eve@example.nz", "Gully")
+        val earlier = Instant.parse("2026-02-01T00:00:00Z")
+        assertEquals(200, component.remoteDataService.createLureChange(trap("Gully"), RemoteLureChange("l0", earlier, earlier)).execute().code())
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             val screen = openTrap(activity, "Gully", "Replace lure")
@@ -53,11 +56,11 @@ class ReplaceLureTest {
                 awaitMain { replace.get().isFinishing }
                 assertTrue(replace.get().isFinishing)
             }
-            // Stored, sent by the sync with its day; the details list the change, and the new lure's 180 days
+            // Stored, sent by the sync with its day; the details list the change, and the newest lure's 180 days
             // run from that day's start (whole days left: 169).
             val texts = { viewTexts(screen.requireView()) }
-            awaitMain { composeNodes(activity); (server.trap("t1")!!["lureChanges"] as List<*>).isNotEmpty() && "Lure replaced" in texts() }
-            assertEquals(listOf(day.atStartOfDay(ZoneId.systemDefault()).toInstant()),
+            awaitMain { composeNodes(activity); (server.trap("t1")!!["lureChanges"] as List<*>).size == 2 && texts().count { it == "Lure replaced" } == 2 }
+            assertEquals(listOf(earlier, day.atStartOfDay(ZoneId.systemDefault()).toInstant()),
                 (server.trap("t1")!!["lureChanges"] as List<*>).map { Instant.parse((it as Map<*, *>)["at"] as String) })
             assertTrue(texts().containsAll(listOf("Lure replaced", "169 days of lure left")))
             assertFalse("Lure low" in texts())

@@ -23,6 +23,7 @@ import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
 import nz.torneren.data.domain.remote.RemoteGasChange
+import nz.torneren.data.domain.remote.RemoteLureChange
 import nz.torneren.data.domain.remote.RemoteTrap
 import nz.torneren.data.remote.dto.RegistrationRequest
 import nz.torneren.startBackend
@@ -57,12 +58,17 @@ class TrapDetailsTest {
         val trap = trap("Creek")
         val at = Instant.parse("2026-02-01T00:00:00Z")
         assertEquals(200, component.remoteDataService.createGasChange(trap, RemoteGasChange("g1", at, at)).execute().code())
+        val later = Instant.parse("2026-03-01T00:00:00Z")
+        assertEquals(200, component.remoteDataService.createLureChange(trap, RemoteLureChange("l1", later, later)).execute().code())
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             val screen = openTrap(activity, "Creek", "Gas canister replaced")
-            // The summary, the detail row with its actions, and the events: the gas change and the set-up.
+            // The summary, the detail row with its actions, and the events: the gas change and the set-up (and a lure change).
             assertTrue(composeTexts(activity).containsAll(listOf("A24 trap", "Name: Creek")))
             assertTrue(viewTexts(screen.requireView()).containsAll(listOf("Replaced Feb 1, 2026", "Trap set up", "Edit trap", "Replace lure")))
+            // The events newest first: the lure change of Mar 1 above the gas change of Feb 1.
+            val texts = viewTexts(screen.requireView())
+            assertTrue(texts.toString(), texts.indexOf("Lure replaced") in 0 until texts.indexOf("Gas canister replaced"))
         }
     }
 }
