@@ -28,12 +28,10 @@ import nz.torneren.HomeActivity
 import nz.torneren.LoginActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
-import model.BadgeKind
-import model.MountType
 import nz.torneren.backend.BackendServer
-import nz.torneren.data.domain.remote.RemoteTrap
 import nz.torneren.data.remote.dto.RegistrationRequest
 import nz.torneren.ui.projects.ProjectsFragment
+import nz.torneren.ui.trap.trap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,8 +70,7 @@ class LogoutTest {
     @Test fun logOutFromSettingsClearsSessionAndOpensLogin() {
         logOut()
         logOut { component ->
-            assertEquals(200, component.remoteDataService.createTrap(RemoteTrap("t1", null, "Creek", 42L, "1.0", null, MountType.tree, null,
-                Instant.parse("2026-01-01T00:00:00Z"), true, null, null, BadgeKind.a24, null)).execute().code())
+            assertEquals(200, component.remoteDataService.createTrap(trap("Creek")).execute().code())
             // Pulled by a sync (off the main thread, whose looper its work may need), then renamed here.
             val pulled = thread { runBlocking { component.getDataSyncService().sync2() } }
             awaitMain { !pulled.isAlive }
