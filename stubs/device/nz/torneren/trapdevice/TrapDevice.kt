@@ -17,6 +17,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.util.UUID
 
 /**
@@ -102,7 +103,7 @@ class TrapDevice(
     }
 
     /**
-     * Advertises: Robolectric's LE scanner reports this device to the scans started from now on,
+     * Advertises: Robolectric's LE scanner reports this device (this advertisement, in place of an earlier one) to the scans started from now on,
      * and the device accepts the GATT connections opened to its address; each running PendingIntent
      * scan that it matches gets this advertisement as a broadcast at once.
      */
@@ -114,6 +115,8 @@ class TrapDevice(
         val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java)
             .invoke(null, advertisingBytes()) as ScanRecord
         val result = ScanResult(device, record, -60, SystemClock.elapsedRealtimeNanos())
+        // A new advertisement replaces the device's last one, as a real scanner sees only the latest.
+        ReflectionHelpers.getField<MutableSet<ScanResult>>(shadowOf(adapter.bluetoothLeScanner), "scanResults").removeIf { it.device.address == address }
         shadowOf(adapter.bluetoothLeScanner).addScanResult(result)
         val delivery = Intent().putExtra(BluetoothLeScanner.EXTRA_CALLBACK_TYPE, ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
             .putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, arrayListOf(result))

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The background scan that the app's start schedules, as WorkManager runs it through the app's
  * worker factory: a known trap's device advertising strikes raises the app's strike notice on its channel, and the notice opens
- * the home screen; dismissed, it does not come back for the same strikes.
+ * the home screen; dismissed, it does not come back for the same strikes, only for a new kill.
  */
 @RunWith(AppStartRunner::class)
 class BackgroundScanTest {
@@ -35,7 +35,7 @@ class BackgroundScanTest {
     @Test fun aKnownTrapAdvertisingStrikesRaisesTheStrikeNoticeOnceAndItOpensHome() {
         val app = TornerenApplication.instance
         val component = signInToScan(app, "ana@example.nz", "Creek")
-        TrapDevice(42u, killCount = 3).advertise(app)
+        val device = TrapDevice(42u, killCount = 3).also { it.advertise(app) }
 
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
         // Each run's found device is kept in the local device log.
@@ -60,5 +60,11 @@ class BackgroundScanTest {
         scan(app) { notifications.allNotifications.isNotEmpty() || found() == 2 && ++after > 50 }
         assertEquals(2, found())
         assertEquals(0, notifications.allNotifications.size)
+
+        // A new kill is news: the next scan raises the notice again.
+        device.killCount = 4
+        device.advertise(app)
+        scan(app) { notifications.allNotifications.isNotEmpty() }
+        assertEquals(1, notifications.allNotifications.size)
     }
 }
