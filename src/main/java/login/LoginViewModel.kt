@@ -69,13 +69,20 @@ class LoginViewModel(
         } catch (e: HttpException) {
             Timber.w(e, "Login rejected")
             crashReporter.report(e)
-            _events.value = LoginContract.HostEvent.Failure(notificationsHelper.context.getString(R.string.login_failed))
+            _events.value = failure(R.string.login_failed)
         } catch (e: IOException) {
             Timber.w(e, "Login request failed")
             crashReporter.report(e)
-            _events.value = LoginContract.HostEvent.Failure(notificationsHelper.context.getString(R.string.server_unreachable))
+            _events.value = failure(R.string.server_unreachable)
         } finally {
             _loading.value = false
         }
     }
+
+    /**
+     * A failure after LoginAction stored the session (its first sync's) leaves the user signed in: the
+     * screen goes on as after a success, and the home screen's sync tries again. Else [message] shows.
+     */
+    private fun failure(message: Int) = if (accountRepository.sessionStore.isAuthenticated()) LoginContract.HostEvent.Success
+        else LoginContract.HostEvent.Failure(notificationsHelper.context.getString(message))
 }

@@ -71,17 +71,20 @@ class SignupViewModel(
         } catch (e: HttpException) {
             Timber.w(e, "Registration rejected")
             crashReporter.report(e)
-            _updateUiState.value = SignupContract.UiEvent(
-                SignupContract.HostEvent.Failure(accountRepository.notificationsHelper.context.getString(R.string.signup_failed))
-            )
+            _updateUiState.value = SignupContract.UiEvent(failure(R.string.signup_failed))
         } catch (e: IOException) {
             Timber.w(e, "Registration request failed")
             crashReporter.report(e)
-            _updateUiState.value = SignupContract.UiEvent(
-                SignupContract.HostEvent.Failure(accountRepository.notificationsHelper.context.getString(R.string.server_unreachable))
-            )
+            _updateUiState.value = SignupContract.UiEvent(failure(R.string.server_unreachable))
         } finally {
             _busy.value = false
         }
     }
+
+    /**
+     * A failure after the registration's log-in stored the session (its first sync's) leaves the user
+     * signed in: the screen goes on as after a success, and the home screen's sync tries again.
+     */
+    private fun failure(message: Int) = if (accountRepository.sessionStore.isAuthenticated()) SignupContract.HostEvent.Success
+        else SignupContract.HostEvent.Failure(accountRepository.notificationsHelper.context.getString(message))
 }

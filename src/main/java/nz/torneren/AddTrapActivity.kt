@@ -153,8 +153,9 @@ class AddTrapActivity : BaseActivity(0), BackPressHandler {
   /**
    * Back goes up the navigation graph first and falls back to the base handling only when there is
    * nothing to go up to.
+   * A checkpoint's step has nothing below it, and there navigateUp would start the flow anew.
    */
-  override fun handleBackPressed() = navControllerOf(this).navigateUp() || super.handleBackPressed()
+  override fun handleBackPressed() = navControllerOf(this).previousBackStackEntry != null && navControllerOf(this).navigateUp() || super.handleBackPressed()
   val flowViewModel: ActivationViewModel by viewModels()
   private val activityViewModel by viewModels <AddTrapViewModel>()
 

@@ -4,6 +4,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.databinding.OnboardingPagerBinding
+import app.databinding.ProgressActionBinding
 import nz.torneren.R
 import nz.torneren.ui.util.model.SaveState
 
@@ -19,6 +20,7 @@ class ViewStateHandler(
 ) : Observer<Any?> {
 
     private val held = (binding as? OnboardingPagerBinding)?.viewModel?.stateLiveData?.value
+        ?: (binding as? ProgressActionBinding)?.viewModel?.stateLiveData?.value
 
     override fun onChanged(value: Any?) {
         if (value !is SaveState.Failure || value === held) return

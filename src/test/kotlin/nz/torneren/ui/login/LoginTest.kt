@@ -30,7 +30,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Log in through the login screen against the backend replacement: a wrong password shows the app's
- * error message once and stays, a good one stores the session and opens the home screen in its place.
+ * error message once and stays, a good one stores the session and opens the home screen in its place,
+ * also when the log-in's first sync fails.
  */
 @RunWith(AppStartRunner::class)
 class LoginTest {
@@ -88,6 +89,30 @@ class LoginTest {
             val home = shadowOf(activity).nextStartedActivity
             assertEquals(HomeActivity::class.java.name, home.component!!.className)
             assertEquals(link, home.data)
+        }
+    }
+
+    @Test fun aRefusedFirstSyncStillSignsIn() {
+        val component = TornerenApplication.instance.generatedComponent() as AppComponent
+        AppComponent.getRemoteAuthenticationService(component)
+            .register(RegistrationRequest("Al", "al@example.nz", "s3cret", false, "NZ", "en")).execute()
+        val session = component.scanResultStore.get() as LocalAuthenticationService
+        session.setSessionToken(null)
+        server.refused["/data"] = 0
+        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+            ShadowLooper.idleMainLooper()
+            val activity = login.get()
+            activity.requireViewById<EditText>(R.id.email_input).setText("al@example.nz")
+            activity.requireViewById<EditText>(R.id.password_input).setText("s3cret")
+            ShadowLooper.idleMainLooper()
+            activity.requireViewById<Button>(R.id.login_button).performClick()
+            // The session is stored before the sync that the backend refuses: the user is signed in, and
+            // the home screen (whose sync tries again) opens in place of a refusal.
+            awaitMain { activity.isFinishing }
+            assertTrue(server.refused.remove("/data")!! > 0)
+            assertTrue(session.isAuthenticated())
+            assertTrue(activity.isFinishing)
+            assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
     }
 }

@@ -14,10 +14,12 @@ import nz.torneren.ui.addtrap.installAndActivate
 import nz.torneren.ui.addtrap.openNaming
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 import java.time.Instant
@@ -27,7 +29,7 @@ import java.util.concurrent.TimeUnit
  * The add-trap flow's test fire, where the activation leads: the wait screen fires the new trap's
  * striker and shows its progress until the device reports the fire; the strike it reports is
  * recorded and sent on, and the play button goes on to the test fire's success, whose done goes on
- * to the group choice.
+ * to the group choice, where Back leaves the flow.
  */
 @RunWith(AppStartRunner::class)
 class TestFireTest {
@@ -73,6 +75,13 @@ class TestFireTest {
         click(activity, R.id.test_fire_success_done)
         awaitMain { activity.navController.currentDestination?.id == R.id.confirm_geolocation }
         assertEquals(R.id.confirm_geolocation, activity.navController.currentDestination?.id)
+        // The group choice is a checkpoint (nothing is below it): Back leaves the flow for the traps list, and
+        // starts no new one.
+        while (shadowOf(activity).nextStartedActivity != null) {}
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.isFinishing)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test fun aFireTheDeviceDoesNotReportKeepsTheWaitScreenWaiting() {
