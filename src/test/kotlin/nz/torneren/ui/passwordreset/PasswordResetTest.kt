@@ -15,6 +15,7 @@ import nz.torneren.data.remote.dto.RegistrationRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -26,8 +27,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Reset a password from the login screen's "forgot password" against the backend replacement: the
  * request goes out, the success screen shows, Back to the form tells the sending no more, and the success
- * screen's button leads back to the login screen; an
- * invalid email keeps the submit button off and sends nothing.
+ * screen's button leads back to the login screen; a refused request tells the app's message over the
+ * form, which stays and can be sent again; an invalid email keeps the submit button off and sends nothing.
  */
 @RunWith(AppStartRunner::class)
 class PasswordResetTest {
@@ -77,6 +78,22 @@ class PasswordResetTest {
             activity.requireViewById<Button>(R.id.confirm_button).performClick()
             ShadowLooper.idleMainLooper()
             assertTrue(activity.requireViewById<View>(R.id.login_button).isShown)
+        }
+    }
+
+    @Test fun aRefusedResetTellsTheMessageAndKeepsTheForm() {
+        server.refused["/account/request-password-reset"] = 0
+        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+            val activity = login.get()
+            val submit = openReset(activity, "dee@example.nz")
+            submit.performClick()
+            val failed = activity.getString(R.string.password_reset_failed)
+            val shown = { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, failed, View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown } }
+            awaitMain { shown() > 0 }
+            assertEquals(1, server.refused.remove("/account/request-password-reset"))
+            assertEquals(1, shown())
+            assertTrue(submit.isShown && submit.isEnabled)
+            assertNull(activity.findViewById<View>(R.id.confirm_button))
         }
     }
 
