@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * A joined project from the home screen's projects tab: its row opens the project screen, whose
- * leave button asks first and then leaves the project on the backend and drops it from the list; after the
+ * leave button asks first and then leaves the project on the backend and drops it from the list (a refused leave keeps it); after the
  * sync, the project's traps and groups leave the traps list and the group filter.
  */
 @RunWith(AppStartRunner::class)
@@ -101,7 +101,17 @@ class ProjectTest {
             awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             assertEquals(activity.getString(R.string.leave_project_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            // Refused by the backend, the leave keeps the project (its screen stays) and can be asked again.
+            server.refused["/project/$id/leave"] = 0
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            awaitMain { server.refused["/project/$id/leave"] == 1 }
+            repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+            assertTrue(host.primaryNavigationFragment === project)
+            assertTrue(shown(project, "Kauri Park").any { it is TextView })
+            server.refused.remove("/project/$id/leave")
+            project.requireView().findViewById<View>(R.id.project_leave)!!.performClick()
+            awaitMain { ShadowDialog.getLatestDialog().let { it !== dialog && it?.isShowing == true } }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             awaitMain { host.primaryNavigationFragment is ProjectsFragment }
             assertTrue(host.primaryNavigationFragment is ProjectsFragment)
             // The left project is off the back stack: Back from the list does not reopen it.
