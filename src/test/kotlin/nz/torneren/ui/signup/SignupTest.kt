@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Sign up from the login screen's register button against the backend replacement: the form creates
- * the account, signs in and ends the login activity; an email already registered shows the app's
+ * the account, signs in and ends the login activity (also when its first sync is refused); an email already registered shows the app's
  * message and keeps the form; an invalid email keeps the submit button off and sends nothing.
  */
 @RunWith(AppStartRunner::class)
@@ -96,6 +96,21 @@ class SignupTest {
             assertFalse(session().isAuthenticated())
             assertTrue(activity.requireViewById<Button>(R.id.submit_button).isShown)
             assertEquals("Cy", server.account("cy@example.nz")!!["name"])
+        }
+    }
+
+    @Test fun aRefusedFirstSyncStillSignsIn() {
+        server.refused["/data"] = 0
+        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+            val activity = fillSignup(login, "eve@example.nz")
+            activity.requireViewById<Button>(R.id.submit_button).performClick()
+            // The account is made and its session stored before the sync that the backend refuses: the
+            // home screen (whose sync tries again) opens in place of a refusal.
+            awaitMain { activity.isFinishing }
+            assertTrue(server.refused.remove("/data")!! > 0)
+            assertTrue(session().isAuthenticated())
+            assertTrue(activity.isFinishing)
+            assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
     }
 
