@@ -1,7 +1,5 @@
 package nz.torneren.ui.login
 
-import android.widget.Button
-import android.widget.EditText
 import app.store.LocalAuthenticationService
 import app.support.requestSync
 import java.util.concurrent.CountDownLatch
@@ -55,10 +53,7 @@ class LoginDuringSyncTest {
         LoginActivity::class.java.let { Robolectric.buildActivity(it).setup() }.use { login ->
             ShadowLooper.idleMainLooper()
             val activity = login.get()
-            activity.requireViewById<EditText>(R.id.email_input).setText("ana@example.nz")
-            activity.requireViewById<EditText>(R.id.password_input).setText("s3cret")
-            ShadowLooper.idleMainLooper()
-            activity.requireViewById<Button>(R.id.login_button).performClick()
+            logIn(activity, "ana@example.nz", "s3cret")
             // The log-in gets its answer and goes on to its own sync, then the running sync gets /data.
             awaitMain(1_000) { false }
             server.held.remove("/data")

@@ -28,6 +28,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
+/** Registers [email] on the backend replacement and leaves the app signed out; returns the session store. */
+private fun signedOut(name: String, email: String): LocalAuthenticationService {
+    val component = TornerenApplication.instance.generatedComponent() as AppComponent
+    AppComponent.getRemoteAuthenticationService(component)
+        .register(RegistrationRequest(name, email, "s3cret", false, "NZ", "en")).execute()
+    return (component.scanResultStore.get() as LocalAuthenticationService).also { it.setSessionToken(null) }
+}
+
+/** Types [email] and [password] into the login form and clicks log in. */
+internal fun logIn(activity: LoginActivity, email: String, password: String) {
+    activity.requireViewById<EditText>(R.id.email_input).setText(email)
+    activity.requireViewById<EditText>(R.id.password_input).setText(password)
+    ShadowLooper.idleMainLooper()
+    activity.requireViewById<Button>(R.id.login_button).performClick()
+}
+
 /**
  * Log in through the login screen against the backend replacement: a wrong password shows the app's
  * error message once and stays, a good one stores the session and opens the home screen in its place,
@@ -47,11 +63,7 @@ class LoginTest {
     }
 
     @Test fun wrongPasswordStaysAndGoodOneSignsIn() {
-        val component = TornerenApplication.instance.generatedComponent() as AppComponent
-        AppComponent.getRemoteAuthenticationService(component)
-            .register(RegistrationRequest("Ana", "ana@example.nz", "s3cret", false, "NZ", "en")).execute()
-        val session = component.scanResultStore.get() as LocalAuthenticationService
-        session.setSessionToken(null)
+        val session = signedOut("Ana", "ana@example.nz")
         // Opened as a signed-out invitation link opens it, with the link to go on to after the log-in.
         val link = Uri.parse("https://app.torneren.nz/app/trapshare/C0DE")
         val intent = Intent(TornerenApplication.instance, LoginActivity::class.java).setData(link)
@@ -59,10 +71,7 @@ class LoginTest {
             ShadowLooper.idleMainLooper()
             val activity = login.get()
             val button = { activity.requireViewById<Button>(R.id.login_button) }
-            activity.requireViewById<EditText>(R.id.email_input).setText("ana@example.nz")
-            activity.requireViewById<EditText>(R.id.password_input).setText("wrong")
-            ShadowLooper.idleMainLooper()
-            button().performClick()
+            logIn(activity, "ana@example.nz", "wrong")
             // The app's error message shows (as a snack bar) and the screen stays.
             val failed = activity.getString(R.string.login_failed)
             val shown = { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, failed, View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown } }
@@ -93,19 +102,12 @@ class LoginTest {
     }
 
     @Test fun aRefusedFirstSyncStillSignsIn() {
-        val component = TornerenApplication.instance.generatedComponent() as AppComponent
-        AppComponent.getRemoteAuthenticationService(component)
-            .register(RegistrationRequest("Al", "al@example.nz", "s3cret", false, "NZ", "en")).execute()
-        val session = component.scanResultStore.get() as LocalAuthenticationService
-        session.setSessionToken(null)
+        val session = signedOut("Al", "al@example.nz")
         server.refused["/data"] = 0
         Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
             ShadowLooper.idleMainLooper()
             val activity = login.get()
-            activity.requireViewById<EditText>(R.id.email_input).setText("al@example.nz")
-            activity.requireViewById<EditText>(R.id.password_input).setText("s3cret")
-            ShadowLooper.idleMainLooper()
-            activity.requireViewById<Button>(R.id.login_button).performClick()
+            logIn(activity, "al@example.nz", "s3cret")
             // The session is stored before the sync that the backend refuses: the user is signed in, and
             // the home screen (whose sync tries again) opens in place of a refusal.
             awaitMain { activity.isFinishing }
