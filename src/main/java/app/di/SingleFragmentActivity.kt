@@ -26,7 +26,8 @@ abstract class SingleFragmentActivity<T : Fragment>(
         }
         // The fragment goes into the container declared by the layout set just above, so that
         // order matters.
-        transaction.add(2131362531, fragmentClass, arguments)
+        // A restored activity gets its fragment back from the fragment manager.
+        if (savedInstanceState == null) transaction.add(2131362531, fragmentClass, arguments)
         transaction.commit()
         // Fails with an exception if the layout has no such container.
         val view = findViewById<View>(2131362531)!!

@@ -142,7 +142,9 @@ class AddTrapActivity : BaseActivity(0), BackPressHandler {
       navController.setGraph(newGraph, args)
 
       // Every state change moves the flow one step forward from the current destination.
-      activityViewModel.state.observe(this@AddTrapActivity) { navigateToNextStep() }
+      // A recreated activity (a rotation) is first handed the state it has already moved on for.
+      var replayed = savedInstanceState != null
+      activityViewModel.state.observe(this@AddTrapActivity) { if (!replayed) navigateToNextStep(); replayed = false }
 
       navController.addOnDestinationChangedListener(NavDestinationListener(this@AddTrapActivity))
 

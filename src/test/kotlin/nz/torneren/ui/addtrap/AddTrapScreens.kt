@@ -24,6 +24,7 @@ import nz.torneren.trapdevice.TrapDevice
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -71,8 +72,11 @@ internal fun openAddTrap(email: String, granted: Boolean = true, prepare: (AppCo
         .config[SemanticsActions.OnClick].action!!.invoke()
     val intent = shadowOf(home).nextStartedActivity
     assertEquals(AddTrapActivity::class.java.name, intent.component!!.className)
-    return Robolectric.buildActivity(AddTrapActivity::class.java, intent).setup().get()
+    return Robolectric.buildActivity(AddTrapActivity::class.java, intent).setup().also { flow = it }.get()
 }
+
+/** The add-trap flow that [openAddTrap] opened last, as Android runs it. */
+internal lateinit var flow: ActivityController<AddTrapActivity>
 
 /** From the traps list through the intro and the scan, which finds [device], to its naming. */
 internal fun openNaming(email: String, device: TrapDevice, prepare: (AppComponent) -> Unit = {}): AddTrapActivity {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.View
 import nz.torneren.AddTrapActivity
 import nz.torneren.HomeActivity
 import nz.torneren.AppStartRunner
@@ -75,6 +76,24 @@ class AddTrapTest {
         click(activity, R.id.title_action_button)
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    /** A turned screen (the flow's activity made anew) stays on its step: the naming, and the stability check after it. */
+    @Test fun aTurnedScreenStaysOnItsStep() {
+        openNaming("tu@example.nz", TrapDevice(0x00C20006u))
+        var activity = flow.recreate().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(R.id.add_dog_photo, activity.navController.currentDestination?.id)
+        click(activity, R.id.edit_new_trap_save)
+        for ((page, next) in listOf(R.id.add_create_trapzone to R.id.instruction_next, R.id.add_adjust_trapzone to R.id.instruction_next,
+                R.id.edit_trapzone to R.id.image_instruction_next)) {
+            awaitMain { activity.navController.currentDestination?.id == page && activity.findViewById<View>(next) != null }
+            click(activity, next)
+        }
+        awaitMain { activity.navController.currentDestination?.id == R.id.add_geolocation }
+        activity = flow.recreate().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(R.id.add_geolocation, activity.navController.currentDestination?.id)
     }
 
     /** Answers the system's permission request [request] as the permission screen does, [grant] for each permission. */

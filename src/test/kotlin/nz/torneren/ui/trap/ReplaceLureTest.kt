@@ -51,6 +51,9 @@ class ReplaceLureTest {
             // The lure was put in ten days ago: that day is picked on the calendar.
             val day = LocalDate.now().minusDays(10)
             Robolectric.buildActivity(ContainerActivity.ReplaceLureActivity::class.java, started).setup().use { replace ->
+                // Turned (made anew), the screen holds its one form.
+                replace.recreate()
+                assertEquals(1, replace.get().supportFragmentManager.fragments.size)
                 pickDay(replace.get().findViewById<View>(R.id.replace_lure_calendar)!!, day)
                 replace.get().findViewById<View>(R.id.replace_lure_save)!!.performClick()
                 awaitMain { replace.get().isFinishing }
