@@ -66,6 +66,8 @@ class TrapDetailsTest {
             // The summary, the detail row with its actions, and the events: the gas change and the set-up (and a lure change).
             assertTrue(composeTexts(activity).containsAll(listOf("A24 trap", "Name: Creek")))
             assertTrue(viewTexts(screen.requireView()).containsAll(listOf("Replaced Feb 1, 2026", "Trap set up", "Edit trap", "Replace lure")))
+            // The card shows no action whose flow the app lacks (a tap would crash): more, disable, reset.
+            assertTrue(listOf("More", "Disable trap", "Reset trap").none { viewWithText(screen.requireView(), it)!!.isShown })
             // The events newest first: the lure change of Mar 1 above the gas change of Feb 1.
             val texts = viewTexts(screen.requireView())
             assertTrue(texts.toString(), texts.indexOf("Lure replaced") in 0 until texts.indexOf("Gas canister replaced"))
