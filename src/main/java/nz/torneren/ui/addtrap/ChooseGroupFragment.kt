@@ -48,8 +48,10 @@ class ChooseGroupFragment: app.account.InjectableFragment(120) {
         }
         // An empty selection is ignored; any non-empty one navigates the host controller, not this
         // fragment's own.
+        // A selection held as the view is made (Back from the detector cards) was acted on already.
+        var held = viewModel.selectedGroup.value.isNotEmpty()
         viewModel.selectedGroup.observe(viewLifecycleOwner) {
-            if (it.isNotEmpty()) {
+            if (held) held = false else if (it.isNotEmpty()) {
                 AddTrapFragmentDirections.actionLinkToNewTrap().also {
                     hostNavController().navigate(it)
                 }

@@ -6,10 +6,13 @@ import nz.torneren.R
 import nz.torneren.backend.BackendServer
 import nz.torneren.startBackend
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The detector cards' back: opened by a group's check, it returns to the group choice, the group still checked; opened
@@ -27,8 +30,12 @@ class DetectorCardsBackTest {
         val activity = openGroupChoice(server, "ben@example.nz")
         (rows(activity)[1] as CheckBox).performClick()
         awaitMain { activity.navController.currentDestination?.id == R.id.save_faults_result }
+        // A while on the detector cards, then back: the group choice stays and does not open the cards again.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         click(activity, R.id.title_action_button)
         awaitMain { activity.navController.currentDestination?.id == R.id.confirm_geolocation && rows(activity).size == 2 }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(R.id.confirm_geolocation, activity.navController.currentDestination?.id)
         assertTrue((rows(activity)[1] as CheckBox).isChecked)
         click(activity, R.id.choose_group_next)
         awaitMain { activity.navController.currentDestination?.id == R.id.save_faults_result && rows(activity).isEmpty() }
