@@ -12,6 +12,7 @@ import app.traps.IdleState
 import app.analytics.ViewOrganisationsButtonEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import nz.torneren.ui.util.model.SaveState
 import settings.SettingsState
 import kotlinx.coroutines.flow.SharingStarted
@@ -65,12 +66,21 @@ class SettingsViewModel constructor(
      * Unauthenticated once a sign-out has finished and the stored user is gone (a new sign-in
      * stores one again), otherwise the signed-in user.
      */
-    val state = combine(userRecords, eventFlow) { user, event ->
+    private val settingsState = combine(userRecords, eventFlow) { user, event ->
         if (event == SaveState.Success && user == null) SettingsState.Unauthenticated else SettingsState.SignedIn(user)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, SettingsState.SignedIn(null))
 
+    /** Set once the fragment has been handed Unauthenticated (it opens the login screen). */
+    private var signInOpened = false
+
+    /**
+     * The state the fragment acts on: Unauthenticated is handed on once, so a screen started again
+     * (Back from the login screen it opened) does not open the login screen again.
+     */
+    val state = settingsState.filter { it != SettingsState.Unauthenticated || !signInOpened.also { signInOpened = true } }
+
     /** The state the composed content shows. */
-    val uiState get() = state
+    val uiState get() = settingsState
 
     /** True while the sign-out runs. */
     val isInitializing = eventFlow.map { it == SaveState.Loading }

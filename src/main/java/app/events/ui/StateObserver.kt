@@ -11,8 +11,8 @@ import nz.torneren.ui.util.model.SaveState
  * Acts on the save progress of an event screen ([kind] 6 EventDetailFragment, 7
  * EventEditFragment, 8 the kill-type screens strike.EditStrikeFragment and app.trap.TrapFragment2): a finished
  * save ends the screen's activity, a failed one shows a message.
- * [source] is the observed state; a state already acted on is not acted on again when the
- * observer is registered anew.
+ * [source] is the observed state; the state it holds when the observer is made (a screen made anew,
+ * as on a rotation) has been acted on already and is not acted on again.
  */
 class StateObserver(
     private val source: LiveData<SaveState>,
@@ -20,7 +20,7 @@ class StateObserver(
     val kind: Int,
 ) : Observer<SaveState> {
 
-    private var handled: SaveState? = null
+    private var handled: SaveState? = source.value
 
     override fun onChanged(value: SaveState) {
         if (value === handled) return

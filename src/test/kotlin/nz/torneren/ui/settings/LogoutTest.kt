@@ -177,7 +177,12 @@ private fun logOut(duringLogOut: (AppComponent) -> () -> Unit = { {} }) {
         assertNull(runBlocking { (component.sessionStore.get() as UserDao).observeFirst().first() })
         // The push SDK's user is anonymous again: the account's pushes no longer reach this device.
         assertEquals("", com.onesignal.OneSignal.User.externalId)
-        // The login screen covers the home screen, which stays below it.
+        // The login screen covers the home screen, which stays below it; Back from the login screen shows
+        // the home screen again, which opens no second login screen.
+        home.pause().stop()
+        home.start().resume()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        assertFalse(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == LoginActivity::class.java.name })
         home.pause().stop()
     }
 }
