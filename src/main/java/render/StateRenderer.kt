@@ -14,11 +14,13 @@ import notification.Notifier
  * one it came from (the add-trap flow's naming goes on to the flow's next step); a failed save
  * says so over the screen and leaves the user's input in place. Idle and Loading show nothing here
  * (the binding shows progress). [kind] names the screen: 13 the new trap's name
- * (EditNewTrapFragment), 14 the new trap's location (EditNewTrapLocationFragment).
+ * (EditNewTrapFragment), 14 the new trap's location (EditNewTrapLocationFragment). [held] is the state
+ * the source holds as a screen made anew observes it: already acted on, it is passed over once.
  */
-class StateRenderer(private val fragment: Fragment, private val kind: Int) : Observer<SaveState> {
+class StateRenderer(private val fragment: Fragment, private val kind: Int, private var held: SaveState? = null) : Observer<SaveState> {
 
     override fun onChanged(value: SaveState) {
+        if (value === held.also { held = null }) return
         when (value) {
             SaveState.Success -> {
                 val host = fragment.requireActivity()

@@ -11,14 +11,17 @@ import nz.torneren.ui.util.model.SaveState
 /**
  * Acts on the detector card state of DetectorCardsFragment: a failure is shown in a snackbar on the
  * fragment's view, and each time a card is made the add-trap flow goes on to its next step.
- * [source] is the observed state.
+ * [source] is the observed state; the state it holds as a screen made anew observes it was acted on
+ * already, and is passed over once.
  */
 class StateObserver(
     private val source: LiveData<SaveState>,
     private val fragment: Fragment,
 ) : Observer<SaveState> {
+    private var held = source.value
 
     override fun onChanged(value: SaveState) {
+        if (value === held.also { held = null }) return
         if (value is SaveState.Success) {
             // A card made, the add-trap flow goes on from its detector cards to its next step.
             (fragment.activity as? AddTrapActivity)?.navigateToNextStep()

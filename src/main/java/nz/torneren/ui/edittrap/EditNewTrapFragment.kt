@@ -36,7 +36,7 @@ class EditNewTrapFragment : InjectableFragment(2) {
             }
         }
 
-        newTrapViewModel.state.observe(this, StateRenderer(this, 13))
+        newTrapViewModel.state.observe(this, StateRenderer(this, 13, newTrapViewModel.state.value))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

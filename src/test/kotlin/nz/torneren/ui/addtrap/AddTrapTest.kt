@@ -78,10 +78,20 @@ class AddTrapTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** A turned screen (the flow's activity made anew) stays on its step: the naming, and the stability check after it. */
+    /**
+     * A turned screen (the flow's activity made anew) stays on its step: the naming, and the stability check after it;
+     * Back after a turn shows the step before, which stays.
+     */
     @Test fun aTurnedScreenStaysOnItsStep() {
         openNaming("tu@example.nz", TrapDevice(0x00C20006u))
         var activity = flow.recreate().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(R.id.add_dog_photo, activity.navController.currentDestination?.id)
+        click(activity, R.id.edit_new_trap_save)
+        // Turned on the first page, Back returns to the naming, which stays there.
+        awaitMain { activity.navController.currentDestination?.id == R.id.add_create_trapzone }
+        activity = flow.recreate().get()
+        activity.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(R.id.add_dog_photo, activity.navController.currentDestination?.id)
         click(activity, R.id.edit_new_trap_save)

@@ -18,6 +18,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The add-trap flow's last steps, as its activation's end reaches them: the group choice lists the
@@ -34,7 +36,7 @@ class ChooseGroupTest {
 
     @Test fun theGroupChoiceLeadsThroughTheDetectorCardsToTheSuccessScreen() {
         lateinit var component: AppComponent
-        val activity = openGroupChoice(server, "ana@example.nz") { component = it }
+        var activity = openGroupChoice(server, "ana@example.nz") { component = it }
         assertEquals(listOf("Kauri Park", "North ridge"), rows(activity).map { it.text.toString() })
         // The next button waits for a group; checking one opens the detector cards.
         assertTrue(!activity.findViewById<View>(R.id.choose_group_next)!!.isEnabled)
@@ -52,9 +54,11 @@ class ChooseGroupTest {
         awaitMain { activity.navController.currentDestination?.id == R.id.faults_return }
         assertEquals(R.id.faults_return, activity.navController.currentDestination?.id)
         assertEquals(1, component.remoteDataService.getData().execute().body()!!.detectorCards!!.size)
-        // Back to the cards, a second card goes on again.
+        // Turned, then back to the cards, which stay; a second card goes on again.
+        activity = flow.recreate().get()
         activity.onBackPressedDispatcher.onBackPressed()
-        awaitMain { activity.navController.currentDestination?.id == R.id.save_faults_result }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(R.id.save_faults_result, activity.navController.currentDestination?.id)
         click(activity, R.id.detector_cards_play_button)
         awaitMain { activity.navController.currentDestination?.id == R.id.faults_return }
         assertEquals(R.id.faults_return, activity.navController.currentDestination?.id)
