@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
+import androidx.activity.OnBackPressedDispatcherOwner;
+import androidx.activity.ViewTreeOnBackPressedDispatcherOwner;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -30,7 +32,7 @@ import kotlinx.coroutines.CoroutineStart;
  * The fragment_edit_trap binding (EditTrapFragment's ProfileFormBinding): the name input shows and
  * writes the view model's "name" field, the picture and its badge run the form handler, the edit
  * button runs extendedFab (the location picker), save stores the trap through saveTrap and is only
- * enabled while the form is valid and no save is running.
+ * enabled while the form is valid and no save is running; cancel leaves the form unsaved, as Back does.
  */
 public final class EditTrapBindingImpl extends ProfileFormBinding implements ClickCallback {
     public long dirtyFlags = -1L;
@@ -38,6 +40,7 @@ public final class EditTrapBindingImpl extends ProfileFormBinding implements Cli
     public final CallbackClickListener pictureListener;
     public final CallbackClickListener editListener;
     public final CallbackClickListener saveListener;
+    public final CallbackClickListener cancelListener;
 
     /** The two-way half of the name input: what is typed goes into the form's "name" field. */
     private final androidx.databinding.InverseBindingListener nameWatcher = () -> {
@@ -65,6 +68,7 @@ public final class EditTrapBindingImpl extends ProfileFormBinding implements Cli
         this.pictureListener = new CallbackClickListener(this, 1);
         this.editListener = new CallbackClickListener(this, 2);
         this.saveListener = new CallbackClickListener(this, 3);
+        this.cancelListener = new CallbackClickListener(this, 4);
         invalidateAll();
     }
 
@@ -85,6 +89,11 @@ public final class EditTrapBindingImpl extends ProfileFormBinding implements Cli
             if (viewModel != null) {
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, (scope, continuation) -> TrapSaveCoroutineKt.saveTrap(viewModel, continuation));
+            }
+        } else if (sourceId == 4) {
+            OnBackPressedDispatcherOwner owner = ViewTreeOnBackPressedDispatcherOwner.get(getRoot());
+            if (owner != null) {
+                owner.getOnBackPressedDispatcher().onBackPressed();
             }
         }
     }
@@ -111,6 +120,7 @@ public final class EditTrapBindingImpl extends ProfileFormBinding implements Cli
             this.badge.setOnClickListener(this.pictureListener);
             this.editButton.setOnClickListener(this.editListener);
             this.saveButton.setOnClickListener(this.saveListener);
+            this.cancelButton.setOnClickListener(this.cancelListener);
             TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, this.nameWatcher);
         }
         if ((flags & 0x13L) != 0L) {

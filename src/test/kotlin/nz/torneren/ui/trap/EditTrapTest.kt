@@ -134,6 +134,14 @@ class EditTrapTest {
             awaitMain { sync.workScheduler.getWorkInfosForUniqueWork("${sync.workName}.once").get().all { it.state.isFinished } }
             awaitMain { "Name: Creek ford" in composeTexts(activity) }
             assertTrue(composeTexts(activity).toString(), "Name: Creek ford" in composeTexts(activity))
+            // Cancel closes the form unsaved.
+            viewWithText(screen.requireView(), "Edit trap")!!.performClick()
+            Robolectric.buildActivity(NavContainerActivity.EditTrapActivity::class.java, shadowOf(activity).nextStartedActivity).setup().use { edit ->
+                awaitMain { edit.get().findViewById<android.widget.EditText>(R.id.edit_trap_name)!!.text.toString() == "Creek ford" }
+                edit.get().findViewById<android.widget.EditText>(R.id.edit_trap_name)!!.setText("Creek end")
+                edit.get().findViewById<View>(R.id.edit_trap_cancel)!!.performClick()
+                assertTrue(edit.get().isFinishing)
+            }
         }
         assertEquals(listOf(-41.25, 174.75), (server.trap("t1")!!["location"] as Map<*, *>).let { listOf(it["latitude"], it["longitude"]) }.map { (it as Number).toDouble() })
         // Room hands back a query done before its caller waits without suspending: the form loads the trap then too.
