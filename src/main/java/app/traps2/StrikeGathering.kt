@@ -3,6 +3,10 @@ package app.traps2
 import app.device.DeviceConnection
 import app.device.DeviceManager
 import app.device.StrikeEvent
+import app.data.domain.StrikeListItem
+import app.local.LocalStrike
+import app.local.LocalTrap
+import app.notifications.NotificationsHelper
 import com.welie.blessed.ConnectionState as LinkState
 import java.time.Instant
 
@@ -35,12 +39,25 @@ internal suspend fun DeviceConnection.readKillsSince(since: Instant?) = readKill
 /**
  * Keeps the strikes read from [device] that its trap does not hold yet (by number, as
  * StrikeGatherer2 skips recorded strikes) as one gather, stored for every gathering as
- * StrikeGatherer2 stores it, and asks for a sync, which sends it to the backend.
+ * StrikeGatherer2 stores it, and asks for a sync, which sends it to the backend; the strikes
+ * stored are told of, as StrikeGatherer2 tells of them.
  */
 internal suspend fun chain(device: DeviceConnection, repository: TrapRepository, strikes: List<StrikeEvent>) {
     val trap = repository.getTrapDao().findBySerial(device.serial.toLong(16)) ?: return
     val recorded = repository.getStrikeDao().strikeNumbers(trap.trapId)
     val fresh = strikes.filter { it.number !in recorded }
-    repository.collectLiveStrikes(device, fresh)
+    val saved = repository.collectLiveStrikes(device, fresh)
     repository.refresh()
+    if (saved.isNotEmpty()) {
+        repository.strikeNotifier.onStrikesGathered(trap, saved)
+    }
 }
+
+/** The strike notification for [saved], strikes gathered from [trap]'s device; no gathered strike is marked broken. */
+internal suspend fun NotificationsHelper.onStrikesGathered(trap: LocalTrap, saved: List<LocalStrike>) =
+    showStrikeNotification(trap, saved.map { strike ->
+        object : StrikeListItem {
+            override val id = strike.id
+            override val isBroken = false
+        }
+    })

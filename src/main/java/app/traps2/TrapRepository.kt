@@ -144,6 +144,8 @@ class TrapRepository(
 
     internal fun getStrikeDao() = gatherDao
 
+    internal val strikeNotifier get() = notificationsHelper
+
     suspend fun syncTraps(): Result<List<Trap>> {
         return withContext(Dispatchers.IO) {
             // Network, mapping and save errors come back as a failed Result instead of being
@@ -219,9 +221,9 @@ class TrapRepository(
 
     /**
      * Keeps the strikes a device reported live as one gather of its trap, with the strikes, so the
-     * next sync submits them.
+     * next sync submits them; returns the strikes stored.
      */
-    suspend fun collectLiveStrikes(device: DeviceConnection, strikes: List<StrikeEvent>) {
+    suspend fun collectLiveStrikes(device: DeviceConnection, strikes: List<StrikeEvent>): List<LocalStrike> {
         val serial = device.serial.toLong(16)
         val trap = trapDao.get(serial) as LocalTrap?
         val gather = LocalGather(
@@ -250,6 +252,7 @@ class TrapRepository(
             )
         }
         gatherDao.insertGather(gather, localStrikes)
+        return localStrikes
     }
 
     /** Asks for a sync run now, for example after a device operation has finished. */

@@ -1,9 +1,11 @@
 package nz.torneren.devices
 
+import android.app.NotificationManager
 import app.data.dao.LocalDaos
 import com.memfault.cloud.sdk.MemfaultCloud
 import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
+import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
 import nz.torneren.startBackend
@@ -22,7 +24,7 @@ import java.time.Instant
  * The strike gather: with the app open, the background scan that finds a known trap's device (a project's trap
  * that another member added)
  * connects to it, keeps the strikes the device logged and sends them to the backend (/gathered)
- * once, and hands the device's Memfault chunks to Memfault's cloud under its serial; the next scan
+ * once, tells of them in a notification, and hands the device's Memfault chunks to Memfault's cloud under its serial; the next scan
  * sends a gather with no strike.
  */
 @RunWith(AppStartRunner::class)
@@ -56,6 +58,11 @@ class StrikeGatherTest {
             assertEquals(42, (gather["trapSerial"] as Number).toInt())
             assertEquals(listOf(1, 2), (gather["strikes"] as List<*>).map { ((it as Map<*, *>)["number"] as Number).toInt() })
             assertEquals(2, (server.trap("t1")!!["strikes"] as List<*>).size)
+            // The stored strikes are told of in the app's strike notification, on its channel.
+            val told = { shadowOf(app.getSystemService(NotificationManager::class.java)!!).allNotifications
+                .filter { it.extras.getString("android.text") == app.getString(R.string.strike_notification_text_multiple, 2, "Creek") } }
+            await { told().isNotEmpty() }
+            assertEquals(app.getString(R.string.notifications_group_key), told().single().channelId)
 
             // The next scan gathers from the device again and sends no strike again, but its gather, so the
             // trap's gather time that the sync brings back is this one's. The scan's own sync sends it; the test waits
@@ -67,6 +74,7 @@ class StrikeGatherTest {
             assertEquals(listOf(2, 0), server.gathers.map { (it["strikes"] as List<*>).size })
             assertEquals(Instant.parse(server.gathers[1]["gatheredAt"] as String).epochSecond, trap())
             assertEquals(2, cloud.uploadedChunks("42").size)
+            assertEquals(1, told().size)
         }
     }
 }
