@@ -93,7 +93,7 @@ public final class GasLowActivityBinding extends ViewDataBinding {
         if ((flags & 0xAL) != 0L) {
             Integer gasLevel = this.mGasLevel;
             TextViewBindingAdapter.setText(this.messageText, gasLevel == null ? null
-                    : this.messageText.getResources().getString(R.string.trap_activity_gas_low_message, gasLevel));
+                    : this.messageText.getResources().getQuantityString(R.plurals.trap_activity_gas_low_message, gasLevel, gasLevel));
         }
         if ((flags & 0xCL) != 0L) {
             this.replaceButton.setOnClickListener(this.mClickHandler);
