@@ -10,15 +10,18 @@ import notification.Notifier
 /**
  * Follows a screen's save [state]: once the save succeeded the screen is done and goes back; a
  * failed save says so over the screen and keeps the user's input. [kind] 1 is the trap edit form
- * (EditTrapFragment).
+ * (EditTrapFragment). The state [state] holds as a screen made anew observes it was acted on
+ * already, and is passed over once.
  */
 class LiveDataObserver(
     private val state: LiveData<SaveState>,
     private val fragment: Fragment,
     private val kind: Int,
 ) : Observer<SaveState> {
+    private var held = state.value
 
     override fun onChanged(value: SaveState) {
+        if (value === held.also { held = null }) return
         when (kind) {
             1 -> when (value) {
                 SaveState.Success -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
