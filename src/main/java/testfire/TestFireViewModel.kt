@@ -8,7 +8,6 @@ import app.data.dao.EventDaoImpl
 import app.data.dao.StrikeDao
 import app.data.dao.TrapSource
 import app.device.DeviceConnection
-import app.device.DeviceManager
 import app.di.AppComponent
 import app.local.LocalStrike
 import java.time.Duration
@@ -42,10 +41,12 @@ class TestFireViewModel : ViewModel() {
     /** The device the last test fire was for. */
     private var fired: DeviceConnection? = null
 
+    /** The device the add-trap flow activated last (its AddTrapViewModel's device), which AddTrapActivity hands on. */
+    internal var activated: LiveData<DeviceConnection?>? = null
+
     private suspend fun testFire() {
         val component = TornerenApplication.instance.generatedComponent() as AppComponent
-        // The flow's activation connects its device to stay connected (isConnected), unlike the background scan.
-        val device = (component.cacheProvider.get() as DeviceManager).devicesFlow.value.lastOrNull { it.isConnected } ?: return
+        val device = activated?.value ?: return
         if (device === fired) return
         fired = device
         runningState.value = true

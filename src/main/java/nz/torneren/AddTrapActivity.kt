@@ -4,6 +4,8 @@ import app.addtrap.AddTrapViewModel
 import app.addtrap.SyncStatus
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import testfire.TestFireViewModel
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
@@ -145,6 +147,8 @@ class AddTrapActivity : BaseActivity(0), BackPressHandler {
       // A recreated activity (a rotation) is first handed the state it has already moved on for.
       var replayed = savedInstanceState != null
       activityViewModel.state.observe(this@AddTrapActivity) { if (!replayed) navigateToNextStep(); replayed = false }
+      // The test fire fires the device that this flow activated.
+      ViewModelProvider(this@AddTrapActivity)[TestFireViewModel::class.java].activated = activityViewModel.device
 
       navController.addOnDestinationChangedListener(NavDestinationListener(this@AddTrapActivity))
 

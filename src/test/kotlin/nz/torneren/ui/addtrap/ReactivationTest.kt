@@ -7,6 +7,7 @@ import app.di.AppComponent
 import android.bluetooth.BluetoothManager
 import app.local.LocalTrap
 import kotlinx.coroutines.runBlocking
+import nz.torneren.AddTrapActivity
 import nz.torneren.AppStartRunner
 import nz.torneren.R
 import nz.torneren.backend.BackendServer
@@ -61,7 +62,10 @@ class ReactivationTest {
     }
 }
 
-/** A second new trap set up in the same add-trap activity, after Back to the intro, is test-fired too. */
+/**
+ * In the same add-trap activity, after Back to the intro each time: a trap whose activation failed, a second new trap
+ * set up, then the first again; each wait screen fires the trap the flow has just activated.
+ */
 @RunWith(AppStartRunner::class)
 class SecondTrapTestFireTest {
     companion object {
@@ -70,25 +74,31 @@ class SecondTrapTestFireTest {
         @AfterClass @JvmStatic fun stopServer() = server.close()
     }
 
-    @Test fun aSecondNewTrapsWaitScreenFiresItsStriker() {
-        val first = TrapDevice(0x00C2000Bu, address = "C2:0D:00:00:00:0B")
+    @Test fun eachWaitScreenFiresTheTrapJustActivated() {
+        val first = TrapDevice(0x00C2000Bu, address = "C2:0D:00:00:00:0B", refusesActivation = true)
         val activity = openNaming("second-fire@example.nz", first)
         installAndActivate(activity)
-        assertEquals(R.id.add_trap_return, activationOutcome(activity))
+        assertEquals(R.id.activateFailedFragment, activationOutcome(activity))
+        val second = TrapDevice(0x00C2000Cu, address = "C2:0D:00:00:00:0C")
+        activateAgain(activity, second)
+        awaitMain { second.strikerEvents.isNotEmpty() }
+        first.refusesActivation = false
+        activateAgain(activity, first)
         awaitMain { first.strikerEvents.isNotEmpty() }
+        assertEquals(listOf(1, 1), listOf(first.strikerEvents.size, second.strikerEvents.size))
+    }
+
+    /** Back to the intro; then [device], alone in range, is scanned, named and activated, and its test fire opens. */
+    private fun activateAgain(activity: AddTrapActivity, device: TrapDevice) {
         repeat(10) {
             if (activity.navController.currentDestination?.id != R.id.introFragment) activity.onBackPressedDispatcher.onBackPressed()
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         }
-        // Only the second trap is in range.
         val scanner = shadowOf(activity.getSystemService(BluetoothManager::class.java)!!.adapter.bluetoothLeScanner)
         (ShadowBluetoothLeScanner::class.java.getDeclaredField("scanResults").apply { isAccessible = true }.get(scanner) as MutableSet<*>).clear()
-        val second = TrapDevice(0x00C2000Cu, address = "C2:0D:00:00:00:0C")
-        scan(activity, second)
+        scan(activity, device)
         awaitMain { activity.navController.currentDestination?.id == R.id.add_dog_photo }
         installAndActivate(activity)
         assertEquals(R.id.add_trap_return, activationOutcome(activity))
-        awaitMain { second.strikerEvents.isNotEmpty() }
-        assertEquals(listOf(1, 1), listOf(first.strikerEvents.size, second.strikerEvents.size))
     }
 }
