@@ -71,7 +71,7 @@ public final class UserDao {
     return CoroutinesRoom.execute(database, true, new InsertCall(database, insertAdapter, user), continuation);
   }
 
-  /** Suspends until the first user's preferences are read; null if the table is empty. */
+  /** Suspends until the first user's preferences are read; both off while no user is stored (a sync stores it). */
   public final Object getPreferences(Continuation<? super UserPreferences> continuation) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT showC20PromotionBanner, diagnosticUsage FROM User LIMIT 1", 0);
     return CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<UserPreferences>() {
@@ -82,7 +82,7 @@ public final class UserDao {
           if (_cursor.moveToFirst()) {
             return new UserPreferences(_cursor.getInt(0) != 0, _cursor.getInt(1) != 0);
           }
-          return null;
+          return new UserPreferences(false, false);
         } finally {
           _cursor.close();
           _statement.release();

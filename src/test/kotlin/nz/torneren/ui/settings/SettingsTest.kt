@@ -111,6 +111,22 @@ class SettingsTest {
         }
     }
 
+    /** Signed in while no sync has stored the user yet (the log-in's own sync failed), the settings tab opens all the same. */
+    @Test fun settingsOpenBeforeTheUserIsStored() {
+        nz.torneren.signIn("early@example.nz")
+        synchronized(server) { server.refused["/data"] = 0 }
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!
+            awaitMain(step = ::idle) { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
+            repeat(50) { idle() }
+            val screen = (host.childFragmentManager.primaryNavigationFragment as SettingsFragment).requireView() as ComposeView
+            assertEquals(ToggleableState.Off, switch(screen).config[SemanticsProperties.ToggleableState])
+        }
+        synchronized(server) { server.refused.clear() }
+    }
+
     @Test fun preferencesUpdateNoticeDeviceLogsRegulatoryAndProjects() = openSettings("pref@example.nz") { activity, fragment, screen ->
         click(screen, "°F")
         assertEquals("F", component.clockSource.get().let { it as app.sync2.UserPreferencesService }.getPreferences().getString("temperatureUnit", null))
