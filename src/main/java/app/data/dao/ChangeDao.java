@@ -773,9 +773,12 @@ public final class ChangeDao {
         return CoroutinesRoom.execute(database, true, new CancellationSignal(), new ChangesDaoCallable(this, statement, 7), continuation);
     }
 
-    /** The number of trap changes waiting for upload (task 1). */
+    /**
+     * The number of trap changes waiting for upload (task 1): those of stored traps, as only they are sent. A new trap's
+     * naming records its change before the activation stores the trap, and one never stored leaves its change behind.
+     */
     public final Object getPendingTrapChanges(Continuation<? super Integer> continuation) {
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PendingTrapChange", 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PendingTrapChange WHERE trapId IN (SELECT id FROM Trap)", 0);
         return CoroutinesRoom.execute(database, false, new CancellationSignal(), new ChangesDaoCallable(this, statement, 1), continuation);
     }
 

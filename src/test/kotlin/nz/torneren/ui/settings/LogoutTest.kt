@@ -30,6 +30,12 @@ import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
 import nz.torneren.data.remote.dto.RegistrationRequest
+import nz.torneren.trapdevice.TrapDevice
+import nz.torneren.ui.addtrap.activationOutcome
+import nz.torneren.ui.addtrap.awaitSync
+import nz.torneren.ui.addtrap.home
+import nz.torneren.ui.addtrap.installAndActivate
+import nz.torneren.ui.addtrap.openNaming
 import nz.torneren.ui.projects.ProjectsFragment
 import nz.torneren.ui.trap.trap
 import org.junit.AfterClass
@@ -108,6 +114,43 @@ class LogoutDuringSyncTest {
         Thread.sleep(500)
         // The log-out has begun before the backend answers the sync.
         return@logOut { awaitMain(250) { false }; release.countDown(); sync.join(30_000); assertFalse(sync.isAlive) }
+    }
+}
+
+/**
+ * Log out after a new trap was named and its activation failed: the name's change, recorded for a trap never stored,
+ * is not waited for, and the log-out goes on to the login screen.
+ */
+@RunWith(AppStartRunner::class)
+class LogoutAfterAFailedActivationTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun aNamedTrapNeverActivatedDoesNotHoldTheLogOut() {
+        val device = TrapDevice(0x00C2000Fu, refusesActivation = true)
+        val flow = openNaming("named@example.nz", device)
+        flow.findViewById<EditText>(R.id.edit_new_trap_name)!!.setText("Creek trap")
+        installAndActivate(flow)
+        assertEquals(R.id.activateFailedFragment, activationOutcome(flow))
+        flow.finish()
+        // The push SDK's user, as the log-in screen sets it (openNaming stores the session alone).
+        com.onesignal.OneSignal.login("named")
+        val host = home.supportFragmentManager.findFragmentById(R.id.navController)!!
+        click(home.requireViewById(R.id.tab_bar), home.getString(R.string.settings_title))
+        awaitMain { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
+        val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView() as ComposeView
+        awaitMain { nodes(screen, "named@example.nz").isNotEmpty() }
+        click(screen, home.getString(R.string.label_logout))
+        val started = mutableListOf<String?>()
+        awaitSync { generateSequence { shadowOf(home).nextStartedActivity }.mapTo(started) { it.component?.className }; LoginActivity::class.java.name in started }
+        assertTrue(LoginActivity::class.java.name in started)
     }
 }
 
