@@ -307,14 +307,20 @@ public final class TrapRelationLoader {
                 new ProjectQuery(this, statement, 3));
     }
 
-    /** Removes the stored project with [id], as when the account leaves it. */
+    /**
+     * Removes the stored project with [id], as when the account leaves it, with its groups and their traps, which the
+     * account no longer sees either (as a sync's clean-up would remove them).
+     */
     public final Object removeProject(String id, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, () -> {
-            SupportSQLiteStatement statement = database.compileStatement("DELETE FROM `Project` WHERE `id` = ?");
-            statement.bindString(1, id);
             database.beginTransaction();
             try {
-                statement.executeUpdateDelete();
+                for (String sql : new String[]{"DELETE FROM `Trap` WHERE `groupId` IN (SELECT `id` FROM `Group` WHERE `projectId` = ?)",
+                        "DELETE FROM `Group` WHERE `projectId` = ?", "DELETE FROM `Project` WHERE `id` = ?"}) {
+                    SupportSQLiteStatement statement = database.compileStatement(sql);
+                    statement.bindString(1, id);
+                    statement.executeUpdateDelete();
+                }
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();

@@ -120,8 +120,7 @@ class ProjectTest {
             awaitMain { shown(host.primaryNavigationFragment, "Kauri Park").isEmpty() }
             assertTrue(shown(host.primaryNavigationFragment, "Kauri Park").isEmpty())
 
-            // After the sync, the project's trap leaves the traps list and its group the group filter.
-            component.remoteApi.requestSync()
+            // The project's trap leaves the traps list and its group the group filter.
             composeNode(activity, "Traps")!!.config[SemanticsActions.OnClick].action!!.invoke()
             awaitMain { host.primaryNavigationFragment is TrapsFragment && composeNode(activity, "Creek") == null }
             assertEquals(null, composeNode(activity, "Creek"))
