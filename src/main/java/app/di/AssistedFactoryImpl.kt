@@ -29,7 +29,11 @@ class AssistedFactoryImpl(private val providerFactory: ProviderFactory<*>, priva
                 component.cacheProvider.get() as DeviceManager,
                 component.trapStore.get() as TrapSource,
                 component.sessionProvider.get() as DeviceLogStore
-            )
+            ).also {
+                // The trap repository's watchers gather the strikes of each device the scan connects, and tell of
+                // them: made here too, so that a scan with no screen open (in a process started for it) gathers.
+                component.jobProvider.get()
+            }
             else -> SyncWorker(
                 appContext,
                 workerParameters,

@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import app.data.dao.LocalDaos
 import com.memfault.cloud.sdk.MemfaultCloud
 import nz.torneren.AppStartRunner
-import nz.torneren.HomeActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
@@ -16,12 +15,11 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Instant
 
 /**
- * The strike gather: with the app open, the background scan that finds a known trap's device (a project's trap
+ * The strike gather: with no screen open, the background scan that finds a known trap's device (a project's trap
  * that another member added)
  * connects to it, keeps the strikes the device logged and sends them to the backend (/gathered)
  * once, tells of them in a notification, and hands the device's Memfault chunks to Memfault's cloud under its serial; the next scan
@@ -51,30 +49,28 @@ class StrikeGatherTest {
         val uploaded = { database.query("SELECT COUNT(*) FROM DeviceLogEntry WHERE message LIKE ?", arrayOf("Memfault upload finished for %")).use { it.moveToFirst(); it.getInt(0) } }
         device.advertise(app)
 
-        Robolectric.buildActivity(HomeActivity::class.java).setup().use {
-            scan(app) { server.gathers.isNotEmpty() && uploaded() == 1 }
-            assertEquals(chunks.map { it.toList() }, cloud.uploadedChunks("42").map { it.toList() })
-            val gather = server.gathers.single()
-            assertEquals(42, (gather["trapSerial"] as Number).toInt())
-            assertEquals(listOf(1, 2), (gather["strikes"] as List<*>).map { ((it as Map<*, *>)["number"] as Number).toInt() })
-            assertEquals(2, (server.trap("t1")!!["strikes"] as List<*>).size)
-            // The stored strikes are told of in the app's strike notification, on its channel.
-            val told = { shadowOf(app.getSystemService(NotificationManager::class.java)!!).allNotifications
-                .filter { it.extras.getString("android.text") == app.getString(R.string.strike_notification_text_multiple, 2, "Creek") } }
-            await { told().isNotEmpty() }
-            assertEquals(app.getString(R.string.notifications_group_key), told().single().channelId)
+        scan(app) { server.gathers.isNotEmpty() && uploaded() == 1 }
+        assertEquals(chunks.map { it.toList() }, cloud.uploadedChunks("42").map { it.toList() })
+        val gather = server.gathers.single()
+        assertEquals(42, (gather["trapSerial"] as Number).toInt())
+        assertEquals(listOf(1, 2), (gather["strikes"] as List<*>).map { ((it as Map<*, *>)["number"] as Number).toInt() })
+        assertEquals(2, (server.trap("t1")!!["strikes"] as List<*>).size)
+        // The stored strikes are told of in the app's strike notification, on its channel.
+        val told = { shadowOf(app.getSystemService(NotificationManager::class.java)!!).allNotifications
+            .filter { it.extras.getString("android.text") == app.getString(R.string.strike_notification_text_multiple, 2, "Creek") } }
+        await { told().isNotEmpty() }
+        assertEquals(app.getString(R.string.notifications_group_key), told().single().channelId)
 
-            // The next scan gathers from the device again and sends no strike again, but its gather, so the
-            // trap's gather time that the sync brings back is this one's. The scan's own sync sends it; the test waits
-            // for the backend to hold it, as the trap's times alone can move with the first scan's late writes.
-            val trap = { database.query("SELECT lastSynced FROM Trap WHERE id = ?", arrayOf("t1")).use { it.moveToFirst(); it.getLong(0) } }
-            scan(app) { server.gathers.size == 2 }
-            awaitSyncEnd(app)
-            syncNow(app)
-            assertEquals(listOf(2, 0), server.gathers.map { (it["strikes"] as List<*>).size })
-            assertEquals(Instant.parse(server.gathers[1]["gatheredAt"] as String).epochSecond, trap())
-            assertEquals(2, cloud.uploadedChunks("42").size)
-            assertEquals(1, told().size)
-        }
+        // The next scan gathers from the device again and sends no strike again, but its gather, so the
+        // trap's gather time that the sync brings back is this one's. The scan's own sync sends it; the test waits
+        // for the backend to hold it, as the trap's times alone can move with the first scan's late writes.
+        val trap = { database.query("SELECT lastSynced FROM Trap WHERE id = ?", arrayOf("t1")).use { it.moveToFirst(); it.getLong(0) } }
+        scan(app) { server.gathers.size == 2 }
+        awaitSyncEnd(app)
+        syncNow(app)
+        assertEquals(listOf(2, 0), server.gathers.map { (it["strikes"] as List<*>).size })
+        assertEquals(Instant.parse(server.gathers[1]["gatheredAt"] as String).epochSecond, trap())
+        assertEquals(2, cloud.uploadedChunks("42").size)
+        assertEquals(1, told().size)
     }
 }
