@@ -20,6 +20,9 @@ class JoinProjectViewModel(
 ) : ViewModel() {
     val joined = MutableLiveData<Result<JoinProjectResponse>?>()
 
+    /** Whether a join has succeeded: the join is done, and its screen closes when the form shows again. */
+    var succeeded = false
+
     fun joinProject(code: String) {
         viewModelScope.launch { joined.value = runCatching { remoteDataService.joinProject(code.trim()).await() } }
     }

@@ -88,13 +88,16 @@ class JoinProjectFragment : Fragment(), GeneratedComponentManager<Any> {
     this.binding = binding
     // Lets bound live data follow the view lifecycle rather than the fragment's.
     binding.lifecycleOwner = viewLifecycleOwner
+    // The success screen's Done returns to the previous destination, this form: a join that has succeeded is done,
+    // and the join screen closes to what opened it.
+    if (viewModel.succeeded) requireActivity().finish()
     val code = binding.root.findViewById<EditText>(R.id.join_project_code)!!
     binding.root.findViewById<View>(R.id.join_project_button)!!.setOnClickListener { viewModel.joinProject(code.text.toString()) }
     viewModel.joined.observe(viewLifecycleOwner) { result ->
       // Acted on once: back from the success screen the view observes anew.
       if (result != null) viewModel.joined.value = null
       // As an accepted invitation does, a joined project asks for a sync, which stores it for the projects list.
-      result?.onSuccess { (generatedComponent() as FragmentComponent).appComponent.remoteApi.requestSync() }
+      result?.onSuccess { viewModel.succeeded = true; (generatedComponent() as FragmentComponent).appComponent.remoteApi.requestSync() }
         ?.onSuccess { findNavController().navigate(R.id.joinProjectSuccessFragment, bundleOf("projectName" to it.projectName)) }
         ?.onFailure { Toast.makeText(requireContext(), R.string.request_failed, Toast.LENGTH_LONG).show() }
     }

@@ -95,6 +95,12 @@ class JoinProjectTest {
             awaitMain { (joinHost.primaryNavigationFragment as? JoinProjectSuccessFragment)?.view != null }
             assertTrue(shown(joinHost.primaryNavigationFragment, "Kauri Park").isNotEmpty())
             assertEquals(1, component.remoteDataService.getData().execute().body()!!.projects.size)
+            // Done closes the join screen, back to the projects list.
+            val success = joinHost.primaryNavigationFragment!!
+            val join = success.requireActivity()
+            success.requireView().findViewById<View>(R.id.join_project_success_done)!!.performClick()
+            awaitMain { join.isFinishing }
+            assertTrue(join.isFinishing)
         }
     }
 
