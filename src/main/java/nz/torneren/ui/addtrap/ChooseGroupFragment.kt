@@ -48,10 +48,13 @@ class ChooseGroupFragment: app.account.InjectableFragment(120) {
         }
         // An empty selection is ignored; any non-empty one navigates the host controller, not this
         // fragment's own.
-        // A selection held as the view is made (Back from the detector cards) was acted on already.
-        var held = viewModel.selectedGroup.value.isNotEmpty()
+        // A selection is acted on once: one held as the view is made (Back from the detector cards) was acted on
+        // already, and a recycled row that its binding checks for the selected group sets that group again.
+        var acted = viewModel.selectedGroup.value
         viewModel.selectedGroup.observe(viewLifecycleOwner) {
-            if (held) held = false else if (it.isNotEmpty()) {
+            val previous = acted
+            acted = it
+            if (it != previous && it.isNotEmpty()) {
                 AddTrapFragmentDirections.actionLinkToNewTrap().also {
                     hostNavController().navigate(it)
                 }

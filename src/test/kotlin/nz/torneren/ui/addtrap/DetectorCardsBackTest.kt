@@ -1,6 +1,7 @@
 package nz.torneren.ui.addtrap
 
 import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
 import nz.torneren.AppStartRunner
 import nz.torneren.R
 import nz.torneren.backend.BackendServer
@@ -42,5 +43,36 @@ class DetectorCardsBackTest {
         click(activity, R.id.title_action_button)
         awaitMain { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+}
+
+/**
+ * Back on a long group choice from the detector cards: the list scrolled away from the checked group and back (its row
+ * bound anew to a reused row, which its binding checks) stays on the choice, the group still checked.
+ */
+@RunWith(AppStartRunner::class)
+class LongGroupChoiceTest {
+    companion object {
+        private lateinit var server: BackendServer
+        @BeforeClass @JvmStatic fun startServer() { server = startBackend() }
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun scrollingBackToTheCheckedGroupStaysOnTheChoice() {
+        server.addProject("Kauri Park", "KP1", (1..30).map { "Block $it" })
+        val activity = openAddTrap("cy@example.nz") { assertEquals(200, it.remoteDataService.joinProject("KP1").execute().code()) }
+        activity.navigateTo(R.id.confirm_geolocation, true)
+        awaitMain { rows(activity).size > 2 }
+        (rows(activity)[1] as CheckBox).performClick()
+        awaitMain { activity.navController.currentDestination?.id == R.id.save_faults_result }
+        click(activity, R.id.title_action_button)
+        awaitMain { activity.navController.currentDestination?.id == R.id.confirm_geolocation && rows(activity).size > 2 }
+        val list = activity.findViewById<RecyclerView>(R.id.list)!!
+        for (position in listOf(30, 0, 30, 0)) {
+            list.scrollToPosition(position)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
+        assertEquals(R.id.confirm_geolocation, activity.navController.currentDestination?.id)
+        assertTrue((rows(activity)[1] as CheckBox).isChecked)
     }
 }
