@@ -186,6 +186,12 @@ class AddTrapViewModel(
         scanJob = null
     }
 
+    /** The activation that [activate] started last. */
+    private var activation: Job? = null
+
+    /** Whether an activation runs: the activating screen holds Back until it ends, as the flow moves on from the screen shown then. */
+    val activating get() = activation?.isActive == true
+
     /**
      * Activates the trap the scan found: the device manager connects its device (ConnectDeviceJob)
      * and, once it is connected, DeviceRefresher activates it and stores the new trap. A device
@@ -200,7 +206,7 @@ class AddTrapViewModel(
             FlowType.A24WithoutStand -> TrapOption.Tree
             else -> TrapOption.Stand
         }
-        viewModelScope.launch {
+        activation = viewModelScope.launch {
             var ended = false
             ConnectDeviceJob(request, deviceManager, true) { device ->
                 DeviceRefresher(this@AddTrapViewModel, option).activate(device, device.data.value)

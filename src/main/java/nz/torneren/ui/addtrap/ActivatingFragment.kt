@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
@@ -27,6 +28,10 @@ class ActivatingFragment: Fragment() {
         super.onCreate(savedInstanceState)
         // The screen starts the activation of the trap found; a recreated screen waits for it.
         if (savedInstanceState == null) viewModel.activate()
+        // Back waits while the activation runs: the flow moves on from the screen shown when it ends.
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
+            if (!viewModel.activating) { isEnabled = false; requireActivity().onBackPressedDispatcher.onBackPressed(); isEnabled = true }
+        }
         // Checks run in order: a downed upload on the stand flow wins over the failure and success
         // branches.
         viewModel.state.observe(this) {

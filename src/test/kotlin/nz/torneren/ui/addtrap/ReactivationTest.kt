@@ -15,6 +15,7 @@ import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,5 +101,27 @@ class SecondTrapTestFireTest {
         awaitMain { activity.navController.currentDestination?.id == R.id.add_dog_photo }
         installAndActivate(activity)
         assertEquals(R.id.add_trap_return, activationOutcome(activity))
+    }
+}
+
+/**
+ * Back on the activating screen while the device still answers: the screen waits for the activation, which goes on to
+ * the test fire.
+ */
+@RunWith(AppStartRunner::class)
+class ActivationBackTest {
+    companion object {
+        private lateinit var server: BackendServer
+        @BeforeClass @JvmStatic fun startServer() { server = startBackend() }
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun backWaitsForTheRunningActivation() {
+        val device = TrapDevice(0x00C20010u)
+        val activity = openNaming("wait@example.nz", device)
+        installAndActivate(activity)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(R.id.add_trap_return, activationOutcome(activity))
+        assertTrue(device.activated)
     }
 }
