@@ -4,6 +4,7 @@ import app.analytics.UserAnalytics
 import app.crash.CrashReporter
 import app.data.dao.ChangeDao
 import app.data.dao.StrikeDao
+import app.di.isAuthorizationError
 import app.di.traceCoroutine
 import app.notifications.NotificationsHelper
 import com.google.firebase.perf.FirebasePerformance as ApiClient
@@ -29,6 +30,7 @@ import nz.torneren.data.domain.remote.RemoteTrapChange
 import nz.torneren.data.domain.remote.RemoteTrapLocationChange
 import nz.torneren.data.remote.RemoteDataService
 import retrofit2.Call
+import retrofit2.HttpException
 import retrofit2.await
 
 /**
@@ -86,13 +88,20 @@ class DataSyncService(
 
     /**
      * A whole sync: local changes go up first, so the data pulled afterwards already holds them and
-     * the repository can clear the pending rows once the server data has been applied.
+     * the repository can clear the pending rows once the server data has been applied. A session the
+     * backend refuses is reset, as the first commit's sync run (SyncRunner, left out) does: the next
+     * start opens the login screen.
      */
     suspend fun sync2() {
         withInterlock {
             tracer.traceCoroutine("sync") {
-                uploadChanges()
-                SettingsUpdater(this).invoke()
+                try {
+                    uploadChanges()
+                    SettingsUpdater(this).invoke()
+                } catch (e: HttpException) {
+                    if (e.isAuthorizationError()) authenticationService.setSessionToken(null)
+                    throw e
+                }
             }
         }
     }

@@ -4,7 +4,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import nz.torneren.AppStartRunner
+import app.di.AppComponent
+import app.store.LocalAuthenticationService
 import nz.torneren.HomeActivity
+import nz.torneren.LoginActivity
 import nz.torneren.R
 import nz.torneren.awaitMain
 import nz.torneren.backend.BackendServer
@@ -19,6 +22,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -46,6 +50,26 @@ class RefreshTest {
             ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
             assertEquals(1, server.refused["/data"])
             assertTrue("Creek" in composeTexts(activity))
+        }
+    }
+
+    /** The account deleted from another phone: the refresh's sync is refused, the session reset, and the next start opens the login screen. */
+    @Test fun aRefusedSessionIsResetAndTheNextStartOpensLogin() {
+        server.refused.clear()
+        val component = signInWithTrap("ari@example.nz", "Ridge")
+        val session = component.scanResultStore.get() as LocalAuthenticationService
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            val step = { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+            awaitMain(20_000, step) { "Ridge" in composeTexts(activity) }
+            AppComponent.getRemoteAuthenticationService(component).deleteAccount().execute()
+            val refresh = activity.getString(R.string.traps_refresh)
+            composeNodes(activity).first { refresh in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            awaitMain(20_000, step) { !session.isAuthenticated() }
+        }
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            assertEquals(LoginActivity::class.java.name, shadowOf(home.get()).nextStartedActivity.component?.className)
         }
     }
 }
