@@ -8,13 +8,15 @@ import com.welie.blessed.BluetoothCentralManagerCallback
 import com.welie.blessed.BluetoothPeripheral
 import com.welie.blessed.HciStatus
 import device.message.DeviceScanResult
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
  * The device manager's callback for its BLE central manager: each trap device the running scan
  * discovers is handed to the scan's channel (DeviceManager.scanJob, set by StartScanJob) as a
  * connect request, a C20 (advertising C20Device's service) or else an A24; a known device whose
- * connection drops is marked disconnected, and asked to connect again 4 s after a transient failure.
+ * connection drops is marked disconnected, and asked to connect again 4 s after a transient failure;
+ * connected again, it is set up as a connect does (its answers notified, its state Connected).
  */
 class ConnectionCallback(private val manager: DeviceManager) : BluetoothCentralManagerCallback() {
     private val handler = Handler(Looper.getMainLooper())
@@ -22,6 +24,11 @@ class ConnectionCallback(private val manager: DeviceManager) : BluetoothCentralM
     override fun onDiscoveredPeripheral(peripheral: BluetoothPeripheral, scanResult: ScanResult) {
         val request = if (C20Device.scanFilter.matches(scanResult)) DeviceScanResult(scanResult) else ChirpScanResult(scanResult)
         manager.scanJob?.trySend(request)
+    }
+
+    override fun onConnectedPeripheral(peripheral: BluetoothPeripheral) {
+        val device = manager.devicesFlow.value.firstOrNull { it.peripheral.address == peripheral.address } ?: return
+        manager.scope.launch { device.readDeviceState() }
     }
 
     override fun onDisconnectedPeripheral(peripheral: BluetoothPeripheral, status: HciStatus) {

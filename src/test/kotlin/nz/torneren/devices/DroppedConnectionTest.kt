@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The open trap details show a connected trap device's status (a recorded kill). A trap device whose connection drops on a timeout (out of range) is marked disconnected, which the open trap
- * details show though no row of the trap changes, and it is connected again 4 s later.
+ * details show though no row of the trap changes, and it is connected again 4 s later, and shown connected.
  */
 @RunWith(AppStartRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -56,6 +56,9 @@ class DroppedConnectionTest {
             assertTrue("Device: Disconnected" in composeTexts(activity))
             await { trap.peripheral.state == CONNECTED }
             assertEquals(CONNECTED, trap.peripheral.state)
+            // Connected again, it answers: the details show it connected.
+            await { "Device: Connected" in composeTexts(activity) }
+            assertTrue(composeTexts(activity).toString(), "Device: Connected" in composeTexts(activity))
         }
     }
 }
