@@ -1,16 +1,17 @@
 package core
 
 import android.content.Context
-import android.widget.Toast
+import app.di.openUrl
 
 /**
- * Short messages to the user that need no view to anchor them (a toast).
+ * Pages shown to the user from a screen with no handler of its own: the add-trap scan's help button
+ * shows the help page that the group choice's "About groups" opens (the same resource).
  */
 object Messages {
 
-    /** Shows the string resource [messageRes] as a short toast. */
+    /** Shows the web page whose address is the string resource [messageRes]. */
     @JvmStatic
     fun show(context: Context, messageRes: Int) {
-        Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show()
+        context.openUrl(messageRes)
     }
 }

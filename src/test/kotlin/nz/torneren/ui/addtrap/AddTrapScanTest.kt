@@ -61,6 +61,10 @@ class AddTrapScanTest {
         click(activity, R.id.intro_camera_button)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
+        // Its help button opens the help page.
+        click(activity, R.id.scan_stop_button)
+        val help = activity.getString(R.string.add_trap_help_url)
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.dataString == help })
         activity.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         click(activity, R.id.title_action_button)
