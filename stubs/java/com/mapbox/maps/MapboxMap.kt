@@ -1,5 +1,5 @@
 // Stand-in for the Mapbox Maps SDK's MapboxMap (com.mapbox.maps, not served): keeps the camera (clamped
-// to the zoom bounds it was given), the loaded style and the map click listeners; renders nothing.
+// to the zoom bounds it was given), the loaded style (and who waits for it) and the map click listeners; renders nothing.
 // Loading a style finishes on the main looper's next turn, as the real map does after its callers return.
 package com.mapbox.maps
 
@@ -34,14 +34,22 @@ class MapboxMap internal constructor() {
         zoom = zoom.coerceIn(minZoom, maxZoom)
     }
 
+    private val styleWaiters = ArrayList<Style.OnStyleLoaded>()
+
     /** The style once it has loaded, null before. */
     fun getStyle(): Style? = style
+
+    /** Hands the style to [onStyleLoaded] at once when it has loaded, else once it loads (after the loader's own callback). */
+    fun getStyle(onStyleLoaded: Style.OnStyleLoaded) {
+        style?.let { onStyleLoaded.onStyleLoaded(it) } ?: styleWaiters.add(onStyleLoaded)
+    }
 
     fun loadStyleUri(styleUri: String, onStyleLoaded: Style.OnStyleLoaded? = null) {
         Handler(Looper.getMainLooper()).post {
             val loaded = Style(styleUri)
             style = loaded
             onStyleLoaded?.onStyleLoaded(loaded)
+            styleWaiters.toList().also { styleWaiters.clear() }.forEach { it.onStyleLoaded(loaded) }
         }
     }
 }

@@ -68,13 +68,17 @@ class EditTrapLocationTest {
                 val binding = DataBindingUtil.getBinding<EditTrapLocationBinding2>(map.parent as View)!!
                 binding.mapGestureListener.onMapClick(Point.fromLngLat(174.5, -41.5))
                 awaitMain { centre() == -41.5 to 174.5 }
-                // Typed coordinates replace it as the candidate (the map made again centres where its arguments say).
+                // Typed coordinates replace it as the candidate, on which the map made again centres once its style is there.
                 view(R.id.trap_location_coordinates)!!.performClick()
                 awaitMain { view(R.id.coordinates_latitude) != null }
                 (view(R.id.coordinates_latitude) as EditText).setText("-41.25")
                 (view(R.id.coordinates_longitude) as EditText).setText("174.75")
                 view(R.id.coordinates_save)!!.performClick()
                 awaitMain { view(R.id.trap_location_map_view) != null }
+                val shown = { (view(R.id.trap_location_map_view) as MapView).mapboxMap.cameraState.center.let { it.latitude() to it.longitude() } }
+                awaitMain { (view(R.id.trap_location_map_view) as MapView).mapboxMap.getStyle() != null }
+                repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+                assertEquals(-41.25 to 174.75, shown())
                 // Its "my location" button asks for the missing permissions: a refusal starts no search; a
                 // grant searches (this host has no location service, so none is found) and the typed
                 // candidate stays.
