@@ -1,6 +1,8 @@
 package nz.torneren
 
 import app.addtrap.AddTrapViewModel
+import app.addtrap.ScanningState
+import app.addtrap.ActivationStep as ActivationProgress
 import app.addtrap.SyncStatus
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -144,9 +146,10 @@ class AddTrapActivity : BaseActivity(0), BackPressHandler {
       navController.setGraph(newGraph, args)
 
       // Every state change moves the flow one step forward from the current destination.
-      // A recreated activity (a rotation) is first handed the state it has already moved on for.
+      // A recreated activity (a rotation) is first handed the state it has already moved on for. The scan's and the
+      // activation's states are their screens' to act on: restored first, those screens are told first.
       var replayed = savedInstanceState != null
-      activityViewModel.state.observe(this@AddTrapActivity) { if (!replayed) navigateToNextStep(); replayed = false }
+      activityViewModel.state.observe(this@AddTrapActivity) { if (!replayed && it !is ScanningState && it !is ActivationProgress) navigateToNextStep(); replayed = false }
       // The test fire fires the device that this flow activated.
       ViewModelProvider(this@AddTrapActivity)[TestFireViewModel::class.java].activated = activityViewModel.device
 

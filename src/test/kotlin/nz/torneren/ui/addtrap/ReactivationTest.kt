@@ -124,4 +124,12 @@ class ActivationBackTest {
         assertEquals(R.id.add_trap_return, activationOutcome(activity))
         assertTrue(device.activated)
     }
+
+    /** Turned while the activation runs, the flow still goes on to the test fire's wait, not past it. */
+    @Test fun aTurnDuringTheActivationReachesTheTestFire() {
+        val device = TrapDevice(0x00C20011u)
+        installAndActivate(openNaming("turn@example.nz", device))
+        assertEquals(R.id.add_trap_return, activationOutcome(flow.recreate().get()))
+        assertTrue(device.activated)
+    }
 }
