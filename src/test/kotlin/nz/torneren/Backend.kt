@@ -21,14 +21,21 @@ fun startBackend(): BackendServer = BackendServer().also { System.setProperty("n
 
 /**
  * Runs the main looper ([step]) until [until] holds, for at most twice [timeoutMs] of wall time: a
- * loaded machine runs fewer steps in the same time.
+ * loaded machine runs fewer steps in the same time. A wait that runs out fails the test.
  */
 fun awaitMain(timeoutMs: Long = 10_000, step: () -> Unit = { ShadowLooper.idleMainLooper() }, until: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 2 * timeoutMs
-    while (!until() && System.currentTimeMillis() < deadline) {
+    while (!until()) {
+        if (System.currentTimeMillis() >= deadline) throw AssertionError("Waited in vain for what the test awaits")
         step()
         Thread.sleep(20)
     }
+}
+
+/** Runs the main looper ([step]) for [ms] of wall time, waiting for nothing in particular. */
+fun idleMain(ms: Long, step: () -> Unit = { ShadowLooper.idleMainLooper() }) {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) { step(); Thread.sleep(20) }
 }
 
 /** A signed-in account (a session token stored as the login screen stores it) on a working network. */

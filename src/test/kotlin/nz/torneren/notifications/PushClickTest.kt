@@ -24,6 +24,7 @@ import nz.torneren.ui.trap.signInWithTrap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,10 +72,13 @@ class PushClickTest {
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel(channel).importance)
 
         while (shadowOf(app).nextStartedActivity != null) Unit // what the login screen started
+        val once = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("nz.torneren.work.SyncWorker.once").get() }
+        val before = once().map { it.id }
         shown.contentIntent.send()
         ShadowLooper.idleMainLooper()
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        val sync = WorkManager.getInstance(app).getWorkInfosForUniqueWork("nz.torneren.work.SyncWorker.once").get().single()
+        val sync = once().single()
+        assertTrue(sync.id !in before)
         assertEquals(1000L, sync.initialDelayMillis)
     }
 

@@ -65,7 +65,7 @@ class HeldGroupTest {
         click(activity, R.id.test_fire_success_done)
         // The new group choice: it stays and asks, nothing ticked, and the new trap is in no project group.
         awaitMain { rows(activity).size == 3 || activity.navController.currentDestination?.id == R.id.save_faults_result }
-        nz.torneren.awaitMain(1_500, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }) { false }
+        nz.torneren.idleMain(3_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
         val northRidge = app.remoteDataService.getData().execute().body()!!.projects.single().groups.single { it.name == "North ridge" }.id
         val stored = runBlocking { (app.trapStore.get() as TrapSource).findBySerial(0x00C20008L) }
         val destination = when (activity.navController.currentDestination?.id) {

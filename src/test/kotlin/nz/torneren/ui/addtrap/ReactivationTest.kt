@@ -55,7 +55,7 @@ class ReactivationTest {
         // The activation (1.5 s at least) leads to the test fire again, and the flow stays there: the first
         // activation's outcome is not taken for the second's. Then the sync it asks for.
         assertEquals(R.id.add_trap_return, activationOutcome(activity))
-        nz.torneren.awaitMain(5_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }) { activity.navController.currentDestination?.id != R.id.add_trap_return }
+        nz.torneren.idleMain(10_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
         assertEquals(R.id.add_trap_return, activity.navController.currentDestination?.id)
         awaitSync { stored()?.pendingUpload == false }
         assertEquals("Creek trap", stored()?.name)

@@ -55,7 +55,7 @@ class LoginDuringSyncTest {
             val activity = login.get()
             logIn(activity, "ana@example.nz", "s3cret")
             // The log-in gets its answer and goes on to its own sync, then the running sync gets /data.
-            awaitMain(1_000) { false }
+            nz.torneren.idleMain(2_000)
             server.held.remove("/data")
             data.countDown()
             awaitMain(15_000) { activity.isFinishing }

@@ -101,10 +101,11 @@ class PasswordResetTest {
         Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
             val submit = openReset(login.get(), "not-an-email")
             assertFalse(submit.isEnabled)
-            // The view model checks the form again before anything goes out.
+            // The view model checks the form again before anything goes out (a request would be counted as refused).
+            server.refused["/account/request-password-reset"] = 0
             submit.performClick()
-            ShadowLooper.idleMainLooper()
-            assertTrue(server.passwordResets.isEmpty())
+            repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+            assertEquals(0, server.refused.remove("/account/request-password-reset"))
             assertTrue(submit.isShown)
         }
     }

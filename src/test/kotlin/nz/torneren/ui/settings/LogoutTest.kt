@@ -113,7 +113,7 @@ class LogoutDuringSyncTest {
         val sync = thread { runBlocking { runCatching { component.getDataSyncService().sync2() } } }
         Thread.sleep(500)
         // The log-out has begun before the backend answers the sync.
-        return@logOut { awaitMain(250) { false }; release.countDown(); sync.join(30_000); assertFalse(sync.isAlive) }
+        return@logOut { nz.torneren.idleMain(500) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }; release.countDown(); sync.join(30_000); assertFalse(sync.isAlive) }
     }
 }
 

@@ -135,10 +135,11 @@ class SignupTest {
             assertEquals(View.VISIBLE, rule.visibility)
             val submit = activity.requireViewById<Button>(R.id.submit_button)
             assertFalse(submit.isEnabled)
-            // The view model checks the form again before anything goes out.
+            // The view model checks the form again before anything goes out (a request would be counted as refused).
+            server.refused["/account/create"] = 0
             submit.performClick()
-            ShadowLooper.idleMainLooper()
-            assertNull(server.account("not-an-email"))
+            repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+            assertEquals(0, server.refused.remove("/account/create"))
             assertFalse(session().isAuthenticated())
         }
     }

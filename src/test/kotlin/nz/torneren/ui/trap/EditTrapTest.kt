@@ -108,7 +108,7 @@ class EditTrapTest {
                     assertTrue(held())
                     edit.get().findViewById<View>(R.id.edit_trap_save)!!.performClick()
                     // A save that did not wait for the sync would land here, before the pull.
-                    nz.torneren.awaitMain(3_000, { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }) { edit.get().isFinishing }
+                    nz.torneren.idleMain(6_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
                 }
                 awaitMain { edit.get().isFinishing }
                 awaitMain { sync.workScheduler.getWorkInfosForUniqueWork("${sync.workName}.once").get().all { it.state.isFinished } }

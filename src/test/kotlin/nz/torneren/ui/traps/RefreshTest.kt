@@ -14,6 +14,7 @@ import nz.torneren.backend.BackendServer
 import nz.torneren.startBackend
 import nz.torneren.ui.trap.composeNodes
 import nz.torneren.ui.trap.composeTexts
+import nz.torneren.signIn
 import nz.torneren.ui.trap.signInWithTrap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -56,16 +57,16 @@ class RefreshTest {
     /** The account deleted from another phone: the refresh's sync is refused, the session reset, and the next start opens the login screen. */
     @Test fun aRefusedSessionIsResetAndTheNextStartOpensLogin() {
         server.refused.clear()
-        val component = signInWithTrap("ari@example.nz", "Ridge")
+        val component = signIn("ari@example.nz")
         val session = component.scanResultStore.get() as LocalAuthenticationService
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             val step = { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
-            awaitMain(20_000, step) { "Ridge" in composeTexts(activity) }
-            AppComponent.getRemoteAuthenticationService(component).deleteAccount().execute()
             val refresh = activity.getString(R.string.traps_refresh)
-            composeNodes(activity).first { refresh in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
-                .config[SemanticsActions.OnClick].action!!.invoke()
+            val button = { composeNodes(activity).firstOrNull { refresh in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+            awaitMain(20_000, step) { button() != null }
+            AppComponent.getRemoteAuthenticationService(component).deleteAccount().execute()
+            button()!!.config[SemanticsActions.OnClick].action!!.invoke()
             awaitMain(20_000, step) { !session.isAuthenticated() }
         }
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
