@@ -150,7 +150,8 @@ class MapTest {
             tapTab(activity, activity.getString(R.string.map_title))
             val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
             val view = { (host.primaryNavigationFragment as? MapFragment)?.view }
-            awaitMain { view() != null }
+            // The button's listener is bound at the screen's first frame.
+            awaitMain { view()?.findViewById<View>(R.id.map_location_button)?.hasOnClickListeners() == true }
             val button = view()!!.findViewById<View>(R.id.map_location_button)!!
             val status = { view()!!.findViewById<TextView>(R.id.map_status_bar)!!.text.toString() }
             awaitMain { status().isNotEmpty() }
@@ -191,7 +192,7 @@ class MapTest {
             tapTab(activity, activity.getString(R.string.map_title))
             val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
             val view = { (host.primaryNavigationFragment as? MapFragment)?.view }
-            awaitMain { view() != null }
+            awaitMain { view()?.findViewById<View>(R.id.map_location_button)?.hasOnClickListeners() == true }
             val message = activity.getString(R.string.location_unavailable)
             val shown = { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, message, View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown && it.id == R.id.snackbar_text } }
             view()!!.findViewById<View>(R.id.map_location_button)!!.performClick()
