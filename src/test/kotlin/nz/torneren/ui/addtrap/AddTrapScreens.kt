@@ -86,6 +86,8 @@ internal fun openNaming(email: String, device: TrapDevice, prepare: (AppComponen
     scan(activity, device)
     awaitMain { activity.navController.currentDestination?.id == R.id.add_dog_photo }
     assertEquals(R.id.add_dog_photo, activity.navController.currentDestination?.id)
+    // The name field's text and watcher are bound with the save button's listener.
+    awaitMain { activity.findViewById<View>(R.id.edit_new_trap_save)?.hasOnClickListeners() == true }
     return activity
 }
 

@@ -98,6 +98,7 @@ class AddTrapTest {
         for ((page, next) in listOf(R.id.add_create_trapzone to R.id.instruction_next, R.id.add_adjust_trapzone to R.id.instruction_next,
                 R.id.edit_trapzone to R.id.image_instruction_next)) {
             awaitMain { activity.navController.currentDestination?.id == page && activity.findViewById<View>(next) != null }
+            ShadowLooper.idleMainLooper()
             click(activity, next)
         }
         awaitMain { activity.navController.currentDestination?.id == R.id.add_geolocation }

@@ -99,10 +99,11 @@ class DeleteAccountTest {
             val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
             awaitMain { host.primaryNavigationFragment is SettingsFragment }
             click(host.primaryNavigationFragment!!.requireView() as ComposeView, activity.getString(R.string.delete_account_title))
-            awaitMain { activity.navController.currentDestination?.id == R.id.deleteAccount && activity.findViewById<View>(R.id.third_button) != null }
+            awaitMain { activity.navController.currentDestination?.id == R.id.deleteAccount && activity.findViewById<View>(R.id.third_button)?.hasOnClickListeners() == true }
             activity.requireViewById<Button>(R.id.third_button).performClick()
             ShadowLooper.idleMainLooper()
             assertEquals(R.id.deleteAccountConfirmation, activity.navController.currentDestination?.id)
+            awaitMain { activity.findViewById<View>(R.id.second_button)?.hasOnClickListeners() == true }
             use(activity)
         }
     }

@@ -55,7 +55,7 @@ class JoinProjectTest {
         val projectsTab = { composeNodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Projects" } } }
         awaitMain { projectsTab() != null }
         projectsTab()!!.config[SemanticsActions.OnClick].action!!.invoke()
-        awaitMain { (host.primaryNavigationFragment as? ProjectsFragment)?.view != null }
+        awaitMain { (host.primaryNavigationFragment as? ProjectsFragment)?.view?.findViewById<View>(R.id.projects_action)?.hasOnClickListeners() == true }
         return host
     }
 
@@ -92,7 +92,7 @@ class JoinProjectTest {
             awaitMain { shown(host.primaryNavigationFragment as? ProjectsFragment, "Kauri Park").isNotEmpty() }
             assertTrue(shown(host.primaryNavigationFragment as? ProjectsFragment, "Kauri Park").isNotEmpty())
         }) { _, _, joinHost ->
-            awaitMain { (joinHost.primaryNavigationFragment as? JoinProjectSuccessFragment)?.view != null }
+            awaitMain { (joinHost.primaryNavigationFragment as? JoinProjectSuccessFragment)?.view?.findViewById<View>(R.id.join_project_success_done)?.hasOnClickListeners() == true }
             assertTrue(shown(joinHost.primaryNavigationFragment, "Kauri Park").isNotEmpty())
             assertEquals(1, component.remoteDataService.getData().execute().body()!!.projects.size)
             // Done closes the join screen, back to the projects list.

@@ -74,7 +74,7 @@ class PasswordResetTest {
             assertTrue(activity.requireViewById<View>(R.id.submit_button).isShown)
             assertEquals(0, shown())
             activity.requireViewById<Button>(R.id.submit_button).performClick()
-            awaitMain { activity.findViewById<View>(R.id.confirm_button) != null }
+            awaitMain { activity.findViewById<View>(R.id.confirm_button)?.hasOnClickListeners() == true }
             activity.requireViewById<Button>(R.id.confirm_button).performClick()
             ShadowLooper.idleMainLooper()
             assertTrue(activity.requireViewById<View>(R.id.login_button).isShown)

@@ -75,7 +75,7 @@ class TransferTrapsTest {
             host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.transfer_traps_button)!!.performClick()
 
             // Transferred: the success screen shows and the backend holds the trap in the project.
-            awaitMain { (host.primaryNavigationFragment as? TransferTrapsSuccessFragment)?.view != null }
+            awaitMain { (host.primaryNavigationFragment as? TransferTrapsSuccessFragment)?.view?.findViewById<View>(R.id.transfer_traps_success_done)?.hasOnClickListeners() == true }
             assertTrue(shown(host.primaryNavigationFragment, activity.getString(R.string.transfer_traps_success_message)).isNotEmpty())
             val project = component.remoteDataService.getData().execute().body()!!.projects.single()
             assertEquals(listOf("Ridge"), project.groups.single().traps.map { it.name })
@@ -97,7 +97,7 @@ class TransferTrapsTest {
             }
             Thread.sleep(1000)
             click(activity, "Projects")
-            awaitMain { (host.primaryNavigationFragment as? TransferTrapsSuccessFragment)?.view != null }
+            awaitMain { (host.primaryNavigationFragment as? TransferTrapsSuccessFragment)?.view?.findViewById<View>(R.id.transfer_traps_success_done)?.hasOnClickListeners() == true }
             assertTrue(host.primaryNavigationFragment is TransferTrapsSuccessFragment)
             host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.transfer_traps_success_done)!!.performClick()
             awaitMain { host.primaryNavigationFragment is ProjectFragment }

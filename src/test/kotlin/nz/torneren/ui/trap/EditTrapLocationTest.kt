@@ -70,7 +70,7 @@ class EditTrapLocationTest {
                 awaitMain { centre() == -41.5 to 174.5 }
                 // Typed coordinates replace it as the candidate, on which the map made again centres once its style is there.
                 view(R.id.trap_location_coordinates)!!.performClick()
-                awaitMain { view(R.id.coordinates_latitude) != null }
+                awaitMain { view(R.id.coordinates_save)?.hasOnClickListeners() == true }
                 (view(R.id.coordinates_latitude) as EditText).setText("-41.25")
                 (view(R.id.coordinates_longitude) as EditText).setText("174.75")
                 view(R.id.coordinates_save)!!.performClick()
@@ -99,7 +99,7 @@ class EditTrapLocationTest {
                 awaitMain { told() > 0 }
                 nz.torneren.awaitMain(step = { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }) { told() == 0 }
                 view(R.id.trap_location_coordinates)!!.performClick()
-                awaitMain { view(R.id.coordinates_latitude) != null }
+                awaitMain { view(R.id.coordinates_save)?.hasOnClickListeners() == true }
                 (view(R.id.coordinates_latitude) as EditText).setText("-41.25")
                 (view(R.id.coordinates_longitude) as EditText).setText("174.75")
                 view(R.id.coordinates_save)!!.performClick()

@@ -9,7 +9,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import app.di.AppComponent
 import app.local.LocalProject
 import com.google.android.material.chip.Chip
@@ -115,6 +118,8 @@ internal fun recordCatch(activity: FragmentActivity, screen: TrapFragment, catch
         // The editor opens with the stored catch ticked.
         if (ticked != null) awaitMain { (viewWithText(root, ticked) as Chip).isChecked }
         if (ticked != null) assertTrue((viewWithText(root, ticked) as Chip).isChecked)
+        // The chips show at once; the strike they save to loads from the database.
+        awaitMain { ViewModelProvider(FragmentManager.findFragment<Fragment>(viewWithText(root, catch)!!))[app.trap.TrapViewModel::class.java].strike != null }
         viewWithText(root, catch)!!.performClick()
         edit.get().findViewById<View>(R.id.edit_strike_save)!!.performClick()
         awaitMain { edit.get().isFinishing }
