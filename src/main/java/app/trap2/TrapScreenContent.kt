@@ -7,6 +7,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.dispatch.DispatchItem
 import app.theme.ScaffoldRenderer
 import app.ui.trap.TrapScreen
+import androidx.navigation.fragment.NavHostFragment
 import nz.torneren.ui.trap.TrapFragment
 
 /**
@@ -45,5 +46,8 @@ fun TrapScreenContent(navigator: TrapFragment, presentationModel: TrapViewModel,
     LaunchedEffect(trap, connected) {
         trap?.let { presenter.setTrap(it, connected?.let { shown -> DispatchItem(11, navigator, shown) }) }
     }
+    // A trap removed while its screen was open (or kept on a tab's back stack) closes the screen.
+    val removed by presentationModel.trapRemoved.collectAsStateWithLifecycle()
+    LaunchedEffect(removed) { if (removed) NavHostFragment.findNavController(navigator).navigateUp() }
     TrapScreenContent(navigator, 1)()
 }

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import nz.torneren.data.remote.RemoteDataService
@@ -81,6 +82,10 @@ class TrapViewModel(
         SharingStarted.Eagerly,
         null
     )
+
+    /** True while the trap, stored before, is no longer stored: a sync or a left project removed it. */
+    val trapRemoved = traps.runningFold(false to false) { (stored, _), trap -> (stored || trap != null) to (stored && trap == null) }
+        .map { it.second }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
      * Both start at Idle, so observers see a value on first subscription.

@@ -39,8 +39,9 @@ class StrikeGatherTest {
         // The trap is a project's, added by another member: this account gathers it as the project's member.
         val component = signInWithProjectTrap(server, "ben@example.nz", "Creek")
         readyToScan(app)
-        val device = TrapDevice(42u, killCount = 2)
-        device.strikerEvents += listOf(Triple(device.time - 600, 1, 0), Triple(device.time - 60, 2, 0))
+        // Two kills and, between them, a fire of the trap's own (no trigger: a test fire).
+        val device = TrapDevice(42u, killCount = 3)
+        device.strikerEvents += listOf(Triple(device.time - 600, 1, 0), Triple(device.time - 300, 2, 2), Triple(device.time - 60, 3, 0))
         val chunks = listOf(byteArrayOf(1, 2, 3), byteArrayOf(4, 5))
         device.memfaultChunks += chunks
         val cloud = component.reportProvider.get() as MemfaultCloud
@@ -53,9 +54,9 @@ class StrikeGatherTest {
         assertEquals(chunks.map { it.toList() }, cloud.uploadedChunks("42").map { it.toList() })
         val gather = server.gathers.single()
         assertEquals(42, (gather["trapSerial"] as Number).toInt())
-        assertEquals(listOf(1, 2), (gather["strikes"] as List<*>).map { ((it as Map<*, *>)["number"] as Number).toInt() })
-        assertEquals(2, (server.trap("t1")!!["strikes"] as List<*>).size)
-        // The stored strikes are told of in the app's strike notification, on its channel.
+        assertEquals(listOf(1, 2, 3), (gather["strikes"] as List<*>).map { ((it as Map<*, *>)["number"] as Number).toInt() })
+        assertEquals(3, (server.trap("t1")!!["strikes"] as List<*>).size)
+        // The stored kills are told of in the app's strike notification, on its channel; the test fire is not a kill.
         val told = { shadowOf(app.getSystemService(NotificationManager::class.java)!!).allNotifications
             .filter { it.extras.getString("android.text") == app.getString(R.string.strike_notification_text_multiple, 2, "Creek") } }
         await { told().isNotEmpty() }
@@ -68,7 +69,7 @@ class StrikeGatherTest {
         scan(app) { server.gathers.size == 2 }
         awaitSyncEnd(app)
         syncNow(app)
-        assertEquals(listOf(2, 0), server.gathers.map { (it["strikes"] as List<*>).size })
+        assertEquals(listOf(3, 0), server.gathers.map { (it["strikes"] as List<*>).size })
         assertEquals(Instant.parse(server.gathers[1]["gatheredAt"] as String).epochSecond, trap())
         assertEquals(2, cloud.uploadedChunks("42").size)
         assertEquals(1, told().size)

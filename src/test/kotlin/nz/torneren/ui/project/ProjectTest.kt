@@ -34,6 +34,8 @@ import nz.torneren.shown
 import nz.torneren.startBackend
 import nz.torneren.ui.trap.composeRoots
 import nz.torneren.ui.trap.nodes
+import nz.torneren.ui.trap.TrapFragment
+import nz.torneren.ui.trap.click
 import nz.torneren.ui.projects.ProjectsFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -87,6 +89,9 @@ class ProjectTest {
             val activity = home.get()
             val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
             awaitMain { composeNode(activity, "Creek") != null && composeNode(activity, "Projects") != null }
+            // Creek's details stay open on the traps tab while the project is left.
+            click(activity, "Creek")
+            awaitMain { host.primaryNavigationFragment is TrapFragment && composeNode(activity, "Name: Creek") != null }
             composeNode(activity, "Projects")!!.config[SemanticsActions.OnClick].action!!.invoke()
             awaitMain { shown(host.primaryNavigationFragment as? ProjectsFragment, "Kauri Park").isNotEmpty() }
 
@@ -120,7 +125,7 @@ class ProjectTest {
             awaitMain { shown(host.primaryNavigationFragment, "Kauri Park").isEmpty() }
             assertTrue(shown(host.primaryNavigationFragment, "Kauri Park").isEmpty())
 
-            // The project's trap leaves the traps list and its group the group filter.
+            // The project's trap leaves the traps list (its details, open on the traps tab, close) and its group the group filter.
             composeNode(activity, "Traps")!!.config[SemanticsActions.OnClick].action!!.invoke()
             awaitMain { host.primaryNavigationFragment is TrapsFragment && composeNode(activity, "Creek") == null }
             assertEquals(null, composeNode(activity, "Creek"))
