@@ -18,7 +18,9 @@ open class BaseActivity(injectorId: Int) : ServiceHub(injectorId) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        onBackPressedDispatcher.addCallback(this, backPressCallback)
+        // Added once, first: the callbacks the screens add later (the navigation's, a screen's own) come before it,
+        // also after the activity is stopped and started again, which would add a lifecycle-bound callback anew on top.
+        onBackPressedDispatcher.addCallback(backPressCallback)
     }
 
     /**

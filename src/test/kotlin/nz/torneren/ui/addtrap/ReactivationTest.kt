@@ -105,8 +105,8 @@ class SecondTrapTestFireTest {
 }
 
 /**
- * Back on the activating screen while the device still answers: the screen waits for the activation, which goes on to
- * the test fire.
+ * Back on the activating screen while the device still answers (also after leaving the app and coming back): the screen
+ * waits for the activation, which goes on to the test fire.
  */
 @RunWith(AppStartRunner::class)
 class ActivationBackTest {
@@ -120,6 +120,9 @@ class ActivationBackTest {
         val device = TrapDevice(0x00C20010u)
         val activity = openNaming("wait@example.nz", device)
         installAndActivate(activity)
+        activity.onBackPressedDispatcher.onBackPressed()
+        // Out of the app and back while it still runs: Back still waits.
+        flow.pause().stop().start().resume()
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(R.id.add_trap_return, activationOutcome(activity))
         assertTrue(device.activated)
