@@ -309,13 +309,19 @@ public final class TrapRelationLoader {
 
     /**
      * Removes the stored project with [id], as when the account leaves it, with its groups and their traps, which the
-     * account no longer sees either (as a sync's clean-up would remove them).
+     * account no longer sees either (as a sync's clean-up would remove them), and the traps' strikes and changes, which
+     * the backend no longer takes from this account.
      */
     public final Object removeProject(String id, Continuation<? super Unit> continuation) {
+        String traps = "(SELECT `id` FROM `Trap` WHERE `groupId` IN (SELECT `id` FROM `Group` WHERE `projectId` = ?))";
         return CoroutinesRoom.execute(database, true, () -> {
             database.beginTransaction();
             try {
-                for (String sql : new String[]{"DELETE FROM `Trap` WHERE `groupId` IN (SELECT `id` FROM `Group` WHERE `projectId` = ?)",
+                for (String sql : new String[]{"DELETE FROM `StrikeChange` WHERE `strikeId` IN (SELECT `id` FROM `Strike` WHERE `trapId` IN " + traps + ")",
+                        "DELETE FROM `Strike` WHERE `trapId` IN " + traps, "DELETE FROM `LureChange` WHERE `trapId` IN " + traps,
+                        "DELETE FROM `GasChange` WHERE `trapId` IN " + traps, "DELETE FROM `TrapChange` WHERE `trapId` IN " + traps,
+                        "DELETE FROM `TrapLocationChange` WHERE `trapId` IN " + traps,
+                        "DELETE FROM `Trap` WHERE `groupId` IN (SELECT `id` FROM `Group` WHERE `projectId` = ?)",
                         "DELETE FROM `Group` WHERE `projectId` = ?", "DELETE FROM `Project` WHERE `id` = ?"}) {
                     SupportSQLiteStatement statement = database.compileStatement(sql);
                     statement.bindString(1, id);

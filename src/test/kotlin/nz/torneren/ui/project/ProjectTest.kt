@@ -18,7 +18,9 @@ import app.store.LocalAuthenticationService
 import app.support.requestSync
 import java.util.concurrent.TimeUnit
 import nz.torneren.AppStartRunner
+import nz.torneren.ContainerActivity
 import nz.torneren.HomeActivity
+import nz.torneren.LoginActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
@@ -36,6 +38,8 @@ import nz.torneren.ui.trap.composeRoots
 import nz.torneren.ui.trap.nodes
 import nz.torneren.ui.trap.TrapFragment
 import nz.torneren.ui.trap.click
+import nz.torneren.ui.trap.viewWithText
+import nz.torneren.ui.settings.SettingsFragment
 import nz.torneren.ui.projects.ProjectsFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -45,6 +49,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -52,9 +57,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * A joined project from the home screen's projects tab: its row opens the project screen, whose
  * leave button asks first and then leaves the project on the backend and drops it from the list (a refused leave keeps it); after the
- * sync, the project's traps and groups leave the traps list and the group filter.
+ * sync, the project's traps and groups leave the traps list and the group filter, and their unsent changes the device.
  */
 @RunWith(AppStartRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
 class ProjectTest {
     companion object {
         private lateinit var server: BackendServer
@@ -92,6 +98,14 @@ class ProjectTest {
             // Creek's details stay open on the traps tab while the project is left.
             click(activity, "Creek")
             awaitMain { host.primaryNavigationFragment is TrapFragment && composeNode(activity, "Name: Creek") != null }
+            // Its lure is replaced while the backend refuses the change, which waits for upload when the project is left.
+            server.refused["/traps/t1/change-lure"] = 0
+            awaitMain { composeNodes(activity); viewWithText(host.primaryNavigationFragment!!.requireView(), "Replace lure") != null }
+            viewWithText(host.primaryNavigationFragment!!.requireView(), "Replace lure")!!.performClick()
+            Robolectric.buildActivity(ContainerActivity.ReplaceLureActivity::class.java, shadowOf(activity).nextStartedActivity).setup().use { replace ->
+                replace.get().findViewById<View>(R.id.replace_lure_save)!!.performClick()
+                awaitMain { replace.get().isFinishing && server.refused.getValue("/traps/t1/change-lure") > 0 }
+            }
             composeNode(activity, "Projects")!!.config[SemanticsActions.OnClick].action!!.invoke()
             awaitMain { shown(host.primaryNavigationFragment as? ProjectsFragment, "Kauri Park").isNotEmpty() }
 
@@ -134,6 +148,14 @@ class ProjectTest {
                 .config[SemanticsActions.OnClick].action!!.invoke()
             awaitMain { host.primaryNavigationFragment is GroupFilterFragment }
             assertTrue(shown(host.primaryNavigationFragment, "North ridge").isEmpty())
+
+            // The left trap's unsent lure change went with it: the log-out has nothing to wait for and opens the login screen.
+            // The push SDK's user, as the log-in screen sets it (signInWithTrap stores the session alone).
+            com.onesignal.OneSignal.login("ana")
+            click(activity, "Settings")
+            awaitMain { host.primaryNavigationFragment is SettingsFragment && composeNode(activity, "Log out") != null }
+            click(activity, "Log out")
+            awaitMain { generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == LoginActivity::class.java.name } }
         }
     }
 }
