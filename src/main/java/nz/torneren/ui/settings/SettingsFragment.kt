@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.account.InjectableFragment
@@ -18,6 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import nz.torneren.R
+import nz.torneren.ui.util.model.SaveState
 import systembars.setLightStatusBar
 import settings.SettingsContent
 import settings.SettingsState
@@ -56,6 +58,14 @@ class SettingsFragment : InjectableFragment(16) {
                     SettingsState.Unauthenticated -> findNavController().navigate(R.id.signIn)
                     else -> Unit
                 }
+            }
+        }
+        // A log-out that failed (a change it could not send) is told once; the failure held when the view is made was told already.
+        var told = viewModel.eventFlow.value
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.eventFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect {
+                if (it is SaveState.Failure && it !== told) Toast.makeText(requireContext(), R.string.request_failed, Toast.LENGTH_LONG).show()
+                told = it
             }
         }
         return ComposeView(requireContext()).apply {

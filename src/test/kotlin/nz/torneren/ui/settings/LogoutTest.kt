@@ -37,6 +37,7 @@ import nz.torneren.ui.addtrap.home
 import nz.torneren.ui.addtrap.installAndActivate
 import nz.torneren.ui.addtrap.openNaming
 import nz.torneren.ui.projects.ProjectsFragment
+import nz.torneren.ui.trap.signInWithTrap
 import nz.torneren.ui.trap.trap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Log out as a user does it: signed in through the login screen, the home screen's settings tab
@@ -151,6 +153,51 @@ class LogoutAfterAFailedActivationTest {
         val started = mutableListOf<String?>()
         awaitSync { generateSequence { shadowOf(home).nextStartedActivity }.mapTo(started) { it.component?.className }; LoginActivity::class.java.name in started }
         assertTrue(LoginActivity::class.java.name in started)
+    }
+}
+
+/**
+ * A log-out that cannot send a change still waiting for upload (the backend refuses it) fails: the settings screen
+ * says so, the account stays signed in, and a log-out once the backend takes the change opens the login screen.
+ */
+@RunWith(AppStartRunner::class)
+class FailedLogoutTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun aLogOutThatCannotSendAChangeSaysSo() {
+        val component = signInWithTrap("ana@example.nz", "Creek")
+        val pulled = thread { runBlocking { component.getDataSyncService().sync2() } }
+        awaitMain { !pulled.isAlive }
+        runBlocking {
+            val trap = (component.trapStore.get() as TrapSource).observePersonalTraps().first().single()
+            (component.locationStore.get() as ChangeDao).insertTrapChange(trap, "Ridge", instant = Instant.now())
+        }
+        server.refused["/traps/t1/update"] = 0
+        // The push SDK's user, as the log-in screen sets it (signInWithTrap stores the session alone).
+        com.onesignal.OneSignal.login("ana")
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!
+            awaitMain { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
+            val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView() as ComposeView
+            awaitMain { nodes(screen, "ana@example.nz").isNotEmpty() }
+            click(screen, activity.getString(R.string.label_logout))
+            awaitMain { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.request_failed) }
+            assertTrue((component.scanResultStore.get() as LocalAuthenticationService).isAuthenticated())
+            server.refused.remove("/traps/t1/update")
+            click(screen, activity.getString(R.string.label_logout))
+            awaitMain { generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == LoginActivity::class.java.name } }
+            assertEquals("Ridge", server.trap("t1")!!["name"])
+        }
     }
 }
 
