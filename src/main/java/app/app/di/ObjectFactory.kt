@@ -191,7 +191,7 @@ public class ObjectFactory<T>(
     24 -> ProfileViewModel(FirebaseProviders.getCrashlytics(component.moduleContext),
         module.savedStateHandle, component.remoteDataService, component.configStore.get() as DaoProvider,
         component.remoteApi) as T
-    25 -> JoinProjectViewModel(component.remoteDataService, component.analytics)
+    25 -> JoinProjectViewModel(component.remoteDataService, component.analytics, module.savedStateHandle)
         as T
     26 -> RemoteSyncViewModel(component.remoteDataService, component.getDataSyncService())
         as T

@@ -1,5 +1,6 @@
 package nz.torneren.ui.joinproject
 
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentManager
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -60,7 +62,7 @@ class JoinProjectTest {
     }
 
     /** From the projects tab's join button: the join screen as it opens, with [code] entered and sent. */
-    private fun joinWith(code: String, after: (FragmentManager) -> Unit = {}, then: (HomeActivity, FragmentManager, FragmentManager) -> Unit) {
+    private fun joinWith(code: String, after: (FragmentManager) -> Unit = {}, then: (HomeActivity, FragmentManager, ActivityController<NavContainerActivity.JoinProjectActivity>) -> Unit) {
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
             val host = openProjects(activity)
@@ -76,7 +78,7 @@ class JoinProjectTest {
                 val screen = joinHost.primaryNavigationFragment as JoinProjectFragment
                 screen.requireView().findViewById<EditText>(R.id.join_project_code)!!.setText(code)
                 screen.requireView().findViewById<View>(R.id.join_project_button)!!.performClick()
-                then(activity, host, joinHost)
+                then(activity, joinHost, join)
             }
             // Back from the join screen to the open projects list.
             home.restart().resume()
@@ -91,22 +93,27 @@ class JoinProjectTest {
             // The joined project shows in the projects list, back from the join screen.
             awaitMain { shown(host.primaryNavigationFragment as? ProjectsFragment, "Kauri Park").isNotEmpty() }
             assertTrue(shown(host.primaryNavigationFragment as? ProjectsFragment, "Kauri Park").isNotEmpty())
-        }) { _, _, joinHost ->
+        }) { _, joinHost, join ->
             awaitMain { (joinHost.primaryNavigationFragment as? JoinProjectSuccessFragment)?.view?.findViewById<View>(R.id.join_project_success_done)?.hasOnClickListeners() == true }
             assertTrue(shown(joinHost.primaryNavigationFragment, "Kauri Park").isNotEmpty())
             assertEquals(1, component.remoteDataService.getData().execute().body()!!.projects.size)
+            // The process ends while the success screen shows, and the screens come back from their saved state:
             // Done closes the join screen, back to the projects list.
-            val success = joinHost.primaryNavigationFragment!!
-            val join = success.requireActivity()
-            success.requireView().findViewById<View>(R.id.join_project_success_done)!!.performClick()
-            awaitMain { join.isFinishing }
-            assertTrue(join.isFinishing)
+            val saved = Bundle()
+            join.saveInstanceState(saved).pause().stop()
+            Robolectric.buildActivity(NavContainerActivity.JoinProjectActivity::class.java, join.intent).setup(saved).use { restored ->
+                val restoredHost = restored.get().supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
+                awaitMain { (restoredHost.primaryNavigationFragment as? JoinProjectSuccessFragment)?.view?.findViewById<View>(R.id.join_project_success_done)?.hasOnClickListeners() == true }
+                restoredHost.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.join_project_success_done)!!.performClick()
+                awaitMain { restored.get().isFinishing }
+                assertTrue(restored.get().isFinishing)
+            }
         }
     }
 
     @Test fun aWrongCodeShowsTheMessageAndJoinsNothing() {
         val component = signIn("ben@example.nz")
-        joinWith("NOPE") { activity, _, joinHost ->
+        joinWith("NOPE") { activity, joinHost, _ ->
             awaitMain { ShadowToast.getLatestToast() != null }
             assertEquals(activity.getString(R.string.request_failed), ShadowToast.getTextOfLatestToast())
             assertTrue(joinHost.primaryNavigationFragment is JoinProjectFragment)
