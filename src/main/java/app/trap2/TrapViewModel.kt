@@ -83,9 +83,14 @@ class TrapViewModel(
         null
     )
 
-    /** True while the trap, stored before, is no longer stored: a sync or a left project removed it. */
-    val trapRemoved = traps.runningFold(false to false) { (stored, _), trap -> (stored || trap != null) to (stored && trap == null) }
-        .map { it.second }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    /**
+     * True while the trap, stored before, is no longer stored: a sync or a left project removed it. That it was stored is
+     * kept with the screen's saved state, for the details restored after the process ended.
+     */
+    val trapRemoved = traps.runningFold((savedStateHandle.get<Boolean>("trapStored") == true) to false) { (stored, _), trap ->
+        if (trap != null) savedStateHandle["trapStored"] = true
+        (stored || trap != null) to (stored && trap == null)
+    }.map { it.second }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
      * Both start at Idle, so observers see a value on first subscription.

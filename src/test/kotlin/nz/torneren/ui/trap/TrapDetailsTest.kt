@@ -1,6 +1,7 @@
 package nz.torneren.ui.trap
 
 import android.net.ConnectivityManager
+import android.os.Bundle
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,8 @@ import app.di.AppComponent
 import app.store.LocalAuthenticationService
 import java.time.Instant
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 import model.BadgeKind
 import model.MountType
 import nz.torneren.AppStartRunner
@@ -27,6 +30,7 @@ import nz.torneren.data.domain.remote.RemoteLureChange
 import nz.torneren.data.domain.remote.RemoteTrap
 import nz.torneren.data.remote.dto.RegistrationRequest
 import nz.torneren.startBackend
+import nz.torneren.ui.traps.TrapsFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,6 +75,39 @@ class TrapDetailsTest {
             // The events newest first: the lure change of Mar 1 above the gas change of Feb 1.
             val texts = viewTexts(screen.requireView())
             assertTrue(texts.toString(), texts.indexOf("Lure replaced") in 0 until texts.indexOf("Gas canister replaced"))
+        }
+    }
+}
+
+/** Trap details restored after the process ended, for a trap that a sync removed while the app was away, close. */
+@RunWith(AppStartRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class RestoredTrapDetailsTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun restoredDetailsOfARemovedTrapClose() {
+        val component = signInWithTrap("ana@example.nz", "Creek")
+        val saved = Bundle()
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            openTrap(home.get(), "Creek", "Edit trap")
+            home.saveInstanceState(saved).pause().stop()
+        }
+        // Archived elsewhere; the background sync removes it here before the app comes back.
+        assertEquals(200, component.remoteDataService.archiveTrap(trap("Creek")).execute().code())
+        val pulled = thread { runBlocking { component.getDataSyncService().sync2() } }
+        awaitMain { !pulled.isAlive }
+        Robolectric.buildActivity(HomeActivity::class.java).setup(saved).use { home ->
+            val host = home.get().supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
+            awaitMain { host.primaryNavigationFragment is TrapsFragment }
+            assertTrue(host.primaryNavigationFragment is TrapsFragment)
         }
     }
 }
