@@ -10,6 +10,7 @@ import app.di.AccountRepository
 import app.notifications.NotificationsHelper
 import app.sensor.adapter.ValidationRules
 import app.traps2.LoginAction
+import app.traps2.clearOtherAccountsData
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
@@ -69,11 +70,11 @@ class LoginViewModel(
         } catch (e: HttpException) {
             Timber.w(e, "Login rejected")
             crashReporter.report(e)
-            _events.value = failure(R.string.login_failed)
+            _events.value = failure(R.string.login_failed, email)
         } catch (e: IOException) {
             Timber.w(e, "Login request failed")
             crashReporter.report(e)
-            _events.value = failure(R.string.server_unreachable)
+            _events.value = failure(R.string.server_unreachable, email)
         } finally {
             _loading.value = false
         }
@@ -83,6 +84,7 @@ class LoginViewModel(
      * A failure after LoginAction stored the session (its first sync's) leaves the user signed in: the
      * screen goes on as after a success, and the home screen's sync tries again. Else [message] shows.
      */
-    private fun failure(message: Int) = if (accountRepository.sessionStore.isAuthenticated()) LoginContract.HostEvent.Success
+    private suspend fun failure(message: Int, email: String) = if (accountRepository.sessionStore.isAuthenticated())
+        LoginContract.HostEvent.Success.also { accountRepository.clearOtherAccountsData(email) }
         else LoginContract.HostEvent.Failure(notificationsHelper.context.getString(message))
 }

@@ -9,6 +9,7 @@ import app.data.dao.UserDao
 import app.di.AccountRepository
 import app.sensor.adapter.ValidationRules
 import app.traps2.RegisterFlowAction
+import app.traps2.clearOtherAccountsData
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
@@ -71,11 +72,11 @@ class SignupViewModel(
         } catch (e: HttpException) {
             Timber.w(e, "Registration rejected")
             crashReporter.report(e)
-            _updateUiState.value = SignupContract.UiEvent(failure(R.string.signup_failed))
+            _updateUiState.value = SignupContract.UiEvent(failure(R.string.signup_failed, email))
         } catch (e: IOException) {
             Timber.w(e, "Registration request failed")
             crashReporter.report(e)
-            _updateUiState.value = SignupContract.UiEvent(failure(R.string.server_unreachable))
+            _updateUiState.value = SignupContract.UiEvent(failure(R.string.server_unreachable, email))
         } finally {
             _busy.value = false
         }
@@ -85,6 +86,7 @@ class SignupViewModel(
      * A failure after the registration's log-in stored the session (its first sync's) leaves the user
      * signed in: the screen goes on as after a success, and the home screen's sync tries again.
      */
-    private fun failure(message: Int) = if (accountRepository.sessionStore.isAuthenticated()) SignupContract.HostEvent.Success
+    private suspend fun failure(message: Int, email: String) = if (accountRepository.sessionStore.isAuthenticated())
+        SignupContract.HostEvent.Success.also { accountRepository.clearOtherAccountsData(email) }
         else SignupContract.HostEvent.Failure(accountRepository.notificationsHelper.context.getString(message))
 }

@@ -7,6 +7,8 @@ import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import app.data.dao.TrapSource
+import app.data.dao.UserDao
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
 import nz.torneren.AppStartRunner
@@ -27,6 +29,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import nz.torneren.ui.trap.signInWithTrap
 
 /** Registers [email] on the backend replacement and leaves the app signed out; returns the session store. */
 private fun signedOut(name: String, email: String): LocalAuthenticationService {
@@ -102,6 +108,10 @@ class LoginTest {
     }
 
     @Test fun aRefusedFirstSyncStillSignsIn() {
+        // Another account's trap and user are stored here, and its session was refused (reset, as a sync does).
+        val component = signInWithTrap("bo@example.nz", "Creek")
+        val pulled = thread { runBlocking { component.getDataSyncService().sync2() } }
+        awaitMain { !pulled.isAlive }
         val session = signedOut("Al", "al@example.nz")
         server.refused["/data"] = 0
         Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
@@ -115,6 +125,11 @@ class LoginTest {
             assertTrue(session.isAuthenticated())
             assertTrue(activity.isFinishing)
             assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            // The other account's data, wiped again after the failed sync's rollback, is not shown to this one.
+            runBlocking {
+                assertEquals(null, (component.sessionStore.get() as UserDao).observeFirst().first())
+                assertTrue((component.trapStore.get() as TrapSource).observePersonalTraps().first().isEmpty())
+            }
         }
     }
 }
