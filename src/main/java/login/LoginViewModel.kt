@@ -70,7 +70,7 @@ class LoginViewModel(
         } catch (e: HttpException) {
             Timber.w(e, "Login rejected")
             crashReporter.report(e)
-            _events.value = failure(R.string.login_failed, email)
+            _events.value = failure(if (e.code() >= 500) R.string.server_unreachable else R.string.login_failed, email)
         } catch (e: IOException) {
             Timber.w(e, "Login request failed")
             crashReporter.report(e)

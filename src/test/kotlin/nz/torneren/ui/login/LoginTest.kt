@@ -107,6 +107,21 @@ class LoginTest {
         }
     }
 
+    @Test fun aServerErrorIsNotToldAsAWrongPassword() {
+        val session = signedOut("Cy", "cy@example.nz")
+        server.refused["/login"] = 0
+        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+            ShadowLooper.idleMainLooper()
+            val activity = login.get()
+            logIn(activity, "cy@example.nz", "s3cret")
+            val shown = { text: Int -> ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, activity.getString(text), View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown } }
+            awaitMain { shown(R.string.server_unreachable) > 0 }
+            assertEquals(0, shown(R.string.login_failed))
+            assertFalse(session.isAuthenticated())
+        }
+        server.refused.remove("/login")
+    }
+
     @Test fun aRefusedFirstSyncStillSignsIn() {
         // Another account's trap and user are stored here, and its session was refused (reset, as a sync does).
         val component = signInWithTrap("bo@example.nz", "Creek")
