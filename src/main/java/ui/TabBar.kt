@@ -30,7 +30,10 @@ fun TabBar() {
 
     DisposableEffect(navController) {
         val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
-            TabBarItem.forDestination(destination.id)?.let { viewModel.selectTab(it) }
+            // A screen that is not a tab (a project, the account's deletion) belongs to the tab below it on the back
+            // stack, as after a restore, whose view model starts on the traps tab.
+            (TabBarItem.forDestination(destination.id) ?: navController.currentBackStack.value.asReversed()
+                .firstNotNullOfOrNull { TabBarItem.forDestination(it.destination.id) })?.let { viewModel.selectTab(it) }
         }
         navController.addOnDestinationChangedListener(listener)
         onDispose { navController.removeOnDestinationChangedListener(listener) }

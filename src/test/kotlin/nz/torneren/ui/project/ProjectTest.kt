@@ -159,3 +159,39 @@ class ProjectTest {
         }
     }
 }
+
+/** A project screen restored after the process ended shows under the projects tab, selected in the tab bar. */
+@RunWith(AppStartRunner::class)
+class RestoredProjectTabTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun aRestoredProjectScreenKeepsTheProjectsTabSelected() {
+        val component = signInWithTrap("ana@example.nz", "Creek")
+        server.addProject("Kauri Park", "KP1", listOf("North ridge"))
+        assertEquals(200, component.remoteDataService.joinProject("KP1").execute().code())
+        val saved = android.os.Bundle()
+        val host = { home: HomeActivity -> home.supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager }
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            nz.torneren.ui.trap.awaitMain { composeNodes(home.get()).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Projects" } } }
+            click(home.get(), "Projects")
+            nz.torneren.ui.trap.awaitMain { shown(host(home.get()).primaryNavigationFragment as? ProjectsFragment, "Kauri Park").isNotEmpty() }
+            (shown(host(home.get()).primaryNavigationFragment, "Kauri Park").single().parent as View).performClick()
+            nz.torneren.ui.trap.awaitMain { host(home.get()).primaryNavigationFragment is ProjectFragment }
+            home.saveInstanceState(saved).pause().stop()
+        }
+        Robolectric.buildActivity(HomeActivity::class.java).setup(saved).use { home ->
+            val selected = { composeNodes(home.get()).filter { it.config.getOrNull(SemanticsProperties.Selected) == true }
+                .flatMap { nodes(it) }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
+            nz.torneren.ui.trap.awaitMain { host(home.get()).primaryNavigationFragment is ProjectFragment && selected().isNotEmpty() }
+            assertEquals(listOf("Projects"), selected())
+        }
+    }
+}
