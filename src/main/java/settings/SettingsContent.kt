@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.findNavController
+import androidx.navigation.navOptions
 import app.about.DeviceLogsViewModel
 import app.about.OpenRegulatoryPdfJob
 import app.about.RegulatoryViewModel
@@ -101,7 +102,12 @@ fun SettingsContent(
                 headlineContent = { Text(stringResource(R.string.projects_title)) },
                 modifier = Modifier.clickable {
                     onChooseOrgClicked()
-                    view.findNavController().navigate(R.id.projects)
+                    // The projects tab's list, opened as its tab opens it (TabBar), not above the settings.
+                    view.findNavController().let { it.navigate(R.id.projects, null, navOptions {
+                        popUpTo(it.graph.startDestinationId) { saveState = true }
+                        launchSingleTop = true
+                        restoreState = true
+                    }) }
                 },
             )
             ListItem(

@@ -36,7 +36,6 @@ import nz.torneren.ui.addtrap.awaitSync
 import nz.torneren.ui.addtrap.home
 import nz.torneren.ui.addtrap.installAndActivate
 import nz.torneren.ui.addtrap.openNaming
-import nz.torneren.ui.projects.ProjectsFragment
 import nz.torneren.ui.trap.signInWithTrap
 import nz.torneren.ui.trap.trap
 import org.junit.AfterClass
@@ -242,9 +241,9 @@ private fun logOut(duringLogOut: (AppComponent) -> () -> Unit = { {} }) {
         val settings = host.childFragmentManager.primaryNavigationFragment!!
         val first = settings.requireView() as ComposeView
         awaitMain { nodes(first, "ana@example.nz").isNotEmpty() }
-        // The projects list and back: the settings screen gets a new view.
-        click(first, activity.getString(R.string.projects_title))
-        awaitMain { host.childFragmentManager.primaryNavigationFragment is ProjectsFragment }
+        // A settings sub-screen and back: the settings screen gets a new view.
+        click(first, activity.getString(R.string.delete_account_title))
+        awaitMain { host.childFragmentManager.primaryNavigationFragment !is SettingsFragment }
         activity.onBackPressedDispatcher.onBackPressed()
         awaitMain { settings.view.let { it != null && it !== first } }
         val screen = settings.requireView() as ComposeView

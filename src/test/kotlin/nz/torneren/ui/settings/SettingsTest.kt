@@ -191,5 +191,15 @@ class SettingsTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.navController)!!
         awaitMain(step = ::idle) { host.childFragmentManager.primaryNavigationFragment is ProjectsFragment }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is ProjectsFragment)
+
+        // The projects list is the projects tab's: the settings tab then opens the settings again,
+        // and the projects tab the projects list.
+        val tabs = activity.requireViewById<ComposeView>(R.id.tab_bar)
+        click(tabs, activity.getString(R.string.settings_title))
+        awaitMain(5_000, ::idle) { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is SettingsFragment)
+        click(tabs, activity.getString(R.string.projects_title))
+        awaitMain(5_000, ::idle) { host.childFragmentManager.primaryNavigationFragment is ProjectsFragment }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is ProjectsFragment)
     }
 }
