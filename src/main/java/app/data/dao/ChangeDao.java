@@ -782,9 +782,9 @@ public final class ChangeDao {
         return CoroutinesRoom.execute(database, false, new CancellationSignal(), new ChangesDaoCallable(this, statement, 1), continuation);
     }
 
-    /** The number of trap location changes waiting for upload (task 3). */
+    /** The number of trap location changes waiting for upload (task 3), of stored traps as in task 1. */
     public final Object getPendingTrapNotes(Continuation<? super Integer> continuation) {
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM TrapLocationChange WHERE uploadedAt IS NULL", 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM TrapLocationChange WHERE uploadedAt IS NULL AND trapId IN (SELECT id FROM Trap)", 0);
         return CoroutinesRoom.execute(database, false, new CancellationSignal(), new ChangesDaoCallable(this, statement, 3), continuation);
     }
 
@@ -794,15 +794,18 @@ public final class ChangeDao {
         return CoroutinesRoom.execute(database, false, new CancellationSignal(), new ChangesDaoCallable(this, statement, 6), continuation);
     }
 
-    /** The number of lure changes waiting for upload (task 8). */
+    /**
+     * The number of lure changes waiting for upload (task 8), of stored traps: a change saved on a screen left open
+     * while a sync removed its trap is never sent.
+     */
     public final Object getPendingLureChanges(Continuation<? super Integer> continuation) {
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM LureChange WHERE pendingUpload = 1", 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM LureChange WHERE pendingUpload = 1 AND trapId IN (SELECT id FROM Trap)", 0);
         return CoroutinesRoom.execute(database, false, new CancellationSignal(), new ChangesDaoCallable(this, statement, 8), continuation);
     }
 
-    /** The number of gas changes waiting for upload (task 10, read as a count). */
+    /** The number of gas changes waiting for upload (task 10, read as a count), of stored traps as in task 8. */
     public final Object getPendingGasBottleChanges(Continuation<? super Integer> continuation) {
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM GasChange WHERE pendingUpload = 1", 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM GasChange WHERE pendingUpload = 1 AND trapId IN (SELECT id FROM Trap)", 0);
         return CoroutinesRoom.execute(database, false, new CancellationSignal(), new ChangesDaoCallable(this, statement, 10), continuation);
     }
 }

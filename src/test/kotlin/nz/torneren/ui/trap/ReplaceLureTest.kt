@@ -4,6 +4,7 @@ import android.view.View
 import nz.torneren.AppStartRunner
 import nz.torneren.ContainerActivity
 import nz.torneren.HomeActivity
+import nz.torneren.LoginActivity
 import nz.torneren.R
 import nz.torneren.backend.BackendServer
 import nz.torneren.data.domain.remote.RemoteLureChange
@@ -11,6 +12,8 @@ import nz.torneren.startBackend
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,6 +70,47 @@ class ReplaceLureTest {
                 (server.trap("t1")!!["lureChanges"] as List<*>).map { Instant.parse((it as Map<*, *>)["at"] as String) })
             assertTrue(texts().containsAll(listOf("Lure replaced", "169 days of lure left")))
             assertFalse("Lure low" in texts())
+        }
+    }
+}
+
+/** A lure replaced on a screen left open while a sync removed its trap is never sent, and holds no log-out. */
+@RunWith(AppStartRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class ReplaceLureOfARemovedTrapTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = startBackend()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun aLureReplacedAfterASyncRemovedTheTrapHoldsNoLogOut() {
+        val component = signInWithTrap("eve@example.nz", "Gully")
+        val earlier = Instant.parse("2026-02-01T00:00:00Z")
+        assertEquals(200, component.remoteDataService.createLureChange(trap("Gully"), RemoteLureChange("l0", earlier, earlier)).execute().code())
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            val activity = home.get()
+            val screen = openTrap(activity, "Gully", "Replace lure")
+            viewWithText(screen.requireView(), "Replace lure")!!.performClick()
+            Robolectric.buildActivity(ContainerActivity.ReplaceLureActivity::class.java, shadowOf(activity).nextStartedActivity).setup().use { replace ->
+                // Archived elsewhere; a sync removes it while the screen is open, and the user saves.
+                assertEquals(200, component.remoteDataService.archiveTrap(trap("Gully")).execute().code())
+                val pulled = thread { runBlocking { component.getDataSyncService().sync2() } }
+                awaitMain { !pulled.isAlive }
+                pickDay(replace.get().findViewById<View>(R.id.replace_lure_calendar)!!, LocalDate.now())
+                replace.get().findViewById<View>(R.id.replace_lure_save)!!.performClick()
+                awaitMain { replace.get().isFinishing }
+            }
+            // The push SDK's user, as the log-in screen sets it (signInWithTrap stores the session alone).
+            com.onesignal.OneSignal.login("eve")
+            click(activity, "Settings")
+            awaitMain { "Log out" in composeTexts(activity) }
+            click(activity, "Log out")
+            awaitMain { generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == LoginActivity::class.java.name } }
         }
     }
 }
