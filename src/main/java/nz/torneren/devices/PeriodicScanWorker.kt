@@ -1,6 +1,6 @@
 package nz.torneren.devices
 
-import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.callbackFlow
 import android.content.Context
 import androidx.work.CoroutineWorker
@@ -38,7 +38,9 @@ class PeriodicScanWorker(
         // Completes only when the scan flow finishes collecting; a thrown error ends the work as a
         // failure rather than a retry.
         return try {
-            callbackFlow<app.device.ConnectRequest> { StartScanJob(deviceManager, ScanMode.LOW_POWER).run(this) }.distinctUntilChangedBy(SerialSelector)
+            // Each device once a run: two devices in range advertise in turn, and each hand-over connects and gathers.
+            val handed = mutableSetOf<String>()
+            callbackFlow<app.device.ConnectRequest> { StartScanJob(deviceManager, ScanMode.LOW_POWER).run(this) }.filter { handed.add(SerialSelector(it)) }
                 .collect(ScanResultCollector(this))
 
             Result.success()

@@ -1,6 +1,9 @@
 package nz.torneren.devices
 
 import android.app.NotificationManager
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.data.dao.LocalDaos
@@ -17,6 +20,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The background scan that the app's start schedules, as WorkManager runs it through the app's
@@ -66,5 +70,32 @@ class BackgroundScanTest {
         device.advertise(app)
         scan(app) { notifications.allNotifications.isNotEmpty() }
         assertEquals(1, notifications.allNotifications.size)
+    }
+}
+
+/** A second device in range, advertising in turn with a known trap's, does not make a run gather the trap again and again. */
+@RunWith(AppStartRunner::class)
+class TwoDevicesScanTest {
+    companion object {
+        private lateinit var server: BackendServer
+        @BeforeClass @JvmStatic fun startServer() { server = startBackend() }
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun aRunGathersAKnownTrapOnceBesideAnotherDevice() {
+        val app = TornerenApplication.instance
+        signInToScan(app, "ana@example.nz", "Creek")
+        TrapDevice(42u).advertise(app)
+        TrapDevice(43u, address = "C2:0D:00:00:00:02").advertise(app)
+        val scanner = shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter.bluetoothLeScanner)
+        val heard = ReflectionHelpers.getField<Set<ScanResult>>(scanner, "scanResults").toList()
+        // The two advertise in turn at each step, for 50 more steps once the trap is gathered.
+        var after = 0
+        scan(app) {
+            scanner.scanCallbacks.forEach { c -> heard.forEach { c.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, it) } }
+            server.gathers.isNotEmpty() && ++after > 50
+        }
+        syncNow(app)
+        assertEquals(1, server.gathers.size)
     }
 }
