@@ -45,12 +45,12 @@ class EditTrapViewModel @Inject constructor(
 
     /**
      * Loading runs asynchronously, so mutableTrap and the name field stay empty until the DAO
-     * returns.
+     * returns, and for good when a sync removed the trap before a restored form loads it.
      */
     init {
         viewModelScope.launch {
             val id = savedState.getTrapId()
-            val trap = trapDao.selectById(id)
+            val trap = trapDao.selectById(id) ?: return@launch
             mutableTrap.value = trap
 
             // y holds latitude and x holds longitude; if either is missing the save result is left

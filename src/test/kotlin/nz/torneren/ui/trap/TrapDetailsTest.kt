@@ -1,10 +1,12 @@
 package nz.torneren.ui.trap
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -22,6 +24,7 @@ import model.MountType
 import nz.torneren.AppStartRunner
 import nz.torneren.ContainerActivity
 import nz.torneren.HomeActivity
+import nz.torneren.NavContainerActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
 import nz.torneren.backend.BackendServer
@@ -79,7 +82,7 @@ class TrapDetailsTest {
     }
 }
 
-/** Trap details restored after the process ended, for a trap that a sync removed while the app was away, close. */
+/** Trap details and their edit form restored after the process ended, for a trap that a sync removed while the app was away, close. */
 @RunWith(AppStartRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class RestoredTrapDetailsTest {
@@ -96,14 +99,29 @@ class RestoredTrapDetailsTest {
     @Test fun restoredDetailsOfARemovedTrapClose() {
         val component = signInWithTrap("ana@example.nz", "Creek")
         val saved = Bundle()
+        val formSaved = Bundle()
+        lateinit var edit: Intent
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
-            openTrap(home.get(), "Creek", "Edit trap")
+            val screen = openTrap(home.get(), "Creek", "Edit trap")
+            // The edit form is open above the details.
+            viewWithText(screen.requireView(), "Edit trap")!!.performClick()
+            edit = shadowOf(home.get()).nextStartedActivity
+            Robolectric.buildActivity(NavContainerActivity.EditTrapActivity::class.java, edit).setup().use { form ->
+                awaitMain { form.get().findViewById<EditText>(R.id.edit_trap_name)!!.text.toString() == "Creek" }
+                form.saveInstanceState(formSaved).pause().stop()
+            }
             home.saveInstanceState(saved).pause().stop()
         }
         // Archived elsewhere; the background sync removes it here before the app comes back.
         assertEquals(200, component.remoteDataService.archiveTrap(trap("Creek")).execute().code())
         val pulled = thread { runBlocking { component.getDataSyncService().sync2() } }
         awaitMain { !pulled.isAlive }
+        // The form comes back first, with no trap to load: Cancel closes it.
+        Robolectric.buildActivity(NavContainerActivity.EditTrapActivity::class.java, edit).setup(formSaved).use { form ->
+            nz.torneren.idleMain(1_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+            form.get().findViewById<View>(R.id.edit_trap_cancel)!!.performClick()
+            assertTrue(form.get().isFinishing)
+        }
         Robolectric.buildActivity(HomeActivity::class.java).setup(saved).use { home ->
             val host = home.get().supportFragmentManager.findFragmentById(R.id.navController)!!.childFragmentManager
             awaitMain { host.primaryNavigationFragment is TrapsFragment }
