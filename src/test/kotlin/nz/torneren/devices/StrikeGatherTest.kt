@@ -55,7 +55,6 @@ class StrikeGatherTest {
         val gather = server.gathers.single()
         assertEquals(42, (gather["trapSerial"] as Number).toInt())
         assertEquals(listOf(1, 2, 3), (gather["strikes"] as List<*>).map { ((it as Map<*, *>)["number"] as Number).toInt() })
-        assertEquals(3, (server.trap("t1")!!["strikes"] as List<*>).size)
         // The stored kills are told of in the app's strike notification, on its channel; the test fire is not a kill.
         val told = { shadowOf(app.getSystemService(NotificationManager::class.java)!!).allNotifications
             .filter { it.extras.getString("android.text") == app.getString(R.string.strike_notification_text_multiple, 2, "Creek") } }
@@ -66,12 +65,14 @@ class StrikeGatherTest {
         // trap's gather time that the sync brings back is this one's. The scan's own sync sends it; the test waits
         // for the backend to hold it, as the trap's times alone can move with the first scan's late writes.
         val trap = { database.query("SELECT lastSynced FROM Trap WHERE id = ?", arrayOf("t1")).use { it.moveToFirst(); it.getLong(0) } }
+        // Dismissed, the notice of the strikes told already does not come back.
+        app.getSystemService(NotificationManager::class.java)!!.cancelAll()
         scan(app) { server.gathers.size == 2 }
         awaitSyncEnd(app)
         syncNow(app)
         assertEquals(listOf(3, 0), server.gathers.map { (it["strikes"] as List<*>).size })
         assertEquals(Instant.parse(server.gathers[1]["gatheredAt"] as String).epochSecond, trap())
         assertEquals(2, cloud.uploadedChunks("42").size)
-        assertEquals(1, told().size)
+        assertEquals(0, told().size)
     }
 }

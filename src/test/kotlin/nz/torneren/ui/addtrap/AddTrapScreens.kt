@@ -10,9 +10,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
-import androidx.navigation.fragment.NavHostFragment
 import app.di.AppComponent
 import app.ui.common.SurfaceTextureListener
 import nz.torneren.AddTrapActivity
@@ -124,17 +121,8 @@ internal fun assertVideo(activity: AddTrapActivity, view: Int) {
     activity.resources.openRawResource(player.resourceId).close()
 }
 
-/**
- * Waits for the activation screen to navigate on, and returns the destination. A screen class
- * that this build leaves out (the later steps are another part of the flow's work) opens as a
- * blank fragment.
- */
+/** Waits for the activation screen to navigate on, and returns the destination. */
 internal fun activationOutcome(activity: AddTrapActivity): Int? {
-    val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-    host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-        override fun instantiate(classLoader: ClassLoader, className: String) =
-            runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
-    }
     awaitMain { activity.navController.currentDestination?.id != R.id.activatingFragment }
     return activity.navController.currentDestination?.id
 }

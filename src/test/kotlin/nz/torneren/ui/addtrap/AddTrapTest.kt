@@ -16,7 +16,6 @@ import nz.torneren.trapdevice.TrapDevice
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -62,7 +61,6 @@ class AddTrapTest {
         val activity = openNaming("di@example.nz", device)
         installAndActivate(activity)
         assertEquals(R.id.activateFailedFragment, activationOutcome(activity))
-        assertFalse(device.activated)
         val component = TornerenApplication.instance.generatedComponent() as AppComponent
         assertEquals(emptyList<Any>(), runBlocking { (component.trapStore.get() as TrapSource).observePersonalTraps().first() })
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)

@@ -141,7 +141,7 @@ class ProjectTest {
 
             // The project's trap leaves the traps list (its details, open on the traps tab, close) and its group the group filter.
             composeNode(activity, "Traps")!!.config[SemanticsActions.OnClick].action!!.invoke()
-            awaitMain { host.primaryNavigationFragment is TrapsFragment && composeNode(activity, "Creek") == null }
+            awaitMain { host.primaryNavigationFragment is TrapsFragment && composeNode(activity, activity.getString(R.string.traps_empty)) != null }
             assertEquals(null, composeNode(activity, "Creek"))
             val filter = activity.getString(R.string.traps_filter)
             composeNodes(activity).first { filter in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }

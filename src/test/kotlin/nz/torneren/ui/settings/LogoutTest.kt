@@ -192,6 +192,7 @@ class FailedLogoutTest {
             click(screen, activity.getString(R.string.label_logout))
             awaitMain { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.request_failed) }
             assertTrue((component.scanResultStore.get() as LocalAuthenticationService).isAuthenticated())
+            assertFalse(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == LoginActivity::class.java.name })
             server.refused.remove("/traps/t1/update")
             click(screen, activity.getString(R.string.label_logout))
             awaitMain { generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == LoginActivity::class.java.name } }

@@ -142,6 +142,8 @@ class EditTrapTest {
                 edit.get().findViewById<View>(R.id.edit_trap_cancel)!!.performClick()
                 assertTrue(edit.get().isFinishing)
             }
+            nz.torneren.idleMain(2_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+            assertTrue("Name: Creek ford" in composeTexts(activity))
         }
         assertEquals(listOf(-41.25, 174.75), (server.trap("t1")!!["location"] as Map<*, *>).let { listOf(it["latitude"], it["longitude"]) }.map { (it as Number).toDouble() })
         // Room hands back a query done before its caller waits without suspending: the form loads the trap then too.
