@@ -126,6 +126,7 @@ class ActivationBackTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(R.id.add_trap_return, activationOutcome(activity))
         assertTrue(device.activated)
+        staysOnTheTestFire(activity)
     }
 
     /** Turned while the activation runs, the flow still goes on to the test fire's wait, not past it. */
@@ -134,5 +135,12 @@ class ActivationBackTest {
         installAndActivate(openNaming("turn@example.nz", device))
         assertEquals(R.id.add_trap_return, activationOutcome(flow.recreate().get()))
         assertTrue(device.activated)
+        staysOnTheTestFire(flow.get())
+    }
+
+    /** The flow is not moved on past the test fire's wait a moment later. */
+    private fun staysOnTheTestFire(activity: AddTrapActivity) {
+        nz.torneren.idleMain(3_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+        assertEquals(R.id.add_trap_return, activity.navController.currentDestination?.id)
     }
 }
