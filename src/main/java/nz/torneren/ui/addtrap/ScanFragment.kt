@@ -139,8 +139,9 @@ class ScanFragment : app.account.InjectableFragment(32) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The scan ends with its screen: the naming that follows goes on with the trap it found.
-        viewModel.stopScan()
+        // The scan ends with its screen: the naming that follows goes on with the trap it found. A turned screen's
+        // scan runs on, to be ended by its new screen or its timeout.
+        if (activity?.isChangingConfigurations != true) viewModel.stopScan()
         _binding?.unbind()
         _binding = null
     }
