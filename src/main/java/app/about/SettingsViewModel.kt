@@ -73,6 +73,9 @@ class SettingsViewModel constructor(
     /** Set once the fragment has been handed Unauthenticated (it opens the login screen). */
     private var signInOpened = false
 
+    /** The log-out's failure that a view of the settings told, so that a later view does not tell it again. */
+    var toldFailure: SaveState? = null
+
     /**
      * The state the fragment acts on: Unauthenticated is handed on once, so a screen started again
      * (Back from the login screen it opened) does not open the login screen again.

@@ -26,6 +26,9 @@ class AccountController(
     /** True while the deletion runs; the confirmation screen shows its progress then. */
     val loading: LiveData<Boolean> = state.map { SaveState.active(it) }
 
+    /** The deletion's failure that a view of the confirmation told, so that a later view does not tell it again. */
+    var toldFailure: SaveState? = null
+
     /** Starts deleting the account unless a deletion already runs. */
     fun deleteAccount() {
         if (state.value == SaveState.Loading) return

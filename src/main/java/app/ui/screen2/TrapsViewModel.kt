@@ -43,6 +43,9 @@ class TrapsViewModel(
     /** The trap chosen on the transfer screen (its id), kept for the screen's next view. */
     var chosenTrapId: String? = null
 
+    /** The transfer's failure that a view of the transfer screen told, so that a later view does not tell it again. */
+    var toldFailure: SaveState? = null
+
     companion object {
         private val TAG = TrapsViewModel::class.simpleName
     }

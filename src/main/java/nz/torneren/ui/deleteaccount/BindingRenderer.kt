@@ -17,11 +17,10 @@ class BindingRenderer(
     private val binding: ViewDataBinding,
 ) : Observer<SaveState> {
 
-    /** The state the screen's new view is handed at once: a failure in it was told already. */
-    private val held = (binding as? ButtonPairBinding)?.deleteViewModel?.state?.value
-
     override fun onChanged(value: SaveState) {
-        if (value !is SaveState.Failure || value === held) return
+        val viewModel = (binding as? ButtonPairBinding)?.deleteViewModel
+        if (value !is SaveState.Failure || value === viewModel?.toldFailure) return
+        viewModel?.toldFailure = value
         val screen = fragment as DeleteAccountConfirmationFragment
         screen.navigator.notify(screen, screen.getString(R.string.delete_account_failed), binding.root)
     }

@@ -59,11 +59,13 @@ class TransferTrapsFragment : InjectableFragment(138) {
             viewModel.viewModelScope.launch { TransferTrapsContinuation(viewModel, trap.id, into, null).invokeSuspend() }
         }
         viewModel.activeState.observe(viewLifecycleOwner) { transfer.isEnabled = !it }
-        // The state a restored screen's new view is handed at once: a failure in it was told already.
-        val held = viewModel.saveState.value
+        // A failure is told once, also when it came while the screen had no view (another tab was open).
         viewModel.saveState.observe(viewLifecycleOwner) {
             if (it == SaveState.Success) findNavController().navigate(R.id.action_transfer_traps_success)
-            if (it is SaveState.Failure && it !== held) Toast.makeText(requireContext(), R.string.request_failed, Toast.LENGTH_LONG).show()
+            if (it is SaveState.Failure && it !== viewModel.toldFailure) {
+                viewModel.toldFailure = it
+                Toast.makeText(requireContext(), R.string.request_failed, Toast.LENGTH_LONG).show()
+            }
         }
         return view
     }

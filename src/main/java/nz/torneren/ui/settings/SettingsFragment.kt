@@ -60,12 +60,13 @@ class SettingsFragment : InjectableFragment(16) {
                 }
             }
         }
-        // A log-out that failed (a change it could not send) is told once; the failure held when the view is made was told already.
-        var told = viewModel.eventFlow.value
+        // A log-out that failed (a change it could not send) is told once, also when it failed while another tab was open.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.eventFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect {
-                if (it is SaveState.Failure && it !== told) Toast.makeText(requireContext(), R.string.request_failed, Toast.LENGTH_LONG).show()
-                told = it
+                if (it is SaveState.Failure && it !== viewModel.toldFailure) {
+                    viewModel.toldFailure = it
+                    Toast.makeText(requireContext(), R.string.request_failed, Toast.LENGTH_LONG).show()
+                }
             }
         }
         return ComposeView(requireContext()).apply {

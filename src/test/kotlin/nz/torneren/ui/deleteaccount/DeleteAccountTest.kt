@@ -155,5 +155,16 @@ class DeleteAccountTest {
         repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
         assertEquals(R.id.deleteAccountConfirmation, activity.navController.currentDestination?.id)
         assertEquals(0, shown())
+        // A deletion refused while the map tab is open (the backend holds its answer till then) is told when the
+        // settings tab comes back.
+        synchronized(server) {
+            activity.requireViewById<Button>(R.id.second_button).performClick()
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.map_title))
+            awaitMain { activity.navController.currentDestination?.id == R.id.map }
+        }
+        Thread.sleep(1000)
+        click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
+        awaitMain { shown() == 1 }
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * A refused transfer is told once: the transfer screen that the projects tab brings back (the tab bar restores its
- * screens) does not tell it again. In a class of its own, as TransferTrapsTest.
+ * screens) does not tell it again, and tells one refused while another tab was open. In a class of its own, as TransferTrapsTest.
  */
 @RunWith(AppStartRunner::class)
 class TransferRefusedTest {
@@ -57,6 +57,18 @@ class TransferRefusedTest {
             repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
             assertTrue(host.primaryNavigationFragment is TransferTrapsFragment)
             assertEquals(told, ShadowToast.shownToastCount())
+            // A transfer refused while the map tab is open (the backend holds its answer till then) is told when the
+            // projects tab comes back.
+            synchronized(server) {
+                host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.transfer_traps_button)!!.performClick()
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+                click(activity, "Map")
+                awaitMain { host.primaryNavigationFragment is nz.torneren.ui.map.MapFragment }
+            }
+            Thread.sleep(1000)
+            click(activity, "Projects")
+            awaitMain { ShadowToast.shownToastCount() > told }
+            assertEquals(activity.getString(R.string.request_failed), ShadowToast.getTextOfLatestToast())
         }
     }
 }

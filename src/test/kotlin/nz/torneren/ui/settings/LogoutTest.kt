@@ -193,8 +193,23 @@ class FailedLogoutTest {
             awaitMain { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.request_failed) }
             assertTrue((component.scanResultStore.get() as LocalAuthenticationService).isAuthenticated())
             assertFalse(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == LoginActivity::class.java.name })
+            // A log-out that fails while another tab is open (the backend holds its answer till then) is told when the
+            // settings come back.
+            val told = ShadowToast.shownToastCount()
+            synchronized(server) {
+                click(screen, activity.getString(R.string.label_logout))
+                click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.traps_title))
+                awaitMain { host.childFragmentManager.primaryNavigationFragment !is SettingsFragment }
+            }
+            Thread.sleep(1000)
+            click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
+            awaitMain { ShadowToast.shownToastCount() > told }
+            assertEquals(activity.getString(R.string.request_failed), ShadowToast.getTextOfLatestToast())
+            assertTrue((component.scanResultStore.get() as LocalAuthenticationService).isAuthenticated())
             server.refused.remove("/traps/t1/update")
-            click(screen, activity.getString(R.string.label_logout))
+            val settings = host.childFragmentManager.primaryNavigationFragment!!.requireView() as ComposeView
+            awaitMain { nodes(settings, "ana@example.nz").isNotEmpty() }
+            click(settings, activity.getString(R.string.label_logout))
             awaitMain { generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == LoginActivity::class.java.name } }
             assertEquals("Ridge", server.trap("t1")!!["name"])
         }
