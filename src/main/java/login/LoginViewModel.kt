@@ -58,6 +58,7 @@ class LoginViewModel(
         val email = form.field("email").text().orEmpty().trim()
         val password = form.field("password").text().orEmpty()
         _loading.value = true
+        val held = accountRepository.sessionStore.getSessionToken()
         try {
             val response = LoginAction(accountRepository, email, password).invoke()
             // The sync of the login stored the user; crash reports from now on carry its id.
@@ -70,11 +71,11 @@ class LoginViewModel(
         } catch (e: HttpException) {
             Timber.w(e, "Login rejected")
             crashReporter.report(e)
-            _events.value = failure(if (e.code() >= 500) R.string.server_unreachable else R.string.login_failed, email)
+            _events.value = failure(if (e.code() >= 500) R.string.server_unreachable else R.string.login_failed, email, held)
         } catch (e: IOException) {
             Timber.w(e, "Login request failed")
             crashReporter.report(e)
-            _events.value = failure(R.string.server_unreachable, email)
+            _events.value = failure(R.string.server_unreachable, email, held)
         } finally {
             _loading.value = false
         }
@@ -82,9 +83,10 @@ class LoginViewModel(
 
     /**
      * A failure after LoginAction stored the session (its first sync's) leaves the user signed in: the
-     * screen goes on as after a success, and the home screen's sync tries again. Else [message] shows.
+     * screen goes on as after a success, and the home screen's sync tries again. Else [message] shows,
+     * also over a session [held] before this log-in (one that a sign-up left halfway stored).
      */
-    private suspend fun failure(message: Int, email: String) = if (accountRepository.sessionStore.isAuthenticated())
+    private suspend fun failure(message: Int, email: String, held: String?) = if (accountRepository.sessionStore.getSessionToken().let { it != null && it != held })
         LoginContract.HostEvent.Success.also { accountRepository.clearOtherAccountsData(email) }
         else LoginContract.HostEvent.Failure(notificationsHelper.context.getString(message))
 }

@@ -60,6 +60,7 @@ class SignupViewModel(
         val password = form.field("password").text().orEmpty()
         val marketing = form.field("marketing").value == true
         _busy.value = true
+        val held = accountRepository.sessionStore.getSessionToken()
         try {
             val response = RegisterFlowAction(accountRepository, name, email, password, marketing).invoke()
             // The sign-in's sync stored the new user; crash reports from now on carry its id.
@@ -72,11 +73,11 @@ class SignupViewModel(
         } catch (e: HttpException) {
             Timber.w(e, "Registration rejected")
             crashReporter.report(e)
-            _updateUiState.value = SignupContract.UiEvent(failure(R.string.signup_failed, email))
+            _updateUiState.value = SignupContract.UiEvent(failure(R.string.signup_failed, email, held))
         } catch (e: IOException) {
             Timber.w(e, "Registration request failed")
             crashReporter.report(e)
-            _updateUiState.value = SignupContract.UiEvent(failure(R.string.server_unreachable, email))
+            _updateUiState.value = SignupContract.UiEvent(failure(R.string.server_unreachable, email, held))
         } finally {
             _busy.value = false
         }
@@ -84,9 +85,10 @@ class SignupViewModel(
 
     /**
      * A failure after the registration's log-in stored the session (its first sync's) leaves the user
-     * signed in: the screen goes on as after a success, and the home screen's sync tries again.
+     * signed in: the screen goes on as after a success, and the home screen's sync tries again; a session
+     * [held] before this registration (one that a sign-up left halfway stored) does not.
      */
-    private suspend fun failure(message: Int, email: String) = if (accountRepository.sessionStore.isAuthenticated())
+    private suspend fun failure(message: Int, email: String, held: String?) = if (accountRepository.sessionStore.getSessionToken().let { it != null && it != held })
         SignupContract.HostEvent.Success.also { accountRepository.clearOtherAccountsData(email) }
         else SignupContract.HostEvent.Failure(accountRepository.notificationsHelper.context.getString(message))
 }

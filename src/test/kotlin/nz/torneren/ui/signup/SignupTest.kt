@@ -114,6 +114,28 @@ class SignupTest {
         }
     }
 
+    @Test fun aSignUpLeftInItsFirstSyncLetsNoWrongPasswordIn() {
+        AppComponent.getRemoteAuthenticationService(TornerenApplication.instance.generatedComponent() as AppComponent)
+            .register(RegistrationRequest("Al", "al@example.nz", "s3cret", false, "NZ", "en")).execute()
+        session().setSessionToken(null)
+        val data = java.util.concurrent.CountDownLatch(1)
+        server.held["/data"] = data
+        Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
+            val activity = fillSignup(login, "fay@example.nz")
+            activity.requireViewById<Button>(R.id.submit_button).performClick()
+            // Back while the new account's first sync runs: its session is stored already.
+            awaitMain { session().isAuthenticated() }
+            activity.onBackPressedDispatcher.onBackPressed()
+            ShadowLooper.idleMainLooper()
+            server.held.remove("/data")
+            data.countDown()
+            nz.torneren.ui.login.logIn(activity, "al@example.nz", "wrong")
+            val failed = activity.getString(R.string.login_failed)
+            awaitMain { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, failed, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown } }
+            assertFalse(activity.isFinishing)
+        }
+    }
+
     @Test fun backFromTheFormReturnsToTheLoginForm() {
         Robolectric.buildActivity(LoginActivity::class.java).setup().use { login ->
             val activity = fillSignup(login, "dee@example.nz")
