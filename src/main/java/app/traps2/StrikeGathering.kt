@@ -59,11 +59,11 @@ internal suspend fun chain(device: DeviceConnection, repository: TrapRepository,
  * It takes the place of the trap's notice that its device has strikes, which the scan told before the gather.
  */
 internal suspend fun NotificationsHelper.onStrikesGathered(trap: LocalTrap, saved: List<LocalStrike>) {
+    notificationManager.cancel(trap.trapId, R.id.notification_strike_group)
     showStrikeNotification(trap, saved.map { strike ->
         object : StrikeListItem {
             override val id = strike.id
             override val isBroken = strike.isTest
         }
     })
-    notificationManager.cancel(trap.trapId, R.id.notification_strike_group)
 }

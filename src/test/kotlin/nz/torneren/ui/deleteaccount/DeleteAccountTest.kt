@@ -157,13 +157,17 @@ class DeleteAccountTest {
         assertEquals(0, shown())
         // A deletion refused while the map tab is open (the backend holds its answer till then) is told when the
         // settings tab comes back.
+        server.refused["/account/"] = 0
         synchronized(server) {
             activity.requireViewById<Button>(R.id.second_button).performClick()
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
             click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.map_title))
             awaitMain { activity.navController.currentDestination?.id == R.id.map }
         }
-        Thread.sleep(1000)
+        // The refusal is handled while the map tab is open.
+        awaitMain { server.refused.getValue("/account/") > 0 }
+        server.refused.remove("/account/")
+        repeat(10) { Thread.sleep(20); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
         click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
         awaitMain { shown() == 1 }
     }

@@ -37,7 +37,7 @@ class TransferRefusedTest {
         val component = nz.torneren.signIn("bo@example.nz")
         assertEquals(200, component.remoteDataService.createTrap(trap("Creek").copy(id = "t7", serial = 47L)).execute().code())
         // A project with no group: the backend refuses a transfer into it.
-        server.addProject("Totara", "TT1")
+        val project = server.addProject("Totara", "TT1")
         assertEquals(200, component.remoteDataService.joinProject("TT1").execute().code())
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             val activity = home.get()
@@ -59,13 +59,16 @@ class TransferRefusedTest {
             assertEquals(told, ShadowToast.shownToastCount())
             // A transfer refused while the map tab is open (the backend holds its answer till then) is told when the
             // projects tab comes back.
+            server.refused["/project/$project/add-personal-traps"] = 0
             synchronized(server) {
                 host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.transfer_traps_button)!!.performClick()
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
                 click(activity, "Map")
                 awaitMain { host.primaryNavigationFragment is nz.torneren.ui.map.MapFragment }
             }
-            Thread.sleep(1000)
+            // The refusal is handled while the map tab is open.
+            awaitMain { server.refused.getValue("/project/$project/add-personal-traps") > 0 }
+            repeat(10) { Thread.sleep(20); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
             click(activity, "Projects")
             awaitMain { ShadowToast.shownToastCount() > told }
             assertEquals(activity.getString(R.string.request_failed), ShadowToast.getTextOfLatestToast())

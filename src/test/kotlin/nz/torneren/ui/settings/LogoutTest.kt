@@ -196,12 +196,15 @@ class FailedLogoutTest {
             // A log-out that fails while another tab is open (the backend holds its answer till then) is told when the
             // settings come back.
             val told = ShadowToast.shownToastCount()
+            val refusals = server.refused.getValue("/traps/t1/update")
             synchronized(server) {
                 click(screen, activity.getString(R.string.label_logout))
                 click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.traps_title))
                 awaitMain { host.childFragmentManager.primaryNavigationFragment !is SettingsFragment }
             }
-            Thread.sleep(1000)
+            // The refusal is handled while the traps tab is open.
+            awaitMain { server.refused.getValue("/traps/t1/update") > refusals }
+            repeat(10) { Thread.sleep(20); ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
             click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
             awaitMain { ShadowToast.shownToastCount() > told }
             assertEquals(activity.getString(R.string.request_failed), ShadowToast.getTextOfLatestToast())
