@@ -17,6 +17,7 @@ import com.onesignal.user.state.UserChangedState
 import nz.torneren.HomeActivity
 import nz.torneren.R
 import nz.torneren.data.domain.remote.RemoteUser
+import java.time.LocalDate
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -123,6 +124,7 @@ class NotificationsHelper(
      * and kill count): a key already shown for this trap shows nothing, a new one replaces the
      * trap's strike notice.
      */
+    @Synchronized
     fun showHasStrikesNotification(trap: LocalTrap, strikeKey: String) {
         val shown = preferences.getPreferences()
         val preferenceKey = "hasStrikesNotification_${trap.trapId}"
@@ -149,6 +151,16 @@ class NotificationsHelper(
                 .setAutoCancel(true)
                 .build()
         )
+    }
+
+    /**
+     * The gather told of the trap's strikes up to the kill count [killCount] (its own notice): the trap's notice
+     * that its device has strikes goes, and is not told again for that count today.
+     */
+    @Synchronized
+    fun strikesGathered(trap: LocalTrap, killCount: Int) {
+        preferences.getPreferences().edit().putString("hasStrikesNotification_${trap.trapId}", "%s-%s-%s".format(trap.trapId, LocalDate.now(), killCount)).apply()
+        notificationManager.cancel(trap.trapId, R.id.notification_strike_group)
     }
 
     /** Tells that the trap's battery runs low; replaced by the trap's next battery notice. */

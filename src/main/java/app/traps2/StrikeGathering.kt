@@ -9,7 +9,6 @@ import app.local.LocalTrap
 import app.notifications.NotificationsHelper
 import com.welie.blessed.ConnectionState as LinkState
 import java.time.Instant
-import nz.torneren.R
 
 /*
  * What the strike gather (StrikeWatcher, StrikeGatherer) reads of the trap repository, the device
@@ -50,16 +49,13 @@ internal suspend fun chain(device: DeviceConnection, repository: TrapRepository,
     val saved = repository.collectLiveStrikes(device, fresh)
     repository.refresh()
     if (saved.isNotEmpty()) {
+        repository.strikeNotifier.strikesGathered(trap, strikes.maxOf { it.number })
         repository.strikeNotifier.onStrikesGathered(trap, saved)
     }
 }
 
-/**
- * The strike notification for [saved], strikes gathered from [trap]'s device; its test fires are the broken strikes, which tell of no kill.
- * It takes the place of the trap's notice that its device has strikes, which the scan told before the gather.
- */
+/** The strike notification for [saved], strikes gathered from [trap]'s device; its test fires are the broken strikes, which tell of no kill. */
 internal suspend fun NotificationsHelper.onStrikesGathered(trap: LocalTrap, saved: List<LocalStrike>) {
-    notificationManager.cancel(trap.trapId, R.id.notification_strike_group)
     showStrikeNotification(trap, saved.map { strike ->
         object : StrikeListItem {
             override val id = strike.id
