@@ -31,9 +31,11 @@ fun TabBar() {
     DisposableEffect(navController) {
         val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
             // A screen that is not a tab (a project, the account's deletion) belongs to the tab below it on the back
-            // stack, as after a restore, whose view model starts on the traps tab.
-            (TabBarItem.forDestination(destination.id) ?: navController.currentBackStack.value.asReversed()
-                .firstNotNullOfOrNull { TabBarItem.forDestination(it.destination.id) })?.let { viewModel.selectTab(it) }
+            // stack, as after a restore, whose view model starts on the traps tab. The stack is read as it is now (the
+            // controller tells its listeners before it hands on the new stack): the traps tab's screen is always on it,
+            // and at most one other tab's.
+            (TabBarItem.forDestination(destination.id) ?: TabBarItem.entries
+                .lastOrNull { runCatching { navController.getBackStackEntry(it.destinationId) }.isSuccess })?.let { viewModel.selectTab(it) }
         }
         navController.addOnDestinationChangedListener(listener)
         onDispose { navController.removeOnDestinationChangedListener(listener) }

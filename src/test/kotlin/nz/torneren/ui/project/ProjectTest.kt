@@ -192,6 +192,15 @@ class RestoredProjectTabTest {
                 .flatMap { nodes(it) }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
             nz.torneren.ui.trap.awaitMain { host(home.get()).primaryNavigationFragment is ProjectFragment && selected().isNotEmpty() }
             assertEquals(listOf("Projects"), selected())
+            // The settings' Projects item brings the projects tab back with its project, and selects that tab.
+            click(home.get(), "Settings")
+            nz.torneren.ui.trap.awaitMain { host(home.get()).primaryNavigationFragment is nz.torneren.ui.settings.SettingsFragment }
+            val settings = host(home.get()).primaryNavigationFragment!!.requireView() as androidx.compose.ui.platform.ComposeView
+            nz.torneren.ui.trap.awaitMain { nz.torneren.ui.settings.nodes(settings, "Projects").isNotEmpty() }
+            nz.torneren.ui.settings.nodes(settings, "Projects").single().config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+            nz.torneren.ui.trap.awaitMain { host(home.get()).primaryNavigationFragment is ProjectFragment }
+            repeat(5) { org.robolectric.shadows.ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+            assertEquals(listOf("Projects"), selected())
         }
     }
 }
