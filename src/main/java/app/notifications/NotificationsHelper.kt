@@ -122,14 +122,14 @@ class NotificationsHelper(
     /**
      * Tells that the trap's device advertises strikes. [strikeKey] names the strike (trap id, day
      * and kill count): a key already shown for this trap shows nothing, a new one replaces the
-     * trap's strike notice.
+     * trap's strike notice. Told whole before or after a gather's [strikesGathered] (the scan's and the
+     * gather's helpers may be two).
      */
-    @Synchronized
-    fun showHasStrikesNotification(trap: LocalTrap, strikeKey: String) {
+    fun showHasStrikesNotification(trap: LocalTrap, strikeKey: String): Unit = synchronized(NotificationsHelper::class) {
         val shown = preferences.getPreferences()
         val preferenceKey = "hasStrikesNotification_${trap.trapId}"
         if (shown.getString(preferenceKey, null) == strikeKey) {
-            return
+            return@synchronized
         }
         shown.edit().putString(preferenceKey, strikeKey).apply()
 
@@ -157,8 +157,7 @@ class NotificationsHelper(
      * The gather told of the trap's strikes up to the kill count [killCount] (its own notice): the trap's notice
      * that its device has strikes goes, and is not told again for that count today.
      */
-    @Synchronized
-    fun strikesGathered(trap: LocalTrap, killCount: Int) {
+    fun strikesGathered(trap: LocalTrap, killCount: Int) = synchronized(NotificationsHelper::class) {
         preferences.getPreferences().edit().putString("hasStrikesNotification_${trap.trapId}", "%s-%s-%s".format(trap.trapId, LocalDate.now(), killCount)).apply()
         notificationManager.cancel(trap.trapId, R.id.notification_strike_group)
     }

@@ -60,6 +60,8 @@ class StrikeGatherTest {
             .filter { it.extras.getString("android.text") == app.getString(R.string.strike_notification_text_multiple, 2, "Creek") } }
         await { told().isNotEmpty() }
         assertEquals(app.getString(R.string.notifications_group_key), told().single().channelId)
+        // It is the one notice of these strikes: the scan's notice that the device has strikes gives way to it.
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)!!).allNotifications.size)
 
         // The next scan gathers from the device again and sends no strike again, but its gather, so the
         // trap's gather time that the sync brings back is this one's. The scan's own sync sends it; the test waits
