@@ -55,11 +55,10 @@ internal suspend fun chain(device: DeviceConnection, repository: TrapRepository,
 }
 
 /** The strike notification for [saved], strikes gathered from [trap]'s device; its test fires are the broken strikes, which tell of no kill. */
-internal suspend fun NotificationsHelper.onStrikesGathered(trap: LocalTrap, saved: List<LocalStrike>) {
+internal suspend fun NotificationsHelper.onStrikesGathered(trap: LocalTrap, saved: List<LocalStrike>) =
     showStrikeNotification(trap, saved.map { strike ->
         object : StrikeListItem {
             override val id = strike.id
             override val isBroken = strike.isTest
         }
     })
-}
