@@ -2,6 +2,7 @@ package notification
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 
@@ -10,12 +11,17 @@ import javax.inject.Inject
  */
 class Notifier @Inject constructor() {
 
+    /** The message last shown, kept until it is dismissed: one waiting behind another is held only weakly by the snackbars' queue. */
+    private var shown: Snackbar? = null
+
     /**
      * Shows [text] over [view] of the [client] screen. Nothing is shown when there is no message
      * or the screen is no longer attached to its activity.
      */
     fun notify(client: Fragment, text: CharSequence?, view: View) {
         if (text.isNullOrEmpty() || !client.isAdded) return
-        Snackbar.make(view, text, Snackbar.LENGTH_LONG).show()
+        shown = Snackbar.make(view, text, Snackbar.LENGTH_LONG).addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+            override fun onDismissed(snackbar: Snackbar, event: Int) { if (shown === snackbar) shown = null }
+        }).apply { show() }
     }
 }

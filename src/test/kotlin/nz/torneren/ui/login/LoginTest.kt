@@ -4,6 +4,7 @@ import nz.torneren.awaitMain
 import nz.torneren.startBackend
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -118,8 +119,13 @@ class LoginTest {
             awaitMain { shown(R.string.server_unreachable) > 0 }
             assertEquals(0, shown(R.string.login_failed))
             assertFalse(session.isAuthenticated())
+            // A wrong password while that message shows is told too, once it has gone: the snackbars' queue
+            // holds the waiting message only weakly, so each task here is followed by a garbage collection.
+            server.refused.remove("/login")
+            logIn(activity, "cy@example.nz", "wrong")
+            val main = shadowOf(Looper.getMainLooper())
+            awaitMain(step = { main.runOneTask(); System.gc() }) { shown(R.string.login_failed) > 0 }
         }
-        server.refused.remove("/login")
     }
 
     @Test fun aRefusedFirstSyncStillSignsIn() {
