@@ -36,7 +36,7 @@ class BackendServer : AutoCloseable {
     val passwordResets = mutableListOf<String>()
     val gathers = mutableListOf<Map<String, Any?>>()
     /** Paths that a test has the server refuse (500), each with how many requests it refused. */
-    val refused = mutableMapOf<String, Int>()
+    val refused = java.util.concurrent.ConcurrentHashMap<String, Int>()
     /** Paths whose requests wait, each on a thread of its own (other requests going on), until a test opens the gate. */
     val held = java.util.concurrent.ConcurrentHashMap<String, java.util.concurrent.CountDownLatch>()
 
@@ -76,7 +76,7 @@ class BackendServer : AutoCloseable {
 
     private fun serve(exchange: HttpExchange) {
         val path = exchange.requestURI.path
-        val reply = if (path in refused) Reply(500, mapOf("error" to "refused")).also { refused[path] = refused.getValue(path) + 1 } else try {
+        val reply = if (refused.computeIfPresent(path) { _, n -> n + 1 } != null) Reply(500, mapOf("error" to "refused")) else try {
             route(exchange.requestMethod, path.trimEnd('/').ifEmpty { "/" }, exchange)
         } catch (e: Exception) {
             Reply(400, mapOf("error" to e.toString()))
