@@ -11,8 +11,10 @@ import javax.inject.Inject
  */
 class Notifier @Inject constructor() {
 
-    /** The message last shown, kept until it is dismissed: one waiting behind another is held only weakly by the snackbars' queue. */
-    private var shown: Snackbar? = null
+    private companion object {
+        /** The message last shown by any notifier, kept until it is dismissed: one waiting behind another is held only weakly by the snackbars' queue. */
+        var shown: Snackbar? = null
+    }
 
     /**
      * Shows [text] over [view] of the [client] screen. Nothing is shown when there is no message
