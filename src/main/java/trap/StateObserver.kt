@@ -3,7 +3,7 @@ package trap
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.google.android.material.snackbar.Snackbar
+import notification.Notifier
 import nz.torneren.AddTrapActivity
 import nz.torneren.R
 import nz.torneren.ui.util.model.SaveState
@@ -29,6 +29,6 @@ class StateObserver(
         }
         if (value !is SaveState.Failure) return
         val view = fragment.view ?: return
-        Snackbar.make(view, R.string.detector_cards_failed, Snackbar.LENGTH_LONG).show()
+        Notifier().notify(fragment, fragment.getString(R.string.detector_cards_failed), view)
     }
 }

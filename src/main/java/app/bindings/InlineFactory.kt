@@ -2,7 +2,7 @@ package app.bindings
 
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import com.google.android.material.snackbar.Snackbar
+import notification.Notifier
 import nz.torneren.R
 
 /**
@@ -18,6 +18,6 @@ class InlineFactory(
 
     override fun invoke(failed: Boolean?) {
         if (failed != true || fragment.view == null) return
-        Snackbar.make(binding.root, R.string.accept_invitation_failed, Snackbar.LENGTH_LONG).show()
+        Notifier().notify(fragment, fragment.getString(R.string.accept_invitation_failed), binding.root)
     }
 }
