@@ -119,12 +119,12 @@ class LoginTest {
             awaitMain { shown(R.string.server_unreachable) > 0 }
             assertEquals(0, shown(R.string.login_failed))
             assertFalse(session.isAuthenticated())
-            // A wrong password while that message shows is told too, once it has gone: the snackbars' queue
+            // A wrong password told before that message has gone is told too, after it: the snackbars' queue
             // holds the waiting message only weakly, so each task here is followed by a garbage collection.
             server.refused.remove("/login")
             logIn(activity, "cy@example.nz", "wrong")
             val main = shadowOf(Looper.getMainLooper())
-            awaitMain(step = { main.runOneTask(); System.gc() }) { shown(R.string.login_failed) > 0 }
+            awaitMain(30_000, step = { main.runOneTask(); System.gc() }) { shown(R.string.login_failed) > 0 }
         }
     }
 
