@@ -19,7 +19,7 @@ class InductionPagerAdapter(private val inflater: LayoutInflater, private val ki
     private val items = if(kind==1) listOf(
         InductionItem(R.string.con_caffeine_description, R.drawable.popupmenu_background, R.drawable.caffeine_swipe_background_lollipop),
         InductionItem(R.string.con_short_employee_description, R.drawable.schedule_forground, R.drawable.schedule_forground_mask)
-    ,InductionItem(R.string.con_drink_water_description, 0x7f070139, R.drawable.email_card_gradient)
+    ,InductionItem(R.string.con_drink_water_description, R.drawable.induction_page_3_image, R.drawable.email_card_gradient)
     ) else emptyList()
 
     init {

@@ -2,8 +2,10 @@ package nz.torneren.ui.bitemarks
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.data.dao.DaoProvider
+import app.induction.InductionViewHolder
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -45,8 +47,8 @@ private fun opened(): Intent {
 
 /**
  * Identify bite marks from the app's start: a detector card of the account, once synced, opens its
- * bite-mark pages; their reset button resets the card, and the no-bite-marks screen behind their
- * next button removes it, on the backend and in the app's store.
+ * bite-mark pages (the third shows its picture too); their reset button resets the card, and the
+ * no-bite-marks screen behind their next button removes it, on the backend and in the app's store.
  */
 @RunWith(AppStartRunner::class)
 class BiteMarksTest {
@@ -70,7 +72,11 @@ class BiteMarksTest {
         val createdAt = server.card(card.id)!!["createdAt"]
         Robolectric.buildActivity(NavContainerActivity.IdentifyBiteMarksActivity::class.java, opened).setup().use { marks ->
             val activity = marks.get()
-            assertEquals(3, activity.requireViewById<ViewPager2>(R.id.identify_bite_marks_pager).adapter!!.itemCount)
+            val pager = activity.requireViewById<ViewPager2>(R.id.identify_bite_marks_pager)
+            assertEquals(3, pager.adapter!!.itemCount)
+            pager.setCurrentItem(2, false)
+            val thirdPicture = { ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2) as InductionViewHolder?)?.binding?.primaryImage?.drawable }
+            awaitMain(10_000, ::step) { thirdPicture() != null }
             activity.requireViewById<View>(R.id.identify_bite_marks_refresh).performClick()
             awaitMain(20_000, ::step) { activity.isFinishing }
             assertTrue(activity.isFinishing)
