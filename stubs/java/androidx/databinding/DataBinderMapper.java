@@ -14,16 +14,6 @@ public abstract class DataBinderMapper {
     /** The binding for a merge layout with several root views, or null when unknown here. */
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId);
 
-    /** The layout id of a root tag such as "layout/fragment_login_0", or 0 when unknown here. */
-    public int getLayoutId(String tag) {
-        return 0;
-    }
-
-    /** The name of a BR id, or null when unknown here. */
-    public String convertBrIdToString(int id) {
-        return null;
-    }
-
     /** Further mappers (libraries' layouts) that this one relies on. */
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();

@@ -8,7 +8,6 @@ package androidx.databinding;
 import android.os.Looper;
 import android.util.SparseIntArray;
 import android.view.Choreographer;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -380,13 +379,6 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         view.setTag(bindingTagId(view), this);
     }
 
-    /** Marks each root view of a merge layout as belonging to this binding. */
-    protected void setRootTag(View[] views) {
-        for (View view : views) {
-            view.setTag(bindingTagId(view), this);
-        }
-    }
-
     static ViewDataBinding getBinding(View view) {
         if (view == null) {
             return null;
@@ -407,17 +399,6 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     }
 
     /**
-     * Inflates a layout and makes its binding (public here: the app calls it from outside a
-     * binding class).
-     */
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,
-            ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
-                checkAndCastToBindingComponent(bindingComponent));
-    }
-
-    /**
      * Collects the layout's bound views: a view tagged "binding_N" (or the root, tagged
      * "layout/name_N") goes to slot N, an untagged view whose id viewsWithIds holds goes to that
      * slot, and an included layout listed in includes for its parent's slot is bound with its own
@@ -427,16 +408,6 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
-        return bindings;
-    }
-
-    /** mapBindings over the root views of a merge layout. */
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View[] roots, int numBindings,
-            IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        Object[] bindings = new Object[numBindings];
-        for (View root : roots) {
-            mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
-        }
         return bindings;
     }
 

@@ -6,8 +6,4 @@ import com.mapbox.geojson.Point
 class CameraState(
     val center: Point,
     val zoom: Double,
-    val bearing: Double,
-    val pitch: Double,
-) {
-    override fun toString(): String = "CameraState(center=$center, zoom=$zoom, bearing=$bearing, pitch=$pitch)"
-}
+)

@@ -11,21 +11,17 @@ import com.mapbox.maps.plugin.gestures.OnMapClickListener
 class MapboxMap internal constructor() {
     private var center: Point = Point.fromLngLat(0.0, 0.0)
     private var zoom: Double = 0.0
-    private var bearing: Double = 0.0
-    private var pitch: Double = 0.0
     private var minZoom: Double = 0.0
     private var maxZoom: Double = 22.0
     private var style: Style? = null
     internal val mapClickListeners = ArrayList<OnMapClickListener>()
 
     val cameraState: CameraState
-        get() = CameraState(center, zoom, bearing, pitch)
+        get() = CameraState(center, zoom)
 
     fun setCamera(cameraOptions: CameraOptions) {
         cameraOptions.center?.let { center = it }
         cameraOptions.zoom?.let { zoom = it.coerceIn(minZoom, maxZoom) }
-        cameraOptions.bearing?.let { bearing = it }
-        cameraOptions.pitch?.let { pitch = it }
     }
 
     fun setBounds(options: CameraBoundsOptions) {
@@ -46,7 +42,7 @@ class MapboxMap internal constructor() {
 
     fun loadStyleUri(styleUri: String, onStyleLoaded: Style.OnStyleLoaded? = null) {
         Handler(Looper.getMainLooper()).post {
-            val loaded = Style(styleUri)
+            val loaded = Style()
             style = loaded
             onStyleLoaded?.onStyleLoaded(loaded)
             styleWaiters.toList().also { styleWaiters.clear() }.forEach { it.onStyleLoaded(loaded) }

@@ -9,7 +9,5 @@ open class MapboxStyleManager {
     internal val sources = LinkedHashMap<String, Source>()
     internal val layers = LinkedHashMap<String, Layer>()
 
-    fun styleSourceExists(sourceId: String): Boolean = sources.containsKey(sourceId)
-
     fun styleLayerExists(layerId: String): Boolean = layers.containsKey(layerId)
 }

@@ -36,8 +36,6 @@ class BluetoothPeripheral internal constructor(
 
     val address: String get() = device.address
 
-    val name: String? get() = device.name
-
     /** The characteristics whose notifications are on. */
     private val notifying = HashSet<BluetoothGattCharacteristic>()
 

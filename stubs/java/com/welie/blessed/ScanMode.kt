@@ -6,7 +6,5 @@ import android.bluetooth.le.ScanSettings
 
 enum class ScanMode(val value: Int) {
     LOW_POWER(ScanSettings.SCAN_MODE_LOW_POWER),
-    BALANCED(ScanSettings.SCAN_MODE_BALANCED),
     LOW_LATENCY(ScanSettings.SCAN_MODE_LOW_LATENCY),
-    OPPORTUNISTIC(ScanSettings.SCAN_MODE_OPPORTUNISTIC),
 }

@@ -21,9 +21,4 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         return null;
     }
-
-    @Override
-    public String convertBrIdToString(int id) {
-        return id == BR._all ? "_all" : null;
-    }
 }

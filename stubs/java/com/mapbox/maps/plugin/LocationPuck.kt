@@ -1,7 +1,6 @@
-// Stand-in for the Mapbox Maps SDK's location pucks (com.mapbox.maps.plugin, not served): the 2D puck and
-// whether it shows a bearing image.
+// Stand-in for the Mapbox Maps SDK's location pucks (com.mapbox.maps.plugin, not served): the 2D puck.
 package com.mapbox.maps.plugin
 
 sealed class LocationPuck
 
-class LocationPuck2D(val withBearing: Boolean = false) : LocationPuck()
+class LocationPuck2D : LocationPuck()

@@ -2,4 +2,4 @@
 // location puck.
 package com.mapbox.maps.plugin
 
-enum class PuckBearing { HEADING, COURSE }
+enum class PuckBearing { HEADING }

@@ -10,17 +10,9 @@ class ChunkSender(
 ) {
     /**
      * As the app's C20 connection makes one: with the app's own chunk queue and the sender's options,
-     * both kept; this stand-in posts at once, so it neither queues nor retries.
+     * neither kept; this stand-in posts at once, so it neither queues nor retries.
      */
-    constructor(memfaultCloud: MemfaultCloud, deviceSerialNumber: String, chunkQueue: Any, options: ChunkOptions) : this(memfaultCloud, deviceSerialNumber) {
-        this.chunkQueue = chunkQueue
-        this.options = options
-    }
-
-    var chunkQueue: Any? = null
-        private set
-    var options: ChunkOptions? = null
-        private set
+    constructor(memfaultCloud: MemfaultCloud, deviceSerialNumber: String, chunkQueue: Any, options: ChunkOptions) : this(memfaultCloud, deviceSerialNumber)
 
     /** Posts the chunks in order; [callback] runs on the cloud's callback executor once they are kept. */
     fun send(chunks: List<ByteArray>, callback: () -> Unit) {

@@ -1,5 +1,5 @@
 // Part of the stand-in for the push service SDK (OneSignal 5), which no registry serves.
 package com.onesignal.user.state
 
-/** The user state after a change. */
-class UserChangedState(val current: UserState)
+/** A change of the user state (the state itself is not carried). */
+class UserChangedState

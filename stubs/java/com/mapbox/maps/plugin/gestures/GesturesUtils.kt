@@ -7,7 +7,3 @@ import com.mapbox.maps.MapboxMap
 fun MapboxMap.addOnMapClickListener(onMapClickListener: OnMapClickListener) {
     mapClickListeners.add(onMapClickListener)
 }
-
-fun MapboxMap.removeOnMapClickListener(onMapClickListener: OnMapClickListener) {
-    mapClickListeners.remove(onMapClickListener)
-}

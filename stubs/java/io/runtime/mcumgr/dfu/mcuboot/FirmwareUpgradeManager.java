@@ -14,7 +14,7 @@ import io.runtime.mcumgr.exception.McuMgrException;
 public class FirmwareUpgradeManager implements FirmwareUpgradeController {
     public enum State { NONE, VALIDATE, UPLOAD, TEST, RESET, CONFIRM, SUCCESS }
 
-    public enum Mode { TEST_AND_CONFIRM, CONFIRM_ONLY, TEST_ONLY, NONE }
+    public enum Mode { TEST_AND_CONFIRM, CONFIRM_ONLY, TEST_ONLY }
 
     public static class Settings {
         final int estimatedSwapTime;

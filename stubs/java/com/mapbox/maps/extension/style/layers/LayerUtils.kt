@@ -7,6 +7,3 @@ fun MapboxStyleManager.addLayer(layer: Layer) {
     check(!layers.containsKey(layer.layerId)) { "Add layer failed: layer ${layer.layerId} already exists" }
     layers[layer.layerId] = layer
 }
-
-/** The layer of this id in the style, or null. */
-fun MapboxStyleManager.getLayer(layerId: String): Layer? = layers[layerId]

@@ -6,7 +6,6 @@ import com.mapbox.maps.MapboxStyleManager
 fun MapboxStyleManager.addSource(source: Source) {
     check(!sources.containsKey(source.sourceId)) { "Add source failed: source ${source.sourceId} already exists" }
     sources[source.sourceId] = source
-    source.delegate = this
 }
 
 /** The source of this id in the style, or null. */

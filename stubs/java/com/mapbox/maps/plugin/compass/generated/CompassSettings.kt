@@ -1,7 +1,7 @@
 // Stand-in for the Mapbox Maps SDK's CompassSettings (not served): whether the compass shows and reacts.
 package com.mapbox.maps.plugin.compass.generated
 
-class CompassSettings private constructor(val enabled: Boolean, val visibility: Boolean) {
+class CompassSettings private constructor() {
     class Builder {
         @set:JvmSynthetic
         var enabled: Boolean = true
@@ -12,7 +12,5 @@ class CompassSettings private constructor(val enabled: Boolean, val visibility: 
         fun setEnabled(enabled: Boolean): Builder = apply { this.enabled = enabled }
 
         fun setVisibility(visibility: Boolean): Builder = apply { this.visibility = visibility }
-
-        fun build(): CompassSettings = CompassSettings(enabled, visibility)
     }
 }

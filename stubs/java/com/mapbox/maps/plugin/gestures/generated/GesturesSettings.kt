@@ -1,17 +1,7 @@
 // Stand-in for the Mapbox Maps SDK's GesturesSettings (not served): which touch gestures move the map.
 package com.mapbox.maps.plugin.gestures.generated
 
-class GesturesSettings private constructor(
-    val scrollEnabled: Boolean,
-    val rotateEnabled: Boolean,
-    val pitchEnabled: Boolean,
-    val quickZoomEnabled: Boolean,
-    val pinchToZoomEnabled: Boolean,
-    val doubleTapToZoomInEnabled: Boolean,
-    val doubleTouchToZoomOutEnabled: Boolean,
-    val rotateDecelerationEnabled: Boolean,
-    val simultaneousRotateAndPinchToZoomEnabled: Boolean,
-) {
+class GesturesSettings private constructor() {
     class Builder {
         @set:JvmSynthetic var scrollEnabled: Boolean = true
         @set:JvmSynthetic var rotateEnabled: Boolean = true
@@ -33,11 +23,5 @@ class GesturesSettings private constructor(
         fun setRotateDecelerationEnabled(value: Boolean): Builder = apply { rotateDecelerationEnabled = value }
         fun setSimultaneousRotateAndPinchToZoomEnabled(value: Boolean): Builder =
             apply { simultaneousRotateAndPinchToZoomEnabled = value }
-
-        fun build(): GesturesSettings = GesturesSettings(
-            scrollEnabled, rotateEnabled, pitchEnabled, quickZoomEnabled, pinchToZoomEnabled,
-            doubleTapToZoomInEnabled, doubleTouchToZoomOutEnabled, rotateDecelerationEnabled,
-            simultaneousRotateAndPinchToZoomEnabled,
-        )
     }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the Mapbox Maps SDK's style Expression (not served): an operator and its arguments.
+// Stand-in for the Mapbox Maps SDK's style Expression (not served): `Expression.get(key)`, which keeps
+// nothing.
 package com.mapbox.maps.extension.style.expressions.generated
 
-class Expression(val operator: String, val arguments: List<Any>) {
+class Expression private constructor() {
 
     companion object {
         /** The value of the feature property [key] (the SDK's `["get", key]`). */
         @JvmStatic
-        fun get(key: String): Expression = Expression("get", listOf(key))
+        fun get(key: String): Expression = Expression()
     }
 }

@@ -1,17 +1,14 @@
-// Stand-in for the Mapbox Maps SDK's HeatmapLayer (not served): a heatmap layer and the source it draws.
+// Stand-in for the Mapbox Maps SDK's HeatmapLayer (not served): a heatmap layer; it keeps neither its
+// source id nor its weight.
 package com.mapbox.maps.extension.style.layers.generated
 
 import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.layers.Layer
 
-class HeatmapLayer(layerId: String, val sourceId: String) : Layer(layerId) {
+class HeatmapLayer(layerId: String) : Layer(layerId) {
 
-    /** How much each point adds to the heat; null until set (the SDK then weights every point 1). */
-    var heatmapWeightAsExpression: Expression? = null
-        private set
-
-    fun heatmapWeight(expression: Expression): HeatmapLayer = apply { heatmapWeightAsExpression = expression }
+    fun heatmapWeight(expression: Expression): HeatmapLayer = this
 }
 
 fun heatmapLayer(layerId: String, sourceId: String, block: HeatmapLayer.() -> Unit): HeatmapLayer =
-    HeatmapLayer(layerId, sourceId).apply(block)
+    HeatmapLayer(layerId).apply(block)
