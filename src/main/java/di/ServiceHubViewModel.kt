@@ -52,11 +52,6 @@ class ServiceHubViewModel(application: Application) : AndroidViewModel(applicati
         messages.add(HomeMessage(text, tab))
     }
 
-    /** Called once a message's snackbar has been dismissed. */
-    fun messageShown(message: HomeMessage) {
-        messages.remove(message)
-    }
-
     fun selectTab(item: TabBarItem) {
         currentTabBarItem.value = item
     }

@@ -1,17 +1,7 @@
 package app.local
 
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
-
 /**
- * The device log table's type converters: a log entry's params map is stored as a JSON object in
- * its params text column and read back into a map.
+ * The device log table's type converters. Empty: LocalDaos constructs one, but the DAO code
+ * converts the params itself (MultiEntityInsertAdapter, DeviceLogsQuery).
  */
-class DeviceLogConverters {
-    private val gson = Gson()
-
-    fun fromParams(params: Map<String?, Any?>): String = gson.toJson(params)
-
-    fun toParams(json: String): Map<String?, Any?> =
-        gson.fromJson(json, object : TypeToken<Map<String?, Any?>>() {}.type)
-}
+class DeviceLogConverters
