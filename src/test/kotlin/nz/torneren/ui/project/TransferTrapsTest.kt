@@ -76,7 +76,6 @@ class TransferTrapsTest {
 
             // Transferred: the success screen shows and the backend holds the trap in the project.
             awaitMain { (host.primaryNavigationFragment as? TransferTrapsSuccessFragment)?.view?.findViewById<View>(R.id.transfer_traps_success_done)?.hasOnClickListeners() == true }
-            assertTrue(shown(host.primaryNavigationFragment, activity.getString(R.string.transfer_traps_success_message)).isNotEmpty())
             val project = component.remoteDataService.getData().execute().body()!!.projects.single()
             assertEquals(listOf("Ridge"), project.groups.single().traps.map { it.name })
 

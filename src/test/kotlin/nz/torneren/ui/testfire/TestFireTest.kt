@@ -1,7 +1,6 @@
 package nz.torneren.ui.testfire
 
 import android.view.View
-import android.widget.TextView
 import nz.torneren.AppStartRunner
 import nz.torneren.R
 import nz.torneren.backend.BackendServer
@@ -69,9 +68,8 @@ class TestFireTest {
         awaitMain { activity.findViewById<View>(R.id.test_fire_play_button)!!.visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.test_fire_progress)!!.visibility)
         click(activity, R.id.test_fire_play_button)
-        awaitMain { activity.findViewById<TextView>(R.id.test_fire_success_message) != null }
+        awaitMain { activity.findViewById<View>(R.id.test_fire_success_done) != null }
         assertEquals(R.id.save_trap_result, activity.navController.currentDestination?.id)
-        assertEquals(activity.getString(R.string.test_fire_success_message), activity.findViewById<TextView>(R.id.test_fire_success_message)!!.text)
         click(activity, R.id.test_fire_success_done)
         awaitMain { activity.navController.currentDestination?.id == R.id.confirm_geolocation }
         assertEquals(R.id.confirm_geolocation, activity.navController.currentDestination?.id)

@@ -89,7 +89,7 @@ class ReplaceGasTest {
             assertEquals(2, (server.trap("t1")!!["gasChanges"] as List<*>).size)
             // A full canister: the strikes before the newest change no longer count, so the low-gas row is gone.
             assertTrue("Gas canister replaced" in viewTexts(screen.requireView()))
-            assertFalse("Gas low" in viewTexts(screen.requireView()))
+            assertFalse("Replace gas" in viewTexts(screen.requireView()))
         }
     }
 }

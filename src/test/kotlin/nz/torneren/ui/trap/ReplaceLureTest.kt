@@ -69,7 +69,7 @@ class ReplaceLureTest {
             assertEquals(listOf(earlier, day.atStartOfDay(ZoneId.systemDefault()).toInstant()),
                 (server.trap("t1")!!["lureChanges"] as List<*>).map { Instant.parse((it as Map<*, *>)["at"] as String) })
             assertTrue(texts().containsAll(listOf("Lure replaced", "169 days of lure left")))
-            assertFalse("Lure low" in texts())
+            assertFalse("Replace lure" in texts())
         }
     }
 }
