@@ -26,7 +26,7 @@ for d in "$T"/aar/*/; do
   P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
 rm -f "$T/res/resources.ap_"; cp src/main/AndroidManifest.xml "$T/res/AndroidManifest.xml"
-aapt package -f -m --auto-add-overlay --min-sdk-version 21 --target-sdk-version 35 \
+aapt package -f -m --auto-add-overlay --min-sdk-version 26 --target-sdk-version 35 \
   -M "$T/res/AndroidManifest.xml" -S src/main/res $S -I "$FW" -I "$T/res/ext.apk" \
   --extra-packages "${P#:}" -J "$T/generated-sources/r" -F "$T/res/resources.ap_" 2>&1 | grep -v 'ResourceType W' || true
 test -f "$T/res/resources.ap_"
