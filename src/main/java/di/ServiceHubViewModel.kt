@@ -47,11 +47,6 @@ class ServiceHubViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
-    /** Queues [text] as a snackbar; with a [tab] it waits until that tab is selected. */
-    fun showMessage(text: String, tab: TabBarItem? = null) {
-        messages.add(HomeMessage(text, tab))
-    }
-
     fun selectTab(item: TabBarItem) {
         currentTabBarItem.value = item
     }

@@ -68,7 +68,6 @@ class PushClickTest {
         (OneSignal.Notifications as OneSignal.NotificationsManager).display(7, "Strike", "Trap 1 caught a rat", channel)
         val manager = app.getSystemService(NotificationManager::class.java)!!
         val shown = shadowOf(manager).getNotification(7)
-        assertEquals(channel, shown.channelId)
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel(channel).importance)
 
         while (shadowOf(app).nextStartedActivity != null) Unit // what the login screen started

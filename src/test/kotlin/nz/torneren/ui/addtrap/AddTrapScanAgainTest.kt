@@ -36,17 +36,20 @@ class AddTrapScanAgainTest {
     }
 
     /**
-     * A scan that finds no trap: after the scan's two minutes (the main looper's clock) it ends, the scan screen stays with its
-     * play button shown again, and play scans again, also while the background scan runs.
+     * A scan that finds no trap: turned while it scans, it runs on; after the scan's two minutes (the main looper's clock) it
+     * ends, the scan screen stays with its play button shown again, and play scans again, also while the background scan runs.
      */
     @Test fun aScanThatFindsNoTrapEndsAndPlayScansAgain() {
-        val activity = openAddTrap("ny@example.nz")
+        var activity = openAddTrap("ny@example.nz")
         click(activity, R.id.intro_camera_button)
         awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
         assertVideo(activity, R.id.scan_video)
         click(activity, R.id.scan_play_button)
         awaitMain { activity.findViewById<View>(R.id.scan_play_button)!!.visibility == View.INVISIBLE }
-        ShadowLooper.idleMainLooper(AddTrapViewModel.SCAN_TIMEOUT_MILLIS + 1000, TimeUnit.MILLISECONDS)
+        activity = flow.recreate().get()
+        ShadowLooper.idleMainLooper(AddTrapViewModel.SCAN_TIMEOUT_MILLIS / 2, TimeUnit.MILLISECONDS)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.scan_play_button)!!.visibility)
+        ShadowLooper.idleMainLooper(AddTrapViewModel.SCAN_TIMEOUT_MILLIS / 2 + 1000, TimeUnit.MILLISECONDS)
         assertEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.scan_play_button)!!.visibility)
         // Play scans again, though the background scan is running, and finds the trap that now advertises.

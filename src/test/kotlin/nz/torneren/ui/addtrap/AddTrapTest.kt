@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
-import app.addtrap.AddTrapViewModel
 import nz.torneren.AddTrapActivity
 import nz.torneren.HomeActivity
 import nz.torneren.AppStartRunner
@@ -104,19 +103,6 @@ class AddTrapTest {
         activity = flow.recreate().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(R.id.add_geolocation, activity.navController.currentDestination?.id)
-    }
-
-    /** Turned while it scans with no new trap in range, the scan screen runs on to the scan's end and offers its play again. */
-    @Test fun aTurnedScanRunsOnToItsEnd() {
-        var activity = openAddTrap("ts@example.nz")
-        click(activity, R.id.intro_camera_button)
-        awaitMain { activity.navController.currentDestination?.id == R.id.scanFragment }
-        click(activity, R.id.scan_play_button)
-        awaitMain { activity.findViewById<View>(R.id.scan_play_button)?.visibility == View.INVISIBLE }
-        activity = flow.recreate().get()
-        ShadowLooper.idleMainLooper(AddTrapViewModel.SCAN_TIMEOUT_MILLIS + 1000, TimeUnit.MILLISECONDS)
-        assertEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.scan_play_button)!!.visibility)
     }
 
     /** Answers the system's permission request [request] as the permission screen does, [grant] for each permission. */

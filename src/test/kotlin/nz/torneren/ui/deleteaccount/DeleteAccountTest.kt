@@ -127,25 +127,16 @@ class DeleteAccountTest {
         }
     }
 
-    @Test fun refusedDeletionShowsMessageAndStays() = signInAndOpenConfirmation("bo@example.nz") { activity ->
-        // The account went meanwhile (deleted under this session), so the backend refuses the screen's call.
-        AppComponent.getRemoteAuthenticationService(component).deleteAccount().execute()
-        activity.requireViewById<Button>(R.id.second_button).performClick()
-        val failed = activity.getString(R.string.delete_account_failed)
-        val found = ArrayList<View>()
-        awaitMain { activity.window.decorView.findViewsWithText(found, failed, View.FIND_VIEWS_WITH_TEXT); found.isNotEmpty() }
-        assertTrue(found.isNotEmpty())
-        assertTrue(session.isAuthenticated())
-        assertFalse(activity.isFinishing)
-    }
-
     @Test fun aRefusedDeletionIsToldOnceNotAgainWhenTheSettingsTabComesBack() = signInAndOpenConfirmation("cy@example.nz") { activity ->
+        // The account went meanwhile (deleted under this session), so the backend refuses the screen's call.
         AppComponent.getRemoteAuthenticationService(component).deleteAccount().execute()
         activity.requireViewById<Button>(R.id.second_button).performClick()
         val failed = activity.getString(R.string.delete_account_failed)
         val shown = { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, failed, View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown && it.id == R.id.snackbar_text } }
         awaitMain { shown() == 1 }
         assertEquals(1, shown())
+        assertTrue(session.isAuthenticated())
+        assertFalse(activity.isFinishing)
         awaitMain(20_000, { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }) { shown() == 0 }
         // The map tab, then the settings tab again: its confirmation comes back, and nothing was refused anew.
         click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.map_title))

@@ -17,14 +17,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.GroupCheckItemBinding
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
 import app.sync2.UserPreferencesService
 import com.google.android.material.textfield.TextInputLayout
-import di.ServiceHubViewModel
 import java.time.Instant
 import java.util.concurrent.TimeUnit
 import model.BadgeKind
@@ -96,11 +94,6 @@ class TrapsTest {
             // The sync HomeActivity schedules at its start fills the list; the tab bar is below it.
             awaitMain { composeTexts(activity).containsAll(listOf("Creek", "Ridge")) }
             assertTrue(composeTexts(activity).containsAll(listOf("Creek", "Ridge", "Traps", "Projects")))
-
-            // A message the activity's view model posts shows as a snack bar.
-            ViewModelProvider(activity)[ServiceHubViewModel::class.java].showMessage("Traps synced")
-            awaitMain { "Traps synced" in composeTexts(activity) }
-            assertTrue("Traps synced" in composeTexts(activity))
 
             // The list's filter button opens the group filter with the joined project's groups.
             val filter = activity.getString(R.string.traps_filter)
