@@ -25,7 +25,7 @@ import ui.TabBarItem
  */
 class ServiceHubViewModel(application: Application) : AndroidViewModel(application) {
 
-    /** Messages in the order they were posted; the snackbar holder removes each once shown. */
+    /** The messages HomeActivity shows as snackbars (nothing in the app posts one); the holder removes each once shown. */
     val messages: SnapshotStateList<HomeMessage> = mutableStateListOf()
 
     /** The tab of the home nav graph's destination on screen. */

@@ -1,5 +1,5 @@
 // Stand-in for the push service SDK (OneSignal 5), which no registry serves: it takes the calls the
-// app makes and keeps what it was given (context, location sharing, click listeners, the
+// app makes and keeps what it was given (app id, context, location sharing, click listeners, the
 // logged-in external id, kept across restarts, and the user state observers); it sends and receives
 // nothing. A push that a test hands it (NotificationsManager.display) it shows as the SDK does: on
 // the push's channel, and a click tells the click listeners and opens the app's launch activity.
@@ -24,7 +24,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 object OneSignal {
 
-    /** The context given to [initWithContext]; null until then. */
+    /** The app id and context given to [initWithContext]; null until then. */
+    private var appId: String? = null
+
     @JvmStatic
     var context: Context? = null
         private set
@@ -32,6 +34,7 @@ object OneSignal {
     @JvmStatic
     fun initWithContext(context: Context, appId: String) {
         this.context = context.applicationContext ?: context
+        this.appId = appId
         // A start of the app (under tests, each test's application) begins with no click listeners.
         notifications.clickListeners.clear()
         // The logged-in external id lasts across the app's restarts, as the SDK keeps it.

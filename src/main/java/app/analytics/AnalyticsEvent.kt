@@ -12,6 +12,9 @@ abstract class AnalyticsEvent(val description: String) {
         // Getters, not fields: the events are subclasses, which must not be built while this class
         // is still being initialised.
         @JvmStatic
+        val gasReplaced: AnalyticsEvent get() = GasReplaced
+
+        @JvmStatic
         val GOING_TO_STORE: AnalyticsEvent get() = GoingToStoreEvent
     }
 }

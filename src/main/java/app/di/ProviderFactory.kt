@@ -212,7 +212,7 @@ class ProviderFactory<T> (val component: AppComponent,
                 builder.addConverterFactory(factory)
             }
             builder.addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
-            // The setting nz.torneren.api points the client at another server (the tests use it).
+            // The setting nz.torneren.api points the client at another server (the start and the tests use it).
             builder.baseUrl(System.getProperty("nz.torneren.api", "https://api2.trapservice.example"))
             builder.client(client)
             return builder.build() as T

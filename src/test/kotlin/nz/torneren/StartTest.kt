@@ -3,8 +3,11 @@ package nz.torneren
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import nz.torneren.backend.BackendServer
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,11 +19,17 @@ import java.io.File
 /**
  * The program's start as Android does it: the manifest's providers and TornerenApplication, then the
  * launcher activity, which sends a signed-out user to the login activity and its login screen. That
- * screen is saved as target/start.png.
+ * screen is saved as target/start.png. The app's client points at the backend replacement, as for the tests.
  */
 @RunWith(AppStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
+    companion object {
+        private lateinit var server: BackendServer
+        @BeforeClass @JvmStatic fun startServer() { server = startBackend() }
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
     @Test fun signedOutStartOpensLogin() {
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
             ShadowLooper.idleMainLooper()

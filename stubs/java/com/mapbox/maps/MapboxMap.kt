@@ -11,6 +11,8 @@ import com.mapbox.maps.plugin.gestures.OnMapClickListener
 class MapboxMap internal constructor() {
     private var center: Point = Point.fromLngLat(0.0, 0.0)
     private var zoom: Double = 0.0
+    private var bearing: Double = 0.0
+    private var pitch: Double = 0.0
     private var minZoom: Double = 0.0
     private var maxZoom: Double = 22.0
     private var style: Style? = null
@@ -22,6 +24,8 @@ class MapboxMap internal constructor() {
     fun setCamera(cameraOptions: CameraOptions) {
         cameraOptions.center?.let { center = it }
         cameraOptions.zoom?.let { zoom = it.coerceIn(minZoom, maxZoom) }
+        cameraOptions.bearing?.let { bearing = it }
+        cameraOptions.pitch?.let { pitch = it }
     }
 
     fun setBounds(options: CameraBoundsOptions) {
@@ -42,7 +46,7 @@ class MapboxMap internal constructor() {
 
     fun loadStyleUri(styleUri: String, onStyleLoaded: Style.OnStyleLoaded? = null) {
         Handler(Looper.getMainLooper()).post {
-            val loaded = Style()
+            val loaded = Style(styleUri)
             style = loaded
             onStyleLoaded?.onStyleLoaded(loaded)
             styleWaiters.toList().also { styleWaiters.clear() }.forEach { it.onStyleLoaded(loaded) }

@@ -1,5 +1,5 @@
 // Stand-in for Memfault's cloud SDK (see ChunkSender.kt): a chunk sender's options and their retry
-// settings, as the app's C20 connection sets them; not acted on (the stand-in sends nothing).
+// settings, as the app's C20 connection sets them; kept, not acted on (the stand-in sends nothing).
 package com.memfault.cloud.sdk
 
 /** A chunk sender's options: how it backs off and retries a failed upload. */
@@ -9,7 +9,7 @@ class ChunkOptions {
 }
 
 /** Waits between retries: the first wait, its growth factor and the most retries (-1: no limit). */
-class BackoffPolicy(initialDelay: Double, multiplier: Double, maxRetries: Int)
+class BackoffPolicy(private val initialDelay: Double, private val multiplier: Double, private val maxRetries: Int)
 
 /** When a failed upload is tried again. */
 enum class RetryStrategy {

@@ -10,9 +10,15 @@ class ChunkSender(
 ) {
     /**
      * As the app's C20 connection makes one: with the app's own chunk queue and the sender's options,
-     * neither kept; this stand-in posts at once, so it neither queues nor retries.
+     * both kept; this stand-in posts at once, so it neither queues nor retries.
      */
-    constructor(memfaultCloud: MemfaultCloud, deviceSerialNumber: String, chunkQueue: Any, options: ChunkOptions) : this(memfaultCloud, deviceSerialNumber)
+    constructor(memfaultCloud: MemfaultCloud, deviceSerialNumber: String, chunkQueue: Any, options: ChunkOptions) : this(memfaultCloud, deviceSerialNumber) {
+        this.chunkQueue = chunkQueue
+        this.options = options
+    }
+
+    private var chunkQueue: Any? = null
+    private var options: ChunkOptions? = null
 
     /** Posts the chunks in order; [callback] runs on the cloud's callback executor once they are kept. */
     fun send(chunks: List<ByteArray>, callback: () -> Unit) {

@@ -1,8 +1,9 @@
 // Stand-in for Memfault's cloud SDK (com.memfault.cloud:cloud-android, which no registry serves):
 // MemfaultCloud as the app builds it (the component inlines Builder().setApiKey(key).build(), which
 // calls the internal constructor with the main-thread callback executor, a single worker-thread
-// executor and the project key). It keeps the two executors and the device chunks posted to it
-// (through a chunk sender), per device serial in order; it sends nothing.
+// executor and the project key). It keeps what it was given: the project key, the two executors and
+// the device chunks posted to it (through a chunk sender), per device serial in order; it sends
+// nothing.
 package com.memfault.cloud.sdk
 
 import java.util.concurrent.Executor
@@ -10,7 +11,7 @@ import java.util.concurrent.Executor
 class MemfaultCloud internal constructor(
     internal val mainThreadExecutor: Executor,
     internal val workerThreadExecutor: Executor,
-    apiKey: String,
+    private val apiKey: String,
 ) {
     private val uploads = LinkedHashMap<String, MutableList<ByteArray>>()
 

@@ -8,4 +8,4 @@ import com.mapbox.maps.plugin.LocationPuck2D
 val MapView.location: LocationComponentPlugin
     get() = plugin("MAPBOX_LOCATION_COMPONENT_PLUGIN_ID") { LocationComponentPlugin() }
 
-fun createDefault2DPuck(withBearing: Boolean = false): LocationPuck2D = LocationPuck2D()
+fun createDefault2DPuck(withBearing: Boolean = false): LocationPuck2D = LocationPuck2D(withBearing)
