@@ -1,3 +1,4 @@
+// Stand-in trap device (a C20) for the tests and the start: see the class comment below.
 package nz.torneren.trapdevice
 
 import android.bluetooth.BluetoothGatt

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend service (the backend replacement): see the class comment below.
 package nz.torneren.backend
 
 import com.squareup.moshi.Moshi
