@@ -78,6 +78,11 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         this(checkAndCastToBindingComponent(bindingComponent), root, localFieldCount);
     }
 
+    /** The order the first commit's bindings call. */
+    protected ViewDataBinding(int localFieldCount, View root, Object bindingComponent) {
+        this(bindingComponent, root, localFieldCount);
+    }
+
     private static DataBindingComponent checkAndCastToBindingComponent(Object bindingComponent) {
         if (bindingComponent == null) {
             return null;
@@ -102,7 +107,14 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
      * fieldId is the BR id of the changed property (0 for the whole value). Returns true when the
      * binding must rebind.
      */
-    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return onFieldChange(object, localFieldId, fieldId);
+    }
+
+    /** The same, in the order the first commit's bindings override; false unless overridden. */
+    protected boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+        return false;
+    }
 
     @Override
     public View getRoot() {

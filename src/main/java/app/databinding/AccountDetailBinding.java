@@ -19,7 +19,7 @@ public final class AccountDetailBinding extends DetailTextBinding {
     public static final SparseIntArray sViewsWithIds;
 
     @Override
-    public final boolean onFieldChange(final int i, final Object obj, final int i2) {
+    public final boolean onFieldChange(final Object obj, final int i, final int i2) {
         return false;
     }
 

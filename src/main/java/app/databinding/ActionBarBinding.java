@@ -25,7 +25,7 @@ public abstract class ActionBarBinding extends androidx.databinding.ViewDataBind
     public ActionBarBinding(View root, Button button, Object bindingComponent, ImageButtonBinding imageButtonBinding) {
         // Passes 1 to the superclass, the same value as the other bindings that hold one included
         // title binding.
-        super(bindingComponent, root, 1);
+        super(1, root, bindingComponent);
         this.viewModel = imageButtonBinding;
         this.actionButton = button;
     }

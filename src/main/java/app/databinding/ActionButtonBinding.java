@@ -14,7 +14,7 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
 
     public ActionButtonBinding(Object obj, View view, Button button, Object obj2) {
         // One observable slot is reserved for the implementing subclass.
-        super(obj, view, 1);
+        super(1, view, obj);
         this.actionButton = button;
         this.actionData = obj2;
     }

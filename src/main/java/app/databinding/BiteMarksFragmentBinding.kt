@@ -201,7 +201,7 @@ class BiteMarksFragmentBinding private constructor(
      * Local field 0 is the loading LiveData registered in executeBindings; it maps to dirty bit 1.
      * Field 1 maps to bit 2, which no mask here tests.
      */
-    override fun onFieldChange(localFieldId: Int, source: Any?, fieldId: Int): Boolean {
+    override fun onFieldChange(source: Any?, localFieldId: Int, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> if (fieldId == 0) {
                 synchronized(this) {

@@ -20,7 +20,7 @@ public abstract class ButtonPairBinding extends ViewDataBinding {
 
     public ButtonPairBinding(Object component, View root, Button firstButton,
             Button secondButton) {
-        super(component, root, 1);
+        super(1, root, component);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
     }

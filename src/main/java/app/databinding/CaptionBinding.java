@@ -26,7 +26,7 @@ public abstract class CaptionBinding extends ViewDataBinding {
     public String caption;
     public CaptionBinding(Object obj, View view, TextView textView, Button button) {
         // No observable slots are reserved.
-        super(obj, view, 0);
+        super(0, view, obj);
         this.captionText = textView;
         this.actionButton = button;
     }

@@ -41,7 +41,7 @@ public abstract class CardBinding extends androidx.databinding.ViewDataBinding {
                        ImageButtonBinding viewModel,
                        TextView detailView) {
         // Passes 1 to the superclass.
-        super(parent, view, 1);
+        super(1, view, parent);
         this.iconView = iconView;
         this.actionButton = actionButton;
         this.subtitleView = subtitleView;

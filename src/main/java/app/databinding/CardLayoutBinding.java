@@ -16,7 +16,7 @@ public final class CardLayoutBinding extends LayoutRootBinding {
     public static final SparseIntArray viewsWithIds;
 
     @Override
-    public final boolean onFieldChange(final int i, final Object obj, final int i2) {
+    public final boolean onFieldChange(final Object obj, final int i, final int i2) {
         boolean z = false;
         // Slot 0 is the Bluetooth state, slots 1 and 2 are card items; each sets its own bit on a
         // whole-object change.

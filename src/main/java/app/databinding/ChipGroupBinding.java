@@ -23,7 +23,7 @@ public abstract class ChipGroupBinding extends ViewDataBinding {
 
     public ChipGroupBinding(Object component, View root,
             ConstraintLayout rootLayout, Button actionButton, Flow chipFlow) {
-        super(component, root, 2);
+        super(2, root, component);
         this.rootLayout = rootLayout;
         this.actionButton = actionButton;
         this.chipFlow = chipFlow;

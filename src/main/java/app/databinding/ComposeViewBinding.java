@@ -18,7 +18,7 @@ public abstract class ComposeViewBinding extends ViewDataBinding {
     public TrapViewModel viewModel;
 
     public ComposeViewBinding(Object component, View root, ComposeView composeView) {
-        super(component, root, 0);
+        super(0, root, component);
         this.composeView = composeView;
     }
 

@@ -24,7 +24,7 @@ public abstract class ConfirmButtonBinding extends androidx.databinding.ViewData
 
     public ConfirmButtonBinding(Object parent, View root, Button button) {
         // Passes 0 to the superclass.
-        super(parent, root, 0);
+        super(0, root, parent);
         this.confirmButton = button;
     }
 

@@ -22,7 +22,7 @@ public abstract class DateTextBinding extends ViewDataBinding {
 
     public DateTextBinding(Object obj, View view, TextView textView) {
         // No observable slots are reserved.
-        super(obj, view, 0);
+        super(0, view, obj);
         this.dateText = textView;
     }
 

@@ -28,7 +28,7 @@ public abstract class DetailTextBinding extends ViewDataBinding {
 
     public DetailTextBinding(Object obj, View view, TextView textView, TextView textView2) {
         // No observable slots are reserved.
-        super(obj, view, 0);
+        super(0, view, obj);
         this.nameText = textView;
         this.balanceText = textView2;
     }

@@ -44,7 +44,7 @@ public abstract class DialogBinding extends androidx.databinding.ViewDataBinding
                          TextView messageView,
                          ImageButtonBinding viewModel) {
         // Passes 1 to the superclass.
-        super(parent, view, 1);
+        super(1, view, parent);
         this.backButton = primaryButton;
         this.cameraButton = secondaryButton;
         this.locationButton = closeButton;

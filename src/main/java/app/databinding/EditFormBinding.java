@@ -28,7 +28,7 @@ public abstract class EditFormBinding extends ViewDataBinding {
 
     public EditFormBinding(Object obj, View view, EditText editText, TextView textView, EditText editText2, TextView textView2, Button button) {
         // Three observable slots are reserved for the implementing subclass.
-        super(obj, view, 3);
+        super(3, view, obj);
         this.firstNameInput = editText;
         this.firstNameError = textView;
         this.lastNameInput = editText2;

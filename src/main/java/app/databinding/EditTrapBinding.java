@@ -183,7 +183,7 @@ public final class EditTrapBinding extends FormBinding implements ClickCallback 
     }
 
     @Override
-    public final boolean onFieldChange(int fieldId, Object view, int withFlag) {
+    public final boolean onFieldChange(Object view, int fieldId, int withFlag) {
         boolean result = false;
         if (fieldId != 0) {
             if (fieldId != 1) {

@@ -17,7 +17,7 @@ public abstract class FooterBinding extends androidx.databinding.ViewDataBinding
 
     public FooterBinding(Object parent, View view, Button actionButton) {
         // Passes 0 to the superclass.
-        super(parent, view, 0);
+        super(0, view, parent);
         this.actionButton = actionButton;
     }
 }

@@ -24,7 +24,7 @@ public abstract class FormBinding extends ViewDataBinding {
     public FormBinding(Object component, View root, Button saveButton,
             ShapeableImageView avatarView, EditText nameField, Button cancelButton,
             ImageButtonBinding toolbar) {
-        super(component, root, 4);
+        super(4, root, component);
         this.saveButton = saveButton;
         this.avatarView = avatarView;
         this.nameField = nameField;

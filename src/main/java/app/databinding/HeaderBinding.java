@@ -28,7 +28,7 @@ public abstract class HeaderBinding extends androidx.databinding.ViewDataBinding
      * Argument order is root, button, binding component, include, unlike most bindings here.
      */
     public HeaderBinding(View view, Button actionButton, Object parent, ImageButtonBinding viewModel) {
-        super(parent, view, 1);
+        super(1, view, parent);
         this.viewModel = viewModel;
         this.actionButton = actionButton;
     }

@@ -26,7 +26,7 @@ public abstract class ImageButtonBinding extends ViewDataBinding {
 
     public ImageButtonBinding(Object obj, View view, ImageButton imageButton, TextView textView) {
         // No observable slots are reserved.
-        super(obj, view, 0);
+        super(0, view, obj);
         this.actionButton = imageButton;
         this.label = textView;
     }

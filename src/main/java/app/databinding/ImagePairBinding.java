@@ -20,7 +20,7 @@ public abstract class ImagePairBinding extends ViewDataBinding {
 
     public ImagePairBinding(Object component, View root, ImageView primaryImage,
             ImageView secondaryImage, TextView titleText) {
-        super(component, root, 0);
+        super(0, root, component);
         this.primaryImage = primaryImage;
         this.secondaryImage = secondaryImage;
         this.titleText = titleText;

@@ -18,7 +18,7 @@ public abstract class ImageViewBinding extends ViewDataBinding {
 
     public ImageViewBinding(Object obj, View view, ImageView imageView) {
         // Zero observable slots, so onFieldChange never receives a registered field.
-        super(obj, view, 0);
+        super(0, view, obj);
         this.image = imageView;
     }
 

@@ -17,7 +17,7 @@ public final class InstantLabelBinding extends TimestampBinding {
     public static final SparseIntArray sViewsWithIds;
 
     @Override
-    public final boolean onFieldChange(final int i, final Object obj, final int i2) {
+    public final boolean onFieldChange(final Object obj, final int i, final int i2) {
         return false;
     }
 

@@ -68,7 +68,7 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
         return false
     }
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
+    override fun onFieldChange(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                  return listTitleBinding(`object` as ImageButtonBinding?, fieldId)

@@ -15,7 +15,7 @@ public abstract class LayoutRootBinding extends ViewDataBinding {
 
     public LayoutRootBinding(Object obj, View view, ConstraintLayout constraintLayout) {
         // Three observable slots are reserved, matching the three handled in CardLayoutBinding.
-        super(obj, view, 3);
+        super(3, view, obj);
         this.container = constraintLayout;
     }
 

@@ -13,12 +13,12 @@ public abstract class ListItemBinding extends androidx.databinding.ViewDataBindi
      * are not interchangeable.
      */
     public ListItemBinding(Object bindingComponent, View root, ImageButtonBinding title) {
-        super(bindingComponent, root, 1);
+        super(1, root, bindingComponent);
         this.content = title;
     }
 
     public ListItemBinding(Object bindingComponent, View root, SwipeRefreshLayout layout) {
-        super(bindingComponent, root, 3);
+        super(3, root, bindingComponent);
         this.content = layout;
     }
 }

@@ -37,7 +37,7 @@ public abstract class ListPanelBinding extends androidx.databinding.ViewDataBind
                             Button cancelButton,
                             ImageButtonBinding viewModel) {
         // Passes 2 to the superclass.
-        super(parent, view, 2);
+        super(2, view, parent);
         this.recyclerView = recyclerView;
         this.confirmButton = confirmButton;
         this.cancelButton = cancelButton;

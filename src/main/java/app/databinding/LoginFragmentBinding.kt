@@ -252,7 +252,7 @@ class LoginFragmentBinding private constructor(
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, source: Any?, fieldId: Int): Boolean {
+    override fun onFieldChange(source: Any?, localFieldId: Int, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> if (fieldId == 0) {
                 synchronized(this) {

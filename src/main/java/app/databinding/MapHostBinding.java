@@ -28,7 +28,7 @@ public abstract class MapHostBinding extends ViewDataBinding {
 
     public MapHostBinding(Object obj, View view, MapView mapView) {
         // One observable slot is reserved for the implementing subclass.
-        super(obj, view, 1);
+        super(1, view, obj);
         this.viewMap = mapView;
         this.statusBar = new MapStatusBinding(obj, view.findViewById(R.id.map_status_bar));
     }

@@ -29,7 +29,7 @@ public abstract class MapScreenBinding extends ViewDataBinding {
 
     public MapScreenBinding(Object obj, View view, MapView mapView, Button button) {
         // Two observable slots are reserved for the implementing subclass.
-        super(obj, view, 2);
+        super(2, view, obj);
         this.mapView = mapView;
         this.recenterButton = button;
     }

@@ -32,7 +32,7 @@ public abstract class MessageListBinding extends androidx.databinding.ViewDataBi
     public MessageListBinding(Object parent, View view, Button actionButton,
                               TextView emptyText, RecyclerView recyclerView, ImageButtonBinding titleView) {
         // Passes 2 to the superclass.
-        super(parent, view, 2);
+        super(2, view, parent);
         this.actionButton = actionButton;
         this.emptyText = emptyText;
         this.messageList = recyclerView;

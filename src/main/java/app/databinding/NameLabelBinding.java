@@ -19,7 +19,7 @@ public final class NameLabelBinding extends ViewDataBinding {
     public long dirtyFlags;
 
     public NameLabelBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(0, root, component);
         this.dirtyFlags = -1L;
         Object[] views = ViewDataBinding.mapBindings(component, root, 1, null, null);
         this.nameLabel = (TextView) views[0];
@@ -73,7 +73,7 @@ public final class NameLabelBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int fieldId, Object object, int fieldChangeId) {
+    public final boolean onFieldChange(Object object, int fieldId, int fieldChangeId) {
         return false;
     }
 

@@ -46,7 +46,7 @@ public abstract class OnboardingPagerBinding extends ViewDataBinding {
      */
     public OnboardingPagerBinding(Object obj, View view, Button button, Button button2, ProgressBar progressBar, Button button3, ViewPager2 viewPager2, PageIndicatorView pageIndicatorView, ImageButtonBinding imageButtonBinding) {
         // Two observable slots are reserved for the implementing subclass.
-        super(obj, view, 2);
+        super(2, view, obj);
         this.cancelButton = button;
         this.refreshButton = button2;
         this.progressBar = progressBar;

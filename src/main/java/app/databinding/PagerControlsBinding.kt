@@ -99,7 +99,7 @@ class PagerControlsBinding private constructor(
      * Only local field 0 is handled: field 0 sets bit 1 and field 27 sets bit 2. Both lead to a
      * visibility pass.
      */
-    override fun onFieldChange(localFieldId: Int, source: Any?, fieldId: Int): Boolean {
+    override fun onFieldChange(source: Any?, localFieldId: Int, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             return false
         }

@@ -34,7 +34,7 @@ public abstract class PhotoBinding extends androidx.databinding.ViewDataBinding 
                         Button actionButton,
                         TextureView videoView) {
         // Passes 1 to the superclass.
-        super(parent, view, 1);
+        super(1, view, parent);
         this.viewModel = viewModel;
         this.actionButton = actionButton;
         this.videoView = videoView;

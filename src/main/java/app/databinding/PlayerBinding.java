@@ -38,7 +38,7 @@ public abstract class PlayerBinding extends androidx.databinding.ViewDataBinding
                          ImageButtonBinding title,
                          TextureView videoView) {
         // Passes 2 to the superclass.
-        super(parent, view, 2);
+        super(2, view, parent);
         this.playButton = button;
         this.progressBar = progressBar;
         this.title = title;

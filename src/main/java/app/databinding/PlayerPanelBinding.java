@@ -36,7 +36,7 @@ public abstract class PlayerPanelBinding extends androidx.databinding.ViewDataBi
                               Button pauseButton,
                               TextureView videoView) {
         // Passes 3 to the superclass.
-        super(parent, view, 3);
+        super(3, view, parent);
         this.titleLayout = titleLayout;
         this.playButton = playButton;
         this.pauseButton = pauseButton;

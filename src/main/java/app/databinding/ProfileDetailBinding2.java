@@ -44,7 +44,7 @@ public abstract class ProfileDetailBinding2 extends androidx.databinding.ViewDat
                                  TextView captionView, TextView footnoteView, Button quinaryButton) {
         // The first argument to the superclass is passed as 0 here, while the other bindings pass
         // 1 to 6.
-        super(bindingComponent, root, 0);
+        super(0, root, bindingComponent);
         this.titleView = titleView;
         this.iconView = imageView;
         this.primaryButton = primaryButton;

@@ -38,7 +38,7 @@ public abstract class ProfileFormBinding extends ViewDataBinding {
      */
     public ProfileFormBinding(Object obj, View view, Button button, Button button2, ShapeableImageView shapeableImageView, ImageView imageView, EditText editText, Button button3) {
         // Four observable slots are reserved for the implementing subclass.
-        super(obj, view, 4);
+        super(4, view, obj);
         this.saveButton = button;
         this.cancelButton = button2;
         this.avatar = shapeableImageView;

@@ -26,7 +26,7 @@ public abstract class ProgressActionBinding extends ViewDataBinding {
 
     public ProgressActionBinding(Object obj, View view, Button button, ProgressBar progressBar, ImageButtonBinding imageButtonBinding) {
         // Two observable slots are reserved for the implementing subclass.
-        super(obj, view, 2);
+        super(2, view, obj);
         this.actionButton = button;
         this.progressBar = progressBar;
         this.titleBinding = imageButtonBinding;

@@ -29,7 +29,7 @@ class ProgressActionsBinding private constructor(
     component: DataBindingComponent,
     view: View,
     os: Array<out Any?>,
-) : ViewDataBinding(component, view, 3), ClickCallbackListener {
+) : ViewDataBinding(3, view, component), ClickCallbackListener {
     var listener: ScanPrompt? = null
     var viewModel: TrapInvitationViewModel? = null
     val primaryButton: Button

@@ -17,7 +17,7 @@ public final class ProgressBinding2 extends ViewDataBinding {
     public long mDirtyFlags;
 
     @Override
-    public final boolean onFieldChange(final int i, final Object obj, final int i2) {
+    public final boolean onFieldChange(final Object obj, final int i, final int i2) {
         return false;
     }
 
@@ -27,7 +27,7 @@ public final class ProgressBinding2 extends ViewDataBinding {
     }
 
     public ProgressBinding2(int i, View view, Object obj) {
-        super(obj, view, i);
+        super(i, view, obj);
     }
 
     @Override

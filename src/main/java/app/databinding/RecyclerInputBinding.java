@@ -29,7 +29,7 @@ public abstract class RecyclerInputBinding extends ViewDataBinding {
 
     public RecyclerInputBinding(Object obj, View view, Button button, RecyclerView recyclerView, TextInputEditText textInputEditText) {
         // One observable slot is reserved for the implementing subclass.
-        super(obj, view, 1);
+        super(1, view, obj);
         this.addButton = button;
         this.itemList = recyclerView;
         this.queryInput = textInputEditText;

@@ -19,13 +19,13 @@ public final class RecyclerListBinding extends ViewDataBinding {
     public final RecyclerView list;
 
     @Override
-    public final boolean onFieldChange(final int i, final Object obj, final int i2) {
+    public final boolean onFieldChange(final Object obj, final int i, final int i2) {
         // No fields are registered, so no change is ever reported.
         return false;
     }
 
     public RecyclerListBinding(Object obj, View view, RecyclerView recyclerView) {
-        super(obj, view, 0);
+        super(0, view, obj);
         this.list = recyclerView;
     }
 

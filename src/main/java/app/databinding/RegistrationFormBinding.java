@@ -47,7 +47,7 @@ public abstract class RegistrationFormBinding extends androidx.databinding.ViewD
                                    TextInputEditText confirmField, TextView textView,
                                    TextInputLayout confirmLayout, Button cancelButton, TextView termsText) {
         // Passes 6 to the superclass.
-        super(parent, view, 6);
+        super(6, view, parent);
         this.marketingCheckBox = marketingCheckbox;
         this.emailField = emailField;
         this.emailLayout = emailLayout;

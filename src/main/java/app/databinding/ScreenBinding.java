@@ -44,7 +44,7 @@ public final class ScreenBinding extends ScreenLayoutBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int fieldId, Object object, int fieldChangeId) {
+    public final boolean onFieldChange(Object object, int fieldId, int fieldChangeId) {
         return false;
     }
 

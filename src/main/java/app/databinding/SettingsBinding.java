@@ -33,7 +33,7 @@ public abstract class SettingsBinding extends androidx.databinding.ViewDataBindi
     public SettingsBinding(Object parent, View view, Button backButton,
                            ImageButtonBinding viewModel, Button nextButton, ScrollView scrollView) {
         // Passes 3 to the superclass.
-        super(parent, view, 3);
+        super(3, view, parent);
         this.actionButton = backButton;
         this.titleView = viewModel;
         this.label = nextButton;

@@ -85,7 +85,7 @@ class SignInFormBinding : SignUpFormBinding, ClickCallback {
      * localFieldId matches the slot numbers given to updateRegistration and
      * updateLiveDataRegistration; any other slot reports no change.
      */
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
+    override fun onFieldChange(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                  return presenterBusy(`object` as androidx.lifecycle.LiveData<*>?, fieldId)

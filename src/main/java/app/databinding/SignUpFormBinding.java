@@ -32,7 +32,7 @@ public abstract class SignUpFormBinding extends androidx.databinding.ViewDataBin
     public SignUpFormBinding(Object bindingComponent, View root, TextInputEditText emailField,
                              TextInputLayout emailLayout, ProgressBar progressBar, Button submitButton) {
         // Passes 3 to the superclass.
-        super(bindingComponent, root, 3);
+        super(3, root, bindingComponent);
         this.emailField = emailField;
         this.emailLayout = emailLayout;
         this.progressBar = progressBar;

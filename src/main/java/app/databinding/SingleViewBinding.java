@@ -28,7 +28,7 @@ public final class SingleViewBinding extends ComposeViewBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int fieldId, Object object, int fieldChangeId) {
+    public final boolean onFieldChange(Object object, int fieldId, int fieldChangeId) {
         return false;
     }
 

@@ -38,7 +38,7 @@ public final class StrikeFormBinding extends ChipGroupBinding implements ClickCa
     public static final SparseIntArray sViewsWithIds;
 
     @Override
-    public final boolean onFieldChange(final int i, final Object obj, final int i2) {
+    public final boolean onFieldChange(final Object obj, final int i, final int i2) {
         boolean z = false;
         // Slot 0 is the status LiveData, slot 1 the filters form; other slots are ignored.
         if (i != 0) {

@@ -20,7 +20,7 @@ public abstract class ThreeButtonBinding extends ViewDataBinding {
     public ThreeButtonBinding(Object component, View root, Button firstButton,
             Button secondButton,
             Button thirdButton, ImageButtonBinding label) {
-        super(component, root, 1);
+        super(1, root, component);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.thirdButton = thirdButton;

@@ -23,7 +23,7 @@ public abstract class TimestampBinding extends ViewDataBinding {
 
     public TimestampBinding(Object obj, View view, TextView textView) {
         // No observable slots are reserved.
-        super(obj, view, 0);
+        super(0, view, obj);
         this.timestampText = textView;
     }
 

@@ -27,7 +27,7 @@ public abstract class TitleTextBinding extends ViewDataBinding {
 
     public TitleTextBinding(Object obj, View view, TextView textView) {
         // No observable slots are reserved.
-        super(obj, view, 0);
+        super(0, view, obj);
         this.titleText = textView;
     }
 

@@ -192,7 +192,7 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
+    override fun onFieldChange(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
         return false
     }
 

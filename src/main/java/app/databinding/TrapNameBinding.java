@@ -21,7 +21,7 @@ public final class TrapNameBinding extends ViewDataBinding {
     public long dirtyFlags;
 
     public TrapNameBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(0, root, component);
         this.dirtyFlags = -1L;
         Object[] views = ViewDataBinding.mapBindings(component, root, 1, null, null);
         this.nameLabel = (TextView) views[0];
@@ -110,7 +110,7 @@ public final class TrapNameBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int fieldId, Object object, int fieldChangeId) {
+    public final boolean onFieldChange(Object object, int fieldId, int fieldChangeId) {
         return false;
     }
 

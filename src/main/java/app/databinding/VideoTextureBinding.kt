@@ -20,7 +20,7 @@ class VideoTextureBinding private constructor(
     component: DataBindingComponent,
     view: View,
     os: Array<out Any?>,
-) : ViewDataBinding(component, view, 0) {
+) : ViewDataBinding(0, view, component) {
     val textureView: TextureView
     var dirtyFlags: Long
 
