@@ -1,8 +1,8 @@
 package device.message;
 
-import java.lang.StringBuilder;
+import app.internal.Appender;
 
-import java.lang.Byte;
+import format.ByteFormatter;
 
 /**
  * Battery reading taken at a given time; equality and hash use both fields.
@@ -14,8 +14,8 @@ public final class BatteryLevelResponse extends BaseResponse {
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("BatteryLevelResponse(time=");
-      builder.append(this.time).append(", level=");
-      return builder.append(Byte.toUnsignedInt(this.level)).append(')').toString();
+      Appender.append(this.time, ", level=", builder);
+      return builder.append(ByteFormatter.format(this.level)).append(')').toString();
    }
 
    @Override

@@ -1,23 +1,23 @@
 package device.message;
 
-import java.lang.Integer;
+import format.IntFormatter;
 
 /**
  * Constants with a null code carry no IntFormatter, so read code only after checking it.
  */
 public enum Command implements DeviceRequest {
-   ACTIVATE(Integer.valueOf(-382756333)),
-   DEACTIVATE(Integer.valueOf(721180884)),
+   ACTIVATE(new IntFormatter(-382756333)),
+   DEACTIVATE(new IntFormatter(721180884)),
    SLEEP(null),
    IDENTIFY(null),
-   FIRE(Integer.valueOf(1049702590)),
+   FIRE(new IntFormatter(1049702590)),
    OFF(null),
    RESTART(null),
-   CLEAR(Integer.valueOf(1682499629));
+   CLEAR(new IntFormatter(1682499629));
 
-   public final Integer code;
+   public final IntFormatter code;
 
-   private Command(Integer code) {
+   private Command(IntFormatter code) {
       this.code = code;
    }
 }

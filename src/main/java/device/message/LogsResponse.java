@@ -1,8 +1,8 @@
 package device.message;
 
-import java.lang.StringBuilder;
+import app.internal.Appender;
 
-import java.lang.Integer;
+import format.IntFormatter;
 
 /**
  * Log span from a start time to an end time; both fields are part of equality.
@@ -19,8 +19,8 @@ public final class LogsResponse extends BaseResponse {
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("LogsResponse(startTime=");
-      builder.append(this.startTime).append(", endTime=");
-      return builder.append(Integer.toUnsignedString(this.endTime)).append(')').toString();
+      Appender.append(this.startTime, ", endTime=", builder);
+      return builder.append(IntFormatter.format(this.endTime)).append(')').toString();
    }
 
    @Override

@@ -1,8 +1,8 @@
 package device.message;
 
-import java.lang.StringBuilder;
+import app.internal.Appender;
 
-import java.lang.Integer;
+import format.IntFormatter;
 
 import java.lang.Float;
 
@@ -33,21 +33,21 @@ public final class TriggerEvent extends BaseResponse {
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("TriggerEvent(time=");
-      builder.append(this.time).append(", count=");
-      builder.append(this.count).append(", innerAmbientReading=");
-      builder.append(this.innerAmbientReading).append(", innerOnReading=");
-      builder.append(this.innerOnReading).append(", innerBaseline=");
+      Appender.append(this.time, ", count=", builder);
+      Appender.append(this.count, ", innerAmbientReading=", builder);
+      Appender.append(this.innerAmbientReading, ", innerOnReading=", builder);
+      Appender.append(this.innerOnReading, ", innerBaseline=", builder);
       builder.append(this.innerBaseline);
       builder.append(", innerThreshold=");
-      builder.append(this.innerThreshold).append(", innerOnTime=");
-      builder.append(this.innerOnTime).append(", outerAmbientReading=");
-      builder.append(this.outerAmbientReading).append(", outerOnReading=");
-      builder.append(this.outerOnReading).append(", outerBaseline=");
+      Appender.append(this.innerThreshold, ", innerOnTime=", builder);
+      Appender.append(this.innerOnTime, ", outerAmbientReading=", builder);
+      Appender.append(this.outerAmbientReading, ", outerOnReading=", builder);
+      Appender.append(this.outerOnReading, ", outerBaseline=", builder);
       builder.append(this.outerBaseline);
       builder.append(", outerThreshold=");
-      builder.append(this.outerThreshold).append(", outerOnTime=");
-      builder.append(this.outerOnTime).append(", alertTime=");
-      return builder.append(Integer.toUnsignedString(this.alertTime)).append(')').toString();
+      Appender.append(this.outerThreshold, ", outerOnTime=", builder);
+      Appender.append(this.outerOnTime, ", alertTime=", builder);
+      return builder.append(IntFormatter.format(this.alertTime)).append(')').toString();
    }
 
    @Override
