@@ -973,7 +973,7 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
     }
 
     /**
-     * Only ids 3, 5, 6, 7, 8, 12, 13, 15, 17, 18, 19, 20, 31, 32, 120, 121 and 138 call this. Every other id falls into the default branch,
+     * Only ids 3, 5, 6, 7, 8, 12 and 13 call this. Every other id falls into the default branch,
      * which casts to IdentifyBiteMarksFragment, so calling it for any other id throws.
      */
     public void injectFragmentMembers() {
@@ -986,10 +986,10 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     EditNewTrapLocationComponent component = (EditNewTrapLocationComponent) generatedComponent();
                     EditNewTrapLocationFragment fragment = (EditNewTrapLocationFragment) this;
                     FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) component;
-                    // Each fragment gets its own new PermissionsProvider. settings, by contrast,
-                    // comes from the app component's Region provider.
+                    // Each fragment gets its own new o6.e_2. mapDataSource, by contrast, comes
+                    // from the app component's provider.
                     fragment.permissionsProvider = new permissions.PermissionsProvider();
-                    // The provider result is cast to Region. If the provider supplies
+                    // The provider result is cast to MapDataSource. If the provider supplies
                     // another type, this throws at attach.
                     fragment.settings = (Region) fragmentComponent.singletonComponent.getAnalyticsTracker().get();
                     fragment.navigator = new Notifier();
@@ -1038,8 +1038,8 @@ public abstract class InjectableFragment extends Fragment implements dagger.hilt
                     injected = true;
                     MapComponent component = (MapComponent) generatedComponent();
                     MapFragment fragment = (MapFragment) this;
-                    // analytics and mapSettings both come from this one app component.
-                    // permissionsProvider and notifier are new for this fragment.
+                    // analytics and mapDataSource both come from this one app component. mapHelper
+                    // and navigator are new for this fragment.
                     AppComponent appComponent = ((FragmentComponentImpl) component).singletonComponent;
                     fragment.analytics = AppComponent.Companion.getAnalytics(appComponent);
                     fragment.mapSettings = (Region) appComponent.getAnalyticsTracker().get();

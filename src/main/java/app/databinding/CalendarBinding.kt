@@ -114,7 +114,7 @@ class CalendarBinding(component: DataBindingComponent, view: View) : ViewDataBin
                 val listener = this.nextListener
                 if (listener != null) {
                     val fragment = listener.target as EventEditFragment
-                    fragment.requireContext().openUrl(2132018481)
+                    openUrl(fragment.requireContext(), 2132018481)
                 }
             }
             2 -> {
@@ -127,7 +127,7 @@ class CalendarBinding(component: DataBindingComponent, view: View) : ViewDataBin
                 val listener = this.previousListener
                 if (listener != null) {
                     val fragment = listener.target as EventEditFragment
-                    fragment.requireContext().openUrl(2132018482)
+                    openUrl(fragment.requireContext(), 2132018482)
                 }
             }
         }

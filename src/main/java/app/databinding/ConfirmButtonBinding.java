@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Base binding for a single confirm button whose click runs the fragment's listener.
+ * Base binding for a single confirm button whose click is forwarded to a ViewState listener.
  */
 public abstract class ConfirmButtonBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;

@@ -89,7 +89,7 @@ class GroupFilterBinding private constructor(
 
     override fun onCallbackClick(sourceId: Int) {
         // The button pops back to currentFiltersFragment2 and keeps it; nothing happens when
-        // recycler is null.
+        // adapterModel is null.
         recycler?.run {
             val fragment = target as GroupFilterFragment
             val navController = fragment.findNavController()

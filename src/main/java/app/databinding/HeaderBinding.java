@@ -12,8 +12,7 @@ import app.navigation.ViewState;
 import nz.torneren.R;
 
 /**
- * Base binding for a header with an included title and one action button (fragment_add_trap_failed):
- * the button runs the next listener, the title's back button the back listener.
+ * Base binding for a header with an included title and one action button.
  */
 public abstract class HeaderBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;

@@ -57,7 +57,7 @@ public final class HeaderBindingImpl extends HeaderBinding implements ClickCallb
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        // Read outside the lock; a back listener set during this pass is applied on the next dirty
+        // Read outside the lock; a presenter set during this pass is applied on the next dirty
         // pass.
         BackListener back = backListener;
         ViewState processItem = back == null ? null : back::onBack;

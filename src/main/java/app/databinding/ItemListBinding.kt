@@ -121,7 +121,7 @@ class ItemListBinding : ListPanelBinding, ClickCallback {
                     val itemPresenterW = itemPresenter.fragment
                     // requireContext throws if the fragment is not attached at the time of the
                     // click.
-                    itemPresenterW.requireContext().openUrl(2132018480)
+                    openUrl(itemPresenterW.requireContext(), 2132018480)
                 }
             }
         }

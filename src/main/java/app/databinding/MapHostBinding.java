@@ -14,8 +14,7 @@ import nz.torneren.ui.map.MapFragment;
 import overview.LocationViewModel;
 
 /**
- * Abstract binding for the map screen: the map view, its location status bar, the location view
- * model and the click target of the location overlay.
+ * Abstract binding for a map view with camera and map state variables.
  */
 public abstract class MapHostBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;

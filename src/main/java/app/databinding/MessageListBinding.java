@@ -15,7 +15,7 @@ import app.projects.ProjectsViewModel;
 import nz.torneren.R;
 
 /**
- * Base binding for a message list (the projects screen, fragment_projects); emptyText is a separate view from the list.
+ * Base binding for a message list; emptyText is a separate view from the list.
  */
 public abstract class MessageListBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;

@@ -17,8 +17,8 @@ import state.ViewState;
 import nz.torneren.R;
 
 /**
- * Abstract binding for the identify-bite-marks pager with cancel, refresh and next buttons, progress
- * and page indicator.
+ * Abstract binding for an onboarding pager with skip, next and done buttons, progress and page
+ * indicator.
  */
 public abstract class OnboardingPagerBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
@@ -41,7 +41,7 @@ public abstract class OnboardingPagerBinding extends ViewDataBinding {
 
     public IdentifyBiteMarksActions nextClickListener;
     /**
-     * Argument order differs from field order: the third button is next, passed after the progress
+     * Argument order differs from field order: the third button is done, passed after the progress
      * bar.
      */
     public OnboardingPagerBinding(Object obj, View view, Button button, Button button2, ProgressBar progressBar, Button button3, ViewPager2 viewPager2, PageIndicatorView pageIndicatorView, ImageButtonBinding imageButtonBinding) {

@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding
 import com.google.android.material.progressindicator.LinearProgressIndicator
 
 /**
- * Binding for a linear progress indicator. It watches two observable fields of the add-trap flow's
- * view model: the step reached (progress) is slot 0 and the step count (max) is slot 1.
+ * Binding for a linear progress indicator. It watches two observable fields of the state: progress
+ * is slot 0 and max is slot 1.
  */
 class ProgressIndicatorBinding(
     component: Any?,

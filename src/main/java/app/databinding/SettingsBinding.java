@@ -13,8 +13,8 @@ import app.project.ui.ProjectViewModel;
 import nz.torneren.R;
 
 /**
- * Base binding for the project screen (fragment_project): its title, the project label and the
- * leave action in a scroll view; the cancel and organisation-switch callbacks are separate listeners.
+ * Base binding for a settings screen with back and next buttons; the two remove callbacks are
+ * separate left and right presenters.
  */
 public abstract class SettingsBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultIndex = 0;

@@ -22,7 +22,7 @@ import nz.torneren.R
 
 /**
  * Binding for the sync status layout. Slots in the mapped bindings array: 0 root ConstraintLayout,
- * 1 label, 2 actionButton, 3 progressIndicator, 4 the included view_title binding, 5 the scroll view.
+ * 1 label, 2 actionButton, 3 progressIndicator, 4 the included view_title binding.
  */
 class SyncStatusBinding private constructor(
     bindingComponent: DataBindingComponent,

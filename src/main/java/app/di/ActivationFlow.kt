@@ -3,7 +3,7 @@ package app.di
 import app.addtrap.SyncStatus
 
 /**
- * A flow to follow for activation: the destinations of its sync statuses, its ordered steps and
+ * A flow to follow for activation: its jumps, its ordered steps and
  * optional side effects.
  */
 data class ActivationFlow(

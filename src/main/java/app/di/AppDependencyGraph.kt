@@ -315,7 +315,7 @@ class AppDependencyGraph
                 builder.put("required", SimpleValidator(1))
                 val validators = builder.build()
                 // The map goes to ValidationRules together with the constant 11.
-                return ValidationRules(validators)
+                return ValidationRules(validators, 11)
             }
 
             // Creates a new LocationApiClient on every call, built from the application context

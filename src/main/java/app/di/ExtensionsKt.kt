@@ -165,3 +165,7 @@ suspend fun <T : Any> ApiClient.traceCoroutine(traceName: String, block: suspend
 @JvmName("traceCoroutineOf")
 suspend fun <T : Any> traceCoroutine(client: ApiClient, name: String, block: suspend () -> T): T =
     client.traceCoroutine(name, block)
+
+/** [openUrl] with the context first, as the bindings call it. */
+@JvmName("openUrlOf")
+fun openUrl(context: Context, resId: Int): Unit = context.openUrl(resId)

@@ -193,4 +193,11 @@ class NotificationsHelper(
                 .build()
         )
     }
+
+    /**
+     * The wrapper of the notification manager, as the Application reads it: this helper, whose
+     * [notificationManager] makes the channels.
+     */
+    val managerWrapper: NotificationsHelper
+        get() = this
 }

@@ -10,7 +10,7 @@ import app.data.dao.EventDaoImpl
 import app.data.dao.GroupDao
 import app.data.dao.TrapSource
 import app.device.DeviceManager
-import app.di.getTrapId
+import app.navigation.getTrapId
 import network.NetworkMonitor
 import app.region.Region
 import nz.torneren.ui.util.model.SaveState as ScreenState
@@ -62,14 +62,14 @@ class TrapViewModel(
      * Cold flow for the trap whose id comes from the saved navigation arguments.
      */
     val traps = trapsRepository.observeTrap(
-        savedStateHandle.getTrapId()
+        getTrapId(savedStateHandle)
     )
 
     /**
      * The same trap with its strikes, gas and lure changes, for the presenter's rows (null while
      * it is not stored).
      */
-    val trapWithEvents: Flow<TrapWithEvents?> = trapDao.observeWithEvents(savedStateHandle.getTrapId())
+    val trapWithEvents: Flow<TrapWithEvents?> = trapDao.observeWithEvents(getTrapId(savedStateHandle))
 
     val initialRoute = savedStateHandle.get<String>("initialRoute")
 
@@ -129,9 +129,9 @@ class TrapViewModel(
      * repeats that are equal to the previous state.
      */
     val combinedState = combine(
-        trapDao.observePersonalTraps().map { it },
+        trapDao.getTraps().map { it },
         traps,
-        groupDao.getGroupIds().map { it }
+        groupDao.getAllGroupIdsFlow().map { it }
     ) { activeGroupedTraps, trapsList, lsGroups ->
         DumpedTrapState(
             groupedTraps = activeGroupedTraps,

@@ -156,7 +156,7 @@ class TornerenApplication : Application(), Configuration.Provider, GeneratedComp
         val audioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT
         val lowPriorityChannelName = context.getString(2132017809)
         val lowPriorityChannelDescription = context.getString(2132017807)
-        val managerWrapper = helper.notificationManager
+        val managerWrapper = helper.managerWrapper
         // Importance 2 for the low channel and 4 for the high one; the high channel alone shows
         // badges and vibrates.
         val lowPriorityChannel = NotificationChannel(lowPriorityChannelId, lowPriorityChannelName, 2)
@@ -168,7 +168,7 @@ class TornerenApplication : Application(), Configuration.Provider, GeneratedComp
         lowPriorityChannel.setLightColor(0)
         lowPriorityChannel.setVibrationPattern(null)
         lowPriorityChannel.enableVibration(false)
-        val notificationManager = managerWrapper
+        val notificationManager = managerWrapper.notificationManager
         notificationManager.createNotificationChannel(lowPriorityChannel)
 
         val highPriorityChannelId = context.getString(2132017806)

@@ -116,7 +116,7 @@ class AppComponent(
     val retrofitProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 23))
     val mutexProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 25))
     /**
-     * This provider and periodicScanWorkerFactory are single-checked, so they keep the first instance. Every
+     * This provider and mixpanelProvider are memoized, so they keep the first instance. Every
      * other provider here is created through Appender.provide.
      */
     val syncWorkerFactory: Provider<Any> = SingleCheck.provider(ProviderFactory(self, 15))
@@ -331,7 +331,7 @@ class AppComponent(
     val appHost: AppHost = mixpanel
     // The context is checked for null a second time because this getter reads the holder again.
     val context2: Context = checkNotNull(appContextHolder.context)
-    // A new PermissionChecker is built on every call; none is passed to the
+    // A new HttpClientFactory is built on every call instead of using the one passed to the
     // constructor.
     return UserAnalytics(crashlytics, firebaseAnalytics, appHost, context2, PermissionChecker(), bluetoothManager, analyticsTracker.get() as Region)
 }

@@ -280,8 +280,8 @@ public class ObjectFactory<T>(
     46 -> {
       val application = Contexts.getApplication(component.appContextHolder.context)
       Preconditions.checkNotNullFromProvides(application)
-      // The builder is created locally and build() marks it built, so each call yields a new
-      // player from a builder that cannot be built a second time.
+      // The builder is created locally and marked built before PlayerImpl receives it, so each
+      // call yields a new player from a builder that cannot be built a second time.
       val builder = ExoPlayer.Builder(application)
       // A builder may only be built once.
       builder.build() as T

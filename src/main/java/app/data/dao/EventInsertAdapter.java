@@ -16,7 +16,7 @@ import model.CatchType;
 public final class EventInsertAdapter extends EntityInsertionAdapter {
 
     /**
-     * Selects the table {@link #createQuery()} targets and the entity {@link #bind} binds:
+     * Selects the table {@link #e()} targets and the entity {@link #l} binds:
      * <ul>
      *   <li>0 — {@link LocalStrike} into {@code Strike}.</li>
      *   <li>1 — {@link LocalGasChange} into {@code GasChange}.</li>
@@ -36,7 +36,7 @@ public final class EventInsertAdapter extends EntityInsertionAdapter {
 
     @Override
     public final String createQuery() {
-        // The column order in each SQL string must match the bind indices used in bind, which are
+        // The column order in each SQL string must match the bind indices used in l, which are
         // 1-based.
         switch (this.adapterType) {
             case 0:

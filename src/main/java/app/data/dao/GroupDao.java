@@ -47,6 +47,11 @@ public final class GroupDao {
         return CoroutinesRoom.createFlow(database, false, new String[]{"Group"}, new GroupQuery(this, _statement, 2));
     }
 
+    /** The ids of all stored groups ({@link #getGroupIds()}), under the name TrapViewModel reads. */
+    public final Flow<List<String>> getAllGroupIdsFlow() {
+        return getGroupIds();
+    }
+
     /** Removes the groups whose id is not in [ids]; an empty list removes them all. */
     public final Object deleteAndClearIfEmpty(List<String> ids, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new DeleteMissingCall(database, "Group", ids), continuation);

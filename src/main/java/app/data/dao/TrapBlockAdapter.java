@@ -20,7 +20,7 @@ public final class TrapBlockAdapter implements Function1 {
   public final Object invoke(Object obj) {
     final ArrayMap map = (ArrayMap) obj;
     // kind is the index chosen by the creator; any value above 4 falls through to
-    // populateStrikes.
+    // loadPendingTrapChanges.
     switch (this.kind) {
       case 0: {
         this.owner.populateLureChanges(map);

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * The trap DAO as the sync and the screens see it; TrapDao is its Room implementation.
+ * Marker interface with no members.
  */
 public interface TrapSource {
 
@@ -37,4 +37,9 @@ public interface TrapSource {
 
   /** The trap with this id with its strikes, gas and lure changes, again on each change; null when there is none. */
   Flow<app.local.TrapWithEvents> observeWithEvents(String id);
+
+  /** The personal traps ({@link #observePersonalTraps()}), under the name TrapViewModel reads. */
+  default Flow<List<LocalTrap>> getTraps() {
+    return observePersonalTraps();
+  }
 }

@@ -7,9 +7,13 @@ import validators.Validator
 /**
  * The app's form rules by name ("required", "email", "latitude", ...), as
  * AppDependencyGraph.buildValidationRules puts them together; the form view models build their
- * fields from it. In the merged ObjectAdapter this was kind 11 (createForm, field, fieldWithRule).
+ * fields from it. In the merged ObjectAdapter this was kind 11 (createForm, field, fieldWithRule):
+ * [kind] is that number, which AppDependencyGraph passes; nothing reads it.
  */
-class ValidationRules(private val validators: Map<String, Validator>) {
+class ValidationRules(
+    private val validators: Map<String, Validator>,
+    @Suppress("UNUSED_PARAMETER") kind: Int = 11
+) {
 
     /**
      * A field named [name] starting at [value], checked by the rules named [validatorNames] in
