@@ -30,7 +30,8 @@ import com.squareup.moshi.Moshi as JsonConverter
 import com.mixpanel.android.util.MPLog as LogWriter
 import com.mixpanel.android.util.MPLog as LogGate
 import notifications.NotificationsHelper
-import dagger.internal.DoubleCheck
+import inject.InstanceProvider
+import app.internal.Appender
 import app.region.Region
 import retrofit2.Retrofit as ServiceFactory
 import scopes.ScopeHolder
@@ -86,49 +87,49 @@ class AppComponent(
     val storageFactory: ProviderHolder
 ) : ProviderBinding, AppBinding, ServiceBinding, ScanBinding, ReceiverInjector {
     val self: AppComponent = this
-    val localDatabase: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 2))
-    val sensorSettings: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 1))
-    val networkCache: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 5))
-    val analyticsTracker: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 4))
-    val trapProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 6))
-    val clockSource: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 3))
-    val deviceProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 8))
-    val regionProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 10))
-    val sessionProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 9))
-    val reportProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 11))
-    val locationProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 12))
-    val sessionStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 13))
-    val cacheProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 7))
-    val trapStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 14))
+    val localDatabase: InstanceProvider = Appender.provide(self, 2)
+    val sensorSettings: InstanceProvider = Appender.provide(self, 1)
+    val networkCache: InstanceProvider = Appender.provide(self, 5)
+    val analyticsTracker: InstanceProvider = Appender.provide(self, 4)
+    val trapProvider: InstanceProvider = Appender.provide(self, 6)
+    val clockSource: InstanceProvider = Appender.provide(self, 3)
+    val deviceProvider: InstanceProvider = Appender.provide(self, 8)
+    val regionProvider: InstanceProvider = Appender.provide(self, 10)
+    val sessionProvider: InstanceProvider = Appender.provide(self, 9)
+    val reportProvider: InstanceProvider = Appender.provide(self, 11)
+    val locationProvider: InstanceProvider = Appender.provide(self, 12)
+    val sessionStore: InstanceProvider = Appender.provide(self, 13)
+    val cacheProvider: InstanceProvider = Appender.provide(self, 7)
+    val trapStore: InstanceProvider = Appender.provide(self, 14)
     /**
      * The numbers passed to the providers are selector indices. Each provider reads its own index,
      * so two fields must never share one.
      */
     val periodicScanWorkerFactory: Provider<Any> = SingleCheck.provider(ProviderFactory(self, 0))
-    val pairingProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 17))
-    val scanResultStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 16))
-    val regionStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 18))
-    val reportStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 19))
-    val locationStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 20))
-    val configStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 21))
-    val deviceStore: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 22))
-    val beaconProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 24))
-    val retrofitProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 23))
-    val mutexProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 25))
+    val pairingProvider: InstanceProvider = Appender.provide(self, 17)
+    val scanResultStore: InstanceProvider = Appender.provide(self, 16)
+    val regionStore: InstanceProvider = Appender.provide(self, 18)
+    val reportStore: InstanceProvider = Appender.provide(self, 19)
+    val locationStore: InstanceProvider = Appender.provide(self, 20)
+    val configStore: InstanceProvider = Appender.provide(self, 21)
+    val deviceStore: InstanceProvider = Appender.provide(self, 22)
+    val beaconProvider: InstanceProvider = Appender.provide(self, 24)
+    val retrofitProvider: InstanceProvider = Appender.provide(self, 23)
+    val mutexProvider: InstanceProvider = Appender.provide(self, 25)
     /**
      * This provider and periodicScanWorkerFactory are single-checked, so they keep the first instance. Every
      * other provider here is created through Appender.provide.
      */
     val syncWorkerFactory: Provider<Any> = SingleCheck.provider(ProviderFactory(self, 15))
-    val beaconManager: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 27))
-    val bluetoothRepository: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 26))
-    val notifierProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 29))
-    val notificationProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 28))
-    val jobProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 30))
-    val workerProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 31))
-    val alarmProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 32))
-    val prefsProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 33))
-    val loggerProvider: Provider<Any> = DoubleCheck.provider(ProviderFactory(self, 34))
+    val beaconManager: InstanceProvider = Appender.provide(self, 27)
+    val bluetoothRepository: InstanceProvider = Appender.provide(self, 26)
+    val notifierProvider: InstanceProvider = Appender.provide(self, 29)
+    val notificationProvider: InstanceProvider = Appender.provide(self, 28)
+    val jobProvider: InstanceProvider = Appender.provide(self, 30)
+    val workerProvider: InstanceProvider = Appender.provide(self, 31)
+    val alarmProvider: InstanceProvider = Appender.provide(self, 32)
+    val prefsProvider: InstanceProvider = Appender.provide(self, 33)
+    val loggerProvider: InstanceProvider = Appender.provide(self, 34)
 
     // One instance per token and application context, created only when the INTERNET permission is granted.
     val mixpanel: AppHost

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import app.internal.Appender;
 import java.util.Set;
 import androidx.room.util.RelationUtil;
 import androidx.room.util.DBUtil;
@@ -166,7 +167,7 @@ public final class ChangeDao {
             RelationUtil.recursiveFetchArrayMap(_map, true, new TrapBlockAdapter(this, 4));
             return;
         }
-        StringBuilder builder = new StringBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `GasChange` WHERE `trapId` IN (");
+        StringBuilder builder = Appender.startBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `GasChange` WHERE `trapId` IN (");
         int keyCount = keyMap.size();
         // Appends one placeholder per key, so the bind loop below must bind exactly keyCount
         // values.
@@ -253,7 +254,7 @@ public final class ChangeDao {
             RelationUtil.recursiveFetchArrayMap(_map, true, new TrapBlockAdapter(this, 0));
             return;
         }
-        StringBuilder builder = new StringBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `LureChange` WHERE `trapId` IN (");
+        StringBuilder builder = Appender.startBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `LureChange` WHERE `trapId` IN (");
         int keyCount = keyMap.size();
         StringUtil.appendPlaceholders(builder, keyCount);
         String sql = builder.append(")").toString();
@@ -331,7 +332,7 @@ public final class ChangeDao {
             RelationUtil.recursiveFetchArrayMap(_map, true, new TrapBlockAdapter(this, 3));
             return;
         }
-        StringBuilder builder = new StringBuilder("SELECT `id`,`strikeId`,`imageUrl`,`type`,`isTest`,`createdAt`,`uploadedAt` FROM `PendingStrikeChange` WHERE `strikeId` IN (");
+        StringBuilder builder = Appender.startBuilder("SELECT `id`,`strikeId`,`imageUrl`,`type`,`isTest`,`createdAt`,`uploadedAt` FROM `PendingStrikeChange` WHERE `strikeId` IN (");
         int keyCount = keyMap.size();
         StringUtil.appendPlaceholders(builder, keyCount);
         String sql = builder.append(")").toString();
@@ -430,7 +431,7 @@ public final class ChangeDao {
             RelationUtil.recursiveFetchArrayMap(_map, true, new TrapBlockAdapter(this, 2));
             return;
         }
-        StringBuilder builder = new StringBuilder("SELECT `id`,`trapId`,`name`,`mountType`,`firmwareVersion`,`createdAt`,`uploadedAt` FROM `PendingTrapChange` WHERE `trapId` IN (");
+        StringBuilder builder = Appender.startBuilder("SELECT `id`,`trapId`,`name`,`mountType`,`firmwareVersion`,`createdAt`,`uploadedAt` FROM `PendingTrapChange` WHERE `trapId` IN (");
         int keyCount = keyMap.size();
         StringUtil.appendPlaceholders(builder, keyCount);
         String sql = builder.append(")").toString();
@@ -524,7 +525,7 @@ public final class ChangeDao {
             RelationUtil.recursiveFetchArrayMap(_map, true, new TrapBlockAdapter(this, 5));
             return;
         }
-        StringBuilder builder = new StringBuilder("SELECT `id`,`trapId`,`gatherId`,`at`,`imageUrl`,`number`,`temperature`,`type`,`isTest` FROM `Strike` WHERE `trapId` IN (");
+        StringBuilder builder = Appender.startBuilder("SELECT `id`,`trapId`,`gatherId`,`at`,`imageUrl`,`number`,`temperature`,`type`,`isTest` FROM `Strike` WHERE `trapId` IN (");
         int keyCount = keyMap.size();
         StringUtil.appendPlaceholders(builder, keyCount);
         String sql = builder.append(")").toString();
@@ -639,7 +640,7 @@ public final class ChangeDao {
             RelationUtil.recursiveFetchArrayMap(_map, true, new TrapBlockAdapter(this, 1));
             return;
         }
-        StringBuilder builder = new StringBuilder("SELECT `id`,`trapId`,`latitude`,`longitude`,`createdAt`,`uploadedAt` FROM `TrapLocationChange` WHERE `trapId` IN (");
+        StringBuilder builder = Appender.startBuilder("SELECT `id`,`trapId`,`latitude`,`longitude`,`createdAt`,`uploadedAt` FROM `TrapLocationChange` WHERE `trapId` IN (");
         int keyCount = keyMap.size();
         StringUtil.appendPlaceholders(builder, keyCount);
         String sql = builder.append(")").toString();

@@ -1,5 +1,6 @@
 package app.data.dao
 
+import app.internal.Appender
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
@@ -482,7 +483,7 @@ class DaoTask(val kind: Int, val owner: Any?, val argument: Any?) : Callable<Any
                 // This builds "... NOT IN (?, ?, ...)" with one placeholder per id before
                 // compiling. For example, 3 ids give three placeholders, which bind at indexes 1
                 // to 3.
-                val sb = StringBuilder("DELETE FROM `Group` WHERE id NOT IN (")
+                val sb = Appender.newStringBuilder("DELETE FROM `Group` WHERE id NOT IN (")
                 // Every element must be a String, or the cast in the loop throws before any delete
                 // runs.
                 val ids = argument as List<*>
@@ -517,7 +518,7 @@ class DaoTask(val kind: Int, val owner: Any?, val argument: Any?) : Callable<Any
             14 -> {
                 val callTracingSpan = startAndBindTracingSpan("nz.torneren.data.local.dao.ProjectDao")
                 // Same placeholder scheme as the Group delete above, here against Project.
-                val sb = StringBuilder("DELETE FROM Project WHERE id NOT IN (")
+                val sb = Appender.newStringBuilder("DELETE FROM Project WHERE id NOT IN (")
                 val ids = argument as List<*>
                 appendPlaceholders(sb, ids.size)
                 sb.append(")")

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import app.internal.Appender;
 import androidx.room.RoomDatabase;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -46,7 +47,7 @@ public final class DeleteTrapsCallable implements Callable {
         ISpan child = span != null
                 ? span.startChild("db.sql.room", "nz.torneren.data.local.dao.TrapDao")
                 : null;
-        StringBuilder newBuilder = new StringBuilder("DELETE FROM Trap WHERE id IN (");
+        StringBuilder newBuilder = Appender.newBuilder("DELETE FROM Trap WHERE id IN (");
         List list = ids;
         // An empty list yields IN (), so the caller must pass at least one id.
         StringUtil.appendPlaceholders(newBuilder, list.size());
@@ -83,7 +84,7 @@ public final class DeleteTrapsCallable implements Callable {
         ISpan child = span != null
                 ? span.startChild("db.sql.room", "nz.torneren.data.local.dao.TrapDao")
                 : null;
-        StringBuilder newBuilder = new StringBuilder("DELETE FROM Trap WHERE id NOT IN (");
+        StringBuilder newBuilder = Appender.newBuilder("DELETE FROM Trap WHERE id NOT IN (");
         List list = ids;
         StringUtil.appendPlaceholders(newBuilder, list.size());
         // pendingUpload = 0 restricts deletion to traps with nothing left to upload.

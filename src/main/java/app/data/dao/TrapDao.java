@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import app.internal.Appender;
 import androidx.collection.ArrayMap;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
@@ -140,7 +141,7 @@ public final class TrapDao implements TrapSource {
       RelationUtil.recursiveFetchArrayMap(map, true, new RelationLoaderAction(this, 2));
       return;
     }
-    final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `GasChange` WHERE `trapId` IN (");
+    final StringBuilder _stringBuilder = Appender.newBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `GasChange` WHERE `trapId` IN (");
     final int _inputSize = _keys.size();
     // Appends one "?" per key, comma separated, e.g. 3 keys give "?,?,?", so placeholder count
     // equals the bound arguments.
@@ -232,7 +233,7 @@ public final class TrapDao implements TrapSource {
       RelationUtil.recursiveFetchArrayMap(map, true, new RelationLoaderAction(this, 0));
       return;
     }
-    final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `LureChange` WHERE `trapId` IN (");
+    final StringBuilder _stringBuilder = Appender.newBuilder("SELECT `id`,`trapId`,`at`,`createdAt`,`pendingUpload` FROM `LureChange` WHERE `trapId` IN (");
     final int _inputSize = _keys.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -315,7 +316,7 @@ public final class TrapDao implements TrapSource {
       RelationUtil.recursiveFetchArrayMap(map, true, new RelationLoaderAction(this, 1));
       return;
     }
-    final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`trapId`,`gatherId`,`at`,`imageUrl`,`number`,`temperature`,`type`,`isTest` FROM `Strike` WHERE `trapId` IN (");
+    final StringBuilder _stringBuilder = Appender.newBuilder("SELECT `id`,`trapId`,`gatherId`,`at`,`imageUrl`,`number`,`temperature`,`type`,`isTest` FROM `Strike` WHERE `trapId` IN (");
     final int _inputSize = _keys.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");

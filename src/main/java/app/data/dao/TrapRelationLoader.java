@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import app.internal.Appender;
 import androidx.room.CoroutinesRoom;
 import app.model.NestedGroup;
 import kotlinx.coroutines.flow.Flow;
@@ -63,7 +64,7 @@ public final class TrapRelationLoader {
             RelationUtil.recursiveFetchArrayMap(map, true, new MapConsumerLambda(this, 1));
             return;
         }
-        StringBuilder newBuilder = new StringBuilder("SELECT `id`,`projectId`,`name` FROM `Group` WHERE `projectId` IN (");
+        StringBuilder newBuilder = Appender.newBuilder("SELECT `id`,`projectId`,`name` FROM `Group` WHERE `projectId` IN (");
         int count = keyMap.size();
         // Appends one placeholder per key, so 3 keys give "?,?,?" and the bind loop below must
         // fill exactly that many.
@@ -112,7 +113,7 @@ public final class TrapRelationLoader {
             RelationUtil.recursiveFetchArrayMap(map, true, new MapConsumerLambda(this, 0));
             return;
         }
-        StringBuilder newBuilder = new StringBuilder("SELECT `id`,`projectId`,`name` FROM `Group` WHERE `projectId` IN (");
+        StringBuilder newBuilder = Appender.newBuilder("SELECT `id`,`projectId`,`name` FROM `Group` WHERE `projectId` IN (");
         int count = keyMap.size();
         StringUtil.appendPlaceholders(newBuilder, count);
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newBuilder.append(")").toString(), count);
@@ -169,7 +170,7 @@ public final class TrapRelationLoader {
             RelationUtil.recursiveFetchArrayMap(map, true, new MapConsumerLambda(this, 2));
             return;
         }
-        StringBuilder newBuilder = new StringBuilder(
+        StringBuilder newBuilder = Appender.newBuilder(
                 "SELECT `id`,`groupId`,`name`,`serial`,`firmwareVersion`,`batteryInternalResistance`,`mountType`,`lastSynced`,`createdAt`,`canEdit`,`sharedBy`,`pendingUpload`,`trap_type`,`activationKey`,`location_id`,`location_latitude`,`location_longitude` FROM `Trap` WHERE `groupId` IN (");
         int count = keyMap.size();
         StringUtil.appendPlaceholders(newBuilder, count);
