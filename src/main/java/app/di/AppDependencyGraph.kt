@@ -260,18 +260,18 @@ class AppDependencyGraph
             // arguments must stay in the order the constructor declares them.
             @JvmStatic
             fun buildLoginParams(graph: AppDependencyGraph): AccountRepository {
-                val performance = FirebaseProviders.providesPerformance(graph.component.moduleContext)
+                val performance = FirebaseProviders.providesPerformance(graph.component.servicesModule)
                 // The component's providers hand out untyped values, so each one is cast here; a
                 // binding of the wrong type fails with ClassCastException at this point.
                 val localAuthenticationService =
-                    graph.component.scanResultStore.get() as LocalAuthenticationService
-                val remoteAuthenticationService = AppComponent.getRemoteAuthenticationService(graph.component)
+                    graph.component.localAuthService.get() as LocalAuthenticationService
+                val remoteAuthenticationService = AppComponent.remoteAuthenticationService(graph.component)
                 val trapDatabase =
-                    graph.component.localDatabase.get() as LocalTrapDatabase
-                val dataSyncService = graph.component.getDataSyncService()
-                val userDao = graph.component.sessionStore.get() as UserDao
-                val region = graph.component.analyticsTracker.get() as Region
-                val analyticsHelper = AppComponent.getAnalytics(graph.component)
+                    graph.component.trapDatabase.get() as LocalTrapDatabase
+                val dataSyncService = graph.component.dataSyncService()
+                val userDao = graph.component.userDao.get() as UserDao
+                val region = graph.component.region.get() as Region
+                val analyticsHelper = AppComponent.analyticsHelper(graph.component)
                 val notificationsHelper = graph.component.notificationsHelper()
                 return AccountRepository(
                     performance,
@@ -322,7 +322,7 @@ class AppDependencyGraph
             // held by the component's context module.
             @JvmStatic
             fun buildLocationProvider(graph: AppDependencyGraph): LocationProvider {
-                val context = graph.component.appContextHolder.context
+                val context = graph.component.contextModule.context
                 dagger.internal.Preconditions.checkNotNullFromProvides(context)
                 val client =
                     LocationServices.getFusedLocationProviderClient(
@@ -332,5 +332,11 @@ class AppDependencyGraph
                 // own client.
                 return LocationProvider(context)
             }
+
+            // The names the first-commit ObjectFactory reads.
+            @JvmStatic
+            fun buildFormValidators(graph: AppDependencyGraph): ValidationRules = buildValidationRules(graph)
+            @JvmStatic
+            fun buildLocationService(graph: AppDependencyGraph): LocationProvider = buildLocationProvider(graph)
         }
     }

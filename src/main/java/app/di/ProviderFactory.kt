@@ -64,7 +64,7 @@ class ProviderFactory<T> (val component: AppComponent,
             // type to build.
             0 -> return AssistedFactoryImpl(this, 0) as T
         1 -> {
-            val database = component.localDatabase.get() as LocalTrapDatabase
+            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
             // checkNotNullFromProvides throws NullPointerException if the DAO accessor returns
             // null. A null is never handed to consumers.
             return Preconditions.checkNotNullFromProvides(database.getProjectDao()) as T
@@ -78,16 +78,16 @@ class ProviderFactory<T> (val component: AppComponent,
         }
         3 -> {
             val region = component.analyticsTracker.get() as Region
-            val preferences = component.trapProvider.get() as SharedPreferences
+            val preferences = component.regionPreferencesProvider.get() as SharedPreferences
             return UserPreferencesService(region, preferences) as T
         }
         // The region is loaded synchronously through runBlocking. Whatever thread first asks for
         // this binding is blocked until loadRegion returns, so the main thread should not be the
         // first caller.
         4 -> {
-            val resources = component.getResources2()
+            val resources = component.resources()
             val clock = FirebaseProviders.getSystemClock(component.timeSource)
-            val moshi = component.networkCache.get() as Moshi
+            val moshi = component.moshiProvider.get() as Moshi
             val repository = RegionRepository(resources, clock, moshi)
             // Blocks until the region has been loaded
             val region = runBlocking { repository.loadRegion() }
@@ -96,7 +96,7 @@ class ProviderFactory<T> (val component: AppComponent,
         5 -> {
             // Every element of the set is registered with Moshi.Builder.add. Adapters added
             // earlier take precedence over later ones for the same type.
-            val adapters = ImmutableSet.of<Any>(component.httpClientFactory.provideInstantTypeAdapter())
+            val adapters = ImmutableSet.of<Any>(component.clientModule.provideInstantTypeAdapter())
             val builder = Moshi.Builder()
             for (adapter in adapters) {
                 builder.add(adapter)
@@ -113,13 +113,13 @@ class ProviderFactory<T> (val component: AppComponent,
         }
         7 -> {
             val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
-            val scope = component.deviceProvider.get() as CoroutineScope
+            val scope = component.coroutineScopeProvider.get() as CoroutineScope
             val preferencesStore = component.clockSource.get() as UserPreferencesService
-            val deviceLogStore = component.sessionProvider.get() as DeviceLogStore
+            val deviceLogStore = component.deviceLogStoreProvider.get() as DeviceLogStore
             val helperContext = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
             val notificationsHelper = NotificationsHelper(helperContext)
-            val tracker = component.reportProvider.get() as Tracker
-            val assetRepository = component.locationProvider.get() as AssetRepository
+            val tracker = component.trackerProvider.get() as Tracker
+            val assetRepository = component.assetRepositoryProvider.get() as AssetRepository
             val deviceDao = component.sessionStore.get() as UserDao
             val secondPreferencesStore = component.clockSource.get() as UserPreferencesService
             // preferencesStoreProvider is read twice, once for the third argument and once for the
@@ -132,12 +132,12 @@ class ProviderFactory<T> (val component: AppComponent,
         8 -> return CoroutineScope(SupervisorJob() + Dispatchers.IO) as T
         9 -> {
             val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
-            val scope = component.deviceProvider.get() as CoroutineScope
-            val eventDao = component.regionProvider.get() as EventDao
+            val scope = component.coroutineScopeProvider.get() as CoroutineScope
+            val eventDao = component.eventDaoProvider.get() as EventDao
             return DeviceLogStore(context, scope, eventDao) as T
         }
         10 -> {
-            val database = component.localDatabase.get() as LocalTrapDatabase
+            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
             return Preconditions.checkNotNullFromProvides(database.getDeviceLogDao()) as T
         }
         11 -> {
@@ -154,22 +154,22 @@ class ProviderFactory<T> (val component: AppComponent,
         }
         12 -> {
             val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
-            val moshi = component.networkCache.get() as Moshi
+            val moshi = component.moshiProvider.get() as Moshi
             val reader = JsonAssetReader(context, moshi)
             return AssetRepository(reader) as T
         }
         13 -> {
-            val database = component.localDatabase.get() as LocalTrapDatabase
+            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
             return Preconditions.checkNotNullFromProvides(database.getTrapDao()) as T
         }
         14 -> {
-            val database = component.localDatabase.get() as LocalTrapDatabase
+            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
             return Preconditions.checkNotNullFromProvides(database.getLureChangeDao()) as T
         }
         // Assisted factory tagged with id 1, which distinguishes it from the factory at index 0.
         15 -> return AssistedFactoryImpl(this, 1) as T
         16 -> {
-            val preferences = component.pairingProvider.get() as SharedPreferences
+            val preferences = component.authPreferencesProvider.get() as SharedPreferences
             return LocalAuthenticationService(preferences) as T
         }
         17 -> {
@@ -180,28 +180,28 @@ class ProviderFactory<T> (val component: AppComponent,
             return sharedPreferences as T
         }
         18 -> {
-            val database = component.localDatabase.get() as LocalTrapDatabase
+            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
             return Preconditions.checkNotNullFromProvides(database.getStrikeDao()) as T
         }
         19 -> {
-            val database = component.localDatabase.get() as LocalTrapDatabase
+            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
             return Preconditions.checkNotNullFromProvides(database.getGatherDao()) as T
         }
         20 -> {
-            val database = component.localDatabase.get() as LocalTrapDatabase
+            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
             return Preconditions.checkNotNullFromProvides(database.getUserDao()) as T
         }
         21 -> {
-            val database = component.localDatabase.get() as LocalTrapDatabase
+            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
             return Preconditions.checkNotNullFromProvides(database.getGroupDao()) as T
         }
         22 -> {
-            val database = component.localDatabase.get() as LocalTrapDatabase
+            val database = component.localTrapDatabaseProvider.get() as LocalTrapDatabase
             return Preconditions.checkNotNullFromProvides(database.getNorleBexDao()) as T
         }
         23 -> {
-            val client = component.beaconProvider.get() as OkHttpClient
-            val moshi = component.networkCache.get() as Moshi
+            val client = component.okHttpClientProvider.get() as OkHttpClient
+            val moshi = component.moshiProvider.get() as Moshi
             // Converter factories are consulted in the order they were added.
             // ResponseConverterFactory is added before the Moshi factory, so it gets the first
             // chance to convert each type. The lenient Moshi factory handles whatever
@@ -219,7 +219,7 @@ class ProviderFactory<T> (val component: AppComponent,
         }
         24 -> {
             val localAuthenticationService =
-                    component.scanResultStore.get() as LocalAuthenticationService
+                    component.localAuthenticationServiceProvider.get() as LocalAuthenticationService
             val builder = OkHttpClient.Builder()
             // OkHttp runs application interceptors in the order they are added. The ApiInterceptor
             // with no arguments sees each request before the one that holds the local
@@ -233,7 +233,7 @@ class ProviderFactory<T> (val component: AppComponent,
             // The argument 4 is passed to DefaultFormat as it stands. The resulting format is
             // combined with TimeProvider to produce the time labels.
             val format = ViewListener(4)
-            val timeProvider = component.beaconManager.get() as TimeProvider
+            val timeProvider = component.timeProviderProvider.get() as TimeProvider
             return TimeLabelFormatter(format, timeProvider) as T
         }
         27 -> {
@@ -241,7 +241,7 @@ class ProviderFactory<T> (val component: AppComponent,
             return TimeProvider(clock) as T
         }
         28 -> {
-            val preferences = component.notifierProvider.get() as SharedPreferences
+            val preferences = component.userPreferencesProvider.get() as SharedPreferences
             return PreferencesStore(preferences) as T
         }
         29 -> {
@@ -252,16 +252,16 @@ class ProviderFactory<T> (val component: AppComponent,
             return sharedPreferences as T
         }
         30 -> {
-            val scope = component.deviceProvider.get() as CoroutineScope
-            val deviceManager = component.cacheProvider.get() as DeviceManager
+            val scope = component.coroutineScopeProvider.get() as CoroutineScope
+            val deviceManager = component.deviceManagerProvider.get() as DeviceManager
             val userDao = component.userDaoProvider.get() as UserDao
             val eventDao = component.sensorSettings.get() as EventDaoImpl
-            val trapDao = component.trapStore.get() as TrapDao
-            val strikeDao = component.deviceStore.get() as StrikeDao
-            val notifier = component.notificationsHelper()
-            val userAnalytics = component.analytics
-            val deviceLogStore = component.sessionProvider.get() as DeviceLogStore
-            val syncScheduler = component.remoteApi
+            val trapDao = component.trapDaoProvider.get() as TrapDao
+            val strikeDao = component.strikeDaoProvider.get() as StrikeDao
+            val notifier = component.notifier()
+            val userAnalytics = component.userAnalytics()
+            val deviceLogStore = component.deviceLogStoreProvider.get() as DeviceLogStore
+            val syncScheduler = component.syncScheduler()
             return TrapRepository(scope, deviceManager, trapDao, eventDao, strikeDao, syncScheduler, notifier,
                     deviceLogStore, userAnalytics) as T
         }
@@ -277,8 +277,8 @@ class ProviderFactory<T> (val component: AppComponent,
         33 -> return Picasso.get() as T
         34 -> {
             val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
-            val resources = component.getResources2()
-            val picasso = component.prefsProvider.get() as Picasso
+            val resources = component.resources()
+            val picasso = component.picassoProvider.get() as Picasso
             return ImageLoader(context, resources, picasso) as T
         }
         else -> throw AssertionError(index)

@@ -384,6 +384,45 @@ class AppComponent(
     val remoteDataService: RemoteDataService
         get() = (retrofitProvider.get() as ServiceFactory).create(RemoteDataService::class.java)
 
+    // The names the first-commit factories (ProviderFactory, ObjectFactory, AppDependencyGraph) read.
+    val localTrapDatabaseProvider: InstanceProvider get() = localDatabase
+    val moshiProvider: InstanceProvider get() = networkCache
+    val coroutineScopeProvider: InstanceProvider get() = deviceProvider
+    val regionPreferencesProvider: InstanceProvider get() = trapProvider
+    val clientModule: HttpClientFactory get() = httpClientFactory
+    val deviceLogStoreProvider: InstanceProvider get() = sessionProvider
+    val trackerProvider: InstanceProvider get() = reportProvider
+    val assetRepositoryProvider: InstanceProvider get() = locationProvider
+    val eventDaoProvider: InstanceProvider get() = regionProvider
+    val authPreferencesProvider: InstanceProvider get() = pairingProvider
+    val okHttpClientProvider: InstanceProvider get() = beaconProvider
+    val localAuthenticationServiceProvider: InstanceProvider get() = scanResultStore
+    val timeProviderProvider: InstanceProvider get() = beaconManager
+    val userPreferencesProvider: InstanceProvider get() = notifierProvider
+    val deviceManagerProvider: InstanceProvider get() = cacheProvider
+    val picassoProvider: InstanceProvider get() = prefsProvider
+    val trapDaoProvider: InstanceProvider get() = trapStore
+    val strikeDaoProvider: InstanceProvider get() = deviceStore
+    val servicesModule: ServicesModule get() = moduleContext
+    val localAuthService: InstanceProvider get() = scanResultStore
+    val trapDatabase: InstanceProvider get() = localDatabase
+    val userDao: InstanceProvider get() = sessionStore
+    val region: InstanceProvider get() = analyticsTracker
+    val contextModule: AppContextHolder get() = appContextHolder
+    fun resources(): Resources = getResources2()
+    fun notifier(): NotificationsHelper = notificationsHelper()
+    fun userAnalytics(): UserAnalytics = analytics
+    fun syncScheduler(): RemoteApi = remoteApi
+    fun dataSyncService(): DataSyncService = getDataSyncService()
+    fun createAnalytics(): UserAnalytics = analytics
+    fun createCacheStore(): RemoteApi = remoteApi
+    fun createRemoteDataService(): RemoteDataService = remoteDataService
+    fun createDataSyncService(): DataSyncService = getDataSyncService()
+    fun createTrapRepository(): TrapRepository = trapRepository
+    fun createBluetoothAdapterWrapper(): BleScanner = bluetoothAdapterWrapper
+    fun createScanService(): DeviceDependencies = scanService
+    fun createLocationService(): NotificationsHelper = notificationsHelper()
+
     companion object {
         // This is the static entry point for callers that hold only a component reference. It
         // creates a new proxy on every call.
@@ -397,6 +436,10 @@ class AppComponent(
 
         /** The same analytics, under the name JoinProjectFragment's injection calls. */
         fun provideAnalytics(appComponent: AppComponent): UserAnalytics = getAnalytics(appComponent)
+
+        // The names the first-commit AppDependencyGraph.buildLoginParams reads.
+        fun remoteAuthenticationService(appComponent: AppComponent): RemoteAuthenticationService = getRemoteAuthenticationService(appComponent)
+        fun analyticsHelper(appComponent: AppComponent): UserAnalytics = getAnalytics(appComponent)
     }
 
 }

@@ -85,11 +85,11 @@ public class ObjectFactory<T>(
    * site, not here.
    */
   override fun `get`(): T = when (id) {
-    0 -> TrapInvitationViewModel(module.savedStateHandle, component.remoteDataService,
-        component.remoteApi, FirebaseProviders.getCrashlytics(component.moduleContext)) as T
-    1 -> TrapAnalyticsViewModel(component.getDataSyncService(), component.remoteDataService,
+    0 -> TrapInvitationViewModel(module.savedStateHandle, component.createRemoteDataService(),
+        component.createCacheStore(), FirebaseProviders.getCrashlytics(component.moduleContext)) as T
+    1 -> TrapAnalyticsViewModel(component.createDataSyncService(), component.createRemoteDataService(),
         FirebaseProviders.getCrashlytics(component.moduleContext),
-        component.analytics) as T
+        component.createAnalytics()) as T
     2 -> {
       // The clock is resolved before the context here, so any failure in getSystemClock happens
       // before b_2.r runs.
@@ -110,14 +110,14 @@ public class ObjectFactory<T>(
       Preconditions.checkNotNullFromProvides(context)
       AddTrapViewModel(savedStateHandle, context,
           FirebaseProviders.getSystemClock(component.timeSource),
-          component.bluetoothAdapterWrapper, component.scanService,
+          component.createBluetoothAdapterWrapper(), component.createScanService(),
           ProjectRepository(component.bluetoothRepository.get() as BluetoothRepository, StrikeScanConfig(ViewListener(4))),
           component.notificationProvider.get() as PreferencesStore, component.reportStore.get() as GroupDao, component.trapStore.get() as TrapSource,
-          component.remoteApi, FirebaseProviders.getCrashlytics(component.moduleContext),
+          component.createCacheStore(), FirebaseProviders.getCrashlytics(component.moduleContext),
           component.analytics, component.cacheProvider.get() as DeviceManager) as T
     }
     4 -> {
-      val analytics = component.analytics
+      val analytics = component.createAnalytics()
       val application = Contexts.getApplication(component.appContextHolder.context)
       // The application derived from the context is passed through b_2.r on its own, as the raw
       // context is in the other cases.
@@ -134,7 +134,7 @@ public class ObjectFactory<T>(
         T
     7 -> FirmwareViewModel(component.cacheProvider.get() as DeviceManager, component.jobProvider.get() as TrapRepository) as T
     8 -> LureCleanupViewModel(FirebaseProviders.getSystemClock(component.timeSource),
-        FirebaseProviders.getCrashlytics(component.moduleContext), component.remoteApi,
+        FirebaseProviders.getCrashlytics(component.moduleContext), component.createCacheStore(),
         component.sensorSettings.get() as EventDaoImpl, component.analytics) as T
     // buildLoginParams and buildFormValidators are called again in every case that needs them, so
     // each view model receives its own result from those calls.
@@ -146,9 +146,9 @@ public class ObjectFactory<T>(
     11 -> DeviceLogsViewModel(component.regionProvider.get() as DeviceLogEntryDao) as T
     12 -> TrapEditViewModel(AppDependencyGraph.buildValidationRules(module), component.trapStore.get() as TrapDao,
         component.locationStore.get() as ChangeDao, FirebaseProviders.getSystemClock(component.timeSource),
-        component.remoteApi, FirebaseProviders.getCrashlytics(component.moduleContext)) as
+        component.createCacheStore(), FirebaseProviders.getCrashlytics(component.moduleContext)) as
         T
-    13 -> TrapLocationViewModel(AppDependencyGraph.buildLocationProvider(module),
+    13 -> TrapLocationViewModel(AppDependencyGraph.buildLocationService(module),
         component.trapStore.get() as TrapSource, component.locationStore.get() as ChangeDao, FirebaseProviders.getSystemClock(component.timeSource),
         FirebaseProviders.getCrashlytics(component.moduleContext)) as T
     14 -> {
@@ -158,23 +158,23 @@ public class ObjectFactory<T>(
       app.trap.TrapViewModel(context,
           FirebaseProviders.getSystemClock(component.timeSource), module.savedStateHandle,
           component.locationStore.get() as ChangeDao, component.analytics, component.sensorSettings.get() as EventDaoImpl,
-          component.remoteApi, FirebaseProviders.getCrashlytics(component.moduleContext),
+          component.createCacheStore(), FirebaseProviders.getCrashlytics(component.moduleContext),
           AppDependencyGraph.buildValidationRules(module), component.analyticsTracker.get() as Region) as T
     }
-    15 -> CoordinatesFormViewModel(AppDependencyGraph.buildValidationRules(module),
+    15 -> CoordinatesFormViewModel(AppDependencyGraph.buildFormValidators(module),
         module.savedStateHandle) as T
     16 -> EditTrapViewModel(FirebaseProviders.getSystemClock(component.timeSource),
         component.trapStore.get() as TrapSource, component.locationStore.get() as ChangeDao,
         FirebaseProviders.getCrashlytics(component.moduleContext),
-        AppDependencyGraph.buildValidationRules(module), module.savedStateHandle) as T
-    17 -> CandidateLocationViewModel(AppDependencyGraph.buildLocationProvider(module),
+        AppDependencyGraph.buildFormValidators(module), module.savedStateHandle) as T
+    17 -> CandidateLocationViewModel(AppDependencyGraph.buildLocationService(module),
         FirebaseProviders.getCrashlytics(component.moduleContext), module.savedStateHandle) as T
     // Fully qualified because a second TrapsViewModel, in firmware, is built by case 44.
     18 -> 
         app.settings.TrapsViewModel(component.jobProvider.get() as TrapRepository, component.analytics) as T
     19 -> DfuViewModel(component.analytics, component.cacheProvider.get() as DeviceManager,
         component.locationStore.get() as ChangeDao, component.trapStore.get() as TrapSource,
-        FirebaseProviders.getSystemClock(component.timeSource), component.remoteApi,
+        FirebaseProviders.getSystemClock(component.timeSource), component.createCacheStore(),
         module.factory20.get() as DfuManagerFactory) as T
     // Hands out a handle wrapping this factory itself; case 19 obtains one through
     // module.factoryHandleProvider, so the factory can be re-entered while a view model is being
@@ -182,44 +182,44 @@ public class ObjectFactory<T>(
     20 -> FactoryHandle(this) as T
     21 -> GroupFilterViewModel(component.regionStore.get() as TrapRelationLoader) as T
     22 -> GroupsViewModel(component.sessionStore.get() as UserDao, component.trapRepository,
-        component.getDataSyncService()) as T
+        component.createDataSyncService()) as T
     // Uses the same data sync service factory as case 28, but each createDataSyncService call here
     // is independent of the others.
-    23 -> WorkInfoViewModel(component.getDataSyncService(),
-        FirebaseProviders.getCrashlytics(component.moduleContext), component.remoteApi)
+    23 -> WorkInfoViewModel(component.createDataSyncService(),
+        FirebaseProviders.getCrashlytics(component.moduleContext), component.createCacheStore())
         as T
     24 -> ProfileViewModel(FirebaseProviders.getCrashlytics(component.moduleContext),
         module.savedStateHandle, component.remoteDataService, component.configStore.get() as DaoProvider,
-        component.remoteApi) as T
+        component.createCacheStore()) as T
     25 -> JoinProjectViewModel(component.remoteDataService, component.analytics, module.savedStateHandle)
         as T
-    26 -> RemoteSyncViewModel(component.remoteDataService, component.getDataSyncService())
+    26 -> RemoteSyncViewModel(component.createRemoteDataService(), component.createDataSyncService())
         as T
     27 -> NotificationSettingsViewModel(AppDependencyGraph.buildLoginParams(module),
         FirebaseProviders.getCrashlytics(component.moduleContext), component.sessionStore.get(),
-        AppDependencyGraph.buildValidationRules(module), component.analytics,
-        component.notificationsHelper()) as T
-    28 -> SyncStatusViewModel(component.getDataSyncService()) as T
-    29 -> LocationViewModel(AppDependencyGraph.buildLocationProvider(module),
+        AppDependencyGraph.buildFormValidators(module), component.createAnalytics(),
+        component.createLocationService()) as T
+    28 -> SyncStatusViewModel(component.createDataSyncService()) as T
+    29 -> LocationViewModel(AppDependencyGraph.buildLocationService(module),
         FirebaseProviders.getCrashlytics(component.moduleContext)) as T
     30 -> ProfileEditViewModel(FirebaseProviders.getCrashlytics(component.moduleContext),
         module.savedStateHandle, component.remoteDataService, component.configStore.get() as DaoProvider,
-        component.remoteApi) as T
+        component.createCacheStore()) as T
     31 -> {
       val context = component.appContextHolder.context
       Preconditions.checkNotNullFromProvides(context)
-      SettingsViewModel(context, component.analytics,
+      SettingsViewModel(context, component.createAnalytics(),
           component.clockSource.get() as UserPreferencesService, component.sessionStore.get() as UserDao, component.remoteDataService,
           component.cacheProvider.get() as DeviceManager) as T
     }
     32 -> AccountViewModel(AppDependencyGraph.buildLoginParams(module),
-        FirebaseProviders.getCrashlytics(component.moduleContext), component.analytics,
-        AppDependencyGraph.buildValidationRules(module)) as T
+        FirebaseProviders.getCrashlytics(component.moduleContext), component.createAnalytics(),
+        AppDependencyGraph.buildFormValidators(module)) as T
     33 -> {
       val context = component.appContextHolder.context
       Preconditions.checkNotNullFromProvides(context)
       val bleServices = BleServices(context)
-      val analytics = component.analytics
+      val analytics = component.createAnalytics()
       val cacheProvider = component.cacheProvider.get() as DeviceManager
       // The job context is read through module.component rather than component and is checked
       // separately, so the two reads stay independent even though they may resolve to the same
@@ -233,37 +233,37 @@ public class ObjectFactory<T>(
     35 -> RegionsViewModel(component.regionStore.get() as ProjectDao) as T
     36 -> SensorSettingsViewModel(module.savedStateHandle,
         FirebaseProviders.getSystemClock(component.timeSource), component.sensorSettings.get() as EventDaoImpl,
-        component.analytics, FirebaseProviders.getCrashlytics(component.moduleContext),
-        component.remoteApi) as T
+        component.createAnalytics(), FirebaseProviders.getCrashlytics(component.moduleContext),
+        component.createCacheStore()) as T
     37 -> SensorDetailViewModel(module.savedStateHandle,
         FirebaseProviders.getSystemClock(component.timeSource), component.sensorSettings.get() as EventDaoImpl,
-        component.analytics, FirebaseProviders.getCrashlytics(component.moduleContext),
-        component.remoteApi) as T
+        component.createAnalytics(), FirebaseProviders.getCrashlytics(component.moduleContext),
+        component.createCacheStore()) as T
     38 -> RegulatoryViewModel(FirebaseProviders.getCrashlytics(component.moduleContext)) as
         T
     39 -> AboutViewModel(component.clockSource.get() as UserPreferencesService, AppDependencyGraph.buildLoginParams(module),
         component.analytics, component.sessionStore.get() as UserDao, component.alarmProvider.get() as NetworkMonitor) as T
     40 -> ShareTrapViewModel(component.remoteDataService, component.jobProvider.get() as TrapRepository,
-        component.analytics) as T
-    41 -> SignupViewModel(AppDependencyGraph.buildLoginParams(module), component.analytics,
+        component.createAnalytics()) as T
+    41 -> SignupViewModel(AppDependencyGraph.buildLoginParams(module), component.createAnalytics(),
         FirebaseProviders.getCrashlytics(component.moduleContext), component.sessionStore.get(),
-        AppDependencyGraph.buildValidationRules(module)) as T
+        AppDependencyGraph.buildFormValidators(module)) as T
     42 -> {
       val context = component.appContextHolder.context
       Preconditions.checkNotNullFromProvides(context)
       // Fully qualified to tell it apart from trap.TrapViewModel in case 14.
       app.trap2.TrapViewModel(context,
           FirebaseProviders.getSystemClock(component.timeSource),
-          component.remoteDataService, component.getDataSyncService(),
-          FirebaseProviders.getCrashlytics(component.moduleContext), component.analytics,
+          component.createRemoteDataService(), component.createDataSyncService(),
+          FirebaseProviders.getCrashlytics(component.moduleContext), component.createAnalytics(),
           component.cacheProvider.get() as DeviceManager, component.jobProvider.get() as TrapRepository, module.savedStateHandle,
           component.remoteApi, component.clockSource.get() as UserPreferencesService, component.locationStore.get() as ChangeDao,
           component.sensorSettings.get() as EventDaoImpl, component.trapStore.get() as TrapSource, component.analyticsTracker.get() as Region,
           component.reportStore.get() as GroupDao, component.alarmProvider.get() as NetworkMonitor) as T
     }
     43 -> TrapListViewModel(component.trapRepository, component.trapStore.get() as TrapSource,
-        component.remoteDataService, component.remoteApi,
-        FirebaseProviders.getCrashlytics(component.moduleContext), component.analytics)
+        component.createRemoteDataService(), component.createCacheStore(),
+        FirebaseProviders.getCrashlytics(component.moduleContext), component.createAnalytics())
         as T
     // Fully qualified to tell it apart from settings.TrapsViewModel in case 18.
     44 -> app.firmware.TrapsViewModel(component.getDataSyncService(), module.savedStateHandle,
