@@ -18,12 +18,12 @@ public abstract class ImagePairBinding extends ViewDataBinding {
     public final TextView titleText;
     protected InductionItem inductionItem;
 
-    public ImagePairBinding(Object component, View root, ImageView primaryImage,
-            ImageView secondaryImage, TextView titleText) {
+    public ImagePairBinding(Object component, View root, ImageView firstImage,
+            ImageView secondImage, TextView titleView) {
         super(0, root, component);
-        this.primaryImage = primaryImage;
-        this.secondaryImage = secondaryImage;
-        this.titleText = titleText;
+        this.primaryImage = firstImage;
+        this.secondaryImage = secondImage;
+        this.titleText = titleView;
     }
 
     public static ImagePairBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -11,8 +11,8 @@ import com.squareup.picasso.Picasso
 import nz.torneren.R
 
 class ItemBinding(o: Any?, root: View,
-                  primaryImage: ImageView, secondaryImage: ImageView,
-                  titleText: TextView) : ImagePairBinding(o, root, primaryImage, secondaryImage, titleText) {
+                  firstImage: ImageView, secondImage: ImageView,
+                  titleView: TextView) : ImagePairBinding(o, root, firstImage, secondImage, titleView) {
 
     companion object {
 

@@ -86,7 +86,7 @@ class LoginFragmentBinding private constructor(
     var dirtyFlags: Long = -1L
 
     @JvmField
-    val loginClickListener: CallbackClickListener
+    val loginCallback: CallbackClickListener
 
     @JvmField
     val forgotPasswordClickListener: CallbackClickListener
@@ -112,7 +112,7 @@ class LoginFragmentBinding private constructor(
         container.tag = null
         forgotPasswordButton.tag = null
         setRootTag(view)
-        loginClickListener = CallbackClickListener(this, 1)
+        loginCallback = CallbackClickListener(this, 1)
         forgotPasswordClickListener = CallbackClickListener(this, 3)
         registerClickListener = CallbackClickListener(this, 2)
         invalidateAll()
@@ -215,7 +215,7 @@ class LoginFragmentBinding private constructor(
         if ((0x400L and flags) != 0L) {
             TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, emailChangedListener)
             registerButton.setOnClickListener(registerClickListener)
-            loginButton.setOnClickListener(loginClickListener)
+            loginButton.setOnClickListener(loginCallback)
             TextViewBindingAdapter.setTextWatcher(passwordInput, null, null, null, passwordChangedListener)
             forgotPasswordButton.setOnClickListener(forgotPasswordClickListener)
             (mBindingComponent as AppBindingComponent).themeAdapters().applyTheme(forgotPasswordButton, 2130903053)

@@ -30,13 +30,13 @@ public abstract class MessageListBinding extends androidx.databinding.ViewDataBi
     public final ImageButtonBinding titleView;
 
     public MessageListBinding(Object parent, View view, Button actionButton,
-                              TextView emptyText, RecyclerView recyclerView, ImageButtonBinding titleView) {
+                              TextView emptyText, RecyclerView recyclerView, ImageButtonBinding viewModel) {
         // Passes 2 to the superclass.
         super(2, view, parent);
         this.actionButton = actionButton;
         this.emptyText = emptyText;
         this.messageList = recyclerView;
-        this.titleView = titleView;
+        this.titleView = viewModel;
     }
 
     public static MessageListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -35,13 +35,13 @@ public abstract class PlayerBinding extends androidx.databinding.ViewDataBinding
                          View view,
                          Button button,
                          ProgressBar progressBar,
-                         ImageButtonBinding title,
+                         ImageButtonBinding viewModel,
                          TextureView videoView) {
         // Passes 2 to the superclass.
         super(2, view, parent);
         this.playButton = button;
         this.progressBar = progressBar;
-        this.title = title;
+        this.title = viewModel;
         this.videoView = videoView;
     }
 

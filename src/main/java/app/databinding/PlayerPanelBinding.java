@@ -31,13 +31,13 @@ public abstract class PlayerPanelBinding extends androidx.databinding.ViewDataBi
 
     public PlayerPanelBinding(Object parent,
                               View view,
-                              ImageButtonBinding titleLayout,
+                              ImageButtonBinding viewModel,
                               Button playButton,
                               Button pauseButton,
                               TextureView videoView) {
         // Passes 3 to the superclass.
         super(3, view, parent);
-        this.titleLayout = titleLayout;
+        this.titleLayout = viewModel;
         this.playButton = playButton;
         this.pauseButton = pauseButton;
         this.videoView = videoView;

@@ -10,7 +10,9 @@ import androidx.databinding.DataBindingUtil;
 import nz.torneren.R;
 
 public final class ScreenBinding extends ScreenLayoutBinding {
-    public static final SparseIntArray viewsWithIds = new SparseIntArray();
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    /** The same map, under the name DataBinderMapperImpl reads. */
+    public static final SparseIntArray viewsWithIds = viewIdMap;
     public long dirtyFlags;
 
     public ScreenBinding(Object component, View root, TextView primaryText,
@@ -57,14 +59,14 @@ public final class ScreenBinding extends ScreenLayoutBinding {
     }
 
     static {
-        viewsWithIds.put(2131362619, 4);
-        viewsWithIds.put(2131362494, 5);
-        viewsWithIds.put(2131362563, 6);
-        viewsWithIds.put(2131362654, 7);
-        viewsWithIds.put(2131362601, 8);
-        viewsWithIds.put(2131362650, 9);
-        viewsWithIds.put(2131362602, 10);
-        viewsWithIds.put(2131362514, 11);
-        viewsWithIds.put(2131362511, 12);
+        viewIdMap.put(2131362619, 4);
+        viewIdMap.put(2131362494, 5);
+        viewIdMap.put(2131362563, 6);
+        viewIdMap.put(2131362654, 7);
+        viewIdMap.put(2131362601, 8);
+        viewIdMap.put(2131362650, 9);
+        viewIdMap.put(2131362602, 10);
+        viewIdMap.put(2131362514, 11);
+        viewIdMap.put(2131362511, 12);
     }
 }

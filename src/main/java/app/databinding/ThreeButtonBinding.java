@@ -19,11 +19,11 @@ public abstract class ThreeButtonBinding extends ViewDataBinding {
 
     public ThreeButtonBinding(Object component, View root, Button firstButton,
             Button secondButton,
-            Button thirdButton, ImageButtonBinding label) {
+            Button thirdButton, ImageButtonBinding toolbar) {
         super(1, root, component);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.thirdButton = thirdButton;
-        this.label = label;
+        this.label = toolbar;
     }
 }
