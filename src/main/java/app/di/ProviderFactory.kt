@@ -120,7 +120,7 @@ class ProviderFactory<T> (val component: AppComponent,
             val notificationsHelper = NotificationsHelper(helperContext)
             val tracker = component.trackerProvider.get() as Tracker
             val assetRepository = component.assetRepositoryProvider.get() as AssetRepository
-            val deviceDao = component.sessionStore.get() as UserDao
+            val deviceDao = component.deviceDaoProvider.get() as DeviceDao
             val secondPreferencesStore = component.clockSource.get() as UserPreferencesService
             // preferencesStoreProvider is read twice, once for the third argument and once for the
             // last. Both arguments hold the same instance only if that provider is scoped.

@@ -407,6 +407,7 @@ class AppComponent(
     val localAuthService: InstanceProvider get() = scanResultStore
     val trapDatabase: InstanceProvider get() = localDatabase
     val userDao: InstanceProvider get() = sessionStore
+    val deviceDaoProvider: InstanceProvider get() = sessionStore
     val region: InstanceProvider get() = analyticsTracker
     val contextModule: AppContextHolder get() = appContextHolder
     fun resources(): Resources = getResources2()
