@@ -47,7 +47,7 @@ class ShareTrapTest {
             val activity = home.get()
             val screen = openTrap(activity, "Creek", "Share trap")
             val share = { viewWithText(screen.requireView(), "Share trap")!! }
-            awaitMain { share().visibility == View.VISIBLE }
+            awaitMain { composeNodes(activity); share().visibility == View.VISIBLE }
             share().performClick()
             // The share sheet, among what the screen started (the home screen may ask for permissions first).
             var chooser: Intent? = null
