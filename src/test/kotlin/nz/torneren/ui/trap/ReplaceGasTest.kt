@@ -14,6 +14,7 @@ import app.di.AppComponent
 import app.store.LocalAuthenticationService
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.CalendarView
+import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -61,11 +62,11 @@ class ReplaceGasTest {
     }
 
     @Test fun theLowGasRowReplacesTheGasOnTheBackendAndTheDetailsShowTheChange() {
-        // 20 strikes today, after the canister put in on Jan 2, leave 4 of its 24: the gas is low.
+        // 20 strikes three days ago, after the canister put in on Jan 2, leave 4 of its 24: the gas is low.
         val component = signInWithTrap("ben@example.nz", "Ridge")
         val earlier = Instant.parse("2026-01-02T00:00:00Z")
         assertEquals(200, component.remoteDataService.createGasChange(trap("Ridge"), RemoteGasChange("g0", earlier, earlier)).execute().code())
-        val at = Instant.now().minusSeconds(30)
+        val at = Instant.now().minus(Duration.ofDays(3))
         val strikes = (1..20).map { RemoteStrike("s$it", at.plusSeconds(it.toLong()), null, it, 12, null, false) }
         component.remoteDataService.submitGather(RemoteGather(42L, "t1", BadgeKind.a24, at, 10, "1.0", false, null, strikes)).execute()
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
@@ -75,18 +76,19 @@ class ReplaceGasTest {
             viewWithText(screen.requireView(), "Replace gas")!!.performClick()
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(ContainerActivity.ReplaceGasActivity::class.java.name, started.component!!.className)
+            val day = LocalDate.now().minusDays(1)
             Robolectric.buildActivity(ContainerActivity.ReplaceGasActivity::class.java, started).setup().use { replace ->
-                // Today is picked on the calendar: the change happens now, after today's strikes.
-                val calendar = replace.get().findViewById<CalendarView>(R.id.replace_gas_calendar)!!
-                pickDay(calendar, LocalDate.ofInstant(Instant.ofEpochMilli(calendar.date), ZoneId.systemDefault()))
+                // Yesterday is picked on the calendar: the change happened after the strikes.
+                pickDay(replace.get().findViewById<CalendarView>(R.id.replace_gas_calendar)!!, day)
                 replace.get().findViewById<View>(R.id.replace_gas_save)!!.performClick()
                 awaitMain { replace.get().isFinishing }
                 assertTrue(replace.get().isFinishing)
             }
-            // Stored, sent by the sync, and shown among the trap's events.
+            // Stored, sent by the sync with its day, and shown among the trap's events.
             // (A layout pass of the screen's Compose root lays out the list's changed rows.)
             awaitMain { composeNodes(activity); (server.trap("t1")!!["gasChanges"] as List<*>).size == 2 && viewTexts(screen.requireView()).count { it == "Gas canister replaced" } == 2 }
-            assertEquals(2, (server.trap("t1")!!["gasChanges"] as List<*>).size)
+            assertEquals(listOf(earlier, day.atStartOfDay(ZoneId.systemDefault()).toInstant()),
+                (server.trap("t1")!!["gasChanges"] as List<*>).map { Instant.parse((it as Map<*, *>)["at"] as String) })
             // A full canister: the strikes before the newest change no longer count, so the low-gas row is gone.
             assertTrue("Gas canister replaced" in viewTexts(screen.requireView()))
             assertFalse("Replace gas" in viewTexts(screen.requireView()))
