@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
+import androidx.work.WorkManager
 import app.di.AppComponent
 import app.store.LocalAuthenticationService
 import java.time.Instant
@@ -116,6 +117,8 @@ class AcceptInvitationTest {
             val accepting = ContainerActivity.AcceptInvitationActivity::class.java.name
             val started = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == accepting }
             assertEquals(token, started.getStringExtra("invitationData"))
+            // The home screen's first sync has run: the trap comes with the one the accept asks for.
+            awaitMain { WorkManager.getInstance(app).getWorkInfosForUniqueWork("nz.torneren.work.SyncWorker.once").get().single().state.isFinished }
             Robolectric.buildActivity(ContainerActivity.AcceptInvitationActivity::class.java, started).setup().use { accept ->
                 accept.get().findViewById<View>(R.id.accept_invitation_accept)!!.performClick()
                 awaitMain { accept.get().isFinishing }

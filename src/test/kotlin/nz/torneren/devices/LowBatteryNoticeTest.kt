@@ -9,6 +9,7 @@ import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
+import nz.torneren.idleMain
 import nz.torneren.backend.BackendServer
 import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
@@ -19,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The low-battery notice: a known trap's device, connected by the background scan, whose battery
@@ -57,6 +60,11 @@ class LowBatteryNoticeTest {
                 listOf("android.title", "android.text").map { notice.extras.getCharSequence(it).toString() })
             notice.contentIntent.send()
             assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+            // Still low, the trap raises no second notice.
+            app.getSystemService(NotificationManager::class.java)!!.cancelAll()
+            data.value = data.value.copy(batteryLevel = 9)
+            idleMain(2_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+            assertEquals(0, notifications.allNotifications.size)
 
             // Good again, the trap's notice tells so in the low notice's place.
             data.value = data.value.copy(batteryLevel = 90)
