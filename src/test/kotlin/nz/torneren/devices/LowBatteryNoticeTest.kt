@@ -9,8 +9,8 @@ import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
 import nz.torneren.R
 import nz.torneren.TornerenApplication
-import nz.torneren.idleMain
 import nz.torneren.backend.BackendServer
+import nz.torneren.idleMain
 import nz.torneren.startBackend
 import nz.torneren.trapdevice.TrapDevice
 import org.junit.AfterClass

@@ -209,6 +209,14 @@ class FailedLogoutTest {
             awaitMain { ShadowToast.shownToastCount() > told }
             assertEquals(activity.getString(R.string.request_failed), ShadowToast.getTextOfLatestToast())
             assertTrue((component.scanResultStore.get() as LocalAuthenticationService).isAuthenticated())
+            // Told once: back on the settings after another tab, it is not told again.
+            val once = ShadowToast.shownToastCount()
+            click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.traps_title))
+            awaitMain { host.childFragmentManager.primaryNavigationFragment !is SettingsFragment }
+            click(activity.requireViewById(R.id.tab_bar), activity.getString(R.string.settings_title))
+            awaitMain { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
+            repeat(10) { Thread.sleep(20); ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
+            assertEquals(once, ShadowToast.shownToastCount())
             server.refused.remove("/traps/t1/update")
             val settings = host.childFragmentManager.primaryNavigationFragment!!.requireView() as ComposeView
             awaitMain { nodes(settings, "ana@example.nz").isNotEmpty() }
