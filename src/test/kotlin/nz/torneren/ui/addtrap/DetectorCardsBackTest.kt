@@ -47,8 +47,8 @@ class DetectorCardsBackTest {
 }
 
 /**
- * Back on a long group choice from the detector cards: the list scrolled away from the checked group and back (its row
- * bound anew to a reused row, which its binding checks) stays on the choice, the group still checked.
+ * Back on a long group choice from the detector cards: the list scrolled row by row away from the checked group and
+ * back (its row bound anew to a reused row, which its binding checks) stays on the choice, the group still checked.
  */
 @RunWith(AppStartRunner::class)
 class LongGroupChoiceTest {
@@ -68,9 +68,9 @@ class LongGroupChoiceTest {
         click(activity, R.id.title_action_button)
         awaitMain { activity.navController.currentDestination?.id == R.id.confirm_geolocation && rows(activity).size > 2 }
         val list = activity.findViewById<RecyclerView>(R.id.list)!!
-        for (position in listOf(30, 0, 30, 0)) {
+        for (position in (0..30) + (30 downTo 0)) {
             list.scrollToPosition(position)
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         }
         assertEquals(R.id.confirm_geolocation, activity.navController.currentDestination?.id)
         assertTrue((rows(activity)[1] as CheckBox).isChecked)
