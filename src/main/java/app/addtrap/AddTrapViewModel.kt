@@ -268,6 +268,9 @@ class AddTrapViewModel(
         }
     }
 
+    /** Sends an add-trap analytics event (the add-trap done action's trap-added event). */
+    fun sendEvent(event: app.analytics.AnalyticsEvent) = analyticsHelper.trackEvent(event)
+
     /** Marks a failed activation as handled, so the same failure is not acted on again. */
     fun activateFailHandled() {
         val current = pendingState.value ?: return

@@ -140,6 +140,9 @@ class AddTrapViewModel2(
 
     fun setMode(mode: MenuItemModel) { this.mode.value = mode }
 
+    /** Renames the trap with [trapId] in the local database (saveTrapNameCoroutine's write). */
+    suspend fun updateTrapInDb(name: String, trapId: String) = trapDao.setName(trapId, name)
+
     fun handleEvent(event: TrapActivityEvent) {
         viewModelScope.launch { handleEventCoroutine(event) }
     }

@@ -1,5 +1,7 @@
 package app.addtrap
 
+import app.analytics.TrapAddedEvent
+
 /**
  * Fires trap-added event and notifies parent.
  */

@@ -1,7 +1,9 @@
 package app.addtrap
 
+import app.data.dao.withTransaction
 import app.local.LocalTrap
 import app.logs.DeviceLog
+import app.support.requestSync
 import nz.torneren.ui.util.model.SaveState as LoadingState
 
 /**

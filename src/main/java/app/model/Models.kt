@@ -4,3 +4,6 @@ package app.model
 typealias BadgeKind = model.BadgeKind
 
 typealias Project = model.Project
+
+/** What a strike caught ([model.CatchType]) under the name the A24 gather's strikes give it. */
+typealias CatchType = model.CatchType
