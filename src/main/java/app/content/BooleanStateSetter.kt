@@ -4,7 +4,7 @@ package app.content
  * Shared setter for one Boolean state: caseIndex chooses true, false or toggle, so each call site
  * picks a case by its index.
  */
-class BooleanStateSetter(val state: app.lambdas2.Y_2<Any?>, val caseIndex: Int) : Function0<Unit> {
+class BooleanStateSetter(val state: androidx.compose.runtime.MutableState<Any?>, val caseIndex: Int) : Function0<Unit> {
     override fun invoke() {
         when (caseIndex) {
             0 -> state.value = true
