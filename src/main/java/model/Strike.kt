@@ -14,4 +14,7 @@ interface Strike {
     val temperature: Int?
     val type: CatchType?
     val isTest: Boolean
+
+    /** The kind this strike shows; the stored [type] unless an implementation resolves it otherwise. */
+    fun resolveType(): CatchType? = type
 }

@@ -147,6 +147,13 @@ class DeviceManager(
         return devices.value.firstOrNull { it.serial == serial }
     }
 
+    /**
+     * The device of the trap with this serial (the trap's number, the device's hex serial read as one), or
+     * null: the trap screen's lure commands (app.trap2.clearLure, fireLure) look it up.
+     */
+    fun getDevice(serial: Long): DeviceConnection? =
+        devices.value.firstOrNull { it.serial.toLongOrNull(16) == serial }
+
     /** Each known device of type [T], emitted again whenever it reports new data. */
     inline fun <reified T> typedTypes(): Flow<T> = devicesFlow.flatMapLatest { list ->
         list.filterIsInstance<T>().map { device -> (device as DeviceConnection).data.map { device } }.merge()

@@ -34,6 +34,6 @@ suspend fun LureCleanupViewModel.saveLureReplacement(
     } catch (e: Throwable) {
         uiState.value = FailureState(e)
         storage.report(e)
-        Timber.a.c("Failed to save lure replacement", e)
+        Timber.e("Failed to save lure replacement", e)
     }
 }

@@ -16,7 +16,7 @@ internal class StatusCheckEffect(
         if (status == ScanResultEvent) {
             // The state is reset to LoadingState before onReady runs, so onReady sees the loading
             // state.
-            viewModel.stateFlow.value = LoadingState
+            viewModel.uiState.value = LoadingState
             onReady()
         }
     }

@@ -109,6 +109,9 @@ class TrapViewModel(
      */
     val updateUiState = shareState.map { it?.let(::UiEvent) }.stateIn(viewModelScope, SharingStarted.Eagerly, null).filterNotNull()
 
+    /** [analyticsHelper] under the name the trap screen's actions (fireLure) use. */
+    val analytics: UserAnalytics get() = analyticsHelper
+
     val loading = MutableStateFlow(false)
     /**
      * Same instance as loading, not a read-only copy, so writes through either name are shared.

@@ -106,6 +106,9 @@ class DataSyncService(
         }
     }
 
+    /** [sync2] under the name an accepted trap invitation (trap.invitation.acceptTrapCoroutine) calls. */
+    suspend fun refresh() = sync2()
+
     /**
      * The traps list's refresh (app.firmware.runSuspendCoroutine): a whole sync whose failure, with
      * no connection or a refused request, is reported rather than thrown; the first commit's sync
