@@ -1,0 +1,4 @@
+package app.traps2
+
+/** The traps' repository, under the name TrapDeviceLookup takes it by. */
+typealias TrapsRepository = TrapRepository
