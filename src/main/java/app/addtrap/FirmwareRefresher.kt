@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.addtrap
 
 import app.internal.FirmwareRepository
@@ -6,6 +8,6 @@ class FirmwareRefresher(private val firmwareRepository: FirmwareRepository) {
     suspend fun refresh() {
         // Suspends until the repository call completes, and any exception it throws propagates to
         // the caller.
-        firmwareRepository.b()
+        firmwareRepository.hide()
     }
 }

@@ -1,10 +1,12 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.trap2
 
-import X.C2_2
+import androidx.compose.material3.SheetState
 
  /**
   * Only delegates to repository.b().
   */
- suspend fun reloadTrapsContinuation(repository: C2_2) {
-    repository.b()
+ suspend fun reloadTrapsContinuation(repository: SheetState) {
+    repository.hide()
 }

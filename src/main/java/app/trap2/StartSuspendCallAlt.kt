@@ -1,6 +1,9 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.trap2
 
 import app.internal.FirmwareRepository
+import app.internal.start
 import kotlinx.coroutines.CoroutineScope
 
 internal class `StartSuspendCallAlt`(private val firmwareRepository: `FirmwareRepository`) {

@@ -14,6 +14,6 @@ class StateCollectorLambda(private val collector: SheetState) {
    * before taking the next step.
    */
   suspend operator fun invoke() {
-    return collector.b()
+    return collector.hide()
   }
 }
