@@ -17,14 +17,14 @@ class ForwardingAction(
             (action() as Number).toFloat().coerceIn(0f, 1f)
         }
         17 -> {
-            action() as androidx.lifecycle.w0_2
+            action() as androidx.lifecycle.ViewModelStoreOwner
         }
         12 -> {
             action()
             true
         }
         16 -> {
-            action() as androidx.lifecycle.w0_2
+            action() as androidx.lifecycle.ViewModelStoreOwner
         }
         14 -> {
             (action() as Number).toFloat().coerceIn(0f, 1f)
