@@ -9,8 +9,7 @@ object UiHelpers {
     @JvmStatic
     fun getActivity(fragment: Fragment): FragmentActivity = fragment.requireActivity()
 
-    /** The catch type of [strike]: a test fire when it is a test, else the type it holds. */
+    /** The kind [strike] shows ([toStrikeType]): its recorded type, or testFire for an untyped test fire. */
     @JvmStatic
-    fun resolveTestFireType(strike: model.Strike): model.CatchType? =
-        if (strike.isTest) model.CatchType.testFire else strike.type
+    fun resolveTestFireType(strike: model.Strike): model.CatchType? = toStrikeType(strike)
 }
