@@ -6,6 +6,7 @@ import app.traps.FailureState
 import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
 import app.traps.ScanResultEvent
 import io.sentry.Sentry
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -24,8 +25,10 @@ internal suspend fun SettingsViewModel.logoutEffectCoroutine() {
         analyticsHelper.sendUserProperties(null, null)
         // ScanResultEvent goes out only after every logout step has finished without throwing.
         events.emit(ScanResultEvent)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        Timber.e("Failed to logout", e)
+        Timber.e(e, "Failed to logout")
         Sentry.captureException(e, io.sentry.Hint())
         events.emit(FailureState(e))
     }
