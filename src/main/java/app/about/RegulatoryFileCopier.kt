@@ -4,6 +4,7 @@ import android.content.Context
 import app.di.getDeviceLanguageTag
 import nz.torneren.R
 import java.io.File
+import java.io.IOException
 
 class RegulatoryFileCopier(
     val owner: RegulatoryViewModel,
@@ -53,10 +54,15 @@ class RegulatoryFileCopier(
             val rawResourceId =
                 if (languageTag == "fr") R.raw.regulatory_fr else R.raw.regulatory
             val inputStream = context.resources.openRawResource(rawResourceId)
+            val tmp = File(dir, file.name + ".tmp")
             inputStream.use { input ->
-                file.outputStream().use { output ->
+                tmp.outputStream().use { output ->
                     input.copyTo(output)
                 }
+            }
+            if (!tmp.renameTo(file)) {
+                tmp.delete()
+                throw IOException("Could not move ${tmp.name} to ${file.name}")
             }
 
             return file
