@@ -125,7 +125,7 @@ class AddTrapViewModel2(
                     )
                 }
                 strikeDevice.readKillNumber(0u)
-                session.value!!.markDisconnected()
+                strikeDevice.markDisconnected()
             }
         }
         // These resets match the initial field values, so a fresh flow starts as if newly created.
@@ -136,6 +136,8 @@ class AddTrapViewModel2(
         uploadState.value = LoadingState.Idle
         status.value = SubmitStatus.Ready
         loading.value = false
+        nameInput.value = ""
+        errorState.value = null
     }
 
     fun setMode(mode: MenuItemModel) { this.mode.value = mode }
