@@ -8,6 +8,7 @@ import errors.DeviceException
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -27,7 +28,7 @@ class SyncSuspendLambda(
         val connectionRef = Ref.ObjectRef<DeviceConnection>()
         try {
             // Waits at most SCAN_TIMEOUT_MILLIS for a device that passes the filter; a timeout
-            // ends up in the generic Throwable branch as a failed result.
+            // is reported as a failed result.
             val device: Device = withTimeout(AddTrapViewModel.SCAN_TIMEOUT_MILLIS, FilteredDeviceFlowLambda(owner, null))
             // The scan must be stopped and joined before connecting, so it no longer runs while
             // the connection is set up.
@@ -67,6 +68,10 @@ class SyncSuspendLambda(
             )
         } catch (e: DeviceException) {
             owner.pendingState.value = DeviceErrorStatus
+        } catch (e: TimeoutCancellationException) {
+            owner.logger.log(LogEvent.AddTrapActivationFailed)
+            owner.analytics.report(e)
+            owner.pendingState.value = FailedResult(e)
         } catch (e: CancellationException) {
             owner.pendingState.value = SyncStatus.STOPPED
         } catch (thr: Throwable) {
@@ -76,6 +81,7 @@ class SyncSuspendLambda(
         } finally {
             // Runs on every outcome, including cancellation; the connection stays null if connect
             // never returned, so only an opened connection is closed.
+            job.cancel()
             owner.state.release()
             // Errors while closing the connection are ignored.
             try {
