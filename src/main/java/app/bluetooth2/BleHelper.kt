@@ -24,7 +24,9 @@ import java.util.Arrays
 import java.util.UUID
 import kotlin.math.abs
 import kotlin.math.sign
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
 class BleHelper(@JvmField val kind: Int) : Cd.a_2, L3.c_2, P2.y_2, R2.q_2, c5.c_2, r5.b_2, T4.p_2, io.sentry.hints.h_2 {
@@ -63,7 +65,7 @@ class BleHelper(@JvmField val kind: Int) : Cd.a_2, L3.c_2, P2.y_2, R2.q_2, c5.c_
         } catch (throwable: Throwable) {
             // Cleanup order is disconnect, then wait the retry delay, then close the GATT handle.
             client.disconnect()
-            delay(GattTimeouts.retryDelayMillis)
+            withContext(NonCancellable) { delay(GattTimeouts.retryDelayMillis) }
             client.gatt.close()
             throw throwable
         }
