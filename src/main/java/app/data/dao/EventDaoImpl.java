@@ -173,8 +173,12 @@ public final class EventDaoImpl {
             try {
                 for (String table : new String[] {"Strike", "GasChange", "LureChange"}) {
                     androidx.sqlite.db.SupportSQLiteStatement statement = database.compileStatement("DELETE FROM " + table + " WHERE trapId = ?");
-                    statement.bindString(1, trapId);
-                    statement.executeUpdateDelete();
+                    try {
+                        statement.bindString(1, trapId);
+                        statement.executeUpdateDelete();
+                    } finally {
+                        statement.close();
+                    }
                 }
                 database.setTransactionSuccessful();
                 return Unit.INSTANCE;
