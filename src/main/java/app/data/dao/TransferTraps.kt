@@ -18,9 +18,10 @@ suspend fun TrapSource.insertTrapsWithNote(ids: Set<String>, groupId: String) =
     updateTraps("UPDATE Trap SET groupId = ?", groupId, ids.toList())
 
 private fun TrapSource.updateTraps(sql: String, groupId: String?, ids: List<String>) {
-    val statement = database.compileStatement("$sql WHERE id IN (${ids.joinToString { "?" }})")
-    var index = 1
-    groupId?.let { statement.bindString(index++, it) }
-    ids.forEach { statement.bindString(index++, it) }
-    statement.executeUpdateDelete()
+    database.compileStatement("$sql WHERE id IN (${ids.joinToString { "?" }})").use { statement ->
+        var index = 1
+        groupId?.let { statement.bindString(index++, it) }
+        ids.forEach { statement.bindString(index++, it) }
+        statement.executeUpdateDelete()
+    }
 }
