@@ -485,6 +485,7 @@ public final class TrapDao implements TrapSource {
           return Unit.INSTANCE;
         } finally {
           database.endTransaction();
+          statement.close();
         }
       }, continuation);
     }
@@ -546,6 +547,7 @@ public final class TrapDao implements TrapSource {
         return Unit.INSTANCE;
       } finally {
         database.endTransaction();
+        _stmt.close();
       }
     }, continuation);
   }
@@ -585,6 +587,7 @@ public final class TrapDao implements TrapSource {
         return Unit.INSTANCE;
       } finally {
         database.endTransaction();
+        statement.close();
       }
     }, continuation);
   }
@@ -602,6 +605,7 @@ public final class TrapDao implements TrapSource {
         return Unit.INSTANCE;
       } finally {
         database.endTransaction();
+        _stmt.close();
       }
     }, continuation);
   }
