@@ -325,8 +325,12 @@ public final class TrapRelationLoader {
                         "DELETE FROM `Trap` WHERE `groupId` IN (SELECT `id` FROM `Group` WHERE `projectId` = ?)",
                         "DELETE FROM `Group` WHERE `projectId` = ?", "DELETE FROM `Project` WHERE `id` = ?"}) {
                     SupportSQLiteStatement statement = database.compileStatement(sql);
-                    statement.bindString(1, id);
-                    statement.executeUpdateDelete();
+                    try {
+                        statement.bindString(1, id);
+                        statement.executeUpdateDelete();
+                    } finally {
+                        statement.close();
+                    }
                 }
                 database.setTransactionSuccessful();
             } finally {
