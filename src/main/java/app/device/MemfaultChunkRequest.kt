@@ -26,7 +26,7 @@ class MemfaultChunkRequest(private val parent: C20Device) : Activator<Unit>() {
             DeviceLog.log(
                 parent.logger,
                 "C20MFLT",
-                "Stack Trace: ${e.stackTrace}")
+                "Stack Trace: ${e.stackTraceToString()}")
         }
     }
 }
