@@ -277,6 +277,7 @@ class StrikeDevice(
     }
 
     suspend fun readCharacteristic(serviceUuid: UUID, characteristicUuid: UUID): Result<ByteArray> {
+        characteristicResults.resetReplayCache()
         // If the connection refuses to queue the read, the call fails at once without waiting for
         // a callback.
         if (!connection.readCharacteristic(serviceUuid, characteristicUuid)) {
@@ -301,6 +302,7 @@ class StrikeDevice(
         data: ByteArray,
         writeType: WriteType
     ): Result<Unit> {
+        characteristicResults.resetReplayCache()
         val writeSuccess = connection.writeCharacteristic(
             serviceUuid = serviceUuid,
             characteristicUuid = characteristicUuid,
@@ -366,6 +368,7 @@ class StrikeDevice(
 
             Timber.d("##### A24... Attempt ${attempts + 1} for ${describeCharacteristic(characteristicUuid)}")
 
+            setReadyFlag(characteristicUuid, false)
             deviceConnection.readCharacteristic(serviceUuid, characteristicUuid)
 
             // Gives the callback time to arrive and set the flag before it is checked.
@@ -400,7 +403,22 @@ class StrikeDevice(
      * so tryEmit does not drop results while a reader is slow.
      */
     override val callback: CallbackSource = DeviceCallback { result ->
+        if (result is CallbackResult.OnCharacteristicRead && result.status == CallbackStatus.SUCCESS) {
+            setReadyFlag(result.uuid, true)
+        }
         characteristicResults.tryEmit(result)
+    }
+
+    private fun setReadyFlag(characteristicUuid: UUID, value: Boolean) {
+        when (characteristicUuid) {
+            deviceIdUUID -> displayedReady = value
+            deviceVersionUUID -> errorReady = value
+            killReadUuid -> killReadReady = value
+            killDisplayedUuid -> killDisplayedReady = value
+            eventReadUuid -> eventReadReady = value
+            eventDisplayedUuid -> eventDisplayedReady = value
+            killDataUuid -> dataReady = value
+        }
     }
 
     suspend fun writeWithRetries(
