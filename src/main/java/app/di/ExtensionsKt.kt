@@ -73,8 +73,8 @@ fun HostFragment.startHomeActivity(uri: Uri?) {
     if (uri != null) {
         intent.data = uri
     }
-    // Replaces any earlier flags with CLEAR_TASK alone, with no NEW_TASK.
-    intent.flags = FLAG_ACTIVITY_CLEAR_TASK
+    // Replaces any earlier flags with NEW_TASK and CLEAR_TASK.
+    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or FLAG_ACTIVITY_CLEAR_TASK
     activity.startActivity(intent)
     // Finishes the calling activity right after launching the home screen, so this screen is not
     // left behind.
@@ -86,9 +86,9 @@ fun Activity.startLoginActivity(uri: Uri?) {
     if (uri != null) {
         intent.data = uri
     }
-    // Same as startHomeActivity: the flags are set to CLEAR_TASK only, and the current activity
+    // Same as startHomeActivity: the flags are set to NEW_TASK and CLEAR_TASK, and the current activity
     // then finishes.
-    intent.flags = FLAG_ACTIVITY_CLEAR_TASK
+    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or FLAG_ACTIVITY_CLEAR_TASK
     startActivity(intent)
     finish()
 }
