@@ -67,6 +67,7 @@ public final class EventBatchTask implements Runnable {
                         boolean isRealtime;
                         com.google.android.gms.internal.measurement.m1_2 parsedEvent;
                         long rowId2;
+                        boolean queryFailed = false;
                         try {
                             SQLiteDatabase writableDatabase = db2.getDatabase();
                             String[] selectionArgs = {appId, String.valueOf(rowId)};
@@ -80,9 +81,8 @@ public final class EventBatchTask implements Runnable {
                                             null,
                                             "rowid",
                                             "1000");
-                            // The loop ends only when a page comes back empty; a page whose rows
-                            // all fail to parse still leaves rowId unchanged, so that case is not
-                            // guarded against here.
+                            // The loop ends when a page comes back empty or a query fails; rows
+                            // that fail to parse still advance rowId.
                             if (!cursor.moveToFirst()) {
                                 break;
                             }
@@ -97,9 +97,9 @@ public final class EventBatchTask implements Runnable {
                                             EventParser.parseInto(com.google.android.gms.internal.measurement.m1_2.E(), payloadBytes);
                                 } catch (IOException e) {
                                     db2.logger().error.log("Data loss. Failed to merge raw event. appId", Logger.safeId(appId), e);
-                                    // An unparseable row is skipped and left as stored; its rowid
-                                    // is not added, so paging moves on past it only through later
-                                    // rows.
+                                    // An unparseable row is skipped and left as stored; paging
+                                    // still moves on past its rowid.
+                                    if (rowId2 > rowId) rowId = rowId2;
                                     continue;
                                 }
                                 String name = cursor.getString(1);
@@ -170,8 +170,10 @@ public final class EventBatchTask implements Runnable {
                             } while (cursor.moveToNext());
                         } catch (SQLiteException e) {
                             // A query failure ends this page with whatever rows were already
-                            // collected; those rows are still rewritten below.
+                            // collected; those rows are still rewritten below, and paging stops
+                            // only if none were.
                             db2.logger().error.log("Data loss. Error querying raw events. appId", Logger.safeId(appId), e);
+                            queryFailed = true;
                         } finally {
                             // The cursor is closed before any update so the writes never run
                             // against an open read cursor.
@@ -232,6 +234,7 @@ public final class EventBatchTask implements Runnable {
                             if (rowId4 <= rowId) continue;
                             rowId = rowId4;
                         }
+                        if (queryFailed && events.isEmpty()) break;
                     }
                 } else {
                     EventDatabase db = measurementHost.database;
