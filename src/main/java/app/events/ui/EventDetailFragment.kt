@@ -61,6 +61,7 @@ class EventDetailFragment : InjectableFragment(10) {
         super.onDestroyView()
         // The binding is released here because the fragment can outlive its view.
         binding?.unbind()
+        binding = null
     }
 
     companion object {
