@@ -59,6 +59,7 @@ class EventEditFragment : InjectableFragment(11) {
         super.onDestroyView()
         // Releasing the binding avoids holding the destroyed view while the fragment stays alive.
         binding?.unbind()
+        binding = null
     }
 
 
