@@ -11,6 +11,7 @@ import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -130,10 +131,10 @@ fun OnboardingContent(
         }
     }
     if (focusRequester.value) {
-        // The content receives this state, the sheet a second one
+        // The content and the sheet share this state
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-        // The sheet is given a freshly remembered state, not the sheetState passed to
-        // SelectedItemSheet, so hiding through the content's state does not move this sheet.
+        // The sheet is given the same sheetState passed to SelectedItemSheet, so hiding through
+        // the content's state moves this sheet.
         ModalBottomSheet(
             onDismissRequest = remember {
                 {
@@ -143,7 +144,7 @@ fun OnboardingContent(
                     selectedItem.value = null
                 }
             },
-            sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+            sheetState = sheetState,
             containerColor = Color.White,
             dragHandle = null
         ) {
@@ -190,18 +191,24 @@ fun OnboardingContent(
         }
     }
     // messageSheet is a plain Ref, not Compose state, so setting it does not trigger recomposition
-    // by itself; it is only read when something else recomposes.
-    if (messageSheet.element) {
+    // by itself; it is only read when something else recomposes. Closing the sheet bumps
+    // messageSheetVersion so this content recomposes.
+    val messageSheetVersion = remember { mutableStateOf(0) }
+    if (messageSheetVersion.value >= 0 && messageSheet.element) {
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         val hideSheet: () -> Unit = {
             isDarkTheme.launch { sheetState.hide() }.invokeOnCompletion {
-                if (!sheetState.isVisible) messageSheet.element = false
+                if (!sheetState.isVisible) {
+                    messageSheet.element = false
+                    messageSheetVersion.value++
+                }
             }
         }
         ModalBottomSheet(
             onDismissRequest = {
                 messageSheet.element = false
                 selectedItem.value = null
+                messageSheetVersion.value++
             },
             sheetState = sheetState,
             containerColor = Color.White,
