@@ -6,6 +6,7 @@ import app.analytics.DeleteSuccessful
 import app.analytics.DeleteUnsuccessful
 import model.TrapId as Trap
 import app.traps2.TrapCleanupAction
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.await
@@ -20,14 +21,22 @@ internal suspend inline fun deleteTrap(viewModel: TrapsViewModel, rawTrap: Trap)
     try {
         viewModel.analyticsHelper.trackEvent(DeleteInitiate)
         viewModel.loading.value = LoadingState.Loading
-        // Any throw from here on lands in the catch, which logs failure and stores the error in
-        // loading.
+        // Any failure of the archive call lands in the catch, which logs failure and stores the
+        // error in loading.
         viewModel.remoteDataService.archiveTrap(rawTrap).await()
         viewModel.loading.value = LoadingState.Success
         viewModel.analyticsHelper.trackEvent(DeleteSuccessful)
         // Local cleanup runs on IO only after the remote archive and success logging have
         // completed.
-        withContext(Dispatchers.IO) { TrapCleanupAction(viewModel.repository)() }
+        try {
+            withContext(Dispatchers.IO) { TrapCleanupAction(viewModel.repository)() }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Timber.e("Failed to clean up trap locally: %s", e)
+        }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e2: Throwable) {
         Timber.e("Failed to delete trap: %s", e2)
         viewModel.analyticsHelper.trackEvent(DeleteUnsuccessful)
