@@ -396,7 +396,7 @@ class DispatchLambda(@JvmField val capture: Any?, @JvmField val caseIndex: Int) 
                     val requirements = if (requirementTable.requirements.size == 0) {
                         VersionRequirements.EMPTY
                     } else {
-                        VersionRequirements()
+                        VersionRequirements(requirementTable.requirements)
                     }
                     source.components.createContext(
                         fragment,
