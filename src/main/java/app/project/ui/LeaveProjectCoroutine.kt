@@ -5,6 +5,7 @@ import app.ui.state.FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import retrofit2.await
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The local row is removed only after the server call succeeds, so a network failure leaves the
@@ -16,6 +17,8 @@ suspend fun leaveProjectCoroutine(viewModel: ProjectViewModel, project: Project)
         viewModel.remoteDataService.leaveProject(project).await()
         viewModel.projectDao.removeProject(project.id)
         viewModel.state.value = ScanResultEvent
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         viewModel.state.value = FailureState(e)
         viewModel.errorReporter.report(e)
