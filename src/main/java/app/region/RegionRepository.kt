@@ -32,24 +32,24 @@ class RegionRepository(
         // Both raw JSON tables are parsed off the main thread, and a null parse fails immediately
         // via the non-null assertion.
         val zoneCountries = withContext(Dispatchers.IO) {
-            moshi.adapter<List<ZoneCountryMapping>>().fromJson(
-                JsonReader.of(
-                    resources.openRawResource(
-                        R.raw.countries_time_zone
-                    ).source()
-                        .buffer()
-                )
-            )!!
+            JsonReader.of(
+                resources.openRawResource(
+                    R.raw.countries_time_zone
+                ).source()
+                    .buffer()
+            ).use { reader ->
+                moshi.adapter<List<ZoneCountryMapping>>().fromJson(reader)
+            }!!
         }.associateBy { zoneId -> zoneId.zoneId }
         val zoneBounds = withContext(Dispatchers.IO) {
-            moshi.adapter<List<ZoneBoundsMapping>>().fromJson(
-                JsonReader.of(
-                    resources.openRawResource(
-                        R.raw.countries_zone_bounds
-                    ).source()
-                        .buffer()
-                )
-            )!!
+            JsonReader.of(
+                resources.openRawResource(
+                    R.raw.countries_zone_bounds
+                ).source()
+                    .buffer()
+            ).use { reader ->
+                moshi.adapter<List<ZoneBoundsMapping>>().fromJson(reader)
+            }!!
         }.associateBy { zoneID -> zoneID.zoneId }
         // An unknown zone falls back to the Pacific/Auckland entry, which must exist in both
         // tables or this throws.
