@@ -36,7 +36,7 @@ class ChirpScanResult(override val result: ScanResult) : ConnectRequest {
      * Packs the first two service parts into one id with part 1 as the high half, so parts 0x0001
      * and 0x0002 give 0x00020001; it is 0 when there are no service UUIDs.
      */
-    private fun rawId(): Int = serviceParts?.run { (get(1).toInt() shl 16) or get(0).toInt() } ?: 0
+    private fun rawId(): Int = (part(1) shl 16) or part(0)
     /**
      * Only an advertisement with exactly six service UUIDs has every part that the id, flags,
      * battery and kill fields read.
