@@ -4,6 +4,7 @@ import android.content.Intent
 import app.ble.GattException
 import Fb.M_2
 import Fb.y0_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -65,6 +66,8 @@ suspend fun CoroutineScope.broadcastState(deps: DeviceDependencies, trap: ChirpS
             intent.putExtra("state", connectionFailed)
             deps.context.sendBroadcast(intent)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         // Unexpected errors are reported first, then announced as a failed connection like the
         // case above.
