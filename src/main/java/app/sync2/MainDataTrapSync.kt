@@ -5,6 +5,7 @@ import app.local.LocalGasChange
 import app.local.LocalLureChange
 import app.local.LocalStrike
 import nz.torneren.data.domain.remote.RemoteMainData
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Each personal trap is written in its own transaction, so one trap failing rolls back only that
@@ -42,6 +43,8 @@ suspend fun TrapRepository.syncMainData(data: RemoteMainData) {
                     }
                 }
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             errorReporter.report(ex)
         }
