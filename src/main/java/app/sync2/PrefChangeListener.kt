@@ -6,6 +6,6 @@ import kotlinx.coroutines.channels.ProducerScope
 internal class PrefChangeListener(private val observer: ProducerScope<String>) : SharedPreferences.OnSharedPreferenceChangeListener {
   override fun onSharedPreferenceChanged(preferences: SharedPreferences?, key: String?) {
     // trySend never suspends, and it drops the key if the channel is closed or full.
-    observer.trySend(key!!)
+    if (key != null) observer.trySend(key)
   }
 }
