@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutInput
 import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Callbacks of a [TextLayoutState]: kind 0 adds the current layout result with the
@@ -33,10 +34,10 @@ internal class TextStateUpdater(
                     val input = layoutResult.layoutInput
                     val color = state.overrideColor?.invoke() ?: Color.Unspecified
                     // Copy of the cached input that replaces only the style: the state's current
-                    // style with the override color, or Unspecified when there is no override.
+                    // style with the override color merged in, keeping the style color when there is no override.
                     val updatedInput = TextLayoutInput(
                         input.text,
-                        state.style.copy(color = color),
+                        state.style.merge(TextStyle(color = color)),
                         input.placeholders,
                         input.maxLines,
                         input.softWrap,
