@@ -30,19 +30,16 @@ class KillSwitchWorker(
                 viewModel.eventDao.updateKillType(trapId, killType, false, strike.id)
             }
 
-            // Analytics uses the type the strike was loaded with, not the newly chosen kill type,
-            // and is skipped when that type is null.
-            if (strike.type != null) {
-                viewModel.analyticsHelper.trackEvent(
-                    TrapActivityEvent(
-                        killType = "Trap activity :: Kill type added :: ${
-                            viewModel.context.getString(
-                                strike.type!!.titleStringRes
-                            )
-                        }"
-                    )
+            // Analytics names the kill type just chosen, a test fire included.
+            viewModel.analyticsHelper.trackEvent(
+                TrapActivityEvent(
+                    killType = "Trap activity :: Kill type added :: ${
+                        viewModel.context.getString(
+                            killType.titleStringRes
+                        )
+                    }"
                 )
-            }
+            )
 
             // Success is reported only after the remote dispatch returns, so a dispatch failure
             // ends in Failure.
