@@ -30,7 +30,7 @@ class CameraFlyToLocation(
                     )
                 } catch (t: Throwable) {
                     // Any throwable from flyTo is logged rather than rethrown.
-                    Timber.e("Android Location null", t)
+                    Timber.e(t, "Android Location null")
                 }
             }
         }
