@@ -45,7 +45,7 @@ class LocationCameraCallback(
             } catch (t: Throwable) {
                 // Errors are logged and swallowed; pointState may already be set, so no retry
                 // happens.
-                Timber.e("Android Location null", t)
+                Timber.e(t, "Android Location null")
             }
         }
     }
