@@ -33,7 +33,9 @@ import app.ui.theme.AppTypography
 import app.ui.theme.ButtonStyle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import java.time.Instant
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
@@ -152,7 +154,12 @@ internal class PagerPageComposable(
                     onDismissRequest = {},
                     confirmButton = {
                         TextButton(onClick = {
-                            datePickerState.selectedDateMillis?.let { selectedDate.value = Date(it) }
+                            datePickerState.selectedDateMillis?.let {
+                                selectedDate.value = Date.from(
+                                    Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate()
+                                        .atStartOfDay(ZoneId.systemDefault()).toInstant()
+                                )
+                            }
                             showDatePicker.value = false
                         }) {
                             Text(text = stringResource(android.R.string.ok))
