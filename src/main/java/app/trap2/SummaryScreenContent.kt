@@ -24,6 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalResources
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -329,12 +330,14 @@ class SummaryScreenContent(
                         )
                     )
                 } else {
-                    // Older updates show the local clock time in 24-hour "HH" with an am/pm marker
-                    // appended. For example, 14:05 formats as "14:05PM".
+                    // Older updates show the local clock time, in 24-hour form or in 12-hour form
+                    // with an am/pm marker, following the user's setting.
                     title = stringResource(2132018417)
+                    val timePattern =
+                        if (DateFormat.is24HourFormat(LocalContext.current)) "HH:mm" else "h:mmaa"
                     message = stringResource(
                         2132018382,
-                        DateFormat.format("HH:mmaa", info.trap.lastUpdated?.toEpochMilli()!!)
+                        DateFormat.format(timePattern, info.trap.lastUpdated?.toEpochMilli()!!)
                     )
                 }
                 val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
