@@ -30,6 +30,7 @@ import app.trap2.TrapStateHolder
 import app.traps2.ConnectedTrap
 import app.traps2.TrapRepository
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -163,8 +164,8 @@ class FlowDispatcher(
                 // caller's thread.
                 withContext(Dispatchers.IO) { trapsRepo.collectLiveStrikes(device, firstList) }
             } catch (e: Throwable) {
-                // Any failure, cancellation included, disconnects the device and is logged instead
-                // of rethrown.
+                // Any failure, cancellation included, disconnects the device and is logged; only
+                // cancellation is then rethrown.
                 device.disconnect()
                 trapsRepo.logsManager.log(
                     "TrapsRepository",
@@ -172,6 +173,7 @@ class FlowDispatcher(
                     emptyMap()
                 )
                 Timber.d(e)
+                if (e is CancellationException) throw e
             }
         }
     }
