@@ -4,6 +4,7 @@ import app.di.isAuthError
 import app.remote.ApiException
 import io.sentry.ITransaction
 import io.sentry.SpanStatus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,6 +14,8 @@ class SyncRunner(private val manager: DataSyncService, private val transaction: 
             // Pre-refresh must finish before refresh starts; both run on the IO dispatcher.
             withContext(Dispatchers.IO) { PreRefreshJob(manager)(this) }
             withContext(Dispatchers.IO) { RefreshJob(manager)(this) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             if (e is ApiException && e.isAuthError()) {
                 // authentication failures reset the session instead of being reported
