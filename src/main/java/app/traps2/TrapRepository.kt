@@ -119,7 +119,9 @@ class TrapRepository(
                         // The good-battery notice only follows a recorded low state, and clearing
                         // the flag re-arms the low alert.
                         if (trap.lowVoltageNotified) {
-                            notificationsHelper.batteryGood(trap.name, trap.id)
+                            if (trap.notifyOnLowVoltage) {
+                                notificationsHelper.batteryGood(trap.name, trap.id)
+                            }
                             trap.copy()
                                 .lowVoltageNotified(false)
                                 .build()
