@@ -1,5 +1,6 @@
 package app.traps2
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -19,6 +20,8 @@ class TrapSyncCollector(
                 HeatmapCacheReader(repository).invoke()
             }
             collector.emit(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             repository.logger.report(e)
         }
@@ -27,6 +30,8 @@ class TrapSyncCollector(
                 HeatmapCacheWriter(repository).invoke()
             }
             collector.emit(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             repository.logger.report(e)
         }
