@@ -10,7 +10,8 @@ class SurfaceTextureListener(
     val textureView: TextureView,
     val resourceId: Int,
 ) : TextureView.SurfaceTextureListener {
-    val mediaPlayer: MediaPlayer = MediaPlayer()
+    private var player: MediaPlayer? = null
+    val mediaPlayer: MediaPlayer get() = player ?: MediaPlayer().also { player = it }
     var surface: Surface? = null
 
     override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
@@ -40,6 +41,7 @@ class SurfaceTextureListener(
 
         mediaPlayer.stop()
         mediaPlayer.release()
+        player = null
         return true
     }
 
