@@ -679,7 +679,9 @@ fun ProjectSection(viewModel: SheetViewModel = hiltViewModel()) {
   val uiState by viewModel.uiState.collectAsState()
   val expanded = remember { mutableStateOf(false) }
   if (uiState.isVisible) {
-    viewModel.onEvent(SheetEvent.Shown)
+    LaunchedEffect(Unit) {
+      viewModel.onEvent(SheetEvent.Shown)
+    }
     // The dismiss request is ignored and every state change is vetoed, so the user cannot swipe or
     // tap this sheet away. It only closes when uiState.isVisible turns false.
     ModalBottomSheet(
