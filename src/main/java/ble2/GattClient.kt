@@ -13,6 +13,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
+import java.util.Collections
 import java.util.UUID
 
 /**
@@ -35,11 +36,11 @@ class GattClient(
     // Set by the code that opens the connection, resumed from onConnectionStateChange
     var connectContinuation: Continuation<Unit>? = null
     private var servicesContinuation: Continuation<List<BluetoothGattService>>? = null
-    private val readContinuations: MutableMap<UUID, Continuation<ByteArray>> = LinkedHashMap()
-    private val writeContinuations: MutableMap<UUID, Continuation<Unit>> = LinkedHashMap()
+    private val readContinuations: MutableMap<UUID, Continuation<ByteArray>> = Collections.synchronizedMap(LinkedHashMap())
+    private val writeContinuations: MutableMap<UUID, Continuation<Unit>> = Collections.synchronizedMap(LinkedHashMap())
     val notifyCallbacks: MutableMap<UUID, ProducerScope<ByteArray>> = LinkedHashMap()
     // Pending descriptor writes, keyed by characteristic UUID and then descriptor UUID
-    private val descriptorContinuations: MutableMap<UUID, MutableMap<UUID, Continuation<Unit>>> = LinkedHashMap()
+    private val descriptorContinuations: MutableMap<UUID, MutableMap<UUID, Continuation<Unit>>> = Collections.synchronizedMap(LinkedHashMap())
     /**
      * Only onConnectionStateChange sets this; every operation checks it first and fails fast with
      * "not connected".
@@ -122,8 +123,10 @@ class GattClient(
         checkConnected()
         withTimeout(GattTimeouts.operationDelayMillis) {
             suspendCancellableCoroutine<Unit> { continuation ->
-                descriptorContinuations.getOrPut(GattDescriptor.characteristic.uuid) { LinkedHashMap() }[GattDescriptor.uuid] =
-                    continuation
+                synchronized(descriptorContinuations) {
+                    descriptorContinuations.getOrPut(GattDescriptor.characteristic.uuid) { LinkedHashMap() }[GattDescriptor.uuid] =
+                        continuation
+                }
                 GattDescriptor.value = value
                 gatt.writeDescriptor(GattDescriptor)
             }
@@ -206,25 +209,31 @@ class GattClient(
                 val failureResult = Result.failure<List<BluetoothGattService>>(failException)
                 servicesContinuation?.resumeWith(failureResult)
                 // fail all readContinuations
-                for (readContinuation in readContinuations.values) {
-                    val readException = GattException("disconnected", 0)
-                    readContinuation.resumeWith(Result.failure(readException))
-                }
-                readContinuations.clear()
-                // fail all writeContinuations
-                for (writeContinuation in writeContinuations.values) {
-                    val writeException = GattException("disconnected", 0)
-                    writeContinuation.resumeWith(Result.failure(writeException))
-                }
-                writeContinuations.clear()
-                // fail descriptorContinuations
-                for (map in descriptorContinuations.values) {
-                    for (descriptorContinuation in map.values) {
-                        val descriptorException = GattException("disconnected", 0)
-                        descriptorContinuation.resumeWith(Result.failure(descriptorException))
+                synchronized(readContinuations) {
+                    for (readContinuation in readContinuations.values) {
+                        val readException = GattException("disconnected", 0)
+                        readContinuation.resumeWith(Result.failure(readException))
                     }
+                    readContinuations.clear()
                 }
-                descriptorContinuations.clear()
+                // fail all writeContinuations
+                synchronized(writeContinuations) {
+                    for (writeContinuation in writeContinuations.values) {
+                        val writeException = GattException("disconnected", 0)
+                        writeContinuation.resumeWith(Result.failure(writeException))
+                    }
+                    writeContinuations.clear()
+                }
+                // fail descriptorContinuations
+                synchronized(descriptorContinuations) {
+                    for (map in descriptorContinuations.values) {
+                        for (descriptorContinuation in map.values) {
+                            val descriptorException = GattException("disconnected", 0)
+                            descriptorContinuation.resumeWith(Result.failure(descriptorException))
+                        }
+                    }
+                    descriptorContinuations.clear()
+                }
                 // close notification channels
                 for (notifyCallback in notifyCallbacks.values) {
                     val recordException = GattException("disconnected", 0)
@@ -244,18 +253,20 @@ class GattClient(
     ) {
         val keyUuid = bluetoothGattDescriptor.characteristic.uuid
         val descriptorUuid = bluetoothGattDescriptor.uuid
-        val pending: MutableMap<UUID, Continuation<Unit>>? = descriptorContinuations[keyUuid]
-        // Take the pending continuation and drop the inner map once it is empty
-        val continuation: Continuation<Unit>? = if (pending != null) {
-            val removed = pending.remove(descriptorUuid)
-            // Dropping empty inner maps keeps descriptorContinuations holding only characteristics
-            // that still have a write pending.
-            if (pending.isEmpty()) {
-                descriptorContinuations.remove(keyUuid)
+        val continuation: Continuation<Unit>? = synchronized(descriptorContinuations) {
+            val pending: MutableMap<UUID, Continuation<Unit>>? = descriptorContinuations[keyUuid]
+            // Take the pending continuation and drop the inner map once it is empty
+            if (pending != null) {
+                val removed = pending.remove(descriptorUuid)
+                // Dropping empty inner maps keeps descriptorContinuations holding only characteristics
+                // that still have a write pending.
+                if (pending.isEmpty()) {
+                    descriptorContinuations.remove(keyUuid)
+                }
+                removed
+            } else {
+                null
             }
-            removed
-        } else {
-            null
         }
 
         if ((status == 0)) {
