@@ -187,15 +187,15 @@ abstract class StyleSourceUtils {
       // Any non-zero flag returns with no effect.
       if (flag == 0) {
         val stackTrace = Thread.currentThread().stackTrace
-        val name = Intrinsics::class.java.name
+        val name = StyleSourceUtils::class.java.name
         var index = 0
-        // Skip the frames before and inside Intrinsics to reach the caller.
-        while (stackTrace[index].className != name) {
+        // Skip the frames before and inside this class to reach the caller.
+        while (stackTrace[index].className.removeSuffix("\$Companion") != name) {
           index++
         }
-        // The first frame after the run of Intrinsics frames is the method whose parameter was
+        // The first frame after the run of this class's frames is the method whose parameter was
         // null.
-        while (stackTrace[index].className == name) {
+        while (stackTrace[index].className.removeSuffix("\$Companion") == name) {
           index++
         }
         val element = stackTrace[index]
