@@ -99,6 +99,7 @@ class GroupsFragment : Fragment(), MenuProvider, GeneratedComponentManager<Any> 
   ): View? {
     // Set before the view is built so this screen lays out inside the system bars.
     EdgeToEdge.setDecorFitsSystemWindows(requireActivity().window, true)
+    requireActivity().addMenuProvider(this, viewLifecycleOwner)
     // Only logged on first creation; a restore with saved state skips the screen event.
     savedInstanceState ?: analytics.trackEvent(GroupsScreenEvent)
     return ComposeView(requireContext()).apply {
