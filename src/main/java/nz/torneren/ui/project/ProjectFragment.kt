@@ -56,8 +56,8 @@ class ProjectFragment : InjectableFragment(19) {
             }
         this.binding = binding
 
-        // Observed with the fragment itself as owner, not the view lifecycle
-        viewModel.state.observe(this) {
+        // Observed with the view lifecycle as owner, not the fragment itself
+        viewModel.state.observe(viewLifecycleOwner) {
             // Each state emission re-attaches the binding to the current view lifecycle owner.
             binding.lifecycleOwner = viewLifecycleOwner
         }
