@@ -35,6 +35,10 @@ class TrapsFragment : InjectableFragment(15) {
     private val viewModel by viewModels<TrapsViewModel>()
     private val invitationViewModel by viewModels<TrapAnalyticsViewModel>(ownerProducer = { requireActivity() })
 
+    // registerForActivityResult is called once per fragment instance. It must happen before the
+    // fragment is STARTED, which holds true during construction.
+    private val launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         if (savedInstanceState == null) {
             // Without a "groupId" argument the screen counts as the user's own traps. Any other
@@ -57,9 +61,6 @@ class TrapsFragment : InjectableFragment(15) {
                 }
             }
         }
-        // registerForActivityResult is called on every view creation. It must happen before the
-        // fragment is STARTED, which holds true inside onCreateView.
-        val launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
         requireActivity().window.setLightStatusBar(true)
 
         return ComposeView(requireContext()).apply {
