@@ -109,7 +109,7 @@ class PageIndicatorView(context: Context, attributeSet: AttributeSet?) :
         val heightSize = MeasureSpec.getSize(heightMeasureSpec)
         val size = size
         val preferredWidth =
-            { ((size - 1) * spacing + inactiveDrawable.intrinsicWidth * size).toFloat() }
+            { ((size - 1) * spacing + inactiveDrawable.intrinsicWidth * size).coerceAtLeast(0).toFloat() }
         val preferredHeight = { inactiveDrawable.intrinsicHeight.toFloat() }
         val width = when (widthMode) {
             // Integer.MIN_VALUE is MeasureSpec.AT_MOST and 0 is MeasureSpec.UNSPECIFIED.
