@@ -26,6 +26,8 @@ class EditStrikeFragment : Fragment() {
 
     private var binding: StrikeFormBinding? = null
 
+    private var removeTypeCallback: (() -> Unit)? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Observed with the fragment lifecycle so a finished save is acted on once, across view
@@ -63,11 +65,13 @@ class EditStrikeFragment : Fragment() {
         chips.forEach { binding.rootLayout.addView(it) }
         binding.chipFlow.referencedIds = chips.map { it.id }.toIntArray()
         // The strike loads after the view is built, so the loaded type is marked when it arrives.
-        field.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        val callback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 (field.value as? StrikeType)?.let { checkOnly(it) }
             }
-        })
+        }
+        field.addOnPropertyChangedCallback(callback)
+        removeTypeCallback = { field.removeOnPropertyChangedCallback(callback) }
         return binding.root
     }
 
@@ -81,6 +85,8 @@ class EditStrikeFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        removeTypeCallback?.invoke()
+        removeTypeCallback = null
         // The binding is released here because the fragment can outlive its view.
         binding?.unbind()
         binding = null
