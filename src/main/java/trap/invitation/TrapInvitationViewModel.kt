@@ -9,6 +9,7 @@ import app.crash.CrashReporter
 import app.di.trapSharePattern
 import app.support.RemoteApi
 import java.time.Duration
+import kotlin.coroutines.cancellation.CancellationException
 import nz.torneren.data.remote.RemoteDataService
 import nz.torneren.ui.util.model.FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
@@ -68,6 +69,8 @@ class TrapInvitationViewModel(
             // the next sync.
             pauser.scheduleSync(Duration.ofSeconds(1L))
             mutableState.setValue(ScanResultEvent.Success)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             crashReporter.report(e)
             mutableState.setValue(FailureState(e))
