@@ -39,7 +39,7 @@ class SaveGasReplacementLambda(
             gasRepository.uiState.value = FailureState(e)
             // Every failure is reported to storage and also logged.
             gasRepository.storage.report(e)
-            Timber.Forest.e("Failed to save gas replacement", e)
+            Timber.Forest.e(e, "Failed to save gas replacement")
         }
     }
 }

@@ -34,6 +34,6 @@ suspend fun LureCleanupViewModel.saveLureReplacement(
     } catch (e: Throwable) {
         uiState.value = FailureState(e)
         storage.report(e)
-        Timber.e("Failed to save lure replacement", e)
+        Timber.e(e, "Failed to save lure replacement")
     }
 }
