@@ -4,6 +4,7 @@ import retrofit2.await
 import nz.torneren.ui.util.model.SaveState.Failure as FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
+import kotlinx.coroutines.CancellationException
 
 internal suspend fun DeleteNorleBexViewModel.deleteNorleBex() {
     // This read sits outside the try, so a missing id throws here instead of becoming
@@ -22,6 +23,8 @@ internal suspend fun DeleteNorleBexViewModel.deleteNorleBex() {
         uiState.value = ScanResultEvent
 
         analytics.record()
+    } catch (e: CancellationException) {
+        throw e
     } catch (throwable: Throwable) {
         uiState.value = FailureState(throwable)
         crashReporter.report(throwable)

@@ -4,6 +4,7 @@ import retrofit2.await
 import nz.torneren.ui.util.model.SaveState.Failure as FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
+import kotlinx.coroutines.CancellationException
 
 internal suspend fun ResetNorleBexViewModel.resetNorleBex() {
     // This read sits outside the try, so a missing id throws instead of posting FailureState.
@@ -25,6 +26,8 @@ internal suspend fun ResetNorleBexViewModel.resetNorleBex() {
         uiState.value = ScanResultEvent
 
         analytics.record()
+    } catch (e: CancellationException) {
+        throw e
     } catch (throwable: Throwable) {
         crashReporter.report(throwable)
         uiState.value = FailureState(throwable)

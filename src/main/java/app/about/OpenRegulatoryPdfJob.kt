@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.widget.Toast
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 
 class OpenRegulatoryPdfJob(
     val viewModel: RegulatoryViewModel,
@@ -15,6 +16,8 @@ class OpenRegulatoryPdfJob(
             context.startActivity(
                 viewModel.buildPdfIntent(context)
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (exception: Throwable) {
             // Only missing PDF readers and I/O failures get a message for the user; every
             // exception is still passed to the store.

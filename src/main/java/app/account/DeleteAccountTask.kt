@@ -3,6 +3,7 @@ package app.account
 import events.FailureState
 import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
 import events.ScanResultEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.traps2.ClearLocalDataAction
@@ -22,6 +23,8 @@ class DeleteAccountTask(
                 }
             }
             controller.state.setValue(ScanResultEvent)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             controller.errorReporter.report(e)
             controller.state.setValue(FailureState(e))

@@ -2,6 +2,7 @@ package app.addtrap
 
 import app.analytics.DetectionSetupDoneEvent
 import app.local.LocalNorleBex
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import nz.torneren.ui.util.model.FailureState
 import nz.torneren.ui.util.model.SaveState as LoadingState
@@ -21,6 +22,8 @@ internal class NorleBexCreation(private val viewModel: NorleBexViewModel) : susp
           // Tracked only after Success is set, so a failed insert or request never records the
           // event.
           viewModel.analytics.trackEvent(DetectionSetupDoneEvent)
+        } catch (e: CancellationException) {
+          throw e
         } catch (e: Throwable) {
           viewModel.stateLiveData.value = FailureState(e)
           viewModel.fragmentRouter.report(e)

@@ -9,6 +9,7 @@ import app.error.ErrorReporter
 import app.location.ScanProgress
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 
 @HiltViewModel
@@ -46,6 +47,8 @@ class CandidateLocationViewModel @Inject constructor(
             mutableState.value = ScanResult.Success(candidate)
         } catch (cancel: TimeoutCancellationException) {
             mutableState.value = ScanProgress.Cancelled
+        } catch (e: CancellationException) {
+            throw e
         } catch (throwable: Throwable) {
             mutableState.value = ScanResult.Error(throwable)
             errorReporter.report(throwable)

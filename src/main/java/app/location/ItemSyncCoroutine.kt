@@ -5,6 +5,7 @@ import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
 import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import app.support.requestSync
 import app.compose.util.insertTrapChange as recordChange
+import kotlinx.coroutines.CancellationException
 
 internal class ItemSyncCoroutine(private val viewModel: TrapEditViewModel) {
     suspend fun run() {
@@ -22,6 +23,8 @@ internal class ItemSyncCoroutine(private val viewModel: TrapEditViewModel) {
             // Sync is requested even when nothing was renamed.
             viewModel.settings.requestSync()
             viewModel.mutableState.setValue(ScanResultEvent)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             viewModel.mutableState.setValue(FailureState(e))
             viewModel.errorReporter.report(e)

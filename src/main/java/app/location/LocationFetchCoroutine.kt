@@ -1,6 +1,7 @@
 package app.location
 
 import app.location.ScanProgress
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 
 /**
@@ -21,6 +22,8 @@ internal suspend fun TrapLocationViewModel.fetchLocation() {
         // A timeout is reported as a cancelled search rather than an error, so it is neither shown
         // as a failure nor sent to the error reporter.
         mutableResult.value = ScanProgress.Cancelled
+    } catch (e: CancellationException) {
+        throw e
     } catch (throwable: Throwable) {
         mutableResult.value = ScanResult.Error(throwable)
         errorReporter.report(throwable)

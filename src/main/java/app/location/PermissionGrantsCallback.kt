@@ -3,6 +3,7 @@ package app.location
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import app.location.ScanProgress
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import location.MapViewState
@@ -40,6 +41,8 @@ internal class PermissionGrantsCallback(override val fragment: EditTrapLocationF
                 } catch (cancel: TimeoutCancellationException) {
                     // A timeout shows as cancelled and is not reported as an error.
                     viewModel.mutableState.value = ScanProgress.Cancelled
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (throwable: Throwable) {
                     viewModel.mutableState.value = ScanResult.Error(throwable)
                     viewModel.errorReporter.report(throwable)

@@ -4,6 +4,7 @@ import app.compose.util.insertTrapChange as recordTrapChange
 import app.compose.util.insertTrapLocationChange as recordLocationChange
 import app.di.AppComponent
 import app.state.FailureState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import nz.torneren.TornerenApplication
@@ -46,6 +47,8 @@ internal suspend fun EditTrapViewModel.saveTrap() {
         } }
 
         mutableState.value = ScanResultEvent.Success
+    } catch (e: CancellationException) {
+        throw e
     } catch (throwable: Throwable) {
         // Any failure replaces the saving state, so observers never stay stuck on Saving.
         mutableState.value = FailureState(throwable)

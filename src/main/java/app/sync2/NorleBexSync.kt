@@ -2,6 +2,7 @@ package app.sync2
 
 import app.local.LocalNorleBex
 import nz.torneren.data.domain.remote.RemoteMainData
+import kotlinx.coroutines.CancellationException
 
 // Returns null when the main data carries no detector cards.
 suspend fun TrapRepository.syncDetectorCards(data: RemoteMainData): Unit? {
@@ -10,6 +11,8 @@ suspend fun TrapRepository.syncDetectorCards(data: RemoteMainData): Unit? {
     for (card in cards) {
         try {
             norleBexDao.upsert(LocalNorleBex(card))
+        } catch (e: CancellationException) {
+            throw e
         } catch (ex: Throwable) {
             errorReporter.report(ex)
         }

@@ -4,6 +4,7 @@ import androidx.room.withTransaction
 import app.di.toIdList
 import app.di.traceCoroutine
 import nz.torneren.data.domain.remote.RemoteMainData
+import kotlinx.coroutines.CancellationException
 
 @Suppress("TooGenericExceptionCaught")
 suspend fun TrapRepository.syncUpdates(mainData: RemoteMainData) {
@@ -19,6 +20,7 @@ suspend fun TrapRepository.syncUpdates(mainData: RemoteMainData) {
                     ProjectSync(trapRepository = this, data = project).run()
                 }
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 errorReporter.report(e)
             }
         }

@@ -8,6 +8,7 @@ import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
 import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import storage.StrikeStorage
 import timber.log.Timber
+import kotlinx.coroutines.CancellationException
 
 class SaveGasReplacementLambda(
     private val gasRepository: LureCleanupViewModel,
@@ -35,6 +36,8 @@ class SaveGasReplacementLambda(
             // still overwrites it with FailureState.
             gasRepository.uiState.value = ScanResultEvent
             gasRepository.scheduler.requestSync()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             gasRepository.uiState.value = FailureState(e)
             // Every failure is reported to storage and also logged.

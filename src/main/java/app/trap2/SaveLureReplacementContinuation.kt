@@ -8,6 +8,7 @@ import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
 import java.time.Instant
 import timber.log.Timber
+import kotlinx.coroutines.CancellationException
 
 suspend fun LureCleanupViewModel.saveLureReplacement(
     selectedTrapId: String,
@@ -31,6 +32,8 @@ suspend fun LureCleanupViewModel.saveLureReplacement(
         // with FailureState.
         uiState.value = ScanResultEvent
         scheduler.requestSync()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         uiState.value = FailureState(e)
         storage.report(e)

@@ -8,6 +8,7 @@ import model.TrapId as ShareTrapRequest
 import app.share.ShareFailure
 import app.share.ShareLoading
 import app.share.ShareSuccess
+import kotlinx.coroutines.CancellationException
 
 /**
  * Manages the lifecycle of a share-token request.
@@ -30,6 +31,8 @@ import app.share.ShareSuccess
         val response: ShareTrapResponse = vm.remoteDataService.shareTrap(trap).await()
         vm.shareState.value = ShareSuccess(response.token)
         vm.analyticsHelper.trackEvent(ShareInitiate)
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         Timber.e("Failed to fetch share token: %s", t)
         vm.telemetry.report(t)
