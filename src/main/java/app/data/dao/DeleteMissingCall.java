@@ -3,6 +3,7 @@ package app.data.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 import kotlin.Unit;
@@ -24,7 +25,7 @@ public final class DeleteMissingCall implements Callable<Unit> {
     }
 
     @Override
-    public final Unit call() {
+    public final Unit call() throws IOException {
         StringBuilder builder = new StringBuilder("DELETE FROM `").append(table).append("`");
         if (!ids.isEmpty()) {
             builder.append(" WHERE id NOT IN (");
@@ -44,6 +45,7 @@ public final class DeleteMissingCall implements Callable<Unit> {
             return Unit.INSTANCE;
         } finally {
             database.endTransaction();
+            statement.close();
         }
     }
 }

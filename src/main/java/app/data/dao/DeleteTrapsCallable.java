@@ -8,6 +8,7 @@ import io.sentry.ISpan;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 import kotlin.Unit;
@@ -29,7 +30,7 @@ public final class DeleteTrapsCallable implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final Object call() throws IOException {
         switch (mode) {
             case 0:
                 return runApply();
@@ -42,7 +43,7 @@ public final class DeleteTrapsCallable implements Callable {
      * Removes only the listed ids; one placeholder is bound per id, so list size sets the SQL
      * text.
      */
-    private Object runApply() {
+    private Object runApply() throws IOException {
         ISpan span = Sentry.getSpan();
         ISpan child = span != null
                 ? span.startChild("db.sql.room", "nz.torneren.data.local.dao.TrapDao")
@@ -69,6 +70,7 @@ public final class DeleteTrapsCallable implements Callable {
             return Unit.INSTANCE;
         } finally {
             roomDatabase.endTransaction();
+            compile.close();
             if (child != null) {
                 child.finish();
             }
@@ -79,7 +81,7 @@ public final class DeleteTrapsCallable implements Callable {
      * Prunes traps absent from the list while keeping any still waiting to upload, so unsent local
      * edits survive.
      */
-    private Object runBump() {
+    private Object runBump() throws IOException {
         ISpan span = Sentry.getSpan();
         ISpan child = span != null
                 ? span.startChild("db.sql.room", "nz.torneren.data.local.dao.TrapDao")
@@ -106,6 +108,7 @@ public final class DeleteTrapsCallable implements Callable {
             return Unit.INSTANCE;
         } finally {
             roomDatabase.endTransaction();
+            compile.close();
             if (child != null) {
                 child.finish();
             }
