@@ -1,10 +1,15 @@
 package nz.torneren.devices
 
 import android.app.NotificationManager
+import androidx.lifecycle.ViewModelProvider
 import app.device.C20Device
 import app.device.DeviceData
 import app.device.DeviceManager
+import app.settings.ScanLogCoroutine
+import app.settings.TrapsViewModel
+import app.traps2.TrapRecord
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
 import nz.torneren.AppStartRunner
 import nz.torneren.HomeActivity
 import nz.torneren.R
@@ -46,11 +51,7 @@ class LowBatteryNoticeTest {
 
         Robolectric.buildActivity(HomeActivity::class.java).setup().use {
             scan(app) { devices.devicesFlow.value.isNotEmpty() }
-            // No code reads a battery level into a C20's data (its state answer's BatteryLevel is
-            // not DeviceData's percentage), so the reading is set where the device keeps its data.
-            @Suppress("UNCHECKED_CAST")
-            val data = C20Device::class.java.getDeclaredField("chunkProgress").apply { isAccessible = true }
-                .get(devices.devicesFlow.value.single()) as MutableStateFlow<DeviceData>
+            val data = batteryData(devices)
             data.value = data.value.copy(batteryLevel = 10)
             await { notifications.allNotifications.isNotEmpty() }
 
@@ -75,3 +76,43 @@ class LowBatteryNoticeTest {
         }
     }
 }
+
+/** A trap whose battery notices are turned off raises neither the low nor the good notice. */
+@RunWith(AppStartRunner::class)
+class BatteryNoticesOffTest {
+    companion object {
+        private lateinit var server: BackendServer
+        @BeforeClass @JvmStatic fun startServer() { server = startBackend() }
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
+    @Test fun aTrapWhoseBatteryNoticesAreOffRaisesNeitherTheLowNorTheGoodNotice() {
+        val app = TornerenApplication.instance
+        val component = signInToScan(app, "ben@example.nz", "Ridge")
+        @Suppress("UNCHECKED_CAST")
+        (server.trap("t1") as MutableMap<String, Any?>)["notifyOnLowVoltage"] = false
+        TrapDevice(42u).advertise(app)
+        val devices = component.cacheProvider.get() as DeviceManager
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
+
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { home ->
+            // The trap list's sync takes the trap's notice setting from the backend.
+            runBlocking { ScanLogCoroutine(ViewModelProvider(home.get())[TrapsViewModel::class.java])(this) }
+            scan(app) { devices.devicesFlow.value.isNotEmpty() }
+            val data = batteryData(devices)
+            data.value = data.value.copy(batteryLevel = 10)
+            await { TrapRecord.of("t1").lowVoltageNotified }
+            data.value = data.value.copy(batteryLevel = 90)
+            await { !TrapRecord.of("t1").lowVoltageNotified }
+            assertEquals(0, notifications.allNotifications.size)
+        }
+    }
+}
+
+/**
+ * The connected device's data. No code reads a battery level into a C20's data (its state answer's
+ * BatteryLevel is not DeviceData's percentage), so the reading is set where the device keeps its data.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun batteryData(devices: DeviceManager) = C20Device::class.java.getDeclaredField("chunkProgress")
+    .apply { isAccessible = true }.get(devices.devicesFlow.value.single()) as MutableStateFlow<DeviceData>
