@@ -70,9 +70,12 @@ class AddTrapTest {
         awaitMain { activity.navController.currentDestination?.id == R.id.add_geolocation }
         click(activity, R.id.check_stability_next)
         assertEquals(R.id.activateFailedFragment, activationOutcome(activity))
-        // Back leaves the flow for the home screen.
+        // Back leaves the flow for the home screen, which starts its task anew: Back there does not
+        // come back to the flow or to the home screen under it.
         click(activity, R.id.title_action_button)
-        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val home = shadowOf(activity).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, home.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, home.flags)
         assertTrue(activity.isFinishing)
     }
 
