@@ -1,7 +1,7 @@
 package app.addtrap
 
 import device.message.RecordState as StrikeState
-import androidx.navigation.NavOptionsBuilder as NavigationBuilder
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 
 /**
@@ -13,7 +13,7 @@ class InstallNavAction private constructor(private val kind: Int) : Function1<An
     /**
      * Every branch casts its argument without a check, so passing the wrong receiver type for a
      * kind throws ClassCastException; kinds 0x00 and 0x02 to 0x06 and other even kinds expect a
-     * PopUpToBuilder, odd ones up to 0x17 a NavigationBuilder.
+     * PopUpToBuilder, odd ones up to 0x17 a NavOptionsBuilder.
      */
     override fun invoke(v: Any): Any = when (kind) {
         0x00 -> {
@@ -21,7 +21,7 @@ class InstallNavAction private constructor(private val kind: Int) : Function1<An
             holder.inclusive = true
         }
         0x01 -> {
-            val holder = v as NavigationBuilder
+            val holder = v as NavOptionsBuilder
             // The pop-up lambda is the kind 0 instance, so popping back to "install-lure-basket"
             // also removes that route itself.
             holder.popUpTo("install-lure-basket", LURE_BASKET_STEP as PopUpToBuilder.() -> Unit)
@@ -47,7 +47,7 @@ class InstallNavAction private constructor(private val kind: Int) : Function1<An
             holder.inclusive = true
         }
         0x07 -> {
-            val holder = v as NavigationBuilder
+            val holder = v as NavOptionsBuilder
             // STAND_STEP is built with kind 6, which sets inclusive, so the "install-stand" entry
             // is popped too.
             holder.popUpTo("install-stand", STAND_STEP as PopUpToBuilder.() -> Unit)
@@ -57,7 +57,7 @@ class InstallNavAction private constructor(private val kind: Int) : Function1<An
             holder.inclusive = true
         }
         0x09 -> {
-            val holder = v as NavigationBuilder
+            val holder = v as NavOptionsBuilder
             // PASTE_PUMP_STEP is kind 8, an inclusive pop-up, so "activate-paste-pump" leaves the
             // back stack as well.
             holder.popUpTo("activate-paste-pump", PASTE_PUMP_STEP as PopUpToBuilder.() -> Unit)
@@ -67,7 +67,7 @@ class InstallNavAction private constructor(private val kind: Int) : Function1<An
             holder.inclusive = true
         }
         0x0b -> {
-            val holder = v as NavigationBuilder
+            val holder = v as NavOptionsBuilder
             // Each popUpTo("start") here passes the even kind right after it, and every even kind
             // up to 0x16 sets inclusive, so "start" itself is removed in all these branches.
             holder.popUpTo("start", START_STEP_11 as PopUpToBuilder.() -> Unit)
@@ -77,7 +77,7 @@ class InstallNavAction private constructor(private val kind: Int) : Function1<An
             holder.inclusive = true
         }
         0x0d -> {
-            val holder = v as NavigationBuilder
+            val holder = v as NavOptionsBuilder
             holder.popUpTo("start", START_STEP_13 as PopUpToBuilder.() -> Unit)
         }
         0x0e -> {
@@ -85,7 +85,7 @@ class InstallNavAction private constructor(private val kind: Int) : Function1<An
             holder.inclusive = true
         }
         0x0f -> {
-            val holder = v as NavigationBuilder
+            val holder = v as NavOptionsBuilder
             holder.popUpTo("start", START_STEP_15 as PopUpToBuilder.() -> Unit)
         }
         0x10 -> {
@@ -93,7 +93,7 @@ class InstallNavAction private constructor(private val kind: Int) : Function1<An
             holder.inclusive = true
         }
         0x11 -> {
-            val holder = v as NavigationBuilder
+            val holder = v as NavOptionsBuilder
             holder.popUpTo("start", START_STEP_17 as PopUpToBuilder.() -> Unit)
         }
         0x12 -> {
@@ -101,7 +101,7 @@ class InstallNavAction private constructor(private val kind: Int) : Function1<An
             holder.inclusive = true
         }
         0x13 -> {
-            val holder = v as NavigationBuilder
+            val holder = v as NavOptionsBuilder
             holder.popUpTo("start", START_STEP_19 as PopUpToBuilder.() -> Unit)
         }
         0x14 -> {
@@ -109,7 +109,7 @@ class InstallNavAction private constructor(private val kind: Int) : Function1<An
             holder.inclusive = true
         }
         0x15 -> {
-            val holder = v as NavigationBuilder
+            val holder = v as NavOptionsBuilder
             holder.popUpTo("start", START_STEP_21 as PopUpToBuilder.() -> Unit)
         }
         0x16 -> {
@@ -117,7 +117,7 @@ class InstallNavAction private constructor(private val kind: Int) : Function1<An
             holder.inclusive = true
         }
         0x17 -> {
-            val holder = v as NavigationBuilder
+            val holder = v as NavOptionsBuilder
             holder.popUpTo("start", START_STEP_23 as PopUpToBuilder.() -> Unit)
         }
         // Compared by identity, so it is true only for the RECORDING constant itself.

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.di.ComponentHolder as BindingComponentImpl
 import app.induction.InductionItem
-import androidx.databinding.adapters.TextViewBindingAdapter as ViewExtensions
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.squareup.picasso.Picasso
 import nz.torneren.R
 
@@ -116,7 +116,7 @@ class ItemBinding(o: Any?, root: View,
                 17)
             secondRequest.into(secondaryImage)
 
-            ViewExtensions.setText(titleText, statusDescription)
+            TextViewBindingAdapter.setText(titleText, statusDescription)
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adapters.BindingAdapters as VisibilityAdapters
 import app.callback.ClickCallback2
 import app.callback.ClickCallbackListener
-import androidx.navigation.fragment.NavHostFragment as NavigationUtil
+import androidx.navigation.fragment.NavHostFragment
 import nz.torneren.R
 import nz.torneren.ui.projects.ProjectsFragment
 
@@ -56,7 +56,7 @@ class ProjectsListBinding private constructor(
     override fun onClick(view: Int) {
         listener?.let {
             val fragment: ProjectsFragment = it.fragment
-            NavigationUtil.findNavController(fragment)
+            NavHostFragment.findNavController(fragment)
                 .navigate(R.id.action_projects, null, null)
         }
     }

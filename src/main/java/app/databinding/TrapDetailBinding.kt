@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.databinding.adapters.TextViewBindingAdapter as TextBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.DataBindingUtil
 import android.view.LayoutInflater
@@ -362,8 +362,8 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
             // 8 is View.GONE and 0 is View.VISIBLE; the whole details block hides when the trap
             // has no name.
             this.detailsLayout.visibility = if (trapNameMissing) 8 else 0
-            TextBindings.setText(this.nameView, nameViewText)
-            TextBindings.setText(this.titleView, titleViewText)
+            TextViewBindingAdapter.setText(this.nameView, nameViewText)
+            TextViewBindingAdapter.setText(this.titleView, titleViewText)
             this.iconView.setImageDrawable(iconViewDrawable)
             (mBindingComponent as ComponentHolder).formatter.setRelativeTime(this.captionView, captionInstant, 2132018131, 2132017232)
             (mBindingComponent as ComponentHolder).formatter.setRelativeTime(this.footnoteView, footnoteInstant, 2132018137, 2132017232)
@@ -386,10 +386,10 @@ class TrapDetailBinding : ProfileDetailBinding2, ClickCallback {
             this.secondaryButton.visibility = if (primaryItemJavaLangObjectNull) 8 else 0
         }
         if ((dirtyFlags and 0x140L) != 0L) {
-            TextBindings.setText(this.detailView, counterLabel)
+            TextViewBindingAdapter.setText(this.detailView, counterLabel)
         }
         if ((dirtyFlags and 0x102L) != 0L) {
-            TextBindings.setText(this.subtitleView, timerDaysLabel)
+            TextViewBindingAdapter.setText(this.subtitleView, timerDaysLabel)
         }
         if ((dirtyFlags and 0x120L) != 0L) {
             this.closeButton.visibility = if (quaternaryItemJavaLangObjectNull) 8 else 0

@@ -2,8 +2,8 @@ package app.device
 
 import android.bluetooth.le.ScanFilter
 import android.os.ParcelUuid
-import com.welie.blessed.BluetoothPeripheral as BleConnection
-import com.welie.blessed.GattStatus as CallbackStatus
+import com.welie.blessed.BluetoothPeripheral
+import com.welie.blessed.GattStatus
 import com.welie.blessed.WriteType
 import app.ble.shortUuid
 import app.device.ConnectionState as DeviceState
@@ -69,7 +69,7 @@ class C20Device(
     private val coroutineScope: CoroutineScope,
     private val chunkSender: ChunkSender,
     private val deviceManager: DeviceManager,
-    override val peripheral: BleConnection,
+    override val peripheral: BluetoothPeripheral,
     override val serial: String,
     private var connected: Boolean,
     initialConnectionStatus: DeviceState,
@@ -353,7 +353,7 @@ class C20Device(
         Result.success(answer.await())
     }
 
-    suspend fun writeWithRetries(connection: BleConnection, service: UUID, characteristic: UUID, payload: ByteArray, writeType: WriteType, attempts: Int) {
+    suspend fun writeWithRetries(connection: BluetoothPeripheral, service: UUID, characteristic: UUID, payload: ByteArray, writeType: WriteType, attempts: Int) {
         var attempt = 0
         // With attempts of zero or less, no write is made. Each failed attempt, including the
         // last, waits 500 ms, so 3 failures take about 1.5 s before returning without an error.
@@ -382,7 +382,7 @@ class C20Device(
         (written.await() as CallbackResult.OnCharacteristicWrite)
             .status
             .let {
-                if (it == CallbackStatus.SUCCESS) {
+                if (it == GattStatus.SUCCESS) {
                     Result.success(Unit)
                 } else Result.failure(RuntimeException("Failed to write characteristic"))
             }

@@ -2,9 +2,9 @@ package app.device
 
 import android.bluetooth.le.ScanFilter
 import android.os.ParcelUuid
-import com.welie.blessed.BluetoothPeripheral as BleConnection
-import com.welie.blessed.BluetoothPeripheralCallback as CallbackSource
-import com.welie.blessed.GattStatus as CallbackStatus
+import com.welie.blessed.BluetoothPeripheral
+import com.welie.blessed.BluetoothPeripheralCallback
+import com.welie.blessed.GattStatus
 import com.welie.blessed.WriteType
 import app.ble.shortUuid as uuidFrom
 import packet.PacketBytes
@@ -33,7 +33,7 @@ import timber.log.Timber
  */
 class StrikeDevice(
     private val logger: DeviceLogger,
-    override val connection: BleConnection,
+    override val connection: BluetoothPeripheral,
     override val serial: String,
     private var ready: Boolean
 ) : DeviceConnection, device.TrapConnection {
@@ -289,7 +289,7 @@ class StrikeDevice(
             it is CallbackResult.OnCharacteristicRead && it.uuid == characteristicUuid
         }.first() as CallbackResult.OnCharacteristicRead
 
-        return if (response.status == CallbackStatus.SUCCESS) {
+        return if (response.status == GattStatus.SUCCESS) {
             Result.success(response.value)
         } else {
             Result.failure(RuntimeException("Failed to read characteristic ${describeCharacteristic(characteristicUuid)}"))
@@ -319,7 +319,7 @@ class StrikeDevice(
             it is CallbackResult.OnCharacteristicWrite && it.uuid == characteristicUuid
         }.first() as CallbackResult.OnCharacteristicWrite
 
-        return if (response.status == CallbackStatus.SUCCESS) {
+        return if (response.status == GattStatus.SUCCESS) {
             Result.success(Unit)
         } else {
             Result.failure(RuntimeException("Failed to write characteristic"))
@@ -350,7 +350,7 @@ class StrikeDevice(
     }
 
     suspend fun readWithRetries(
-        deviceConnection: BleConnection,
+        deviceConnection: BluetoothPeripheral,
         serviceUuid: UUID,
         characteristicUuid: UUID,
         stateFlagValue: ConnectionState,
@@ -402,8 +402,8 @@ class StrikeDevice(
      * Forwards every BLE callback into characteristicResults. The flow's buffer is Int.MAX_VALUE,
      * so tryEmit does not drop results while a reader is slow.
      */
-    override val callback: CallbackSource = DeviceCallback { result ->
-        if (result is CallbackResult.OnCharacteristicRead && result.status == CallbackStatus.SUCCESS) {
+    override val callback: BluetoothPeripheralCallback = DeviceCallback { result ->
+        if (result is CallbackResult.OnCharacteristicRead && result.status == GattStatus.SUCCESS) {
             setReadyFlag(result.uuid, true)
         }
         characteristicResults.tryEmit(result)

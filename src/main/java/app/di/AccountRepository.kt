@@ -3,7 +3,7 @@ package app.di
 import app.analytics.UserAnalytics
 import app.data.dao.UserDao
 import app.notifications.NotificationsHelper
-import com.google.firebase.perf.FirebasePerformance as ApiClient
+import com.google.firebase.perf.FirebasePerformance
 import app.region.Region
 import app.store.LocalAuthenticationService
 import app.traps2.DataSyncService
@@ -19,7 +19,7 @@ import nz.torneren.data.remote.RemoteAuthenticationService
  */
 class AccountRepository(
     // Performance tracing; the account actions run under named traces (traceCoroutine).
-    val apiClient: ApiClient,
+    val apiClient: FirebasePerformance,
     val sessionStore: LocalAuthenticationService,
     val authService: RemoteAuthenticationService,
     val database: LocalTrapDatabase,

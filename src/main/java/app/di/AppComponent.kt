@@ -2,13 +2,13 @@ package app.di
 
 import app.analytics.UserAnalytics
 import appcontext.AppContextHolder
-import com.google.firebase.perf.FirebasePerformance as AuthSession
+import com.google.firebase.perf.FirebasePerformance
 import bluetooth.BeaconManager
 import bluetooth.BluetoothAdapterWrapper
 import bluetooth.BluetoothRepository
 import androidx.core.app.NotificationManagerCompat
 import components.ProviderBinding
-import com.mixpanel.android.mpmetrics.MixpanelAPI as AppHost
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import contexts.ContextHolder
 import contexts.ContextHolder as ServicesModule
 import crash.CrashReporter
@@ -26,16 +26,15 @@ import holders.ProviderHolder
 import http.HttpClientFactory
 import javax.inject.Provider
 import dagger.internal.SingleCheck
-import com.squareup.moshi.Moshi as JsonConverter
-import com.mixpanel.android.util.MPLog as LogWriter
-import com.mixpanel.android.util.MPLog as LogGate
+import com.squareup.moshi.Moshi
+import com.mixpanel.android.util.MPLog
 import notifications.NotificationsHelper
 import inject.InstanceProvider
 import app.internal.Appender
 import app.region.Region
-import retrofit2.Retrofit as ServiceFactory
+import retrofit2.Retrofit
 import scopes.ScopeHolder
-import kotlinx.coroutines.sync.Mutex as SyncLock
+import kotlinx.coroutines.sync.Mutex
 import app.strike.BleScanner
 import app.strike.DeviceDependencies
 import app.strike.ProjectRepository as ScanConfigDefaults
@@ -49,7 +48,7 @@ import app.sync2.TrapRepository
 import app.sync2.UserPreferencesService
 import app.traps2.DataSyncService
 import app.ui.common.MapRenderer
-import androidx.work.WorkManager as WorkScheduler
+import androidx.work.WorkManager
 import android.bluetooth.BluetoothManager
 import support.BluetoothStateManager
 import android.content.Context
@@ -132,27 +131,27 @@ class AppComponent(
     val loggerProvider: InstanceProvider = Appender.provide(self, 34)
 
     // One instance per token and application context, created only when the INTERNET permission is granted.
-    val mixpanel: AppHost
+    val mixpanel: MixpanelAPI
         get() {
         val context: Context = checkNotNull(appContextHolder.context)
         // A null token skips the whole block, so the non-null assertion at the end of this getter
         // throws.
         val token: String? = context.getString(2132017720)
-        val instances = AppHost.instances
-        var instance: AppHost? = null
+        val instances = MixpanelAPI.instances
+        var instance: MixpanelAPI? = null
         if (token != null) {
             // The shared instance map is read and written only inside this block, so two callers
-            // racing on the same token and context can never both create an AppHost.
+            // racing on the same token and context can never both create a MixpanelAPI.
             synchronized(instances) {
                 val applicationContext: Context = context.applicationContext
                 // The referral preferences are loaded once, on the first call, and reused for
-                // every AppHost created after that.
-                if (AppHost.referrerPreferences == null) {
-                    AppHost.referrerPreferences = AppHost.preferencesLoader.loadPreferences(context, "com.mixpanel.android.mpmetrics.ReferralInfo", null)
+                // every MixpanelAPI created after that.
+                if (MixpanelAPI.referrerPreferences == null) {
+                    MixpanelAPI.referrerPreferences = MixpanelAPI.preferencesLoader.loadPreferences(context, "com.mixpanel.android.mpmetrics.ReferralInfo", null)
                 }
                 // Instances are keyed first by token and then by application context, so a second
-                // token on the same context gets its own AppHost.
-                var contextInstances: MutableMap<Context, AppHost>? = instances[token]
+                // token on the same context gets its own MixpanelAPI.
+                var contextInstances: MutableMap<Context, MixpanelAPI>? = instances[token]
                 if (contextInstances == null) {
                     contextInstances = HashMap()
                     instances[token] = contextInstances
@@ -167,28 +166,28 @@ class AppComponent(
                         // When the permission is denied, nothing is stored in the map, so every
                         // later call checks the permission again and logs the warning again.
                         if (packageManager.checkPermission("android.permission.INTERNET", packageName) != PackageManager.PERMISSION_GRANTED) {
-                            LogGate.w("MixpanelAPI.ConfigurationChecker",
+                            MPLog.w("MixpanelAPI.ConfigurationChecker",
                                 "Package does not have permission android.permission.INTERNET - Mixpanel will not work at all!")
-                            if (LogGate.isLoggable(4)) {
-                                LogWriter.i("MixpanelAPI.ConfigurationChecker",
+                            if (MPLog.isLoggable(4)) {
+                                MPLog.i("MixpanelAPI.ConfigurationChecker",
                                     "You can fix this by adding the following to your AndroidManifest.xml file:\n<uses-permission android:name=\"android.permission.INTERNET\" />")
                             }
                         } else {
-                            val created = AppHost(applicationContext, AppHost.referrerPreferences, token)
+                            val created = MixpanelAPI(applicationContext, MixpanelAPI.referrerPreferences, token)
                             // The new instance is attached to the caller's context before it is
                             // cached under the application context.
-                            AppHost.attachToContext(context, created)
+                            MixpanelAPI.attachToContext(context, created)
                             contextInstances[applicationContext] = created
                             instance = created
                         }
                     } else {
-                        LogGate.w("MixpanelAPI.ConfigurationChecker",
+                        MPLog.w("MixpanelAPI.ConfigurationChecker",
                             "Can't check configuration when using a Context with null packageManager or packageName")
                     }
                 }
                 // This runs on every call that has a token, including calls that find a cached
                 // instance.
-                AppHost.checkContext(context)
+                MixpanelAPI.checkContext(context)
             }
         }
         // Throws a NullPointerException when no instance was created: the token string is missing,
@@ -208,7 +207,7 @@ class AppComponent(
         get() {
     val context: Context = checkNotNull(appContextHolder.context)
     val crashlytics: CrashReporter = FirebaseProviders.getCrashlytics(moduleContext)
-    val authService: AuthSession = FirebaseProviders.providesPerformance(moduleContext)
+    val authService: FirebasePerformance = FirebaseProviders.providesPerformance(moduleContext)
     val clock: Clock = FirebaseProviders.getSystemClock(timeSource)
     val scanProvider: Any = ScanConfigDefaults.value
     val bluetoothRepository: BluetoothRepository = this.bluetoothRepository.get() as BluetoothRepository
@@ -218,7 +217,7 @@ class AppComponent(
     val localTrapRepository: EventDaoImpl = sensorSettings.get() as EventDaoImpl
     val reportRepository: StrikeDao = deviceStore.get() as StrikeDao
     val scanResultRepository: ScanResultStore = scanResultStore.get() as ScanResultStore
-    // A new RemoteApi is built from the WorkScheduler instance on each read.
+    // A new RemoteApi is built from the WorkManager instance on each read.
     val cacheRepository: RemoteApi = remoteApi
     val locationService: NotificationsHelper = notificationsHelper()
     val dataSyncService: DataSyncService = getDataSyncService()
@@ -228,9 +227,9 @@ class AppComponent(
     val remoteApi: RemoteApi
         get() {
         val context: Context = checkNotNull(appContextHolder.context)
-        // The WorkScheduler comes from its getInstance call, not from one of this component's
+        // The WorkManager comes from its getInstance call, not from one of this component's
         // providers.
-        val workScheduler: WorkScheduler = WorkScheduler.getInstance(context)
+        val workScheduler: WorkManager = WorkManager.getInstance(context)
         return RemoteApi(workScheduler)
     }
 
@@ -277,7 +276,7 @@ class AppComponent(
 
     fun getDataSyncService(): DataSyncService {
         val crashlytics: CrashReporter = FirebaseProviders.getCrashlytics(moduleContext)
-        val authService: AuthSession = FirebaseProviders.providesPerformance(moduleContext)
+        val authService: FirebasePerformance = FirebaseProviders.providesPerformance(moduleContext)
         val clock: Clock = FirebaseProviders.getSystemClock(timeSource)
         // A new TrapRepository, along with its RemoteClient, is built on each call.
         val trapRepository: TrapRepository = this.trapRepository
@@ -290,7 +289,7 @@ class AppComponent(
         val userPreferencesService: UserPreferencesService = clockSource.get() as UserPreferencesService
         // The lock comes from mutexProvider, so data sync is serialized only to the extent that
         // this provider returns the same lock each time.
-        val mutex: SyncLock = mutexProvider.get() as SyncLock
+        val mutex: Mutex = mutexProvider.get() as Mutex
         return DataSyncService(crashlytics, authService, clock, trapRepository, remoteDataService, changeDao, reportRepository, scanResultRepository, locationService, analytics, userPreferencesService, mutex)
     }
 
@@ -306,10 +305,10 @@ class AppComponent(
         val strikeDao: StrikeDao = deviceStore.get() as StrikeDao
         val localDatabase: LocalTrapDatabase = this.localDatabase.get() as LocalTrapDatabase
         val context: Context = checkNotNull(appContextHolder.context)
-        val jsonConverter: JsonConverter = networkCache.get() as JsonConverter
+        val jsonConverter: Moshi = networkCache.get() as Moshi
         val remoteClient: RemoteClient = RemoteClient(context, jsonConverter)
         val crashlytics: CrashReporter = FirebaseProviders.getCrashlytics(moduleContext)
-        val authService: AuthSession = FirebaseProviders.providesPerformance(moduleContext)
+        val authService: FirebasePerformance = FirebaseProviders.providesPerformance(moduleContext)
         val userPreferencesService: UserPreferencesService = clockSource.get() as UserPreferencesService
         return TrapRepository(userDao, trapRelationDao, groupDao, trapDao, sensorDao, changeDao, daoProvider, strikeDao, localDatabase, remoteClient, crashlytics, authService, userPreferencesService)
     }
@@ -329,7 +328,7 @@ class AppComponent(
     val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
     // Analytics construction goes through the mixpanel getter, so it throws in every case where
     // that getter throws.
-    val appHost: AppHost = mixpanel
+    val appHost: MixpanelAPI = mixpanel
     // The context is checked for null a second time because this getter reads the holder again.
     val context2: Context = checkNotNull(appContextHolder.context)
     // A new HttpClientFactory is built on every call instead of using the one passed to the
@@ -382,7 +381,7 @@ class AppComponent(
     }
 
     val remoteDataService: RemoteDataService
-        get() = (retrofitProvider.get() as ServiceFactory).create(RemoteDataService::class.java)
+        get() = (retrofitProvider.get() as Retrofit).create(RemoteDataService::class.java)
 
     // The names the first-commit factories (ProviderFactory, ObjectFactory, AppDependencyGraph) read.
     val localTrapDatabaseProvider: InstanceProvider get() = localDatabase
@@ -428,7 +427,7 @@ class AppComponent(
         // This is the static entry point for callers that hold only a component reference. It
         // creates a new proxy on every call.
         fun getRemoteAuthenticationService(appComponent: AppComponent): RemoteAuthenticationService {
-            return (appComponent.retrofitProvider.get() as ServiceFactory).create(RemoteAuthenticationService::class.java)
+            return (appComponent.retrofitProvider.get() as Retrofit).create(RemoteAuthenticationService::class.java)
         }
 
         fun getAnalytics(appComponent: AppComponent): UserAnalytics {

@@ -11,15 +11,15 @@ import android.os.Parcelable
 import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import app.actions.IndexedAction
-import androidx.core.os.BundleCompat as ParcelableCompat
-import androidx.core.os.LocaleListCompat as LocaleHelper
+import androidx.core.os.BundleCompat
+import androidx.core.os.LocaleListCompat
 import app.location.CandidateLocation
-import retrofit2.HttpException as HttpError
-import com.google.firebase.perf.FirebasePerformance as ApiClient
-import androidx.navigation.fragment.NavHostFragment as NavigationUtil
+import retrofit2.HttpException
+import com.google.firebase.perf.FirebasePerformance
+import androidx.navigation.fragment.NavHostFragment
 import app.traps2.ListItem
-import androidx.core.view.ViewCompat as InsetsCompat
-import androidx.fragment.app.Fragment as HostFragment
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
 import app.ui.insets.ApplyWindowInsets
 import com.mapbox.geojson.Point
 import java.util.LinkedHashSet
@@ -43,13 +43,13 @@ val trapSharePattern: Pattern = Pattern.compile("app/trapshare/(\\S+)$")
  * Returns null when there is no response, no raw response, or no headers, as well as when the
  * header is absent.
  */
-fun HttpError.getErrorCode(): String? = response()?.raw()?.headers?.get("x-chirp-error-code")
+fun HttpException.getErrorCode(): String? = response()?.raw()?.headers?.get("x-chirp-error-code")
 
 fun Bundle.getCandidateLocation(): CandidateLocation? {
-    // API 33 and above read the parcelable through ParcelableCompat; older versions fall back to
+    // API 33 and above read the parcelable through BundleCompat; older versions fall back to
     // getParcelable with the same "candidateLocation" key.
     return if (Build.VERSION.SDK_INT >= 33) {
-        ParcelableCompat.getParcelable(this, "candidateLocation", CandidateLocation::class.java) as CandidateLocation?
+        BundleCompat.getParcelable(this, "candidateLocation", CandidateLocation::class.java) as CandidateLocation?
     } else {
         getParcelable<Parcelable>("candidateLocation") as CandidateLocation?
     }
@@ -59,7 +59,7 @@ fun Bundle.getCandidateLocation(): CandidateLocation? {
  * Reads only the first default locale, and the !! throws if it is null. A tag such as "en-NZ"
  * becomes "en_NZ".
  */
-fun getDeviceLanguageTag(): String = LocaleHelper.getDefault().get(0)!!.toLanguageTag().replace('-', '_')
+fun getDeviceLanguageTag(): String = LocaleListCompat.getDefault().get(0)!!.toLanguageTag().replace('-', '_')
 
 /**
  * The list is presized to the collection's size, and the ids keep the collection's iteration
@@ -67,7 +67,7 @@ fun getDeviceLanguageTag(): String = LocaleHelper.getDefault().get(0)!!.toLangua
  */
 fun Collection<ListItem>.toIdList(): ArrayList<String> = mapTo(ArrayList(size)) { it.id }
 
-fun HostFragment.startHomeActivity(uri: Uri?) {
+fun Fragment.startHomeActivity(uri: Uri?) {
     val activity = requireActivity()
     val intent = Intent(activity, HomeActivity::class.java)
     if (uri != null) {
@@ -94,7 +94,7 @@ fun Activity.startLoginActivity(uri: Uri?) {
 }
 
 fun View.applyWindowInsets(padding: Int, deviceState: DeviceState) {
-    InsetsCompat.setOnApplyWindowInsetsListener(this, ApplyWindowInsets(padding, deviceState, view = this))
+    ViewCompat.setOnApplyWindowInsetsListener(this, ApplyWindowInsets(padding, deviceState, view = this))
 }
 
 fun Context.openUrl(
@@ -106,12 +106,12 @@ fun Context.openUrl(
 }
 
 /**
- * An invalid session and an IllegalStateException thrown by NavigationUtil.get both end by
+ * An invalid session and an IllegalStateException thrown by NavHostFragment.get both end by
  * finishing the host activity.
  */
-fun HostFragment.finishIfInvalidSession() {
+fun Fragment.finishIfInvalidSession() {
     try {
-        if (!NavigationUtil.findNavController(this).popBackStack()) {
+        if (!NavHostFragment.findNavController(this).popBackStack()) {
             throw IllegalStateException()
         }
     } catch (unused: IllegalStateException) {
@@ -120,7 +120,7 @@ fun HostFragment.finishIfInvalidSession() {
 }
 
 /** Goes back from a screen: the previous destination, or the activity ends when there is none. */
-fun HostFragment.navigateBack() = finishIfInvalidSession()
+fun Fragment.navigateBack() = finishIfInvalidSession()
 
 /**
  * Throws NullPointerException if "trapId" was never stored; putTrapId writes the same key.
@@ -146,12 +146,12 @@ fun List<*>.uniqueUncheckedKeys(): LinkedHashSet<Any?> =
 /**
  * Both 401 and 403 count as authorization errors; every other code is false.
  */
-fun HttpError.isAuthorizationError(): Boolean = code() in arrayOf(401, 403)
+fun HttpException.isAuthorizationError(): Boolean = code() in arrayOf(401, 403)
 
 /**
  * stop() runs in finally, so the trace is closed even when block throws or is cancelled.
  */
-suspend fun <T : Any> ApiClient.traceCoroutine(traceName: String, block: suspend () -> T): T {
+suspend fun <T : Any> FirebasePerformance.traceCoroutine(traceName: String, block: suspend () -> T): T {
     val trace = this.newTrace(traceName)
     return try {
         trace.start()
@@ -163,7 +163,7 @@ suspend fun <T : Any> ApiClient.traceCoroutine(traceName: String, block: suspend
 
 /** [traceCoroutine] with the client first, as the sync steps call it. */
 @JvmName("traceCoroutineOf")
-suspend fun <T : Any> traceCoroutine(client: ApiClient, name: String, block: suspend () -> T): T =
+suspend fun <T : Any> traceCoroutine(client: FirebasePerformance, name: String, block: suspend () -> T): T =
     client.traceCoroutine(name, block)
 
 /** [openUrl] with the context first, as the bindings call it. */

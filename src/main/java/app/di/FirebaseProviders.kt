@@ -2,9 +2,9 @@ package app.di
 
 import app.crash.CrashReporter
 import contexts.ContextHolder as ServicesModule
-import com.google.firebase.perf.FirebasePerformance as ApiClient
+import com.google.firebase.perf.FirebasePerformance
 import dagger.internal.Factory as LazyProvider
-import com.google.firebase.FirebaseApp as AppComponentRegistry
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import holders.ProviderHolder
 import java.time.Clock
@@ -17,7 +17,7 @@ abstract class FirebaseProviders : LazyProvider<Any> {
          */
         @JvmStatic
         fun getCrashlytics(module: ServicesModule): CrashReporter =
-            CrashReporter(AppComponentRegistry.getInstance().get(FirebaseCrashlytics::class.java)
+            CrashReporter(FirebaseApp.getInstance().get(FirebaseCrashlytics::class.java)
                 ?: throw NullPointerException("FirebaseCrashlytics component is not present."))
 
         /**
@@ -31,7 +31,7 @@ abstract class FirebaseProviders : LazyProvider<Any> {
          * null check.
          */
         @JvmStatic
-        fun providesPerformance(module: ServicesModule): ApiClient =
-            AppComponentRegistry.getInstance().get(ApiClient::class.java)
+        fun providesPerformance(module: ServicesModule): FirebasePerformance =
+            FirebaseApp.getInstance().get(FirebasePerformance::class.java)
     }
 }

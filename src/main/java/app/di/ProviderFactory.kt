@@ -2,7 +2,7 @@ package app.di
 
 import android.content.SharedPreferences
 import androidx.room.Room
-import com.memfault.cloud.sdk.MemfaultCloud as Tracker
+import com.memfault.cloud.sdk.MemfaultCloud
 import kotlinx.coroutines.sync.Mutex
 import app.data.dao.UserDao as DeviceDao
 import app.data.dao.EventDao
@@ -118,7 +118,7 @@ class ProviderFactory<T> (val component: AppComponent,
             val deviceLogStore = component.deviceLogStoreProvider.get() as DeviceLogStore
             val helperContext = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
             val notificationsHelper = NotificationsHelper(helperContext)
-            val tracker = component.trackerProvider.get() as Tracker
+            val tracker = component.trackerProvider.get() as MemfaultCloud
             val assetRepository = component.assetRepositoryProvider.get() as AssetRepository
             val deviceDao = component.deviceDaoProvider.get() as DeviceDao
             val secondPreferencesStore = component.clockSource.get() as UserPreferencesService
@@ -143,14 +143,14 @@ class ProviderFactory<T> (val component: AppComponent,
         11 -> {
             val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)
             // The numeric resource ID is passed to getString as it stands. The resulting string is
-            // handed to Tracker as its third argument.
+            // handed to MemfaultCloud as its third argument.
             val string = context.getString(2132017719)
             val callbackExecutor = CallbackExecutor(0)
             val unit = TimeUnit.SECONDS
             val queue = LinkedBlockingQueue<Runnable>()
             // Single worker thread that is released after 5 seconds of idling
             val executor = ThreadPoolExecutor(0, 1, 5L, unit, queue)
-            return Tracker(callbackExecutor, executor, string) as T
+            return MemfaultCloud(callbackExecutor, executor, string) as T
         }
         12 -> {
             val context = Preconditions.checkNotNullFromProvides(component.applicationContextModule.applicationContext)

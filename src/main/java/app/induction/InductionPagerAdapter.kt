@@ -8,11 +8,11 @@ import app.databinding.ImageViewBinding
 import app.induction.ImageViewHolder as MenuItemModel
 import nz.torneren.R
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 @SuppressLint("NotifyDataSetChanged")
 class InductionPagerAdapter(private val inflater: LayoutInflater, private val kind: Int) :
-    RecyclerView.Adapter<RecyclerViewHolder>() {
+    RecyclerView.Adapter<ViewHolder>() {
     /**
      * Only kind 1 has pages; every other kind gets an empty list.
      */
@@ -39,7 +39,7 @@ class InductionPagerAdapter(private val inflater: LayoutInflater, private val ki
         else->items.size
     }
 
-    override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when(kind) {
             0-> {
                 // Kind 0 holders are MenuItemModel; with an empty list, items[position] would
@@ -51,7 +51,7 @@ class InductionPagerAdapter(private val inflater: LayoutInflater, private val ki
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder = when(kind) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = when(kind) {
         0-> MenuItemModel(ImageViewBinding.inflate(inflater, parent, false))
         else-> InductionViewHolder(ImagePairBinding.inflate(inflater, parent, false))
     }
@@ -59,7 +59,7 @@ class InductionPagerAdapter(private val inflater: LayoutInflater, private val ki
     /**
      * Kind 1 holders drop their data binding here so a recycled view keeps no old item.
      */
-    override fun onViewRecycled(holder: RecyclerViewHolder) {
+    override fun onViewRecycled(holder: ViewHolder) {
         if(kind==1)
             (holder as InductionViewHolder).binding.unbind()
     }

@@ -10,7 +10,7 @@ import com.mapbox.maps.extension.style.layers.addLayer
 import com.mapbox.maps.extension.style.layers.generated.heatmapLayer
 import com.mapbox.maps.extension.style.sources.addSource
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
-import androidx.fragment.app.Fragment as ScreenFragment
+import androidx.fragment.app.Fragment
 import heatmap.HeatmapLayerSetup
 import nz.torneren.ui.edittrap.EditNewTrapLocationFragment
 import nz.torneren.ui.map.MapFragment
@@ -24,7 +24,7 @@ class MapStyleLoadedListener : Style.OnStyleLoaded {
     // saved instance state for kind 0, heatmap source for kind 1
     val payload: Any?
     val map: MapboxMap
-    val fragment: ScreenFragment
+    val fragment: Fragment
 
     constructor(savedState: Bundle?, map: MapboxMap, fragment: EditNewTrapLocationFragment) {
         kind = 0

@@ -1,7 +1,7 @@
 package app.notifications
 
-import com.onesignal.notifications.INotificationClickEvent as ClickEvent
-import com.onesignal.notifications.INotificationClickListener as ClickListener
+import com.onesignal.notifications.INotificationClickEvent
+import com.onesignal.notifications.INotificationClickListener
 import java.time.Duration
 
 /**
@@ -9,9 +9,9 @@ import java.time.Duration
  */
 class ClickDelayListener(
     private val helper: NotificationsHelper
-) : ClickListener {
+) : INotificationClickListener {
 
-    override fun onClick(event: ClickEvent) {
+    override fun onClick(event: INotificationClickEvent) {
         helper.scheduler.delay(Duration.ofSeconds(1))
     }
 }

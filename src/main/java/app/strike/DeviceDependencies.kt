@@ -6,7 +6,7 @@ import app.data.dao.EventDaoImpl
 import app.data.dao.StrikeDao
 import app.data.dao.TrapSource
 import app.crash.CrashReporter as Storage
-import com.google.firebase.perf.FirebasePerformance as ApiClient
+import com.google.firebase.perf.FirebasePerformance
 import app.store.LocalAuthenticationService as ChunkRecord
 import app.support.RemoteApi
 import app.notifications.NotificationsHelper
@@ -16,7 +16,7 @@ import java.time.Clock
 class DeviceDependencies(
     private val context: Context,
     val storage: Storage,
-    val cache: ApiClient,
+    val cache: FirebasePerformance,
     val clock: Clock,
     val config: ProjectRepository,
     val trapDao: TrapSource,

@@ -11,7 +11,7 @@ import app.data.dao.StrikeDao
 import app.data.dao.TrapSource
 import app.data.dao.UserDao
 import app.local.User
-import com.google.firebase.perf.FirebasePerformance as ApiClient
+import com.google.firebase.perf.FirebasePerformance
 import app.support.KeyValueStore
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.combine
@@ -38,7 +38,7 @@ class TrapRepository(
     internal val trapDatabase: LocalTrapDatabase,
     @PublishedApi internal val cacheStore: KeyValueStore,
     internal val errorReporter: CrashReporter,
-    internal val taskRunner: ApiClient,
+    internal val taskRunner: FirebasePerformance,
     private val preferences: UserPreferencesService,
 ) {
 

@@ -7,7 +7,7 @@ import app.data.dao.StrikeDao
 import app.di.isAuthorizationError
 import app.di.traceCoroutine
 import app.notifications.NotificationsHelper
-import com.google.firebase.perf.FirebasePerformance as ApiClient
+import com.google.firebase.perf.FirebasePerformance
 import app.store.LocalAuthenticationService
 import app.sync2.TemperatureUnit
 import app.sync2.TrapRepository
@@ -42,7 +42,7 @@ import retrofit2.await
 class DataSyncService(
     val logger: CrashReporter,
     // Performance tracing; the sync steps run under named traces.
-    val tracer: ApiClient,
+    val tracer: FirebasePerformance,
     private val clock: Clock,
     // Writes the pulled data into the local database and keeps the cached values.
     val settings: TrapRepository,
@@ -56,7 +56,7 @@ class DataSyncService(
     private val mutex: Mutex,
 ) {
     /** The trace runner of the trap clean-up; the same tracer as the sync's. */
-    val syncRunner: ApiClient
+    val syncRunner: FirebasePerformance
         get() = tracer
 
     /** The user and its pairing flag are saved through the repository that holds the user table. */

@@ -7,7 +7,7 @@ import app.data.domain.StrikeListItem
 import app.local.LocalStrike
 import app.local.LocalTrap
 import app.notifications.NotificationsHelper
-import com.welie.blessed.ConnectionState as LinkState
+import com.welie.blessed.ConnectionState
 import java.time.Instant
 
 /*
@@ -25,7 +25,7 @@ internal fun DeviceManager.getDevices() = devicesFlow.value.map { it.serial to i
 internal fun DeviceManager.findConnection(serial: String) = findDevice(serial)
 
 /** Whether the device's Bluetooth link is down. */
-internal fun DeviceConnection.isClosed() = peripheral.state == LinkState.DISCONNECTED
+internal fun DeviceConnection.isClosed() = peripheral.state == ConnectionState.DISCONNECTED
 
 internal fun DeviceConnection.getState() = stateFlow
 
