@@ -1,4 +1,4 @@
 package amount
 
-/** The amount that app.databinding.SummaryBinding binds (setAmount); the first commit names no members of it. */
+/** The amount that app.databinding.SummaryBinding binds (setAmount); no code reads its members. */
 class Amount

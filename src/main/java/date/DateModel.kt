@@ -1,4 +1,4 @@
 package date
 
-/** The date model that app.databinding.ProfileDetailBinding binds (setDate); the first commit names no members of it. */
+/** The date model that app.databinding.ProfileDetailBinding binds (setDate); no code reads its members. */
 class DateModel

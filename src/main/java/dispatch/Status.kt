@@ -1,4 +1,4 @@
 package dispatch
 
-/** The status that app.databinding.StatusBinding and SummaryBinding bind (setStatus); the first commit names no members of it. */
+/** The status that app.databinding.StatusBinding and SummaryBinding bind (setStatus); no code reads its members. */
 class Status

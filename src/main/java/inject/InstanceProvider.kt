@@ -1,4 +1,4 @@
 package inject
 
-/** The app component's provider type, as its first-commit fields name it. */
+/** The app component's provider type, as its fields name it. */
 typealias InstanceProvider = javax.inject.Provider<Any>

@@ -1,4 +1,4 @@
 package model
 
-/** The account that app.databinding.StatusBinding and SummaryBinding bind (setAccount); the first commit names no members of it. */
+/** The account that app.databinding.StatusBinding and SummaryBinding bind (setAccount); no code reads its members. */
 class Account

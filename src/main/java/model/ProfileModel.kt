@@ -1,4 +1,4 @@
 package model
 
-/** The profile model that app.databinding.ProfileDetailBinding holds as its viewModel; the first commit names no members of it. */
+/** The profile model that app.databinding.ProfileDetailBinding holds as its viewModel; no code reads its members. */
 class ProfileModel

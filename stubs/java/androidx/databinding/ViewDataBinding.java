@@ -78,7 +78,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         this(checkAndCastToBindingComponent(bindingComponent), root, localFieldCount);
     }
 
-    /** The order the first commit's bindings call. */
+    /** The argument order the app's bindings call. */
     protected ViewDataBinding(int localFieldCount, View root, Object bindingComponent) {
         this(bindingComponent, root, localFieldCount);
     }
@@ -111,7 +111,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         return onFieldChange(object, localFieldId, fieldId);
     }
 
-    /** The same, in the order the first commit's bindings override; false unless overridden. */
+    /** The same, in the order the app's bindings override; false unless overridden. */
     protected boolean onFieldChange(Object object, int localFieldId, int fieldId) {
         return false;
     }

@@ -383,7 +383,7 @@ class AppComponent(
     val remoteDataService: RemoteDataService
         get() = (retrofitProvider.get() as Retrofit).create(RemoteDataService::class.java)
 
-    // The names the first-commit factories (ProviderFactory, ObjectFactory, AppDependencyGraph) read.
+    // The names the factories (ProviderFactory, ObjectFactory, AppDependencyGraph) read.
     val localTrapDatabaseProvider: InstanceProvider get() = localDatabase
     val moshiProvider: InstanceProvider get() = networkCache
     val coroutineScopeProvider: InstanceProvider get() = deviceProvider
@@ -437,7 +437,7 @@ class AppComponent(
         /** The same analytics, under the name JoinProjectFragment's injection calls. */
         fun provideAnalytics(appComponent: AppComponent): UserAnalytics = getAnalytics(appComponent)
 
-        // The names the first-commit AppDependencyGraph.buildLoginParams reads.
+        // The names AppDependencyGraph.buildLoginParams reads.
         fun remoteAuthenticationService(appComponent: AppComponent): RemoteAuthenticationService = getRemoteAuthenticationService(appComponent)
         fun analyticsHelper(appComponent: AppComponent): UserAnalytics = getAnalytics(appComponent)
     }

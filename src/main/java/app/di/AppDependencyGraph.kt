@@ -333,7 +333,7 @@ class AppDependencyGraph
                 return LocationProvider(context)
             }
 
-            // The names the first-commit ObjectFactory reads.
+            // The names ObjectFactory reads.
             @JvmStatic
             fun buildFormValidators(graph: AppDependencyGraph): ValidationRules = buildValidationRules(graph)
             @JvmStatic

@@ -6,7 +6,7 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * The first commit's outlined helpers: the device message classes' toString appends a field's
+ * Outlined helpers: the device message classes' toString appends a field's
  * value, then the label of the next field; the DAOs start their query builders here; the app
  * component's scoped providers are made here.
  */

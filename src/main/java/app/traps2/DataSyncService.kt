@@ -89,8 +89,8 @@ class DataSyncService(
     /**
      * A whole sync: local changes go up first, so the data pulled afterwards already holds them and
      * the repository can clear the pending rows once the server data has been applied. A session the
-     * backend refuses is reset, as the first commit's sync run (SyncRunner, left out) does: the next
-     * start opens the login screen.
+     * backend refuses is reset, as SyncRunner's sync run does: the next start opens the login
+     * screen.
      */
     suspend fun sync2() {
         withInterlock {
@@ -111,8 +111,8 @@ class DataSyncService(
 
     /**
      * The traps list's refresh (app.firmware.runSuspendCoroutine): a whole sync whose failure, with
-     * no connection or a refused request, is reported rather than thrown; the first commit's sync
-     * run (SyncRunner, left out) catches every failure too.
+     * no connection or a refused request, is reported rather than thrown; SyncRunner's sync run
+     * catches every failure too.
      */
     suspend fun suspendFunc() {
         try {

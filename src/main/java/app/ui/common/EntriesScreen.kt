@@ -24,8 +24,8 @@ import java.time.Instant
 import nz.torneren.R
 
 /**
- * The device log that the settings open (the first commit's settings name it as their "logs"
- * destination): the entries the app keeps in its local device log (DeviceLogsViewModel, oldest
+ * The device log that the settings open (the settings name it as their "logs" destination): the
+ * entries the app keeps in its local device log (DeviceLogsViewModel, oldest
  * first), each with its time, tag, device serial and message. [onNavigate] goes back.
  */
 @OptIn(ExperimentalMaterial3Api::class)
