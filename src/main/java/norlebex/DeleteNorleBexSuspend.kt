@@ -1,18 +1,16 @@
 package norlebex
 
 import retrofit2.await
-import nz.torneren.ui.util.model.SaveState.Failure as FailureState
-import nz.torneren.ui.util.model.SaveState as LoadingState
-import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
+import nz.torneren.ui.util.model.SaveState
 import kotlinx.coroutines.CancellationException
 
 internal suspend fun DeleteNorleBexViewModel.deleteNorleBex() {
     // This read sits outside the try, so a missing id throws here instead of becoming
-    // FailureState.
+    // SaveState.Failure.
     val envVar = savedStateHandle.get<String>("norleBexId")!!
 
     try {
-        uiState.value = LoadingState.Loading
+        uiState.value = SaveState.Loading
         remoteDataService
             .deleteNorleBex(envVar)
             .await()
@@ -20,13 +18,13 @@ internal suspend fun DeleteNorleBexViewModel.deleteNorleBex() {
         // Reached only after the remote delete has completed without throwing.
         norleBexDao.delete(envVar)
 
-        uiState.value = ScanResultEvent
+        uiState.value = SaveState.Success
 
         analytics.record()
     } catch (e: CancellationException) {
         throw e
     } catch (throwable: Throwable) {
-        uiState.value = FailureState(throwable)
+        uiState.value = SaveState.Failure(throwable)
         crashReporter.report(throwable)
     }
 }

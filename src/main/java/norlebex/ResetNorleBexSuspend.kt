@@ -1,17 +1,15 @@
 package norlebex
 
 import retrofit2.await
-import nz.torneren.ui.util.model.SaveState.Failure as FailureState
-import nz.torneren.ui.util.model.SaveState as LoadingState
-import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
+import nz.torneren.ui.util.model.SaveState
 import kotlinx.coroutines.CancellationException
 
 internal suspend fun ResetNorleBexViewModel.resetNorleBex() {
-    // This read sits outside the try, so a missing id throws instead of posting FailureState.
+    // This read sits outside the try, so a missing id throws instead of posting SaveState.Failure.
     val string = savedStateHandle.get<String>("norleBexId")!!
 
     try {
-        uiState.value = LoadingState.Loading
+        uiState.value = SaveState.Loading
 
         (
             remoteDataService
@@ -23,13 +21,13 @@ internal suspend fun ResetNorleBexViewModel.resetNorleBex() {
             norleBexDao.update(it.createdAt, string)
         }
 
-        uiState.value = ScanResultEvent
+        uiState.value = SaveState.Success
 
         analytics.record()
     } catch (e: CancellationException) {
         throw e
     } catch (throwable: Throwable) {
         crashReporter.report(throwable)
-        uiState.value = FailureState(throwable)
+        uiState.value = SaveState.Failure(throwable)
     }
 }

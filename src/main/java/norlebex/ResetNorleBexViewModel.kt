@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.data.dao.DaoProvider
 import app.support.RemoteApi
-import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState
 import nz.torneren.data.remote.RemoteDataService
 import app.crash.CrashReporter
@@ -30,7 +29,7 @@ class ResetNorleBexViewModel(
     /**
      * Starts Idle. resetNorleBex sets Loading, then ScanResultEvent or FailureState.
      */
-    val uiState: MutableLiveData<SaveState> = MutableLiveData(LoadingState.Idle)
+    val uiState: MutableLiveData<SaveState> = MutableLiveData(SaveState.Idle)
     /**
      * Recomputed from SaveState.active whenever uiState changes, while observed.
      */

@@ -3,7 +3,7 @@ package app.about
 import app.analytics.LogOutEvent
 import app.analytics.LogoutEvent
 import app.traps.FailureState
-import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
+import nz.torneren.ui.util.model.SaveState
 import app.traps.ScanResultEvent
 import io.sentry.Sentry
 import kotlinx.coroutines.CancellationException
@@ -13,7 +13,7 @@ import timber.log.Timber
 
 internal suspend fun SettingsViewModel.logoutEffectCoroutine() {
     try {
-        events.emit(LoadingState)
+        events.emit(SaveState.Loading)
 
         analyticsHelper.trackEvent(LogOutEvent)
         // Logout runs on the IO dispatcher; if it throws, the catch block emits FailureState and

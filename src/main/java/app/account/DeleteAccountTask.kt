@@ -1,7 +1,7 @@
 package app.account
 
 import events.FailureState
-import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
+import nz.torneren.ui.util.model.SaveState
 import events.ScanResultEvent
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ class DeleteAccountTask(
         try {
             // Loading is published before the IO work starts, so observers see progress even if
             // the delete call throws straight away.
-            controller.state.setValue(LoadingState)
+            controller.state.setValue(SaveState.Loading)
             withContext(Dispatchers.IO) {
                 with(controller.repository) {
                     apiClient.traceCoroutine("deleteAccount") { ClearLocalDataAction(this).invoke() }

@@ -1,13 +1,13 @@
 package app.account
 
-import nz.torneren.ui.util.model.SaveState as ScanEvent
+import nz.torneren.ui.util.model.SaveState
 
 /**
- * Usable wherever a plain function from ScanEvent is expected, delegating to
- * ScanEvent.EventMapper.
+ * Usable wherever a plain function from SaveState is expected, delegating to
+ * SaveState.active.
  */
-object ErrorMapper : (ScanEvent) -> Any? {
-    override fun invoke(event: ScanEvent): Any? {
-        return ScanEvent.Companion.active(event)
+object ErrorMapper : (SaveState) -> Any? {
+    override fun invoke(event: SaveState): Any? {
+        return SaveState.Companion.active(event)
     }
 }

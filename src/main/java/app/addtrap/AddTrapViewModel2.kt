@@ -25,7 +25,7 @@ import app.local.LocalTrap
 import app.local.User
 import app.menu.MenuItemModel
 import app.region.Region
-import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState
 import app.support.RemoteApi
 import app.traps2.DataSyncService
 import kotlinx.coroutines.launch
@@ -67,8 +67,8 @@ class AddTrapViewModel2(
     @JvmField val trapState: MutableState<LocalTrap?> = mutableStateOf(null)
     /** The signed-in user, read once when the flow starts (LoadStateCoroutine). */
     val user: MutableState<User?> = mutableStateOf(null)
-    @JvmField val loadState: MutableState<LoadingState> = mutableStateOf(LoadingState.Idle)
-    @JvmField val uploadState: MutableState<LoadingState> = mutableStateOf(LoadingState.Idle)
+    @JvmField val loadState: MutableState<SaveState> = mutableStateOf(SaveState.Idle)
+    @JvmField val uploadState: MutableState<SaveState> = mutableStateOf(SaveState.Idle)
     /**
      * Ready means no submission is running. submitTrap moves it to Waiting, and the result sets
      * Successful or Failed.
@@ -132,8 +132,8 @@ class AddTrapViewModel2(
         trapState.value = null
         session.value = null
         mode.value = MenuItemModel.None
-        loadState.value = LoadingState.Idle
-        uploadState.value = LoadingState.Idle
+        loadState.value = SaveState.Idle
+        uploadState.value = SaveState.Idle
         status.value = SubmitStatus.Ready
         loading.value = false
         nameInput.value = ""

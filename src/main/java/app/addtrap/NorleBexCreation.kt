@@ -5,7 +5,7 @@ import app.local.LocalNorleBex
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import nz.torneren.ui.util.model.FailureState
-import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState
 import nz.torneren.ui.util.model.SaveState.Success
 import retrofit2.await
 
@@ -16,7 +16,7 @@ import retrofit2.await
 internal class NorleBexCreation(private val viewModel: NorleBexViewModel) : suspend (CoroutineScope) -> Unit {
   public override suspend operator fun invoke(p1: CoroutineScope) {
     try {
-          viewModel.stateLiveData.value = LoadingState.Loading
+          viewModel.stateLiveData.value = SaveState.Loading
           viewModel.norleBexDao.upsert(LocalNorleBex(viewModel.remoteData.createNorleBex().await()))
           viewModel.stateLiveData.value = Success
           // Tracked only after Success is set, so a failed insert or request never records the

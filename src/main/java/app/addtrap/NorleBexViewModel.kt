@@ -10,7 +10,6 @@ import app.crash.CrashReporter as FragmentRouter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import nz.torneren.data.remote.RemoteDataService
-import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState
 
 @HiltViewModel
@@ -24,7 +23,7 @@ constructor(
   analytics: UserAnalytics,
 ) : ViewModel() {
   // Starts Idle so observers see a defined state before any save runs.
-  internal val stateLiveData: MutableLiveData<SaveState> = MutableLiveData(LoadingState.Idle)
+  internal val stateLiveData: MutableLiveData<SaveState> = MutableLiveData(SaveState.Idle)
 
   // Same instance as stateLiveData, so writes through either are seen by both.
   public val stateSource: MutableLiveData<SaveState> = stateLiveData

@@ -4,7 +4,7 @@ import app.data.dao.withTransaction
 import app.local.LocalTrap
 import app.logs.DeviceLog
 import app.support.requestSync
-import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState
 
 /**
  * Saves a new trap name: updates UI state, records change log, updates Room, sync.
@@ -12,7 +12,7 @@ import nz.torneren.ui.util.model.SaveState as LoadingState
 suspend fun AddTrapViewModel2.saveTrapNameCoroutine(name: String) {
         // Loading is set before the null check, so with no trap the function returns and the state
         // stays Loading.
-        loadState.value = LoadingState.Loading
+        loadState.value = SaveState.Loading
         val oldTrap = trap ?: return
 
         // The UI state gets a copy with only the name changed, so the screen shows the new name
@@ -35,5 +35,5 @@ suspend fun AddTrapViewModel2.saveTrapNameCoroutine(name: String) {
         // The database update runs before the sync request, so the sync can pick up the new name.
         trapDao.withTransaction { updateTrapInDb(name, trap!!.trapId) }
         syncManager.requestSync()
-        loadState.value = LoadingState.Success
+        loadState.value = SaveState.Success
     }

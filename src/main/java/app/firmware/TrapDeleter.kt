@@ -1,6 +1,6 @@
 package app.firmware
 
-import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState
 import app.analytics.DeleteInitiate
 import app.analytics.DeleteSuccessful
 import app.analytics.DeleteUnsuccessful
@@ -17,14 +17,14 @@ import timber.log.Timber
  */
 internal suspend inline fun deleteTrap(viewModel: TrapsViewModel, rawTrap: Trap) {
     // A deletion is already running
-    if (viewModel.loading.value == LoadingState.Loading) return
+    if (viewModel.loading.value == SaveState.Loading) return
     try {
         viewModel.analyticsHelper.trackEvent(DeleteInitiate)
-        viewModel.loading.value = LoadingState.Loading
+        viewModel.loading.value = SaveState.Loading
         // Any failure of the archive call lands in the catch, which logs failure and stores the
         // error in loading.
         viewModel.remoteDataService.archiveTrap(rawTrap).await()
-        viewModel.loading.value = LoadingState.Success
+        viewModel.loading.value = SaveState.Success
         viewModel.analyticsHelper.trackEvent(DeleteSuccessful)
         // Local cleanup runs on IO only after the remote archive and success logging have
         // completed.
@@ -40,6 +40,6 @@ internal suspend inline fun deleteTrap(viewModel: TrapsViewModel, rawTrap: Trap)
     } catch (e2: Throwable) {
         Timber.e("Failed to delete trap: %s", e2)
         viewModel.analyticsHelper.trackEvent(DeleteUnsuccessful)
-        viewModel.loading.value = LoadingState.Failure(e2)
+        viewModel.loading.value = SaveState.Failure(e2)
     }
 }

@@ -13,7 +13,7 @@ import app.di.getTrapId
 import app.error.ErrorReporter
 import app.forms.SignupForm
 import app.sensor.adapter.ValidationRules
-import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Clock
 import javax.inject.Inject
@@ -28,9 +28,9 @@ class EditTrapViewModel @Inject constructor(
     objectAdapter: ValidationRules,
     savedState: SavedStateHandle
 ) : ViewModel() {
-    val mutableState: MutableLiveData<LoadingState> = MutableLiveData(LoadingState.Idle)
-    val state: LiveData<LoadingState> = mutableState
-    val mappedState: LiveData<Boolean> = state.map(LoadingState::active)
+    val mutableState: MutableLiveData<SaveState> = MutableLiveData(SaveState.Idle)
+    val state: LiveData<SaveState> = mutableState
+    val mappedState: LiveData<Boolean> = state.map(SaveState::active)
 
     val mutableTrap: MutableLiveData<Trap> = MutableLiveData()
 

@@ -1,8 +1,6 @@
 package app.location
 
-import nz.torneren.ui.util.model.SaveState.Failure as FailureState
-import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
-import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
+import nz.torneren.ui.util.model.SaveState
 import app.support.requestSync
 import app.compose.util.insertTrapChange as recordChange
 import kotlinx.coroutines.CancellationException
@@ -10,7 +8,7 @@ import kotlinx.coroutines.CancellationException
 internal class ItemSyncCoroutine(private val viewModel: TrapEditViewModel) {
     suspend fun run() {
         try {
-            viewModel.mutableState.setValue(LoadingState)
+            viewModel.mutableState.setValue(SaveState.Loading)
             // A missing current location throws here and ends in the failure state, not a crash.
             val cl = viewModel.currentLocation!!
             val name = viewModel.trapName.field("name").text()
@@ -22,11 +20,11 @@ internal class ItemSyncCoroutine(private val viewModel: TrapEditViewModel) {
             }
             // Sync is requested even when nothing was renamed.
             viewModel.settings.requestSync()
-            viewModel.mutableState.setValue(ScanResultEvent)
+            viewModel.mutableState.setValue(SaveState.Success)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            viewModel.mutableState.setValue(FailureState(e))
+            viewModel.mutableState.setValue(SaveState.Failure(e))
             viewModel.errorReporter.report(e)
         }
     }

@@ -11,7 +11,6 @@ import app.forms.SignupForm as ValidatedField
 import app.sensor.adapter.ValidationRules as FormBuilder
 import java.time.Clock
 import nz.torneren.ui.util.model.SaveState
-import nz.torneren.ui.util.model.SaveState as SaveStates
 import app.crash.CrashReporter as ErrorReporter
 
 class TrapEditViewModel(
@@ -27,7 +26,7 @@ class TrapEditViewModel(
      * The name field starts empty and must be filled before it validates.
      */
     val trapName: ValidatedField = FormBuilder.createForm(formBuilder.field("name", "", "required"))
-    val mutableState = MutableLiveData<SaveState>(SaveStates.Idle)
+    val mutableState = MutableLiveData<SaveState>(SaveState.Idle)
     val state = mutableState
     /**
      * Maps each save state to whether it is active, via caseIndex 0 of ReferenceInvoker.

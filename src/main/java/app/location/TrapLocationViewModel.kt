@@ -8,7 +8,7 @@ import app.data.dao.ChangeDao
 import app.data.dao.TrapSource
 import app.data.model.Trap
 import app.error.ErrorReporter
-import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState
 import app.location.ScanProgress
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Clock
@@ -30,13 +30,13 @@ class TrapLocationViewModel @Inject constructor(
     val mutableLocation: MutableLiveData<CandidateLocation> = MutableLiveData()
     val location: LiveData<CandidateLocation> = mutableLocation
 
-    val mutableStatus: MutableLiveData<LoadingState> = MutableLiveData(LoadingState.Idle)
-    val status: LiveData<LoadingState> = mutableStatus
+    val mutableStatus: MutableLiveData<SaveState> = MutableLiveData(SaveState.Idle)
+    val status: LiveData<SaveState> = mutableStatus
     /**
      * Maps the loading state to a flag so views can bind to a boolean without knowing the state
      * types.
      */
-    val mappedStatus: LiveData<Boolean> = status.map(LoadingState::active)
+    val mappedStatus: LiveData<Boolean> = status.map(SaveState::active)
 
     /**
      * Starts at Idle so observers get a value before any fetch runs.

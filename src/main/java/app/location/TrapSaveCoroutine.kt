@@ -8,15 +8,14 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import nz.torneren.TornerenApplication
-import nz.torneren.ui.util.model.SaveState as LoadingState
-import nz.torneren.ui.util.model.SaveState as ScanResultEvent
+import nz.torneren.ui.util.model.SaveState
 
 /**
  * Saves the edited name and location of the current trap.
  */
 internal suspend fun EditTrapViewModel.saveTrap() {
     try {
-        mutableState.value = LoadingState.Loading
+        mutableState.value = SaveState.Loading
 
         // Assumes the trap was loaded by the init coroutine, and throws into the catch below if it
         // was not.
@@ -46,7 +45,7 @@ internal suspend fun EditTrapViewModel.saveTrap() {
         }
         } }
 
-        mutableState.value = ScanResultEvent.Success
+        mutableState.value = SaveState.Success
     } catch (e: CancellationException) {
         throw e
     } catch (throwable: Throwable) {

@@ -1,6 +1,6 @@
 package app.trap
 
-import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState
 import app.util.ScanEvent
 
 // True while a save is in progress.
@@ -11,6 +11,6 @@ class IsActiveFilter : (ScanEvent) -> Boolean {
 
     override fun invoke(it: ScanEvent): Boolean {
         // Only LOADING counts; idle, success and failure all map to false.
-        return it == LoadingState.Loading
+        return it == SaveState.Loading
     }
 }

@@ -3,8 +3,7 @@ package app.trap
 import app.analytics.TrapActivityEvent
 import app.data.model.StrikeType
 import app.support.dispatch
-import nz.torneren.ui.util.model.SaveState as LoadingState
-import nz.torneren.ui.util.model.SaveState as ScanEvent
+import nz.torneren.ui.util.model.SaveState
 
 // Records the chosen kill type for the current strike and publishes the outcome.
 class KillSwitchWorker(
@@ -19,7 +18,7 @@ class KillSwitchWorker(
         val trapId = strike.imageUrl
         try {
             val isTestFire = killType == StrikeType.testFire
-            viewModel.statusLive.value = LoadingState.Loading
+            viewModel.statusLive.value = SaveState.Loading
             // A test fire is stored with a null kill type and the test flag set, not as a testFire
             // type.
             if (isTestFire) {
@@ -44,11 +43,11 @@ class KillSwitchWorker(
             // Success is reported only after the remote dispatch returns, so a dispatch failure
             // ends in Failure.
             viewModel.dispatcher.dispatch()
-            viewModel.statusLive.value = ScanEvent.Success
+            viewModel.statusLive.value = SaveState.Success
         } catch (throwable: Throwable) {
             // Any throwable, including from a DAO or analytics, is both shown to the observer and
             // recorded.
-            viewModel.statusLive.value = ScanEvent.Failure(throwable)
+            viewModel.statusLive.value = SaveState.Failure(throwable)
             viewModel.preferences.record(throwable)
         }
     }

@@ -16,7 +16,7 @@ import app.sensor.adapter.ValidationRules as ObjectAdapter
 import app.region.Region
 import app.crash.CrashReporter as Preferences
 import app.support.RemoteApi
-import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState
 import app.util.ScanEvent
 import java.time.Clock
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ class TrapViewModel(
             ),
         )
 
-    internal val statusLive = MutableLiveData<ScanEvent>(LoadingState.Idle)
+    internal val statusLive = MutableLiveData<ScanEvent>(SaveState.Idle)
     internal val statusData = statusLive
     /**
      * True only while a save is LOADING, for driving progress UI.

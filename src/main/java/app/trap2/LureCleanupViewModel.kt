@@ -5,7 +5,7 @@ import app.analytics.UserAnalytics
 import app.data.dao.EventDaoImpl
 import app.support.RemoteApi
 import app.crash.CrashReporter as Storage
-import nz.torneren.ui.util.model.SaveState as LoadingState
+import nz.torneren.ui.util.model.SaveState
 import java.time.Clock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,7 +23,7 @@ class LureCleanupViewModel(
      * INITIAL is the starting state; saveLureReplacement moves it through SAVING to either
      * ScanResultEvent or FailureState.
      */
-    val uiState: MutableStateFlow<Any> = MutableStateFlow(LoadingState.Idle)
+    val uiState: MutableStateFlow<Any> = MutableStateFlow(SaveState.Idle)
 
     /**
      * Read-only view for observers; writes go through uiState.

@@ -3,9 +3,7 @@ package app.trap2
 import app.analytics.AnalyticsEvent
 import app.support.requestSync
 import java.time.Instant
-import nz.torneren.ui.util.model.SaveState.Failure as FailureState
-import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
-import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
+import nz.torneren.ui.util.model.SaveState
 import storage.StrikeStorage
 import timber.log.Timber
 import kotlinx.coroutines.CancellationException
@@ -18,11 +16,11 @@ class SaveGasReplacementLambda(
 
     /**
      * Each step runs only if the previous one succeeded; any Throwable thrown along the way moves
-     * uiState to FailureState.
+     * uiState to SaveState.Failure.
      */
     suspend operator fun invoke() {
         try {
-            gasRepository.uiState.value = LoadingState
+            gasRepository.uiState.value = SaveState.Loading
             // Two timestamps are stored: the clock reading marks when the entry was made, and
             // timestamp is the replacement date.
             StrikeStorage.recordGasReplacement(
@@ -33,13 +31,13 @@ class SaveGasReplacementLambda(
             )
             gasRepository.analyticsHelper.trackEvent(AnalyticsEvent.gasReplaced)
             // The success state is set before RemoteApi.schedule runs, so a scheduling failure
-            // still overwrites it with FailureState.
-            gasRepository.uiState.value = ScanResultEvent
+            // still overwrites it with SaveState.Failure.
+            gasRepository.uiState.value = SaveState.Success
             gasRepository.scheduler.requestSync()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            gasRepository.uiState.value = FailureState(e)
+            gasRepository.uiState.value = SaveState.Failure(e)
             // Every failure is reported to storage and also logged.
             gasRepository.storage.report(e)
             Timber.Forest.e(e, "Failed to save gas replacement")

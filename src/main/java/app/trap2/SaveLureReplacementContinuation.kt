@@ -3,9 +3,7 @@ package app.trap2
 import app.analytics.LureReplacementSaved
 import app.support.requestSync
 import app.strike.StrikeStorage
-import nz.torneren.ui.util.model.SaveState.Failure as FailureState
-import nz.torneren.ui.util.model.SaveState as LoadingState
-import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
+import nz.torneren.ui.util.model.SaveState
 import java.time.Instant
 import timber.log.Timber
 import kotlinx.coroutines.CancellationException
@@ -14,10 +12,10 @@ suspend fun LureCleanupViewModel.saveLureReplacement(
     selectedTrapId: String,
     event: Instant
 ) {
-    // Any throwable, including one thrown after the insert succeeded, ends in FailureState, so a
+    // Any throwable, including one thrown after the insert succeeded, ends in SaveState.Failure, so a
     // saved row can still be shown as a failure.
     try {
-        uiState.value = LoadingState.Loading
+        uiState.value = SaveState.Loading
         // The stored timestamp comes from the injected clock, not from the event instant, so both
         // are recorded.
         val now = clock.instant()
@@ -29,13 +27,13 @@ suspend fun LureCleanupViewModel.saveLureReplacement(
         )
         analyticsHelper.trackEvent(LureReplacementSaved)
         // The success state is set before scheduling; if scheduling throws, the catch replaces it
-        // with FailureState.
-        uiState.value = ScanResultEvent
+        // with SaveState.Failure.
+        uiState.value = SaveState.Success
         scheduler.requestSync()
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        uiState.value = FailureState(e)
+        uiState.value = SaveState.Failure(e)
         storage.report(e)
         Timber.e(e, "Failed to save lure replacement")
     }

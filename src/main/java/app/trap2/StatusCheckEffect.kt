@@ -1,22 +1,20 @@
 package app.trap2
 
-import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
-import nz.torneren.ui.util.model.SaveState as ScanEvent
-import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
+import nz.torneren.ui.util.model.SaveState
 
 /**
- * Acts only on the ScanResultEvent event; other statuses do nothing.
+ * Acts only on the SaveState.Success event; other statuses do nothing.
  */
 internal class StatusCheckEffect(
-    private val status: ScanEvent,
+    private val status: SaveState,
     private val viewModel: LureCleanupViewModel,
     private val onReady: Function0<Unit>
 ) {
     operator fun invoke() {
-        if (status == ScanResultEvent) {
-            // The state is reset to LoadingState before onReady runs, so onReady sees the loading
+        if (status == SaveState.Success) {
+            // The state is reset to SaveState.Loading before onReady runs, so onReady sees the loading
             // state.
-            viewModel.uiState.value = LoadingState
+            viewModel.uiState.value = SaveState.Loading
             onReady()
         }
     }

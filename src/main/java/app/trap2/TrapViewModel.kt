@@ -13,7 +13,7 @@ import app.device.DeviceManager
 import app.navigation.getTrapId
 import network.NetworkMonitor
 import app.region.Region
-import nz.torneren.ui.util.model.SaveState as ScreenState
+import nz.torneren.ui.util.model.SaveState
 import app.support.RemoteApi
 import app.sync2.UserPreferencesService
 import app.crash.CrashReporter as Telemetry
@@ -95,8 +95,8 @@ class TrapViewModel(
     /**
      * Both start at Idle, so observers see a value on first subscription.
      */
-    val selectedPoint = MutableLiveData(ScreenState.Idle)
-    val cameraState = MutableLiveData(ScreenState.Idle)
+    val selectedPoint = MutableLiveData(SaveState.Idle)
+    val cameraState = MutableLiveData(SaveState.Idle)
 
     /**
      * The trap's share-token request (shareTrapContinuation); null until the first share.

@@ -1,7 +1,6 @@
 package trap.invitation
 
 import app.di.getErrorCode
-import nz.torneren.ui.util.model.SaveState.Failure as FailureState
 import nz.torneren.ui.util.model.SaveState
 import retrofit2.HttpException
 
@@ -12,7 +11,7 @@ import retrofit2.HttpException
 class OtherErrorFilter(private val ignoredCodes: Array<String>) : Function1<SaveState, Boolean> {
     override fun invoke(event: SaveState): Boolean {
         // Loading and success map to false.
-        val error = (event as? FailureState)?.error ?: return false
+        val error = (event as? SaveState.Failure)?.error ?: return false
         if (error !is HttpException) return true
         return error.getErrorCode() !in ignoredCodes
     }

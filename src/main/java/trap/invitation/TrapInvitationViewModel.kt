@@ -12,9 +12,7 @@ import java.time.Duration
 import kotlin.coroutines.cancellation.CancellationException
 import nz.torneren.data.remote.RemoteDataService
 import nz.torneren.ui.util.model.FailureState
-import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState
-import nz.torneren.ui.util.model.SaveState as ScanResultEvent
 import retrofit2.await
 
 class TrapInvitationViewModel(
@@ -36,7 +34,7 @@ class TrapInvitationViewModel(
         .group(1)!!
 
     private val mutableState = MutableLiveData<SaveState>(
-        LoadingState.Idle
+        SaveState.Idle
     )
 
     val state = mutableState
@@ -63,12 +61,12 @@ class TrapInvitationViewModel(
     suspend fun acceptInvitation(id: String) {
         try {
             // Loading is set before the request so the UI disables actions while it runs.
-            mutableState.setValue(LoadingState.Loading)
+            mutableState.setValue(SaveState.Loading)
             dataService.acceptTrapInvitation(id).await()
             // The refresh is scheduled only after the server accepted, so the new trap appears in
             // the next sync.
             pauser.scheduleSync(Duration.ofSeconds(1L))
-            mutableState.setValue(ScanResultEvent.Success)
+            mutableState.setValue(SaveState.Success)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

@@ -1,8 +1,7 @@
 package app.events.ui
 
 import app.state.FailureState
-import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
-import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
+import nz.torneren.ui.util.model.SaveState
 import app.support.RemoteApi
 import java.time.Duration
 import java.time.Instant
@@ -15,9 +14,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun CoroutineScope.saveEvent(viewModel: BaseEventViewModel) {
     try {
-        viewModel.state.emit(LoadingState)
+        viewModel.state.emit(SaveState.Loading)
         viewModel.logEvent(viewModel.dateHolder.get()!! as Instant)
-        viewModel.state.emit(ScanResultEvent)
+        viewModel.state.emit(SaveState.Success)
         // Sync runs after success is emitted, so a sync failure follows a success state with a
         // failure.
         viewModel.remoteApi.scheduleSync(Duration.ZERO)

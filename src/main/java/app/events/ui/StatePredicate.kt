@@ -1,11 +1,10 @@
 package app.events.ui
 
-import nz.torneren.ui.util.model.SaveState.Loading as LoadingState
-import nz.torneren.ui.util.model.SaveState as ScanEvent
+import nz.torneren.ui.util.model.SaveState
 
 /**
- * True only while the state is LoadingState.
+ * True only while the state is SaveState.Loading.
  */
-object StatePredicate : Function1<ScanEvent,Boolean>{
-    override fun invoke(it : ScanEvent) = it == LoadingState
+object StatePredicate : Function1<SaveState,Boolean>{
+    override fun invoke(it : SaveState) = it == SaveState.Loading
 }

@@ -2,8 +2,7 @@ package app.project.ui
 
 import app.data.model.Project
 import app.ui.state.FailureState
-import nz.torneren.ui.util.model.SaveState as LoadingState
-import nz.torneren.ui.util.model.SaveState.Success as ScanResultEvent
+import nz.torneren.ui.util.model.SaveState
 import retrofit2.await
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -13,10 +12,10 @@ import kotlin.coroutines.cancellation.CancellationException
  */
 suspend fun leaveProjectCoroutine(viewModel: ProjectViewModel, project: Project) {
     try {
-        viewModel.state.value = LoadingState.Loading
+        viewModel.state.value = SaveState.Loading
         viewModel.remoteDataService.leaveProject(project).await()
         viewModel.projectDao.removeProject(project.id)
-        viewModel.state.value = ScanResultEvent
+        viewModel.state.value = SaveState.Success
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {

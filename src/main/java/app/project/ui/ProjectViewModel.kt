@@ -12,8 +12,7 @@ import app.data.model.Project
 import app.errors.ErrorReporter
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import nz.torneren.ui.util.model.SaveState as LoadingState
-import nz.torneren.ui.util.model.SaveState as ScanEvent
+import nz.torneren.ui.util.model.SaveState
 import nz.torneren.data.remote.RemoteDataService
 
 class ProjectViewModel(
@@ -39,17 +38,17 @@ class ProjectViewModel(
         ).asLiveData() as LiveData<Project>
     }
 
-    val state: MutableLiveData<ScanEvent> = MutableLiveData<ScanEvent>(LoadingState.Idle)
+    val state: MutableLiveData<SaveState> = MutableLiveData<SaveState>(SaveState.Idle)
 
     /**
      * Read-only view of state so observers cannot change it.
      */
-    val saveState: LiveData<ScanEvent> = state
+    val saveState: LiveData<SaveState> = state
 
     /**
      * Derived flag recomputed on every state change.
      */
-    val activeState = saveState.map(ScanEvent.Companion::active)
+    val activeState = saveState.map(SaveState.Companion::active)
 
     companion object {
         private val TAG = ProjectViewModel::class.simpleName

@@ -10,8 +10,7 @@ import app.data.dao.insertTrapsWithNote
 import model.Project as ProjectType
 import app.support.requestSync
 import app.ui.state.FailureState
-import nz.torneren.ui.util.model.SaveState as LoadingState
-import nz.torneren.ui.util.model.SaveState as ScanResultEvent
+import nz.torneren.ui.util.model.SaveState
 import java.util.concurrent.CancellationException
 import nz.torneren.data.remote.RemoteDataService
 import nz.torneren.data.remote.dto.TransferTrapsRequest
@@ -25,7 +24,7 @@ class TransferTrapsContinuation(
 ) {
     suspend fun invokeSuspend() {
         try {
-            viewModel.liveSaveState.value = LoadingState.Loading
+            viewModel.liveSaveState.value = SaveState.Loading
             // Only this single projectId is sent as the trap id set.
             val setOf: Set<String> = setOf(projectId)
             val api: RemoteDataService = viewModel.remoteDataService
@@ -57,7 +56,7 @@ class TransferTrapsContinuation(
         // Success and the analytics event happen only after the scheduled work's result completes.
         try {
             viewModel.pendingResult.requestSync().result.await()
-            viewModel.liveSaveState.value = ScanResultEvent.Success
+            viewModel.liveSaveState.value = SaveState.Success
             viewModel.analyticsHelper.trackEvent(TransferCompleteEvent)
         } catch (th: Throwable) {
             if (th !is CancellationException) {

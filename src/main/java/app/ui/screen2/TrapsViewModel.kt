@@ -5,8 +5,6 @@ import app.data.dao.TrapSource
 import app.crash.CrashReporter as Logger
 import app.support.RemoteApi
 import app.sync2.TrapRepository
-import nz.torneren.ui.util.model.SaveState.Companion as EventMapper
-import nz.torneren.ui.util.model.SaveState as LoadingState
 import nz.torneren.ui.util.model.SaveState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -26,14 +24,14 @@ class TrapsViewModel(
      * Starts Idle; TransferTrapsContinuation moves it to Loading and then to Success or
      * FailureState.
      */
-    val liveSaveState: MutableLiveData<SaveState> = MutableLiveData(LoadingState.Idle)
+    val liveSaveState: MutableLiveData<SaveState> = MutableLiveData(SaveState.Idle)
 
     val repositoryTraps: kotlinx.coroutines.flow.Flow<Pair<List<app.local.LocalTrap>, List<app.model.NestedGroup>>> = repository.observeTrapsAndProjects()
 
     /**
-     * Recomputed through EventMapper::active whenever liveSaveState changes.
+     * Recomputed through SaveState::active whenever liveSaveState changes.
      */
-    val activeState: LiveData<Boolean> = liveSaveState.map(EventMapper::active)
+    val activeState: LiveData<Boolean> = liveSaveState.map(SaveState::active)
 
     /**
      * This is the same object as liveSaveState, so writes to either are seen by both.

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import nz.torneren.R
 import app.project.ui.ProjectRemoveCallback
 import app.project.ui.ProjectViewModel
-import nz.torneren.ui.util.model.SaveState as ScanEvent
+import nz.torneren.ui.util.model.SaveState
 import util.onApprove
 
 @AndroidEntryPoint
@@ -34,7 +34,7 @@ class ProjectFragment : InjectableFragment(19) {
         // A finished leave (Success) navigates to the projects destination; it is
         // observed for the whole fragment lifetime, not just while a view exists.
         viewModel.state.observe(this) {
-            if (it == ScanEvent.Success) findNavController().navigate(R.id.projects)
+            if (it == SaveState.Success) findNavController().navigate(R.id.projects)
         }
     }
 
