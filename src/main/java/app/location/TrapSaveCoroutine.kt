@@ -4,18 +4,18 @@ import app.compose.util.insertTrapChange as recordTrapChange
 import app.compose.util.insertTrapLocationChange as recordLocationChange
 import app.di.AppComponent
 import app.state.FailureState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import nz.torneren.TornerenApplication
-import nz.torneren.ui.util.model.SaveState as LoadingState
-import nz.torneren.ui.util.model.SaveState as ScanResultEvent
+import nz.torneren.ui.util.model.SaveState
 
 /**
  * Saves the edited name and location of the current trap.
  */
 internal suspend fun EditTrapViewModel.saveTrap() {
     try {
-        mutableState.value = LoadingState.Loading
+        mutableState.value = SaveState.Loading
 
         // Assumes the trap was loaded by the init coroutine, and throws into the catch below if it
         // was not.
@@ -45,7 +45,9 @@ internal suspend fun EditTrapViewModel.saveTrap() {
         }
         } }
 
-        mutableState.value = ScanResultEvent.Success
+        mutableState.value = SaveState.Success
+    } catch (e: CancellationException) {
+        throw e
     } catch (throwable: Throwable) {
         // Any failure replaces the saving state, so observers never stay stuck on Saving.
         mutableState.value = FailureState(throwable)

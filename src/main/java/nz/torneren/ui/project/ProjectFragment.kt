@@ -15,7 +15,7 @@ import javax.inject.Inject
 import nz.torneren.R
 import app.project.ui.ProjectRemoveCallback
 import app.project.ui.ProjectViewModel
-import nz.torneren.ui.util.model.SaveState as ScanEvent
+import nz.torneren.ui.util.model.SaveState
 import util.onApprove
 
 @AndroidEntryPoint
@@ -34,7 +34,7 @@ class ProjectFragment : InjectableFragment(19) {
         // A finished leave (Success) navigates to the projects destination; it is
         // observed for the whole fragment lifetime, not just while a view exists.
         viewModel.state.observe(this) {
-            if (it == ScanEvent.Success) findNavController().navigate(R.id.projects)
+            if (it == SaveState.Success) findNavController().navigate(R.id.projects)
         }
     }
 
@@ -56,8 +56,8 @@ class ProjectFragment : InjectableFragment(19) {
             }
         this.binding = binding
 
-        // Observed with the fragment itself as owner, not the view lifecycle
-        viewModel.state.observe(this) {
+        // Observed with the view lifecycle as owner, not the fragment itself
+        viewModel.state.observe(viewLifecycleOwner) {
             // Each state emission re-attaches the binding to the current view lifecycle owner.
             binding.lifecycleOwner = viewLifecycleOwner
         }
