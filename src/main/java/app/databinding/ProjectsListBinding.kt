@@ -71,8 +71,8 @@ class ProjectsListBinding private constructor(
         val vm = viewModel
         val state = organisationIndicatorListener
 
-        // The empty text is hidden only when projects is a non-empty list. If the list is null or
-        // empty, the text is shown.
+        // The empty text is hidden while the list is not loaded (null) or holds projects; it shows
+        // only for a loaded, empty list.
         var projects: List<*>? = null
         var hideEmptyText = true
         val projectsMissing: Boolean
