@@ -33,7 +33,7 @@ internal suspend inline fun deleteTrap(viewModel: TrapsViewModel, rawTrap: Trap)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Timber.e("Failed to clean up trap locally: %s", e)
+            Timber.e(e, "Failed to clean up trap locally")
         }
     } catch (e: CancellationException) {
         throw e
