@@ -32,8 +32,8 @@ class StartScanJob(
 
             deviceManager.centralManager.setScanMode(scanMode)
             deviceManager.centralManager.scanForPeripheralsUsingFilters(listOf(C20Device.scanFilter, StrikeDevice.scanFilter))
-            // Keep the lock until the channel is closed, then stop the scan.
-            scope.awaitClose(ScanStopAction(deviceManager, 0))
+            // Keep the lock until the channel is closed, then stop the scan unless an unlocked scan has replaced it.
+            scope.awaitClose { if (deviceManager.scanJob === scope) ScanStopAction(deviceManager, 0)() }
         }
     }
 }

@@ -18,7 +18,7 @@ class StartScanWithoutMutexJob(private val manager: DeviceManager) {
 
         manager.centralManager.setScanMode(ScanMode.LOW_LATENCY)
         manager.centralManager.scanForPeripheralsUsingFilters(listOf(C20Device.scanFilter, StrikeDevice.scanFilter))
-        // Suspend until the channel is closed, then stop the scan.
-        scope.awaitClose(ScanStopAction(manager, 1))
+        // Suspend until the channel is closed, then stop the scan unless a newer scan has replaced it.
+        scope.awaitClose { if (manager.scanJob === scope) ScanStopAction(manager, 1)() }
     }
 }

@@ -37,7 +37,8 @@ class AddTrapScanAgainTest {
 
     /**
      * A scan that finds no trap: turned while it scans, it runs on; after the scan's two minutes (the main looper's clock) it
-     * ends, the scan screen stays with its play button shown again, and play scans again, also while the background scan runs.
+     * ends, the scan screen stays with its play button shown again, and play scans again, also while the background scan runs,
+     * and goes on when that background scan ends; a later play finds the trap.
      */
     @Test fun aScanThatFindsNoTrapEndsAndPlayScansAgain() {
         var activity = openAddTrap("ny@example.nz")
@@ -52,16 +53,28 @@ class AddTrapScanAgainTest {
         ShadowLooper.idleMainLooper(AddTrapViewModel.SCAN_TIMEOUT_MILLIS / 2 + 1000, TimeUnit.MILLISECONDS)
         assertEquals(R.id.scanFragment, activity.navController.currentDestination?.id)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.scan_play_button)!!.visibility)
-        // Play scans again, though the background scan is running, and finds the trap that now advertises.
+        // Play scans again, though the background scan is running; that background scan ends, and play's scan runs on.
         val devices = (TornerenApplication.instance.generatedComponent() as AppComponent).cacheProvider.get() as DeviceManager
+        val work = WorkManager.getInstance(activity)
         val background = OneTimeWorkRequestBuilder<PeriodicScanWorker>().build()
-        WorkManager.getInstance(activity).enqueue(background).result.get()
+        work.enqueue(background).result.get()
+        awaitMain { devices.scanning.value == TrapsViewModel.BALANCED }
+        click(activity, R.id.scan_play_button)
+        awaitMain { devices.scanning.value == TrapsViewModel.Unlocked }
+        work.cancelWorkById(background.id).result.get()
+        awaitMain { !devices.scanEvents.isLocked }
+        assertEquals(TrapsViewModel.Unlocked, devices.scanning.value)
+        // Past that scan's timeout, play finds the trap that now advertises, again while a background scan runs.
+        ShadowLooper.idleMainLooper(AddTrapViewModel.SCAN_TIMEOUT_MILLIS + 1000, TimeUnit.MILLISECONDS)
+        awaitMain { activity.findViewById<View>(R.id.scan_play_button)!!.visibility == View.VISIBLE }
+        val again = OneTimeWorkRequestBuilder<PeriodicScanWorker>().build()
+        work.enqueue(again).result.get()
         awaitMain { devices.scanning.value == TrapsViewModel.BALANCED }
         assertEquals(TrapsViewModel.BALANCED, devices.scanning.value)
         TrapDevice(0x00C20006u).advertise(activity)
         click(activity, R.id.scan_play_button)
         awaitMain { activity.navController.currentDestination?.id == R.id.add_dog_photo }
         assertEquals(R.id.add_dog_photo, activity.navController.currentDestination?.id)
-        WorkManager.getInstance(activity).cancelWorkById(background.id).result.get()
+        work.cancelWorkById(again.id).result.get()
     }
 }
