@@ -1,5 +1,6 @@
 package app.di
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
@@ -22,8 +23,8 @@ class WorkInfoViewModel(
         // WorkManager reads "SELECT * FROM workspec WHERE id IN (SELECT work_spec_id FROM workname
         // WHERE name IN (?));" and re-runs it whenever WorkTag, WorkProgress or WorkSpec change.
         val mediatorLiveData = g.workScheduler.getWorkInfosLiveData(WorkQuery.fromUniqueWorkNames(listOf(g.workName)))
-        mediatorLiveData.map { infos -> infos.any { it.state == WorkInfo.State.RUNNING } }
-        workInfos = MutableLiveData<Any?>(SaveState.Idle)
+        val running = mediatorLiveData.map { infos -> infos.any { it.state == WorkInfo.State.RUNNING } }
+        workInfos = MediatorLiveData<Any?>(SaveState.Idle).apply { addSource(running) { value = if (it) SaveState.Loading else SaveState.Idle } }
 
 
         workInfos.map { state -> SaveState.active(state as SaveState) }
