@@ -59,7 +59,7 @@ class BleHelper(@JvmField val kind: Int) : Cd.a_2, L3.c_2, P2.y_2, R2.q_2, c5.c_
         try {
             // TimeoutCancellationException from the connect timeout is caught below like any other
             // failure, so the client is cleaned up and the original throwable is rethrown.
-            return withTimeout(GattTimeouts.scanTimeoutMillis) {
+            return withTimeout(GattTimeouts.connectTimeoutMillis) {
                 interlock.connect(context, device, client)
             }
         } catch (throwable: Throwable) {
