@@ -27,13 +27,13 @@ internal class LocationPermissionCoroutine(
             // The recorded key is the lowercased permission name up to its first dot.
             permissionRequester.recordPermission(Manifest.permission.ACCESS_COARSE_LOCATION.lowercase().split(".").first(), false)
             permissionRequester.recordPermission(Manifest.permission.ACCESS_FINE_LOCATION.lowercase().split(".").first(), false)
-            permissionRequester.dispatchEvent(DisabledBluetoothPermissions.disabledBluetoothPermissions)
+            permissionRequester.dispatchEvent(EnabledBluetoothPermissions.enabledBluetoothPermissions)
         } else {
             // Both location permissions are recorded as needing a request, then the matching
             // analytics event is sent.
             permissionRequester.recordPermission(Manifest.permission.ACCESS_COARSE_LOCATION.lowercase().split(".").first(), true)
             permissionRequester.recordPermission(Manifest.permission.ACCESS_FINE_LOCATION.lowercase().split(".").first(), true)
-            permissionRequester.dispatchEvent(EnabledBluetoothPermissions.enabledBluetoothPermissions)
+            permissionRequester.dispatchEvent(DisabledBluetoothPermissions.disabledBluetoothPermissions)
         }
     }
 }
