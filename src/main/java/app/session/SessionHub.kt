@@ -169,7 +169,7 @@ class SessionHub {
             // it is posted to the handler's thread.
             if (handler == null) {
                 val transport = sender.transport
-                val bytes = sender.data
+                val bytes = data
                 val write = z_2(transport.characteristic, bytes, bytes?.size ?: 0)
                 write.g(transport.manager)
                 write.r = z_2.y
@@ -203,16 +203,22 @@ class SessionHub {
 
     suspend fun runDeviceOperation(address: String, value: String) {
         val deviceManager = connection as DeviceManager
-        deviceManager.mutex.withLock {
-            // The device lock is held for the whole operation, so only one operation runs at a
-            // time, and each is limited to five minutes.
-            withTimeout(5.minutes) {
-                deviceManager.perform(address, value)
+        try {
+            deviceManager.mutex.withLock {
+                // The device lock is held for the whole operation, so only one operation runs at a
+                // time, and each is limited to five minutes.
+                try {
+                    withTimeout(5.minutes) {
+                        deviceManager.perform(address, value)
+                    }
+                } finally {
+                    deviceManager.activeRequest = null
+                }
             }
-            deviceManager.activeRequest = null
+        } finally {
+            deviceManager.onRequestFinished()
+            (listener as TrapRepository).refresh()
         }
-        deviceManager.onRequestFinished()
-        (listener as TrapRepository).refresh()
     }
 
     constructor(
